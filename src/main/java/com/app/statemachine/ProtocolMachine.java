@@ -1,0 +1,72 @@
+package com.app.statemachine;
+
+import com.app.handler.MessageHandler;
+import com.app.message.Message;
+import com.app.tag.Tag;
+
+public interface ProtocolMachine {
+
+    /**
+     * registers the state
+     * @param state the state to add
+     */
+    ProtocolMachine addConnection(State state);
+
+    /**
+     * marks the given state as the next one in the state machine chain.
+     *
+     * @param state the state mark as the next one
+     */
+    ProtocolMachine setPendingState(State state);
+
+    /**
+     * moves to pending state. Used by a state to mark that it is
+     * done and machine can move to the next state.
+     */
+    ProtocolMachine commit();
+
+    /**
+     * Get current state
+     * @return the state machine's current state
+     */
+    State getCurrentState();
+
+    /**
+     * handles the message
+     * @param message a message to modify the world state
+     */
+    void handle(Message message);
+
+    /**
+     * adds a transition to the state machine.
+     * There is no way to check that this transition is in contract.
+     * @param from a state to move from
+     * @param to a state to move to
+     */
+    ProtocolMachine addTransition(Tag from, Tag to);
+
+    /**
+     * adds a bidirectional transition to the state machine.
+     * There is no way to check that this transition is in contract.
+     * @param first a state to move from
+     * @param second a state to move to
+     */
+    ProtocolMachine addBidirectionalTransition(Tag first, Tag second);
+
+    /**
+     * moves the state machine to the state defined by {@link Tag} state.
+     * Calls 'exit' method for previous state and calls 'enter' method for
+     * the given state. If state dose not change, exits and enters the same state.
+     * If there is no such transition, throws {@link SecurityException}
+     *
+     * @param state - state to move to.
+     */
+    void transitionTo(Tag state);
+
+    /**
+     * sets business terminal so it can be notified when there is an error and report it.
+     */
+    ProtocolMachine setTerminal(MessageHandler handler);
+
+    void reportError(Message message, Exception exception);
+}

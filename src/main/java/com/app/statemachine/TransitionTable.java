@@ -1,0 +1,42 @@
+package com.app.statemachine;
+
+import com.app.tag.Tag;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import lombok.val;
+
+public final class TransitionTable {
+
+    private com.app.log.Logger hub = com.app.logging.LoggerFactory.getLogger(this);
+    private Map<Tag, List<Tag>> transitions;
+
+    public TransitionTable() {
+        this.transitions = new HashMap<>();
+    }
+
+    public void addTransition(final Tag from, final Tag to) {
+        final String fromName = from.name;
+        final String toName = to.name;
+        if (transitions.containsKey(from)) {
+            transitions.get(from).add(to);
+        } else {
+            val transition = new ArrayList<Tag>();
+            transition.add(to);
+            transitions.put(from, transition);
+        }
+    }
+
+    public boolean hasTransition(final Tag from, final Tag to) {
+        if (!transitions.containsKey(from)) {
+            final String fromName = from.name;
+            return false;
+        }
+        return transitions.get(from).contains(to);
+    }
+
+
+}

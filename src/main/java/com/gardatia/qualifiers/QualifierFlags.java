@@ -1,0 +1,54 @@
+package com.gardatia.qualifiers;
+
+import com.s.dm.ByteInfo;
+import com.gardatia.tlv.BitFlagTlv;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Bit flags of the first and second byte of the parsed value.
+ */
+public final class QualifierFlags extends BitFlagTlv {
+    /**
+     * Indexes 0 and 1 require a parsed value of at least two bytes.
+     */
+    private final int secondIndex = 1;
+    private int firstIndex = 0;
+    /**
+     * Field initializers run after super(rawTlv, 2) returns, so the byte list has already been
+     * built when these are read.
+     */
+    public final ByteInfo firstByte = getByteInfoList().get(firstIndex);
+    public final ByteInfo secondByte = getByteInfoList().get(secondIndex);
+
+    public QualifierFlags(@Nullable byte[] rawTlv) {
+        super(rawTlv, 2);
+    }
+
+    /**
+     * Both hasSecondSecondary and hasFirst read the second byte, despite their names.
+     */
+    public final boolean hasSecondSecondary() {
+        return secondByte.isSet(ByteInfo.Bit.SECOND);
+    }
+
+    public final boolean hasSeventh() {
+        return firstByte.isSet(ByteInfo.Bit.SEVENTH);
+    }
+
+    public final boolean hasSixth() {
+        return firstByte.isSet(ByteInfo.Bit.SIXTH);
+    }
+
+    public final boolean hasSecondByteEighth() {
+        return secondByte.isSet(ByteInfo.Bit.EIGHTH);
+    }
+
+    public final boolean hasFirstByteEighth() {
+        return firstByte.isSet(ByteInfo.Bit.EIGHTH);
+    }
+
+    public final boolean hasFirst() {
+        return secondByte.isSet(ByteInfo.Bit.FIRST);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.ByteField;
+
+public class AccessoryConfig extends DataBase {
+    public AccessoryConfig(ByteField builder, CommandNode tlvParser) {
+
+        // Null defaults to a 3-byte field.
+        super(EmvTag.of(24356), builder != null ? builder : ByteField.create(3), tlvParser);
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class AdviceFlow extends CommandBase {
+
+	public AdviceFlow(Bytes terminalInfo, Session session) {
+		super(CommandCatalog.forTag(40824), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	}
+
+}

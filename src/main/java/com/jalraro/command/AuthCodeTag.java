@@ -1,0 +1,10 @@
+package com.jalraro.command;
+
+import com.jalraro.data.ByteData;
+
+public class AuthCodeTag extends PrimitiveTag {
+    public AuthCodeTag(ByteData value) {
+        // A null value falls back to ByteData.fromInt(6).
+        super(ConfigKeys.of((int) 14647590), value == null ? ByteData.fromInt(6) : value);
+    }
+}

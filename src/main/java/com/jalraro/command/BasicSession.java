@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class BasicSession extends Session {
+	
+	public BasicSession(Bytes terminalInfo) {
+		super(CommandCatalog.forTag(-16777215), terminalInfo);
+	}
+
+}

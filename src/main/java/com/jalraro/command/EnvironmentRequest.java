@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class EnvironmentRequest extends CommandBase {
+
+	public EnvironmentRequest(Bytes terminalInfo, Session session) {
+		super(CommandCatalog.forTag(140), terminalInfo == null ? Bytes.ofLength(250) : terminalInfo, session);
+	}
+
+}

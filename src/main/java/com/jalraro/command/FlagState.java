@@ -1,0 +1,9 @@
+package com.jalraro.command;
+
+public class FlagState extends ReadyState {
+    public FlagState(boolean defaultValue) {
+        // Holds a boolean with the given default instead of a byte field.
+        super(EmvTag.of(-16777212), defaultValue);
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.jalraro.command;
+
+import com.jalraro.data.ByteField;
+
+public class InstoreConfig extends InstoreBase {
+
+    public InstoreConfig(ByteField builder) {
+
+        // Null defaults to a 1-byte field.
+        super(EmvTag.of(14647577), builder != null ? builder : ByteField.create(1));
+
+
+    }
+}

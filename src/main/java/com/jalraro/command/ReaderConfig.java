@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.ByteField;
+
+public class ReaderConfig extends ProcessingFlags {
+    public ReaderConfig(ByteField builder) {
+        // Null defaults to a 1-byte field.
+        super(EmvTag.of(14647596), builder != null ? builder : ByteField.create(1));
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class RefundFlow extends CommandBase {
+
+	public RefundFlow(Bytes terminalInfo, Session session) {
+		super(CommandCatalog.forTag(40822), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	}
+}

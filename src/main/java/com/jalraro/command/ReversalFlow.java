@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class ReversalFlow extends CommandBase {
+
+	public ReversalFlow(Bytes terminalInfo, Session session) {
+		super(CommandCatalog.forTag(40823), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	}
+
+}

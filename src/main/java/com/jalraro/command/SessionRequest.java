@@ -1,0 +1,11 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class SessionRequest extends CommandBase {
+
+	public SessionRequest(Bytes terminalInfo) {
+		super(CommandCatalog.forTag(14647592), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.jalraro.command;
+
+import com.jalraro.data.ByteField;
+
+public class StripeConfig extends DataBase {
+    public StripeConfig(ByteField build) {
+        // Null defaults to a 6-byte field.
+        super(EmvTag.of(40706), build != null ? build : ByteField.create(6));
+    }
+}

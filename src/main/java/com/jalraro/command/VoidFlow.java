@@ -1,0 +1,10 @@
+package com.jalraro.command;
+
+import com.jalraro.data.Bytes;
+
+public class VoidFlow extends CommandBase {
+
+	public VoidFlow(Bytes terminalInfo, Session session) {
+		super(CommandCatalog.forTag(40821), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	}
+}

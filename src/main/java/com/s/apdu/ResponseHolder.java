@@ -1,0 +1,74 @@
+package com.s.apdu;
+
+import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.s.common.Clearable;
+import com.s.util.ToStringHelper;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ResponseHolder implements ApduResponse, Clearable {
+    public static int callCounter;
+    public static int uid;
+    public ResponseBytes content;
+    @Nullable
+    private ApduError error;
+
+    @NotNull
+    private ResponseBytes contentValue() {
+        return this.content;
+    }
+
+    @Override
+    public final void clear() {
+        if (content != null) {
+            contentValue().clear();
+        }
+    }
+
+    @Override
+    public final Object getContent() {
+        return contentValue();
+    }
+
+    @Nullable
+    @Override
+    public final ApduError getError() {
+        return this.error;
+    }
+
+    @Override
+    public final boolean isExecutionFailed() {
+        return ApduResponse.a_2.b(ResponseHolder.this);
+    }
+
+    @Override
+    public final boolean isSuccessful() {
+        return ApduResponse.a_2.a(ResponseHolder.this);
+    }
+
+    @Override
+    public final void setContent(@Nullable Object msg) {
+        this.content = (ResponseBytes) msg;
+    }
+
+    @Override
+    public final void setError(@Nullable ApduError apduError) {
+        this.error = apduError;
+    }
+
+    @Override
+    @NotNull
+    public final String toString() {
+        return ToStringHelper.toString(this);
+    }
+
+    // Refreshes the cached uid once every 7325694 calls
+    public static int nextUid() {
+        int rawUid = callCounter;
+        int previousUid = uid;
+        callCounter = rawUid + 1;
+        return rawUid % 7325694 == 0 ? uid = android.os.Process.myUid() : previousUid;
+    }
+}

@@ -1,0 +1,57 @@
+package com.s.api;
+
+import com.s.device.BuilderClient;
+import com.s.device.CardMonitor;
+import com.s.device.Clock;
+import com.s.ez.Reader2;
+import com.s.ez.Session;
+
+/**
+ * Value object containing the components an API instance is built from.
+ */
+public final class ApiComponents {
+    /**
+     * The session.
+     */
+    public Session session;
+
+    /**
+     * The reader.
+     */
+    public Reader2 reader;
+
+    /**
+     * The builder client.
+     */
+    public BuilderClient builderClient;
+
+    /**
+     * The card monitor.
+     */
+    public CardMonitor card;
+
+    /**
+     * The clock.
+     */
+    public final Clock clock;
+
+    /**
+     * @param session The session.
+     * @param reader The reader.
+     * @param builderClient The builder client.
+     * @param card The card monitor.
+     * @param connectInfo The clock.
+     */
+    public ApiComponents(Session session, Reader2 reader, BuilderClient builderClient, CardMonitor
+            card, Clock
+                           connectInfo) {
+        // Every field except the clock is public and mutable, so these assignments only set
+        // initial values; callers may replace the session, reader, builder client or card monitor
+        // later. The clock alone is fixed at construction.
+        this.session = session;
+        this.reader = reader;
+        this.builderClient = builderClient;
+        this.card = card;
+        clock = connectInfo;
+    }
+}

@@ -1,0 +1,28 @@
+package com.s.bf;
+
+import com.gardatia.callback.FlowCallback;
+import com.gardatia.flow.FlowContext;
+import com.s.ee.FlowStep;
+import com.sdk.record.TransactionRecord;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Aborts the flow when the record has no secondary data.
+ */
+public final class SecondaryPresenceCheck implements FlowStep {
+    @Override
+    public final void handle(FlowCallback callback, Object o) {
+        FlowStep.DefaultImpls.handle(this, callback, (FlowContext) o);
+    }
+
+    @Override
+    public final void execute(@NotNull FlowContext context) {
+        // A null secondary aborts the flow; any non-null value passes regardless of its content.
+        if (((TransactionRecord) context.getData()).secondary != null) {
+            context.proceed();
+        } else {
+            context.abort();
+        }
+    }
+}

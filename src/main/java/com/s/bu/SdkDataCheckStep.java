@@ -1,0 +1,48 @@
+package com.s.bu;
+
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
+import com.lorlatec.response.CardDataProvider;
+import com.s.ee.ProcessingContext;
+import com.s.ee.ProcessingStep;
+import com.s.ee.StepChain;
+import com.s.ee.UiOutcomeListener;
+import com.s.l.FlowCallback;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Checks that SDK data is present before running the cryptogram checks.
+ */
+public final class SdkDataCheckStep implements ProcessingStep {
+
+  @Override public final void execute(FlowCallback cb, Object param) {
+    ProcessingStep.DefaultImpls.execute(this, cb, (ProcessingContext) param);
+  }
+
+  /**
+   * Expects ProcessingData as the context data; any other type makes the cast throw.
+   */
+  @Override public final void process(@NotNull ProcessingContext c) {
+    // Missing SDK data sends outcome 7 and starts no child chain.
+    if (((ProcessingData) c.getData()).sdkData == null) {
+      UiOutcomeListener.Dispatcher.sendOutcome(
+              c,
+              0,
+              null,
+              false,
+              7);
+    } else {
+      // Runs the locator check, then the cryptogram presence check, then the offline balance
+      // check, in that order.
+      StepChain ec1 = new StepChain()
+            .add(new com.s.bv
+                    .ApplicationFileLocatorStep())
+                    .add(new ApplicationCryptogramPresentStep())
+                    .add(new com.s.bl
+                    .OfflineBalanceCheck());
+      // The child reads card data from a new CardDataProvider rather than from this context's
+      // ProcessingData.
+      c.createChild(new CardDataProvider(), ec1);
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.s.ch
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.lorlatec.validation.FormatValidator
+
+/**
+ * Inputs for one step of recovering a public key from a certificate; only the values passed in by
+ * OfflineAuthData are shown.
+ */
+data class OdaKeyRetrievalConfig(
+    val key: ByteArray,
+    val certificate: Tlv,
+    val exponentUsedInDataRecovering: Tlv,
+    val exponentUsedInHash: Tlv,
+    val reminder: Tlv,
+    val panTrack2: ByteArray,
+    val panLength: Int,
+    val validator: FormatValidator
+)

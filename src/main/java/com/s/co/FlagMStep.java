@@ -1,0 +1,46 @@
+package com.s.co;
+
+import com.sdk.callback.FlowCallback;
+import com.sdk.features.FeatureData;
+import com.sdk.features.TransactionConfiguration;
+import com.sdk.flow.FlowManager;
+import com.s.ee.FlowStep;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class FlagMStep implements FlowStep {
+
+    @Override
+    public void run(FlowCallback callback, Object target) {
+        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+    }
+
+    @Override public void execute(@NotNull FlowManager flowManager) {
+
+        FeatureData connectionConfiguration = (FeatureData)flowManager.payload();
+        if (connectionConfiguration.flagMSupported) {
+            final TransactionConfiguration transactionConfiguration
+                    = flowManager.processingData().A();
+            if (transactionConfiguration != null && transactionConfiguration.enablesFlagM) {
+                flowManager.processingData().M = true;
+            }
+        }
+
+
+        flowManager.proceed();
+    }
+
+    public static int callCount;
+    public static int cachedFreeMemory;
+
+    // Refreshes the cached free-memory value only once every 9857687 calls.
+    public static int sampleFreeMemory() {
+        int count = callCount;
+        int remainder = count % 9857687;
+        callCount = count + 1;
+        if (remainder != 0) {
+            return cachedFreeMemory;
+        }
+        return cachedFreeMemory = (int) Runtime.getRuntime().freeMemory();
+    }
+}

@@ -1,0 +1,53 @@
+package com.s.co;
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
+import com.sdk.callback.FlowCallback;
+import com.sdk.features.TransactionConfiguration;
+import com.sdk.flow.FlowManager;
+import com.s.ee.FlowStep;
+
+import java.util.Arrays;
+
+import kotlin.reflect.KProperty;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class TlvContentCheck implements FlowStep {
+
+    private final byte expectedValue = 0x02;
+
+    @Override
+    public void run(FlowCallback callback, Object target) {
+        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+    }
+
+    @Override
+    public void execute(final @NotNull FlowManager flowManager) {
+        final ProcessingData processingData = flowManager.processingData();
+        final Tlv cardHolderVerificationMethodTag = processingData.x();
+        final TransactionConfiguration transactionConfiguration = processingData.A();
+
+        if (cardHolderVerificationMethodTag != null) {
+            cardHolderVerificationMethodTag.getContent();
+        }
+
+        if (cardHolderVerificationMethodTag != null) {
+            final byte[] content = cardHolderVerificationMethodTag.getContent();
+            if (content != null
+                    && Arrays.equals(content, new byte[]{this.expectedValue})
+                    && transactionConfiguration != null
+                    && transactionConfiguration.tlvCheckEnabled
+                    ) {
+                flowManager.proceed();
+                return;
+            }
+        }
+
+        final ProcessingData.c_2 delegate = processingData.O;
+        final KProperty property = ProcessingData.Z[20];
+        delegate.a = null;
+        delegate.b = true;
+        flowManager.stop();
+    }
+}

@@ -1,0 +1,5 @@
+package com.s.config
+
+class MapConfigStore (
+	private val values: MutableMap<String, String> = mutableMapOf(),
+) : ConfigStore

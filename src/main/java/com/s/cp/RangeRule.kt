@@ -1,0 +1,13 @@
+package com.s.cp
+
+import com.lorlatec.format.ObjectFormatter
+import kotlin.ranges.IntRange
+
+class RangeRule @JvmOverloads constructor(val name: String, val validRange: IntRange, val label: String, private val predicate: (Int) -> Boolean = {_ -> true}){
+
+    fun matches(hexString: Int): Boolean {
+        return hexString in validRange && predicate(hexString)
+    }
+
+    override fun toString(): String = ObjectFormatter.format(this)
+}

@@ -1,0 +1,8 @@
+package com.s.dt;
+
+/**
+ * Checks one value and reports whether it passes.
+ */
+public interface Validator<DataToValidate> {
+     boolean validate(DataToValidate dataToValidate);
+}

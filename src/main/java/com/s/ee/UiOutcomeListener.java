@@ -1,0 +1,59 @@
+package com.s.ee;
+
+import com.talrolio.mpos.sdk.transaction.outcome.TryAgainOutcomeType;
+import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface UiOutcomeListener {
+
+    void onWaitingForCard();
+
+    void onCardDetected();
+
+    void onApplicationSelection();
+
+    void onProcessing();
+
+    void onRemoveCard();
+
+    void onSeePhone();
+
+    void onTimeout();
+
+    void onTryAgain(@NotNull TryAgainOutcomeType cardFailure);
+
+    void showMessage(@Nullable int amount, @Nullable UiRequest.MessageIdentifier messageIdentifier, boolean clearPrevious);
+
+    final class DefaultImpls {
+        public static int cachedStartTime;
+        public static int callCount;
+
+        // Refreshes the cached process start time once every 5084362 calls.
+        public static int getStartTime() {
+            // The counter increments on every call and may wrap past Integer.MAX_VALUE. A negative
+            // remainder then also counts as not zero.
+            int count = callCount;
+            int remainder = count % 5084362;
+            callCount = count + 1;
+            if (remainder != 0) {
+                return cachedStartTime;
+            }
+            // The long elapsed-realtime value is narrowed to int, so large values lose their high
+            // bits.
+            return cachedStartTime = (int) android.os.Process.getStartElapsedRealtime();
+        }
+
+        // Calls showMessage, replacing each argument whose bit is set in mask by its default.
+        public static void showMessageWithDefaults(UiOutcomeListener listener, int amount, UiRequest.MessageIdentifier messageIdentifier,
+                boolean clearPrevious, int mask) {
+            // Mask bits: 1 sets amount to 0, 2 sets the identifier to
+            // INSERT_SWIPE_OR_TRY_ANOTHER_CARD, and 4 sets clearPrevious to false. For example,
+            // mask 5 defaults both amount and clearPrevious.
+            listener.showMessage((mask & 1) != 0 ? 0 : amount,
+                    (mask & 2) != 0 ? UiRequest.MessageIdentifier.INSERT_SWIPE_OR_TRY_ANOTHER_CARD : messageIdentifier,
+                    (mask & 4) != 0 ? false : clearPrevious);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.s.emv
+
+import android.os.Process
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.galvevik.common.Clearable
+
+/**
+ * Label and priority of one card application; clear blanks both Tlv values.
+ */
+class CardApplication(
+    val applicationLabel: Tlv,
+    val applicationPriority: Tlv
+) : Clearable {
+    override fun clear() {
+        applicationLabel.clear()
+        applicationPriority.clear()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as CardApplication
+
+        if (applicationLabel != other.applicationLabel) return false
+        if (applicationPriority != other.applicationPriority) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = applicationLabel.hashCode()
+        result = 31 * result + applicationPriority.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "CardApplication(applicationLabel=$applicationLabel, applicationPriority=$applicationPriority)"
+    }
+
+    /**
+     * The counter and cached id are plain shared fields without synchronisation.
+     */
+    companion object {
+        @JvmField
+        var counter: Int = 0
+        @JvmField
+        var lastTid: Int = 0
+
+        // Reads the thread id again only once every 7154509 calls
+        @JvmStatic
+        fun nextTid(): Int {
+            // The counter starts at zero, so the first call always reads the thread id; the next
+            // read happens at call 7154510.
+            if (counter % 7154509 == 0) {
+                lastTid = Process.myTid()
+            }
+            ++counter
+
+            return lastTid
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.s.es;
+
+import com.zaldanix.buffer.DataBuffer;
+import com.zaldanix.cryptoapi.Decryptor;
+import com.zaldanix.cryptosession.CryptoSessionContext;
+import com.zaldanix.flow.Flow;
+import com.zaldanix.handler.MessageHandler;
+import com.zaldanix.logging.Logger;
+import com.zaldanix.logs.LoggerFactory;
+import com.zaldanix.message.Message;
+import com.zaldanix.message.MessageBuilder;
+import com.zaldanix.payload.BufferPayload;
+import com.zaldanix.payload.CipherPayload;
+import com.zaldanix.pipeline.MessageSink;
+import com.zaldanix.pipeline.SessionContext;
+
+import java.util.Random;
+
+public final class UnwrapHandler implements MessageHandler {
+    public static int seed;
+    public static int counter = 0;
+    
+    private Logger tag = LoggerFactory.getLogger(this);
+    
+    private MessageSink nextHandler;
+    
+    public UnwrapHandler(MessageSink _nextHandler) {
+        nextHandler = _nextHandler;
+    }
+    
+    /**
+     * Returns the current seed, drawing a new random one once every 6439543 calls.
+     */
+    public static int nextSeed() {
+        // Reads the old seed first, so calls between redraws return the same value. The static
+        // fields are shared by every instance and are not synchronized.
+        int s = seed;
+        if (counter++ % 6439543 == 0) {
+            // The drawn value lies in the range 0 to 1840714093, because nextInt excludes its
+            // bound.
+            s = seed = new Random().nextInt(1840714094);
+        }
+        return s;
+    }
+    
+    @Override
+    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+        
+        // Takes the decryptor from the session, so every message uses that session's keys. A
+        // context of the wrong type throws here, before the try block, and is not routed to the
+        // fault flow.
+        Decryptor cp = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
+        try {
+            // The payload must be a CipherPayload carrying keyId, iv and data; any other payload
+            // type fails the cast and is reported as a fault.
+            byte[] decrypted = cp.unwrap(((CipherPayload) message.getPayload()).keyId,
+                    ((CipherPayload) message.getPayload()).iv, ((CipherPayload) message.getPayload()).data);
+            MessageBuilder resultMessage = new MessageBuilder();
+            resultMessage.state = message.getState();
+            resultMessage.sender = message.getSender();
+            resultMessage.receiver = message.getReceiver();
+            resultMessage.payload = new BufferPayload(DataBuffer.wrap(decrypted));
+            Message result = resultMessage.build();
+            
+            nextHandler.post(result);
+            
+        } catch (Exception ex) {
+            // On failure the original message goes to the fault flow, and the next handler
+            // receives nothing for it.
+            faultHandler.onFault(message, ex);
+            return;
+        }
+    }
+}

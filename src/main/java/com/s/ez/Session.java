@@ -1,0 +1,13 @@
+package com.s.ez;
+
+import com.s.fa.CardError;
+
+/**
+ * Интерфейс для работы с сессией внутри операции
+ *
+ */
+public interface Session extends SessionBase {
+    void onError(CardError cardError);
+    void start();
+    void setProfile(Profile profile);
+}

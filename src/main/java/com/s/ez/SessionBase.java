@@ -1,0 +1,8 @@
+package com.s.ez;
+
+/**
+ * Общий предок для сессий
+ *
+ */
+public interface SessionBase {
+}

@@ -1,0 +1,60 @@
+package com.s.flags
+
+import com.s.dm.ByteInfo
+import com.s.dt.ByteInfoContainer
+
+/**
+ * Wraps a five-byte container; the byte fields below are bound once at construction, so they keep
+ * referring to the same entries of byteInfoList.
+ */
+class TerminalFlags : ByteInfoContainer(byteCount = 5) {
+
+    private var DEFAULT_FLAG_INDEX = 0
+
+    //Flag bytepositions
+    private val SECOND_BYTE_INDEX = 1
+    private val THIRD_BYTE_INDEX = 2
+    private val FOURTH_BYTE_INDEX = 3
+    private val FIFTH_BYTE_INDEX = 4
+
+    @JvmField
+    val firstByte = byteInfoList[DEFAULT_FLAG_INDEX]
+    @JvmField
+    val secondByte = byteInfoList[SECOND_BYTE_INDEX]
+    @JvmField
+    val thirdByte = byteInfoList[THIRD_BYTE_INDEX]
+    private val fifthByte = byteInfoList[FIFTH_BYTE_INDEX]
+    @JvmField
+    val fourthByte = byteInfoList[FOURTH_BYTE_INDEX]
+
+    /**
+     * Backed by the eighth bit of the first byte; reading and writing touch the same bit.
+     */
+    var eighthFlag: Boolean
+        get() = firstByte.isBitSet(ByteInfo.Bit.EIGHTH)
+        set(value) = firstByte.setBit(ByteInfo.Bit.EIGHTH, value)
+
+
+    /**
+     * Only sets the bit; nothing in this class clears it afterwards.
+     */
+    fun enableSixthFlag() {
+        firstByte.setBit(ByteInfo.Bit.SIXTH, true)
+    }
+
+    fun enableThirdFlag() {
+        firstByte.setBit(ByteInfo.Bit.THIRD, true)
+    }
+
+
+    // Read from the first byte, written to the second byte
+    var fifthFlag: Boolean
+        get() = firstByte.isBitSet(ByteInfo.Bit.FIFTH)
+        set(value) = secondByte.setBit(ByteInfo.Bit.FIFTH, value)
+
+
+    /**
+     * Reads the same bit that enableThirdFlag sets.
+     */
+    fun isThirdFlagSet() = firstByte.isBitSet(ByteInfo.Bit.THIRD)
+}

@@ -1,0 +1,142 @@
+package com.s.fm;
+
+import com.zaldanix.context.KernelContext;
+import com.zaldanix.context.TagStore;
+import com.s.outcome.TransactionFlow;
+import com.zaldanix.handler.MessageHandler;
+import com.zaldanix.host.ReaderSession;
+import com.zaldanix.host.TerminalCallback;
+import com.zaldanix.message.HostMessage;
+import com.zaldanix.model.L2Error;
+import com.zaldanix.process.ProcessMessageBuilder;
+import com.app.statemachine.ProtocolMachine;
+import com.zaldanix.registry.BuilderRegistry;
+import com.zaldanix.routing.MessageKey;
+import com.zaldanix.session.TransactionSession;
+import com.zaldanix.tags.ApplicationCryptogram;
+import com.jalraro.command.BuildIdFormatter;
+import com.jalraro.command.CommandRegistry;
+import com.zaldanix.tags.CryptogramInfo;
+import com.jalraro.command.ExtendedTemplate;
+import com.zaldanix.tags.KeyIndexTag;
+import com.jalraro.command.OnlineData;
+import com.jalraro.command.ResetCommand;
+import com.jalraro.command.StatusFlagTag;
+import com.jalraro.command.StatusFlags;
+import com.zaldanix.trace.Tracer;
+import com.zaldanix.util.ByteUtils;
+import com.zaldanix.util.Bytes;
+
+/**
+ * Routes a completed GENERATE AC response either to an error outcome or on to the outcome handler,
+ * recording relay-resistance data first when it applies.
+ */
+public final class ErrorHandler implements MessageHandler {
+    private Tracer tracer = Tracer.create("ContactlessReaderSdk::core", ErrorHandler.class.getSimpleName(), "3.0.4");
+    private TerminalCallback host;
+    private TagStore cardConnect;
+    private TagStore billingConnect;
+    private TagStore linkConnect;
+    private TransactionFlow transactionFlow;
+    private OutcomeHandler connectHandler;
+
+    public ErrorHandler(TerminalCallback terminalCallback, OutcomeHandler messageHandler) {
+        this.host = terminalCallback;
+        this.cardConnect = ((KernelContext) terminalCallback.getContext()).getCardStore();
+        this.billingConnect = ((KernelContext) terminalCallback.getContext()).getBillingStore();
+        this.linkConnect = ((KernelContext) terminalCallback.getContext()).getLinkStore();
+        this.transactionFlow = ((KernelContext) terminalCallback.getContext()).transactionFlow;
+        this.connectHandler = messageHandler;
+    }
+
+    @Override
+    public final void handle(HostMessage response, ReaderSession readerSession, ProtocolMachine protocolMachine) {
+        TransactionSession session = (TransactionSession) readerSession;
+        // These lookups run before any branch, so the hold-time tag in the link store must exist
+        // even on the error paths; a missing entry fails with a null dereference.
+        ApplicationCryptogram cryptogram = (ApplicationCryptogram) this.billingConnect.find(Integer.valueOf(40742));
+        CryptogramInfo cryptogramInfo = (CryptogramInfo) this.billingConnect.find(Integer.valueOf(40743));
+        StatusFlagTag statusFlagTag = (StatusFlagTag) this.cardConnect.find(Integer.valueOf(14647572));
+        StatusFlags statusFlags = (StatusFlags) this.cardConnect.find(Integer.valueOf(149));
+        Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+        // A missing cryptogram is checked first because every later branch reads cryptogramInfo,
+        // which is dereferenced without a null check.
+        if (cryptogram == null) {
+            TransactionFlow flow = this.transactionFlow;
+            L2Error error = L2Error.CARD_DATA_MISSING;
+            flow.reset();
+            flow.uiRequest.setHoldTime(holdTime);
+            CommandRegistry registry = flow.errorOutcome(error);
+            this.processResponse(registry, session, protocolMachine);
+        } else if (cryptogramInfo.isAac()) {
+            // For an AAC the card data is treated as erroneous only when the flag is set and CDA
+            // was requested together; otherwise the decline goes on to normal outcome handling.
+            if (statusFlagTag.isFlagSet() && statusFlagTag.isCdaRequested()) {
+                TransactionFlow flow = this.transactionFlow;
+                L2Error error = L2Error.CARD_DATA_ERROR;
+                flow.reset();
+                flow.uiRequest.setHoldTime(holdTime);
+                CommandRegistry registry = flow.errorOutcome(error);
+                this.processResponse(registry, session, protocolMachine);
+            } else {
+                this.connectHandler.handle(response, session, protocolMachine);
+            }
+        } else if (statusFlagTag.isCdaRequested()) {
+            TransactionFlow flow = this.transactionFlow;
+            L2Error error = L2Error.CARD_DATA_ERROR;
+            flow.reset();
+            flow.uiRequest.setHoldTime(holdTime);
+            CommandRegistry registry = flow.errorOutcome(error);
+            this.processResponse(registry, session, protocolMachine);
+        } else {
+            BuildIdFormatter formatter;
+            // Recording needs both relay resistance performed and a formatter present; the
+            // assignment inside the condition runs only when the first test holds.
+            if (statusFlags.isRelayResistancePerformed() && (formatter = (BuildIdFormatter) this.billingConnect.find(Integer.valueOf(87))) != null) {
+                KeyIndexTag keyIndex = (KeyIndexTag) this.billingConnect.find(Integer.valueOf(143));
+                // The key index is optional and passed on as null when absent; the other tags read
+                // here are dereferenced directly and must be present.
+                Bytes keyIndexValue = keyIndex != null ? keyIndex.getValue() : null;
+                ResetCommand resetCommand = (ResetCommand) this.cardConnect.find(Integer.valueOf(14648071));
+                byte[] onlineBytes = ((OnlineData) this.billingConnect.find(Integer.valueOf(14648066))).getValue().toByteArray();
+                // Bytes 2 and 3 form the first value and byte 1 the second, so the online data
+                // must hold at least four bytes or indexing throws.
+                int firstValue = ByteUtils.toInt(new byte[]{onlineBytes[2], onlineBytes[3]});
+                int secondValue = ByteUtils.toInt(new byte[]{onlineBytes[1]});
+                ExtendedTemplate template = (ExtendedTemplate) this.cardConnect.find(Integer.valueOf(14648070));
+                byte[] templateBytes = template.getValue().toByteArray();
+                long measured = ByteUtils.toLong(templateBytes);
+                // Scaled down by ten and capped at 999.
+                int scaled = measured / 10L > 999L ? 999 : (int) Math.floor(measured / 10.0);
+
+                formatter.record(keyIndexValue, resetCommand.getValue(), firstValue, secondValue, scaled);
+            }
+
+            // Reached whether or not recording happened, so the normal outcome path always follows
+            // this branch.
+            this.connectHandler.handle(response, session, protocolMachine);
+        }
+
+    }
+
+    /**
+     * Sends the error outcome to the host and finishes the state machine; the builder must already
+     * be cached under the session's process key.
+     */
+    private void processResponse(CommandRegistry registry, TransactionSession message, ProtocolMachine protocolMachine) {
+        MessageKey terminalId = message.routing.processKey();
+        if(BuilderRegistry.responseCache.containsKey(terminalId))
+        {
+            HostMessage hostMessage = ((ProcessMessageBuilder) BuilderRegistry.responseCache.get(terminalId)).createAccessoriesRequest(message.routing.destination(), registry, false);
+            this.host.send(hostMessage);
+            protocolMachine.done();
+        }
+        else
+        {
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+        }
+
+    }
+
+
+}

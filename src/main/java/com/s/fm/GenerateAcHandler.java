@@ -1,0 +1,91 @@
+package com.s.fm;
+
+import com.zaldanix.apdu.ApduCommand;
+import com.zaldanix.command.CommandHandler;
+import com.zaldanix.context.KernelContext;
+import com.zaldanix.context.TagStore;
+import com.zaldanix.host.ReaderSession;
+import com.zaldanix.host.TerminalCallback;
+import com.zaldanix.message.HostMessage;
+import com.app.statemachine.ProtocolMachine;
+import com.zaldanix.routing.MessageKey;
+import com.zaldanix.session.TransactionSession;
+import com.zaldanix.tags.ApplicationInterchangeProfile;
+import com.jalraro.command.CommandRegistry;
+import com.jalraro.command.FieldOffFlag;
+import com.jalraro.command.PaymentFactory;
+import com.jalraro.command.PaymentFlags;
+import com.jalraro.command.SdkConfig;
+import com.jalraro.command.StatusConfig;
+import com.jalraro.command.StatusFlagTag;
+import com.jalraro.command.StatusFlags;
+
+/**
+ * Issues GENERATE AC after deciding the requested cryptogram type and whether CDA is asked for.
+ */
+public final class GenerateAcHandler extends CommandHandler {
+    private TagStore cardConnect;
+    private TagStore billingConnect;
+    private TagStore kernelService;
+
+    public GenerateAcHandler(TerminalCallback terminalCallback) {
+        super(terminalCallback);
+        this.cardConnect = ((KernelContext) this.host.getContext()).getCardStore();
+        this.billingConnect = ((KernelContext) this.host.getContext()).getBillingStore();
+        this.kernelService = ((KernelContext) this.host.getContext()).getLinkStore();
+    }
+
+    @Override
+    public final void handle(HostMessage response, ReaderSession session, ProtocolMachine protocolMachine) {
+        TransactionSession message = (TransactionSession) session;
+        StatusFlags statusFlags = (StatusFlags) this.cardConnect.find(Integer.valueOf(149));
+        StatusConfig statusConfig = (StatusConfig) this.cardConnect.find(Integer.valueOf(-16777204));
+        FieldOffFlag fieldOffFlag = (FieldOffFlag) this.cardConnect.find(Integer.valueOf(-16777197));
+        SdkConfig sdkConfig = (SdkConfig) this.billingConnect.find(Integer.valueOf(40797));
+        // With the flag clear, CDA is never requested and the configured AC type goes out
+        // unchanged.
+        boolean cardPresent = fieldOffFlag.isSet();
+        if(!cardPresent) {
+            this.applyStatus(statusConfig, false);
+        } else if(statusFlags.isFlag03Set()) {
+            ApplicationInterchangeProfile profile = (ApplicationInterchangeProfile)this.billingConnect.find(Integer.valueOf(130));
+            // Both the kernel configuration and the card profile must support on-device CVM before
+            // the request is downgraded to AAC.
+            boolean isPerThanConfigured = ((PaymentFlags)this.kernelService.find(Integer.valueOf(14647579))).isOnDeviceCvmSupported() && profile.isOnDeviceCvmSupported();
+            if(isPerThanConfigured) {
+                statusConfig.setAac();
+            }
+
+            this.applyStatus(statusConfig, false);
+        } else {
+            // Outside the flag-03 path CDA is always requested for non-AAC types, and for AAC only
+            // when the SDK configuration is present and allows it.
+            if(!statusConfig.isAac()) {
+                this.applyStatus(statusConfig, true);
+            } else {
+                this.applyStatus(statusConfig, sdkConfig != null && sdkConfig.isCdaSupportedForAac());
+            }
+        }
+
+        CommandRegistry param = new CommandRegistry();
+        param.add(this.cardConnect.find(Integer.valueOf(14647559)));
+        param.add(this.cardConnect.find(Integer.valueOf(14647572)));
+        // The command carries the tag from 14647559 and the status flag tag that applyStatus has
+        // just stored, so applyStatus must run first.
+        this.sendCommand(ApduCommand.GENERATE_AC, message.request.getCommandTarget(), message, message.routing.destination(), param);
+        MessageKey terminalId = message.nextState.getKey();
+        protocolMachine.moveTo(terminalId);
+    }
+
+    /**
+     * Builds a fresh status flag tag from the config's AC type and the CDA choice, then replaces
+     * the stored one.
+     */
+    private void applyStatus(StatusConfig statusConfig, boolean perThanConfigured) {
+        StatusFlagTag statusFlagTag = (StatusFlagTag)PaymentFactory.create(14647572);
+        statusConfig.getValue().copy();
+        statusFlagTag.setAcType(statusConfig.getAcType());
+        statusFlagTag.setCdaRequested(perThanConfigured);
+        this.cardConnect.put(statusFlagTag);
+    }
+}

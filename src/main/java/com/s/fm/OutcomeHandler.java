@@ -1,0 +1,245 @@
+package com.s.fm;
+
+import com.zaldanix.context.KernelContext;
+import com.zaldanix.context.OutcomeBuilder;
+import com.zaldanix.context.TagStore;
+import com.s.outcome.TransactionFlow;
+import com.zaldanix.display.DisplayMessageBuilder;
+import com.zaldanix.handler.MessageHandler;
+import com.zaldanix.host.ReaderSession;
+import com.zaldanix.host.TerminalCallback;
+import com.zaldanix.message.HostMessage;
+import com.zaldanix.model.CommandCodes;
+import com.zaldanix.model.Cvm;
+import com.zaldanix.model.ErrorCode;
+import com.zaldanix.model.TransactionState;
+import com.zaldanix.model.UiStatus;
+import com.zaldanix.process.ProcessMessageBuilder;
+import com.app.statemachine.ProtocolMachine;
+import com.zaldanix.registry.BuilderRegistry;
+import com.zaldanix.routing.MessageKey;
+import com.zaldanix.session.TransactionSession;
+import com.jalraro.command.BuildSliceChecker;
+import com.jalraro.command.CommandRegistry;
+import com.zaldanix.tags.CryptogramInfo;
+import com.jalraro.command.FeatureFlags;
+import com.jalraro.command.PaymentFactory;
+import com.zaldanix.tags.PhoneMessageTable;
+import com.jalraro.command.ProcessIdTag;
+import com.jalraro.command.TransactionTypeChecker;
+import com.jalraro.command.UserInterfaceRequest;
+import com.zaldanix.trace.Tracer;
+import com.zaldanix.util.Bytes;
+
+/**
+ * Builds the final outcome for the transaction from the cryptogram type, or a restart outcome when
+ * tag 57163 is set.
+ */
+public final class OutcomeHandler implements MessageHandler {
+    private final Tracer tracer = Tracer.create("ContactlessReaderSdk::core", OutcomeHandler.class.getSimpleName(), "3.0.4");
+    private final TerminalCallback host;
+    private final TagStore cardConnect;
+    private final TagStore billingConnect;
+    private final TagStore linkConnect;
+    private final TransactionFlow emvContext;
+
+    public OutcomeHandler(TerminalCallback terminalCallback) {
+        this.host = terminalCallback;
+        this.cardConnect = ((KernelContext)terminalCallback.getContext()).getCardStore();
+        this.billingConnect = ((KernelContext)terminalCallback.getContext()).getBillingStore();
+        this.linkConnect = ((KernelContext)terminalCallback.getContext()).getLinkStore();
+        this.emvContext = ((KernelContext)terminalCallback.getContext()).transactionFlow;
+    }
+
+    /**
+     * Returns true when the checker is present and enabled, or when the feature option is off. The
+     * repeated calls inside the branch do not affect the result. featureFlags must be present
+     * whenever the checker does not already decide the result.
+     */
+    private boolean isDeclined() {
+        BuildSliceChecker sliceChecker = (BuildSliceChecker)this.billingConnect.find(Integer.valueOf(40814));
+        FeatureFlags featureFlags = (FeatureFlags)this.cardConnect.find(Integer.valueOf(40755));
+        if(sliceChecker != null && sliceChecker.isEnabled() || !featureFlags.isGroup0Option6()) {
+            featureFlags.isGroup0Option6();
+            if(sliceChecker != null) {
+                sliceChecker.isEnabled();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * After sending, the session's pending command state and parsed response are cleared so a
+     * later exchange starts empty; parsedResponse must not be null here.
+     */
+    private void sendResponse(CommandRegistry registry, TransactionSession message, ProtocolMachine protocolMachine, boolean isFinal) {
+        MessageKey terminalId = message.routing.processKey();
+        if(BuilderRegistry.responseCache.containsKey(terminalId)) {
+            ProcessMessageBuilder cardMessage = (ProcessMessageBuilder)BuilderRegistry.responseCache.get(terminalId);
+            HostMessage hostMessage = cardMessage.createAccessoriesRequest(message.routing.destination(), registry, isFinal);
+            this.host.send(hostMessage);
+            protocolMachine.done();
+            message.pendingCommand = null;
+            message.pendingResponse = null;
+            message.pendingData = null;
+            message.awaitingResponse = false;
+            message.parsedResponse.clear();
+        } else {
+            String messagePrefix = "Security Incident : Failed to build ProcessMessageBuilder.";
+            throw new SecurityException(messagePrefix);
+        }
+
+    }
+
+    /**
+     * Cash, cashback, refund and cash-advance types take the decline or insert-card route instead
+     * of ending the application.
+     */
+    private boolean isCashTransaction() {
+        TransactionTypeChecker berTypeChecker = (TransactionTypeChecker)this.linkConnect.find(Integer.valueOf(156));
+        return berTypeChecker.isCashDisbursement() || berTypeChecker.isPurchaseWithCashback() || berTypeChecker.isRefund() || berTypeChecker.isCashAdvance();
+    }
+
+    @Override
+    public final void handle(HostMessage response, ReaderSession readerSession, ProtocolMachine protocolMachine) {
+        TransactionSession session = (TransactionSession)readerSession;
+        ProcessIdTag processIdTag = (ProcessIdTag)this.billingConnect.find(Integer.valueOf(57163));
+        // The restart path uses END_APPLICATION with start code B and returns before the normal
+        // outcome is built.
+        if(processIdTag != null && processIdTag.isSet()) {
+            OutcomeHandler.Outcome outcome = new OutcomeHandler.Outcome(TransactionState.END_APPLICATION, CommandCodes.B);
+            byte[] processIdBytes = ((ProcessIdTag)this.billingConnect.find(Integer.valueOf(57163))).getValue().toByteArray();
+            ErrorCode phoneMessage = ((PhoneMessageTable)this.cardConnect.find(Integer.valueOf(14647601))).lookupMessage(processIdBytes);
+            // When no phone message matches, the outcome's status, message and hold time stay null
+            // and are sent that way.
+            if(phoneMessage != null) {
+                Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+                UiStatus notReady = UiStatus.NOT_READY;
+                outcome.message = holdTime;
+                outcome.errorCode = phoneMessage;
+                outcome.status = notReady;
+            }
+
+            TransactionFlow displayFlow = this.emvContext;
+            UiStatus displayStatus = outcome.status;
+            ErrorCode displayMessage = outcome.errorCode;
+            Bytes displayHoldTime = outcome.message;
+            UserInterfaceRequest request = (UserInterfaceRequest)PaymentFactory.create(14647574);
+            request.setHoldTime(displayHoldTime);
+            request.setMessage(displayMessage);
+            request.setStatus(displayStatus);
+            request.setLanguage(displayFlow.uiRequest.getLanguage());
+            MessageKey displayKey = session.routing.displayKey();
+            if(BuilderRegistry.responseCache.containsKey(displayKey)) {
+                HostMessage displayRequest = ((DisplayMessageBuilder)BuilderRegistry.responseCache.get(displayKey)).build(session.routing.destination(), session.request.getDisplayTarget(), request);
+                this.host.send(displayRequest);
+                TransactionFlow restartFlow = this.emvContext;
+                TransactionState restartState = outcome.response;
+                CommandCodes restartCode = outcome.code;
+                UiStatus readyToRead = UiStatus.READY_TO_READ;
+                ErrorCode restartMessage = outcome.errorCode;
+                // A fixed restart hold time is used here, separate from the configured one.
+                Bytes restartHoldTime = Bytes.of(3);
+                // begin then reset clears earlier parameters before the restart values are set.
+                // Swapping them would reset after begin in a different order.
+                restartFlow.begin();
+                restartFlow.reset();
+                restartFlow.outcomeParameters.setStatus(restartState);
+                restartFlow.outcomeParameters.setStart(restartCode);
+                restartFlow.outcomeParameters.setUiRequestOnRestartPresent(true);
+                restartFlow.uiRequest.setHoldTime(restartHoldTime);
+                restartFlow.uiRequest.setMessage(restartMessage);
+                restartFlow.uiRequest.setStatus(readyToRead);
+                OutcomeBuilder restartBuilder = restartFlow.outcomeBuilder;
+                restartBuilder.outcomeParameters = restartFlow.outcomeParameters;
+                CommandRegistry restartRegistry = restartBuilder.withErrorIndication(restartFlow.errorIndication).withUiRequest(restartFlow.uiRequest).withLimits(restartFlow.limits).build();
+                this.sendResponse(restartRegistry, session, protocolMachine, false);
+                return;
+            }
+            String messagePrefix = "Security Incident : Failed to build ProcessMessageBuilder.";
+            throw new SecurityException(messagePrefix);
+        }
+
+        CryptogramInfo cryptogramInfo = (CryptogramInfo)this.billingConnect.find(Integer.valueOf(40743));
+        // TC is checked first, then ARQC. Other types fall to cash handling and then to
+        // END_APPLICATION. The same precedence sets the display below, so both chains must stay
+        // aligned.
+        TransactionState state = cryptogramInfo.isTc() ? TransactionState.APPROVED
+                : cryptogramInfo.isArqc() ? TransactionState.ONLINE_REQUEST
+                : this.isCashTransaction() ? this.isDeclined() ? TransactionState.DECLINED : TransactionState.TRY_ANOTHER_INTERFACE
+                : TransactionState.END_APPLICATION;
+        OutcomeHandler.Outcome outcome = new OutcomeHandler.Outcome(state, CommandCodes.NA);
+        CryptogramInfo currentInfo = (CryptogramInfo)this.billingConnect.find(Integer.valueOf(40743));
+        if(currentInfo.isTc()) {
+            ErrorCode approvedMessage = this.emvContext.outcomeParameters.getCvm() == Cvm.OBTAIN_SIGNATURE ? ErrorCode.APPROVED_SIGN : ErrorCode.APPROVED;
+            Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+            UiStatus notReady = UiStatus.NOT_READY;
+            outcome.message = holdTime;
+            outcome.errorCode = approvedMessage;
+            outcome.status = notReady;
+        } else if(currentInfo.isArqc()) {
+            // An online request clears the hold time so the wait message remains until the host
+            // replies.
+            Bytes holdTime = Bytes.fromHex("000000");
+            ErrorCode waitMessage = ErrorCode.AUTHORISING_WAIT;
+            UiStatus notReady = UiStatus.NOT_READY;
+            outcome.message = holdTime;
+            outcome.errorCode = waitMessage;
+            outcome.status = notReady;
+        } else if(this.isCashTransaction()) {
+            ErrorCode cashMessage = this.isDeclined() ? ErrorCode.DECLINED : ErrorCode.INSERT_CARD;
+            Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+            UiStatus notReady = UiStatus.NOT_READY;
+            outcome.message = holdTime;
+            outcome.errorCode = cashMessage;
+            outcome.status = notReady;
+        } else {
+            Bytes holdTime = Bytes.fromHex("000000");
+            ErrorCode clearMessage = ErrorCode.CLEAR_DISPLAY;
+            UiStatus notReady = UiStatus.NOT_READY;
+            outcome.message = holdTime;
+            outcome.errorCode = clearMessage;
+            outcome.status = notReady;
+        }
+
+        TransactionFlow flow = this.emvContext;
+        TransactionState outcomeState = outcome.response;
+        CommandCodes outcomeCode = outcome.code;
+        UiStatus outcomeStatus = outcome.status;
+        ErrorCode outcomeMessage = outcome.errorCode;
+        Bytes outcomeHoldTime = outcome.message;
+        flow.begin();
+        flow.reset();
+        flow.outcomeParameters.setStatus(outcomeState);
+        flow.outcomeParameters.setStart(outcomeCode);
+        flow.outcomeParameters.setUiRequestOnOutcomePresent(true);
+        flow.uiRequest.setHoldTime(outcomeHoldTime);
+        flow.uiRequest.setMessage(outcomeMessage);
+        flow.uiRequest.setStatus(outcomeStatus);
+        OutcomeBuilder builder = flow.outcomeBuilder;
+        builder.outcomeParameters = flow.outcomeParameters;
+        CommandRegistry registry = builder.withErrorIndication(flow.errorIndication).withUiRequest(flow.uiRequest).withLimits(flow.limits).build();
+        // The final flag is true here but false on the restart path, which expects the transaction
+        // to continue.
+        this.sendResponse(registry, session, protocolMachine, true);
+    }
+
+    /**
+     * Mutable display fields are filled in per branch, while the state and start code stay fixed
+     * at construction.
+     */
+    final class Outcome {
+        UiStatus status;
+        ErrorCode errorCode;
+        Bytes message;
+        private OutcomeHandler owner = OutcomeHandler.this;
+        final TransactionState response;
+        final CommandCodes code;
+
+        Outcome(TransactionState response, CommandCodes code) {
+            this.response = response;
+            this.code = code;
+        }
+    }
+}

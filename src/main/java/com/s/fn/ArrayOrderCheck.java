@@ -1,0 +1,56 @@
+package com.s.fn;
+
+import com.s.assessment.Assessment;
+
+/**
+ * Passes unless the current date bytes are greater than the given bytes read in swapped order.
+ */
+public final class ArrayOrderCheck implements Assessment {
+    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ArrayOrderCheck.class.getSimpleName() , "3.0.4");
+    private byte[] secondMinByteArray;
+
+    public ArrayOrderCheck(byte[] value) {
+        secondMinByteArray = value;
+    }
+
+    // compares the current date bytes against the given bytes with their two positions crossed
+    private boolean requiresSorting(byte[] secondMinByteArray) throws Exception {
+        boolean rc = false;
+
+        byte[] currentArray = com.s.util.DateUtils.currentDate();
+        String strCurrentArray = com.s.util.ByteData.wrap(currentArray).toHex();
+        String strSecondMinArray = com.s.util.ByteData.wrap(secondMinByteArray).toHex();
+        // Byte 0 of the current date is compared with byte 1 of the given array, and byte 1 with
+        // byte 0. Comparison uses signed bytes, so values of 0x80 and above count as negative.
+        if (currentArray[0] > secondMinByteArray[1]) {
+            rc = true;
+            return rc;
+        }
+        if (currentArray[0] == secondMinByteArray[1]) {
+            if (currentArray[1] > secondMinByteArray[0]) {
+                rc = true;
+                return rc;
+            }
+        }
+        return rc;
+    }
+
+    /**
+     * Any exception, such as an array shorter than two bytes, gives false.
+     */
+    private Boolean checkTag82Order() {
+        try {
+            boolean result = requiresSorting(secondMinByteArray);
+            if (result)
+                return false;
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return checkTag82Order();
+    }
+}

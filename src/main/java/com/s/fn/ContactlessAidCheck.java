@@ -1,0 +1,82 @@
+package com.s.fn;
+
+import com.s.assessment.Assessment;
+
+import java.util.Arrays;
+
+/**
+ * Passes only when all five card values equal the configured ones byte for byte.
+ */
+public final class ContactlessAidCheck implements Assessment {
+    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ContactlessAidCheck.class.getSimpleName() , "3.0.4");
+    private com.s.store.TagStore lookup;
+    private com.s.store.TagStore nodeLookup;
+    private com.s.card.ContactlessCardData source;
+
+    public ContactlessAidCheck(com.s.store.TagStore lookup
+            , com.s.store.TagStore nodeLookup
+            , com.s.card.ContactlessCardData source) {
+        this.lookup = lookup;
+        this.nodeLookup = nodeLookup;
+        this.source = source;
+    }
+
+    private Boolean validateContactlessAid() {
+        byte[] contactlessAid = source.getContactlessAid();
+        byte[] applicationIdentifier = source.getApplicationIdentifier();
+        byte[] contactlessFeatures = source.getContactlessFeatures();
+        byte[] contactlessTransactionLimit = source.getContactlessTransactionLimit();
+        byte[] ttq = source.getTtq();
+
+        String contactlessAidHex = com.s.util.ByteData.wrap(
+                contactlessAid).toHex();
+        String applicationIdentifierHex = com.s.util.ByteData.wrap(
+                applicationIdentifier).toHex();
+        String contactlessFeaturesHex = com.s.util.ByteData.wrap(
+                contactlessFeatures).toHex();
+        String contactlessTransactionLimitHex = com.s.util.ByteData.wrap(
+                contactlessTransactionLimit).toHex();
+        String ttqHex = com.s.util.ByteData.wrap(ttq).toHex();
+
+        // The expected AID comes from lookup, while the other four come from nodeLookup. A missing
+        // key throws NullPointerException, which is not caught here.
+        byte[] expectedContactlessAid = lookup.get(Integer.valueOf
+                (14648065)).getValue().getBytes();
+        byte[] expectedApplicationIdentifier = nodeLookup.get
+                (Integer.valueOf(14648066)).getValue().getBytes();
+        byte[] expectedContactlessFeatures = nodeLookup
+                .get(Integer.valueOf(14648067)).getValue().getBytes();
+        byte[] expectedContactlessTransactionLimit = nodeLookup
+                .get(Integer.valueOf(14648068)).getValue().getBytes();
+        byte[] expectedTtq = nodeLookup
+                .get(Integer.valueOf(14648069)).getValue().getBytes();
+
+        String strExpectedContactlessAid = com.s.util.ByteData.wrap
+                (expectedContactlessAid).toHex();
+        String strExpectedApplicationIdentifier = com.s.util.ByteData
+                .wrap(expectedApplicationIdentifier).toHex();
+        String strExpectedContactlessFeatures = com.s.util.ByteData.wrap
+                (expectedContactlessFeatures).toHex();
+        String strExpectedContactlessTransactionLimit = com.s.util.ByteData
+                .wrap(expectedContactlessTransactionLimit).toHex();
+        String strExpectedTtq = com.s.util.ByteData.wrap(expectedTtq).toHex();
+
+        // Every comparison is done, with no early exit. Arrays.equals treats two null arrays as
+        // equal.
+        boolean valueOne = Arrays.equals(contactlessAid, expectedContactlessAid);
+        boolean valueTwo = Arrays.equals(applicationIdentifier
+                , expectedApplicationIdentifier);
+        boolean valueThree = Arrays.equals(contactlessFeatures
+                , expectedContactlessFeatures);
+        boolean valueFour = Arrays.equals(
+                contactlessTransactionLimit, expectedContactlessTransactionLimit);
+        boolean valueFive = Arrays.equals(ttq, expectedTtq);
+
+        return valueOne && valueTwo && valueThree && valueFour && valueFive;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return validateContactlessAid();
+    }
+}

@@ -1,0 +1,45 @@
+package com.s.fn;
+
+import com.s.assessment.Assessment;
+
+/**
+ * Compares the preferred name against the label's hex up to the label's first 'F'.
+ */
+public final class PrefixEqualityCheck implements Assessment {
+    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", PrefixEqualityCheck.class.getSimpleName() , "3.0.4");
+    private final byte[] appLabel;
+    private final byte[] appPreferredName;
+
+    public PrefixEqualityCheck(byte[] label, byte[] preferredName) {
+        appLabel = label;
+        appPreferredName = preferredName;
+    }
+
+
+
+
+    private Boolean checkForAppMatchingLabelAndAppPreferredName() {
+        boolean value = false;
+        String strAppLabel = com.s.util.ByteData.wrap(
+                appLabel).toHex();
+        String strAppPreferredName = com.s.util.ByteData.wrap(
+                appPreferredName).toHex();
+        // compare only up to the first 'F' of the label, or the whole label
+        int index = strAppLabel.indexOf('F');
+        if (index >= 0) {
+            index = strAppLabel.indexOf('F');
+        } else {
+            index = strAppLabel.length();
+        }
+        // For example, label "4142F0" gives index 4, so only "4142" is compared. A preferred name
+        // shorter than the index throws StringIndexOutOfBoundsException.
+        value = strAppLabel.substring(0, index).equalsIgnoreCase
+                (strAppPreferredName.substring(0, index));
+        return value;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return checkForAppMatchingLabelAndAppPreferredName();
+    }
+}

@@ -1,0 +1,157 @@
+package com.s.ga;
+
+import com.s.action.CompositeAction;
+import com.s.action.InitAction;
+import com.s.action.TransitionAction;
+import com.s.address.Address;
+import com.s.address.Namespace;
+import com.s.operations.PayloadBuilder;
+import com.s.factory.MessageFactory;
+import com.s.handler.AuthorizeHandler;
+import com.s.handler.CancelReporter;
+import com.s.gb.ChoiceProcessHandler;
+import com.s.handler.FinishHandler;
+import com.s.gb.ReaderSetup;
+import com.s.handler.ResolveHandler;
+import com.s.gb.SaaSProcessor;
+import com.s.gb.SessionFlagger;
+import com.s.handler.StartHandler;
+import com.s.gb.YouConnector;
+import com.s.kernel.Kernel;
+import com.jalraro.elements.ElementGetters;
+import com.s.runtime.EventLogger;
+import com.s.runtime.KernelContext;
+import com.s.statemachine.DefaultProtocolMachine;
+import com.app.statemachine.ProtocolMachine;
+import com.s.statemachine.State;
+
+import java.util.Arrays;
+
+/**
+ * Kernel for the billing flow, whose state machine only advances one step per event: idle,
+ * started, prepared, configured, resolved, authorized, confirmed, captured, settled, completed.
+ */
+public final class BillingSdkFactory extends Kernel {
+    // Addresses handed to the kernel base class, in this fixed order.
+    private static Address[] buildTargets(ElementGetters phoneErrorCallback) {
+        // Each getter's result takes a fixed slot in the array below, so reordering these lines or
+        // the array changes which address the base class sees at each position.
+        Address serverCallback = phoneErrorCallback.getServerCallback();
+        Address keyResultCallback = phoneErrorCallback.getKeyResultCallback();
+        Address phoneChangedCallback = phoneErrorCallback.getPhoneChangedCallback();
+        Address error = phoneErrorCallback.getErrorCallback();
+        Address edgeCallback = phoneErrorCallback.getEdgeCallback();
+        Address connectableCallback = phoneErrorCallback.getConnectableCallback();
+        Address notificationCallback = phoneErrorCallback.getNotificationCallback();
+        Address emvBoostBuiltCallback = phoneErrorCallback.getEmvBoostBuiltCallback();
+        Address emvPaymentFulfilmentCallback = phoneErrorCallback.getEmvPaymentFulfilmentCallback();
+        Address emvPreAuthorizationFulfilmentCallback = phoneErrorCallback.getEmvPreAuthorizationFulfilmentCallback();
+        Address resultCallback = phoneErrorCallback.getResultCallback();
+        Address tokenObtainedCallback = phoneErrorCallback.getTokenObtainedCallback();
+        return new Address[]{serverCallback, keyResultCallback, phoneChangedCallback, error, edgeCallback, connectableCallback, notificationCallback, emvBoostBuiltCallback, emvPaymentFulfilmentCallback, emvPreAuthorizationFulfilmentCallback, resultCallback, tokenObtainedCallback};
+    }
+
+    public BillingSdkFactory(KernelContext context, ElementGetters elementFactory, EventLogger logger) {
+        // The same SecureMessage is later cast back from model in createMessageFactory and
+        // createStateMachine, so those casts hold only while this constructor passes a
+        // SecureMessage.
+        super(context, elementFactory.getPrimary(), new SecureMessage(elementFactory, new KernelEvents(), new KernelStates()), Arrays.asList(buildTargets(elementFactory)), logger);
+    }
+
+    @Override
+    public final MessageFactory createMessageFactory() {
+        // The factory shares the model's event set, so message types it stamps match the events
+        // the state machine registers handlers for.
+        return new KernelMessageFactory(((SecureMessage) model).events, address());
+    }
+
+    @Override
+    public final ProtocolMachine createStateMachine() {
+        SecureMessage messageBuild = (SecureMessage) model;
+        // The machine uses the same SecureMessage as model, so its states and events are the
+        // instances the handlers below refer to.
+        ProtocolMachine s = new DefaultProtocolMachine(messageBuild, new Address(Namespace.current(), "KERNEL_MAIN_STATE_MACHINE"));
+        State encryptedPipelineFactory = new KernelState(messageBuild.states.idle(), context, messageBuild);
+        // Idle state: the init event runs InitAction; start runs StartHandler and then moves to
+        // started, in that order, inside one composite.
+        encryptedPipelineFactory.on(initEvent(), new InitAction());
+        CompositeAction statePipelineFactory = new CompositeAction();
+        statePipelineFactory.actions.add(new StartHandler(context, messageBuild.registry));
+        statePipelineFactory.actions.add(new TransitionAction(messageBuild.states.started()));
+        encryptedPipelineFactory.on(messageBuild.events.start(), statePipelineFactory);
+        // Each next() call links the given state after the previous one, so the chain order here
+        // sets the forward sequence of states.
+        ProtocolMachine encryptedPersist = s.initial(encryptedPipelineFactory);
+        State requestTransportConnect = new KernelState(messageBuild.states.started(), context, messageBuild);
+        requestTransportConnect.on(messageBuild.events.prepare(), new SaaSProcessor(context, messageBuild.registry));
+        // A cancel while started only runs SessionFlagger; a cancel after preparing goes to
+        // CancelReporter instead.
+        requestTransportConnect.on(messageBuild.events.cancel(), new SessionFlagger());
+        ProtocolMachine requestTransport = encryptedPersist.next(requestTransportConnect);
+        State saasBuilderReaderConnect = new KernelState(messageBuild.states.prepared(), context, messageBuild);
+        saasBuilderReaderConnect.on(messageBuild.events.configure(), new ReaderSetup(context, new PayloadBuilder(messageBuild, address(), context)));
+        saasBuilderReaderConnect.on(messageBuild.events.cancel(), new CancelReporter(context, messageBuild.registry));
+        ProtocolMachine saasBuilderReader = requestTransport.next(saasBuilderReaderConnect);
+        State deviceProcessFactory = new KernelState(messageBuild.states.configured(), context, messageBuild);
+        deviceProcessFactory.on(messageBuild.events.resolve(), new ResolveHandler(context, messageBuild.registry));
+        ProtocolMachine protocolMachine = saasBuilderReader.next(deviceProcessFactory);
+        State deviceActivationFactory = new KernelState(messageBuild.states.resolved(), context, messageBuild);
+        deviceActivationFactory.on(messageBuild.events.authorize(), new AuthorizeHandler(context));
+        ProtocolMachine deviceActivation = protocolMachine.next(deviceActivationFactory);
+        State choiceCardDataReaderFactory = new KernelState(messageBuild.states.authorized(), context, messageBuild);
+        choiceCardDataReaderFactory.on(messageBuild.events.confirm(), new ConfirmHandler(context));
+        ProtocolMachine choiceCardDataReader = deviceActivation.next(choiceCardDataReaderFactory);
+        State buildCustomerDataReaderFactory = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
+        // BuildProcessHandler moves to captured itself after sending, so no TransitionAction is
+        // attached here.
+        buildCustomerDataReaderFactory.on(messageBuild.events.capture(), new BuildProcessHandler(context));
+        ProtocolMachine buildCustomerDataReader = choiceCardDataReader.next(buildCustomerDataReaderFactory);
+        State emvTransactionProcessorFactory = new KernelState(messageBuild.states.captured(), context, messageBuild);
+        emvTransactionProcessorFactory.on(messageBuild.events.settle(), new YouConnector(context));
+        ProtocolMachine emvTransactionProcessor = buildCustomerDataReader.next(emvTransactionProcessorFactory);
+        State emvReaderFactory = new KernelState(messageBuild.states.settled(), context, messageBuild);
+        // ChoiceProcessHandler moves to completed itself once its request is sent.
+        emvReaderFactory.on(messageBuild.events.complete(), new ChoiceProcessHandler(context));
+        ProtocolMachine emvReader = emvTransactionProcessor.next(emvReaderFactory);
+        State emvPreAuthorizationReaderFactory = new KernelState(messageBuild.states.completed(), context, messageBuild);
+        emvPreAuthorizationReaderFactory.on(messageBuild.events.finish(), new FinishHandler(context));
+        emvReader.next(emvPreAuthorizationReaderFactory);
+        // Permitted state transitions as (from, to) pairs.
+        s.setInitialTransition(messageBuild.states.idle(), messageBuild.states.started());
+        s.allowTransition(messageBuild.states.idle(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.started(), messageBuild.states.prepared());
+        // Returning from configured to started lets a session be prepared again without passing
+        // through idle.
+        s.allowTransition(messageBuild.states.configured(), messageBuild.states.started());
+        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.idle());
+        // Self-transitions on idle and prepared allow the same event to be handled again without
+        // leaving the state.
+        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.prepared());
+        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.configured());
+        // Prepared may jump straight to resolved, skipping configured.
+        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.resolved());
+        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.configured());
+        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.prepared());
+        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.authorized());
+        s.allowTransition(messageBuild.states.authorized(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.authorized(), messageBuild.states.confirmed());
+        s.allowTransition(messageBuild.states.confirmed(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.confirmed(), messageBuild.states.captured());
+        s.allowTransition(messageBuild.states.confirmed(), messageBuild.states.configured());
+        s.allowTransition(messageBuild.states.captured(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.captured(), messageBuild.states.settled());
+        s.allowTransition(messageBuild.states.captured(), messageBuild.states.prepared());
+        s.allowTransition(messageBuild.states.captured(), messageBuild.states.configured());
+        s.allowTransition(messageBuild.states.settled(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.settled(), messageBuild.states.configured());
+        s.allowTransition(messageBuild.states.settled(), messageBuild.states.prepared());
+        s.allowTransition(messageBuild.states.settled(), messageBuild.states.completed());
+        s.allowTransition(messageBuild.states.completed(), messageBuild.states.idle());
+        s.allowTransition(messageBuild.states.completed(), messageBuild.states.prepared());
+        s.allowTransition(messageBuild.states.completed(), messageBuild.states.configured());
+        // Events with no handler in the current state go to the fallback handler.
+        s.setFallbackHandler(new FallbackHandler(context));
+        return s;
+    }
+}

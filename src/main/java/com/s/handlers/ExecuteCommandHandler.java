@@ -1,0 +1,88 @@
+package com.s.handlers;
+
+import com.s.ez.Reader2;
+import com.s.dispatch.Dispatcher;
+import com.s.dispatch.ReaderSession;
+import com.s.errors.ErrorInfo;
+import com.s.exceptions.ReaderException;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.ApduPayload;
+import com.s.payloads.ReaderErrorPayload;
+import com.s.processing.RequestHandler;
+import com.sdk.session.SessionFactory;
+import com.s.session.TerminalSession;
+import com.app.statemachine.ProtocolMachine;
+
+/**
+ * Executes the APDU of a request on the reader and submits the response.
+ */
+public final class ExecuteCommandHandler implements RequestHandler {
+
+    /**
+     * Dispatcher the response is submitted to.
+     */
+    private Dispatcher connection;
+
+    /**
+     * SessionFactory.
+     */
+    private SessionFactory sessionFactory;
+
+    /**
+     * A constructor that sets the Dispatcher and a SessionFactory.
+     *
+     * @param connection {@link Dispatcher} the responses are submitted to.
+     * @param sessionFactory {@link SessionFactory} instance.
+     */
+    public ExecuteCommandHandler(Dispatcher connection, SessionFactory sessionFactory) {
+        this.connection = connection;
+        this.sessionFactory = sessionFactory;
+    }
+
+    /**
+     * Executes the command bytes of the request on the reader. Reader errors
+     * are answered with an error payload.
+     *
+     * @param requestEvent The request message.
+     * @param betweenFunc The {@link ReaderSession} reference.
+     * @param clientId The {@link ProtocolMachine} of the request.
+     */
+    @Override
+    public final void handle(
+            final Message requestEvent,
+            final ReaderSession betweenFunc,
+            final ProtocolMachine clientId
+    ) {
+        TerminalSession API = (TerminalSession) betweenFunc;
+        Reader2 terminal = API.terminal;
+        ApduPayload resource = ((ApduPayload) requestEvent.getPayload());
+        byte[] someData = resource.command.getBytes();
+        Message out = null;
+        try {
+            // A null result from the reader is passed on as it is; createResponse wraps whatever
+            // execute returns for the same request.
+            out = SessionFactory.createResponse(requestEvent, terminal.execute(someData));
+        } catch (final ReaderException e) {
+            // A ReaderException carries structured error info, so it gets its own error payload
+            // instead of the generic response used for other exceptions.
+            ErrorInfo err = e.getError();
+
+            // The reply copies source, target and type from the request unchanged, so it travels
+            // back along the same route as the request rather than swapping the endpoints.
+            MessageBuilder cb = new MessageBuilder();
+            cb.source = requestEvent.getSource();
+            cb.target = requestEvent.getTarget();
+            cb.type = requestEvent.getType();
+            cb.payload = new ReaderErrorPayload(err);
+
+            out = cb.build();
+        } catch (final Exception e) {
+            // Any other failure still produces a reply, with a null body, so a request always gets
+            // exactly one submitted message and the caller is never left waiting.
+            out = SessionFactory.createResponse(requestEvent, null);
+        }
+        // Reached on every path: success, reader error or other exception.
+        connection.submit(out);
+    }
+}

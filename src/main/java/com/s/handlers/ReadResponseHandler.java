@@ -1,0 +1,99 @@
+package com.s.handlers;
+
+import com.jalraro.command.CommandRegistry;
+import com.jalraro.command.PaymentFactory;
+import com.s.ez.Reader2;
+import com.s.dispatch.Dispatcher;
+import com.s.dispatch.ReaderSession;
+import com.s.factories.HelperFactory;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.ResponsePayload;
+import com.s.processing.RequestHandler;
+import com.sdk.session.SessionFactory;
+import com.s.session.TerminalSession;
+import com.app.statemachine.ProtocolMachine;
+import com.s.support.Helper;
+
+/**
+ * Reads the pending bytes from the reader and submits them as a response.
+ */
+public final class ReadResponseHandler implements RequestHandler {
+
+    /**
+     * Dispatcher the response is submitted to.
+     */
+    private Dispatcher connection;
+
+    /**
+     * SessionFactory.
+     */
+    private SessionFactory sessionFactory;
+
+    /**
+     * Helper created for this handler.
+     */
+    private Helper helper = HelperFactory.create(this);
+
+
+    /**
+     * Instantiates the handler with a {@link Dispatcher} and a SessionFactory.
+     *
+     * @param connection {@link Dispatcher} the responses are submitted to.
+     * @param sessionFactory {@link SessionFactory} instance.
+     */
+    public ReadResponseHandler(Dispatcher connection, SessionFactory sessionFactory) {
+        this.connection = connection;
+        this.sessionFactory = sessionFactory;
+    }
+
+    /**
+     * Reads from the reader and sends the response back through the Dispatcher.
+     *
+     * @param requestEvent The request message.
+     * @param betweenFunc The {@link ReaderSession} reference.
+     * @param clientId The {@link ProtocolMachine} notified on errors.
+     */
+    @Override
+    public final void handle(
+            final Message requestEvent,
+            final ReaderSession betweenFunc,
+            final ProtocolMachine clientId
+    ) {
+        Reader2 terminal = ((TerminalSession) betweenFunc).terminal;
+
+        byte[] bytes = null;
+        try {
+             // Unlike the command handler, a failed read sends no reply message; the error goes
+             // only to the protocol machine, and the early return skips the submit below.
+             bytes = terminal.read();
+        } catch (final Exception e) {
+            clientId.onError(requestEvent, e);
+            return;
+        }
+        // A null read means nothing is pending; that case is still answered, with a payload
+        // flagged false, so the requester can tell "no data" apart from an error.
+        ResponsePayload result = new ResponsePayload(false);
+        if (bytes != null) {
+            CommandRegistry command = new CommandRegistry();
+            // The raw bytes are wrapped as a single entry under the fixed tag -16777205; receivers
+            // that look the response up by that tag depend on it staying the same.
+            command.add(PaymentFactory.create(-16777205, bytes));
+            result = new ResponsePayload(command, true);
+        }
+
+        //@formatter:off
+        // build the response message
+        MessageBuilder cb = new MessageBuilder();
+        // Source, target and type are copied from the request as they are, so the reply is matched
+        // to the request the same way as in the other handlers.
+        cb.source = requestEvent.getSource();
+        cb.target = requestEvent.getTarget();
+        cb.type = requestEvent.getType();
+        cb.payload = result;
+
+        Message out = cb.build();
+        connection.submit(out);
+        //@formatter:on
+    }
+}

@@ -1,0 +1,5 @@
+package com.s.hm;
+
+public interface ValueCheck {
+    boolean accepts(int val);
+}

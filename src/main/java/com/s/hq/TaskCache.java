@@ -1,0 +1,7 @@
+package com.s.hq;
+
+/**
+ * Marker type; declares no methods.
+ */
+public interface TaskCache {
+}

@@ -1,0 +1,8 @@
+package com.s.hr;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class AudioBase {
+
+}

@@ -1,0 +1,7 @@
+package com.s.hr;
+
+/**
+ * Marker type with no members; bound to ContextHolder in AudioModule.
+ */
+public interface AudioSource {
+}

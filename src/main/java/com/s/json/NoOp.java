@@ -1,0 +1,8 @@
+package com.s.json;
+
+/**
+ * Has no members.
+ */
+public final class NoOp  {
+
+}

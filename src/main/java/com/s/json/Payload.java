@@ -1,0 +1,7 @@
+package com.s.json;
+
+/**
+ * Marker type for recorded payloads.
+ */
+public interface Payload {
+}

@@ -1,0 +1,9 @@
+package com.s.json;
+
+/**
+ * Lets a feature be switched on or off.
+ */
+public interface Toggleable {
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,75 @@
+package com.s.kernel;
+
+import com.s.ez.Reader2;
+import com.s.ez.Session;
+import com.s.codec.DefaultCommandBuilder;
+import com.s.mediator.StringDecoder;
+import com.s.command.CommandBuilder;
+import com.s.core.KernelBase;
+import com.s.handler.FinalStateHandler;
+import com.s.protocol.DefaultProtocolMachine;
+import com.app.statemachine.ProtocolMachine;
+import com.s.protocol.TransitionTable;
+import com.s.session.KernelDelegate;
+import com.s.session.TagDataProvider;
+import com.jalraro.elements.ElementGetters;
+import com.s.state.EmvSettings;
+import com.s.state.State;
+import com.s.state.StateIds;
+import com.s.transaction.CompletionHandler;
+import com.s.transaction.OutcomeErrorHandler;
+import com.s.transaction.ResultHandler;
+
+import java.util.Arrays;
+
+public final class EmvKernel extends KernelBase {
+
+    public EmvKernel(TagDataProvider EmvCacheProvider, ElementGetters elementGetters, Session Session, Reader2 reader, KernelDelegate delegate) {
+
+        // The context is built here with fresh settings and a fresh decoder, which is why later
+        // casts of context to KernelContext hold.
+        super(EmvCacheProvider, elementGetters.getRoot(), new KernelContext(elementGetters,
+                        new EmvSettings(), new StringDecoder(), Session, reader),
+                Arrays.asList(elementGetters.getPrimary(), elementGetters.getSecondary(), elementGetters.getTertiary()), delegate);
+    }
+
+    @Override
+    public final CommandBuilder createCommandBuilder() {
+
+        // Both the settings and the tag data come from this kernel's own context, which the
+        // constructor always builds as a KernelContext.
+        return new DefaultCommandBuilder(((KernelContext) context).settings,
+                                                       getTagData());
+    }
+
+    @Override
+    public final ProtocolMachine createProtocolMachine() {
+
+        KernelContext allStateTransitionTemplate = (KernelContext) context;
+
+        // The machine starts in the initial state; transitions are attached afterwards, before it
+        // is returned.
+        ProtocolMachine protocolMachine = new DefaultProtocolMachine(context,
+                                                                                         new State(
+                                                                                          StateIds.initial()));
+
+        // The decoded table is the base; the four handlers below are then added for the error,
+        // result, completion and final states taken from the settings.
+        TransitionTable allStateTransition = new TransitionTable(
+                allStateTransitionTemplate.decoder.decode()
+        );
+        allStateTransition.add(allStateTransitionTemplate.settings.errorState,
+                                             new OutcomeErrorHandler(dataProvider));
+        allStateTransition.add(allStateTransitionTemplate.settings.resultState,
+                                             new ResultHandler(dataProvider));
+        allStateTransition.add(allStateTransitionTemplate.settings.completionState,
+                                             new CompletionHandler(dataProvider));
+        allStateTransition.add(allStateTransitionTemplate.settings.finalState,
+                                             new FinalStateHandler());
+        // The machine is returned only after every handler has been added to the table.
+        protocolMachine.setTransitions(allStateTransition);
+        return protocolMachine;
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.s.lifecycle;
+
+/**
+ * Objects that need an explicit setup call.
+ */
+public interface Initializable {
+    void init();
+}

@@ -1,0 +1,243 @@
+package com.s.operations;
+
+import com.s.commands.CommandBuilder;
+import com.s.exceptions.ReaderException;
+import com.app.apdu.ApduException;
+import com.s.kernel.KernelId;
+import com.s.logging.Logger;
+import com.s.messages.ErrorResponse;
+import com.s.messages.Message;
+import com.s.model.ParseResult;
+import com.s.reader.ReaderContext;
+import com.s.registry.BuilderRegistry;
+import com.s.responses.DataResponse;
+import com.s.fd.DisplayCommand;
+import com.s.responses.ParseResponse;
+import com.s.responses.ResponseHandler;
+import com.zaldanix.state.TerminalBase;
+import com.jalraro.command.ReadyState;
+
+/**
+ * Each operation sends one command through the reader and maps the reply via a response handler.
+ * Every failure surfaces as ReaderException.
+ */
+public final class RemoteDataOperations
+  implements DataOperations
+{
+  Logger logger = Logger.create("ContactlessReaderSdk::core", RemoteDataOperations.class.getSimpleName(), "3.0.4");
+  private TerminalBase terminal;
+  private KernelId kernelId;
+  private ReaderContext readerConnect;
+  
+  @Override
+  public final boolean check(byte[] track2, byte[] arc, byte[] div)
+    throws ReaderException
+  {
+    // Defaults to true, so a response handled by onOther makes check report ready.
+    final boolean[] response = { true };
+    try
+    {
+      KernelId key = this.terminal.terminal.activeKernelId();
+      // The builder registry is keyed by the active kernel of the terminal, not by the kernel id
+      // held here.
+      if (BuilderRegistry.responseCache.containsKey(key))
+      {
+        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        Message gacCmd = gpob.checkCommand(this.kernelId, track2, arc, div);
+        final Message resp = this.readerConnect.transceive(gacCmd);
+        new ResponseHandler(resp.getResponse())
+        {
+          @Override
+          public final void onSuccess()
+          {
+            DisplayCommand cmd = (DisplayCommand)resp.getResponse();
+            // Assumes the returned TLV is a ReadyState; any other type fails the cast and becomes
+            // a ReaderException.
+            ReadyState rdState = (ReadyState)cmd.tlv;
+            response[0] = rdState.isReady();
+            Logger log = RemoteDataOperations.this.logger;
+            boolean flag = response[0];
+          }
+          
+          @Override
+          public final void onError()
+          {
+            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
+            Logger log = RemoteDataOperations.this.logger;
+            throw new ApduException(ex);
+          }
+          
+          @Override
+          public final void onOther() {}
+        };
+      }
+      else
+      {
+        throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+      }
+    }
+    catch (Exception e)
+    {
+      throw new ReaderException(e);
+    }
+    return response[0];
+  }
+  
+  public RemoteDataOperations(TerminalBase aTerminalKey, KernelId aBusinessCode, ReaderContext aRdrSession)
+  {
+    this.terminal = aTerminalKey;
+    this.kernelId = aBusinessCode;
+    this.readerConnect = aRdrSession;
+  }
+  
+  @Override
+  public final byte[] process(byte[] dataAuth, byte[] ipn, byte[] odaData)
+    throws ReaderException
+  {
+    // Defaults to an empty array when the response is neither success nor error.
+    final byte[][] response = { new byte[0] };
+    try
+    {
+      KernelId key = this.terminal.terminal.activeKernelId();
+      if (BuilderRegistry.responseCache.containsKey(key))
+      {
+        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        Message gacCmd = gpob.processCommand(this.kernelId, dataAuth, ipn, odaData);
+        final Message resp = this.readerConnect.transceive(gacCmd);
+        new ResponseHandler(resp.getResponse())
+        {
+          @Override
+          public final void onSuccess()
+          {
+            DataResponse disp = (DataResponse)resp.getResponse();
+            response[0] = disp.payload.getBytes();
+            Logger log = RemoteDataOperations.this.logger;
+            byte[] bytes = response[0];
+          }
+          
+          @Override
+          public final void onError()
+          {
+            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
+            Logger log = RemoteDataOperations.this.logger;
+            throw new ApduException(ex);
+          }
+          
+          @Override
+          public final void onOther() {}
+        };
+      }
+      else
+      {
+        throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+      }
+    }
+    catch (Exception e)
+    {
+      throw new ReaderException(e);
+    }
+    return response[0];
+  }
+  
+  @Override
+  public final boolean verify(byte[] apduData, byte[] odaData)
+    throws ReaderException
+  {
+    // Defaults to false, unlike check, so an unrecognized response reports not verified.
+    final boolean[] response = { false };
+    try
+    {
+      KernelId key = this.terminal.terminal.activeKernelId();
+      if (BuilderRegistry.responseCache.containsKey(key))
+      {
+        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        Message gacCmd = gpob.verifyCommand(this.kernelId, apduData, odaData);
+        final Message resp = this.readerConnect.transceive(gacCmd);
+        new ResponseHandler(resp.getResponse())
+        {
+          @Override
+          public final void onSuccess()
+          {
+            DisplayCommand cmd = (DisplayCommand)resp.getResponse();
+            ReadyState rdState = (ReadyState)cmd.tlv;
+            response[0] = rdState.isReady();
+            Logger log = RemoteDataOperations.this.logger;
+            boolean flag = response[0];
+          }
+          
+          @Override
+          public final void onError()
+          {
+            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
+            Logger log = RemoteDataOperations.this.logger;
+            throw new ApduException(ex);
+          }
+          
+          @Override
+          public final void onOther()
+          {
+            Logger log = RemoteDataOperations.this.logger;
+          }
+        };
+      }
+      else
+      {
+        throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+      }
+    }
+    catch (Exception e)
+    {
+      throw new ReaderException(e);
+    }
+    return response[0];
+  }
+  
+  @Override
+  public final ParseResult parse(byte[] odaData, byte[] ipn)
+    throws ReaderException
+  {
+    // Stays null unless the response succeeds; callers must handle a null result.
+    final ParseResult[] response = new ParseResult[1];
+    try
+    {
+      KernelId key = this.terminal.terminal.activeKernelId();
+      if (BuilderRegistry.responseCache.containsKey(key))
+      {
+        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        Message gacCmd = gpob.parseCommand(this.kernelId, odaData, ipn);
+        final Message resp = this.readerConnect.transceive(gacCmd);
+        new ResponseHandler(resp.getResponse())
+        {
+          @Override
+          public final void onSuccess()
+          {
+            ParseResponse cmd = (ParseResponse)resp.getResponse();
+            response[0] = cmd.data;
+            Logger log = RemoteDataOperations.this.logger;
+            ParseResult result = response[0];
+          }
+          
+          @Override
+          public final void onError()
+          {
+            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
+            Logger log = RemoteDataOperations.this.logger;
+            throw new ApduException(ex);
+          }
+          
+          @Override
+          public final void onOther() {}
+        };
+      }
+      else
+      {
+        throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+      }
+    }
+    catch (Exception e)
+    {
+      throw new ReaderException(e);
+    }
+    return response[0];
+  }
+}

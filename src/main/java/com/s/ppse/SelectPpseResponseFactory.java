@@ -1,0 +1,33 @@
+package com.s.ppse;
+
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
+import com.s.emv.ProprietaryTemplateData;
+import com.s.emv.ProprietaryTemplateDataPpse;
+import com.s.parser.Parser;
+import com.s.v.ResponseFactory;
+import com.s.ae.SelectPPSEResponseContent;
+import com.s.tlv.TlvUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SelectPpseResponseFactory implements ResponseFactory {
+    private final Parser<ProprietaryTemplateDataPpse> source;
+
+    public SelectPpseResponseFactory(@NotNull Parser<ProprietaryTemplateDataPpse> source) {
+        this.source = source;
+    }
+
+    @Override
+    public final ApduError createError(byte[] byteArray) {
+        return new SelectApduError(byteArray);
+    }
+
+    @Override
+    public final Object parseResponse(byte[] apduResponse) {
+        byte[] byteArray = TlvUtils.findTemplate(apduResponse,
+                com.talrolio.mpos.sdk.core.emv.tlv.Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Build());
+        ProprietaryTemplateData templateData = byteArray != null ? source.parse(byteArray) : null;
+        return new SelectPPSEResponseContent(templateData);
+    }
+}

@@ -1,0 +1,272 @@
+package com.s.processing;
+
+import com.s.fn.CardBrandCheck;
+import com.s.fn.ContactlessAidCheck;
+import com.s.fn.IssuerIdentificationCheck;
+import com.s.operations.Transformer;
+import com.s.reader.ReaderSession;
+import com.s.outcome.TransactionFlow;
+import com.s.tags.BrandTag;
+import com.jalraro.command.CommandNode;
+import com.s.tags.KeyTag;
+import com.jalraro.command.SdkConfig;
+import com.jalraro.command.StatusFlags;
+
+/**
+ * Runs the connect, key, verification and payload steps for a tapped card, then validates the card
+ * before passing control to the flow listener. Any failed step ends the transaction through fail.
+ */
+public final class CardValidationHandler implements com.s.pipeline.MessageHandler {
+    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", CardValidationHandler.class.getSimpleName() , "3.0.4");
+    private com.s.reader.Reader reader;
+    private com.s.store.TagStore commands;
+    private com.s.store.TagStore lookup;
+    private com.s.store.TagStore nodeLookup;
+    private TransactionFlow transactionFlow;
+    private FlowListener flowListener;
+    private com.s.crypto.Codec codec;
+    private com.s.processors.SessionBuilder processorA;
+    private com.s.processors.CardDataProcessor processorB;
+
+
+
+    /**
+     * All stores and the transaction flow come from the reader's context, so the reader's context
+     * must be a StoreContext when this is constructed.
+     */
+    public CardValidationHandler(com.s.reader.Reader reader
+            , com.s.session.TransactionSession txnSession
+            , com.s.crypto.Codec codec
+            , Transformer transformer
+            , FlowListener flowListener) {
+        this.reader = reader;
+        commands = ((com.s.store.StoreContext) reader.getContext()).commandStore();
+        lookup = ((com.s.store.StoreContext) reader.getContext()).lookupStore();
+        nodeLookup = ((com.s.store.StoreContext) reader.getContext()).nodeStore();
+        transactionFlow = ((com.s.store.StoreContext) reader.getContext()).transactionFlow;
+        this.flowListener = flowListener;
+        this.codec = codec;
+
+        processorA = new com.s.processors.SessionBuilder(txnSession, this.reader, transformer, codec);
+        processorB = new com.s.processors.CardDataProcessor(txnSession, this.reader, transformer);
+    }
+
+
+
+
+    /**
+     * Returns true only when every assessment in the group passes. A missing entry 40779, a length
+     * mismatch or any exception gives false.
+     */
+    private boolean validateAndPrepare(StatusFlags commandStatus
+            , byte[] rawResponse
+            , com.s.session.TransactionSession txnSession) {
+
+        boolean validationPassed = true;
+
+        KeyTag appCapabilitiesCmd =
+                lookup.get(Integer.valueOf(40779));
+
+        if (appCapabilitiesCmd == null) {
+            validationPassed = false;
+            return validationPassed;
+        }
+
+        // The entry's string length must equal the token byte length before decryption is tried.
+        // Otherwise it returns false without calling decrypt.
+        int expectedEncLength = appCapabilitiesCmd.getValue().length();
+        int actualEncLength = txnSession.payload.getTokenBytes().length;
+
+        if (expectedEncLength != actualEncLength) {
+            validationPassed = false;
+            expectedEncLength = txnSession.payload.getTokenBytes().length;
+            expectedEncLength = appCapabilitiesCmd.getValue().length();
+            return validationPassed;
+        }
+
+        try {
+
+            byte[] baseKey = appCapabilitiesCmd.getValue().getBytes();
+            byte[] tokenBytes = txnSession.payload.getTokenBytes();
+            byte[] issuerIdBytes = txnSession.payload.getIssuerIdBytes();
+            byte[] decryptedSn = this.codec.decrypt(baseKey, tokenBytes, issuerIdBytes);
+
+
+            commandStatus.hasExtendedData();
+            // With extended data, the full parser is used and the contactless AID check is added.
+            // Without it, only the brand and issuer checks run.
+            if (commandStatus.hasExtendedData()) {
+
+
+                com.s.parsing.CardDataParser tappedCardData = new com.s.parsing.FullCardDataParser(decryptedSn
+                        , rawResponse, processorB.transformer);
+                processorB.parse(tappedCardData);
+
+
+                com.s.assessment.AssessmentGroup decisionMaker = new com.s.assessment.AssessmentGroup();
+                decisionMaker.add(new CardBrandCheck((BrandTag)
+                        processorB.lookup.get(Integer.valueOf(40743))
+                        , tappedCardData.getCardData()));
+                // The cast requires the full parser to yield ContactlessCardData. Otherwise the
+                // ClassCastException is caught and validation fails.
+                decisionMaker.add(new ContactlessAidCheck(processorB.nodeLookup, processorB.lookup, (com.s.card.ContactlessCardData) tappedCardData.getCardData()));
+                decisionMaker.add(new IssuerIdentificationCheck(processorB.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), processorB.transformer));
+                validationPassed = decisionMaker.evaluate();
+            } else {
+
+
+                com.s.parsing.CardDataParser tappedCardData = new com.s.parsing.BasicCardDataParser(decryptedSn
+                        , rawResponse, processorB.transformer);
+                processorB.parse(tappedCardData);
+
+
+                com.s.assessment.AssessmentGroup decisionMaker = new com.s.assessment.AssessmentGroup();
+                decisionMaker.add(new CardBrandCheck((BrandTag)
+                        processorB.lookup.get(Integer.valueOf(40743))
+                        , tappedCardData.getCardData()));
+                decisionMaker.add(new IssuerIdentificationCheck(processorB.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), processorB.transformer));
+                validationPassed = decisionMaker.evaluate();
+            }
+
+
+        } catch (Exception ex) {
+            validationPassed = false;
+        }
+
+        return validationPassed;
+    }
+
+
+
+
+    /**
+     * Concludes the transaction as CAM_FAILED, sends the resulting message and clears the
+     * session's transaction data. This requires a builder registered for the terminal type.
+     */
+    private void fail(com.s.session.TransactionSession txnSession, com.app.statemachine.ProtocolMachine protocolMachine) {
+        StatusFlags commandStatus = (StatusFlags)
+                commands.get(Integer.valueOf(149));
+        // Status flags are cleared before the failure is recorded, so no earlier status is carried
+        // into the concluding message.
+        commandStatus.clear();
+
+        com.s.util.ByteData checkpointResult = nodeLookup
+                .get(Integer.valueOf(14647597)).getValue();
+        TransactionFlow txnFlowSetter = transactionFlow;
+        com.s.status.TransactionStatus txnStatus =
+                com.s.status.TransactionStatus.CAM_FAILED;
+        // The flow is reset before the checkpoint is recorded, so the trace holds this checkpoint
+        // on top of a cleared state.
+        txnFlowSetter.reset();
+        txnFlowSetter.trace.record(checkpointResult);
+        CommandNode updatedConfig = txnFlowSetter.conclude(txnStatus);
+
+        com.s.terminal.TerminalType terminalData
+                = txnSession.terminal.getType();
+        if (com.s.registry.BuilderRegistry.builders.containsKey(terminalData)) {
+
+            com.s.builder.ProcessMessageBuilder resp = (com.s.builder.ProcessMessageBuilder) com.s.registry.BuilderRegistry.builders
+                    .get(terminalData);
+            com.s.message.Message req = resp.build(txnSession.terminal.getConfiguration()
+                    , updatedConfig, false);
+
+            reader.send(req);
+            protocolMachine.finish();
+
+            // drop everything gathered for this transaction
+            txnSession.connectResponse = null;
+            txnSession.payload = null;
+            txnSession.keys = null;
+            // failed is reset to false along with the cleared data, so the session starts the next
+            // transaction unflagged.
+            txnSession.failed = false;
+            txnSession.buffer.clear();
+        } else {
+            // Without a registered builder nothing is sent and the session keeps its data. The
+            // exception reaches the caller.
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+        }
+
+
+    }
+
+
+
+
+    @Override
+    public final void handle(com.s.message.Message request
+                              , ReaderSession session
+                              , com.app.statemachine.ProtocolMachine protocolMachine) {
+        com.s.session.TransactionSession txnSession = (com.s.session.TransactionSession) session;
+
+        StatusFlags commandStatus = (StatusFlags)
+                commands.get(Integer.valueOf(149));
+
+        SdkConfig sdkConfig = (SdkConfig)
+                lookup.get(Integer.valueOf(40797));
+        byte[] qtcData = commands.get(Integer.valueOf(40759)).getValue().getBytes();
+        com.s.util.ByteData.wrap(qtcData).toHex();
+
+        try {
+            com.s.processors.SessionBuilder builderA = processorA;
+            com.s.logging.Logger builderLogger = builderA.logger;
+            // A connect response is built only when tag 143 is present. Otherwise connectResponse
+            // stays as it was and may be null, which fails below.
+            if (builderA.responseStore.get(Integer.valueOf(143)) != null) {
+                byte[] firstTag = builderA.readTag(132);
+                byte[] secondTag = builderA.readTag(143);
+                com.s.response.ConnectResponse connectResponse = builderA.cipher.createResponse(firstTag, secondTag);
+                builderA.session.connectResponse = connectResponse;
+            }
+
+            if (txnSession.connectResponse == null) {
+                fail(txnSession, protocolMachine);
+                return;
+            }
+
+            processorA.buildKeys();
+
+            if (txnSession.keys == null) {
+                fail(txnSession, protocolMachine);
+                return;
+            }
+
+            com.s.processors.SessionBuilder verifier = processorA;
+            com.s.logging.Logger verifierLogger = verifier.logger;
+            byte[] firstTag = verifier.readTag(132);
+            byte[] secondTag = verifier.readTag(143);
+            com.s.session.TransactionSession builderSession = verifier.session;
+            // The verify result is stored in the session's failed flag, which is then checked
+            // through txnSession. This relies on the builder's session being the same session.
+            builderSession.failed = verifier.cipher.verify(firstTag, secondTag, builderSession.keys.getKeyMaterial());
+
+            if (txnSession.failed) {
+                fail(txnSession, protocolMachine);
+                return;
+            }
+
+            processorA.buildPayload();
+
+            if (txnSession.payload == null) {
+                fail(txnSession, protocolMachine);
+                return;
+            }
+
+
+
+        } catch (Exception e) {
+            fail(txnSession, protocolMachine);
+            return;
+        }
+
+        // qtcData, read from command 40759, is passed as the raw response for card data parsing.
+        boolean validated = validateAndPrepare(commandStatus, qtcData, txnSession);
+
+        if (!validated) {
+            fail(txnSession, protocolMachine);
+            return;
+        }
+
+        flowListener.handle(request, txnSession, protocolMachine);
+    }
+}

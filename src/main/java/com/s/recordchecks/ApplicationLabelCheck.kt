@@ -1,0 +1,24 @@
+package com.s.recordchecks
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.s.flow.FlowContext
+import com.s.ee.FlowStep
+import com.sdk.record.TransactionRecord
+
+class ApplicationLabelCheck : FlowStep {
+    override fun run(context: FlowContext) {
+        val record: TransactionRecord = context.environment()
+        val label: Tlv? = record.labelTlv
+        // Passes only when the label TLV exists, has the application label tag and has non-null
+        // content; otherwise the flow fails.
+        if (label != null
+            && label.tag == Billing.APPLICATION_LABEL.Build()
+            && label.content != null
+        ) {
+            context.next()
+        } else {
+            context.fail()
+        }
+    }
+}

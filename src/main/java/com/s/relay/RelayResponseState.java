@@ -1,0 +1,157 @@
+package com.s.relay;
+
+import com.s.config.TerminalConfig;
+import com.s.outcome.TransactionFlow;
+import com.s.errors.ErrorCode;
+import com.s.errors.ErrorDetail;
+import com.s.kernel.KernelId;
+import com.s.messages.Message;
+import com.s.process.ProcessMessageBuilder;
+import com.s.reader.ReaderContext;
+import com.s.registry.BuilderRegistry;
+import com.s.response.ResponseState;
+import com.s.session.Session;
+import com.jalraro.command.CommandNode;
+import com.jalraro.command.CommandRegistry;
+import com.jalraro.command.PaymentFactory;
+import com.jalraro.command.StatusFlags;
+import com.s.util.ByteUtils;
+import com.s.util.ByteValue;
+
+import java.util.List;
+
+/**
+ * Checks the measured exchange time against terminal and card limits, retries the exchange or
+ * records the outcome flags.
+ */
+public final class RelayResponseState
+  extends ResponseState
+{
+  private final RelayResistanceState readState;
+  
+  @Override
+  public final void onStatusCode(short statusCode)
+  {
+    finish(this.flow.errorWithStatus(ErrorCode.STATUS_BYTES, statusCode), false);
+  }
+  
+  @Override
+  public final void processTags(List<CommandNode> commands)
+  {
+    Session session = (Session)this.saasService;
+    this.securityConfig.addAll(commands);
+    StatusFlags statusFlags = (StatusFlags)this.keyConfig.get(Integer.valueOf(149));
+    // measured time minus the configured allowances, never below zero
+    int btCounterEti = (int)Math.floor(Math.max(0.0F, (float)(this.billingInfo.duration * 10L) - readTerminalValue(14647604) - Math.min(readTerminalValue(14647605), readFromCache(14648069))));
+    // Stored as a two-byte value, so the result is expected to fit in 16 bits.
+    CommandNode nbTerminePrise = PaymentFactory.create(14648070, ByteUtils.toBytes(btCounterEti, 2));
+    this.keyConfig.put(nbTerminePrise);
+    // A time below the card minimum less the terminal allowance fails the transaction as a card
+    // data error.
+    if (btCounterEti < Math.max(0, readFromCache(14648067) - readTerminalValue(14647602)))
+    {
+      TransactionFlow transactionFlow = this.flow;
+      ErrorCode errorState = ErrorCode.CARD_DATA_ERROR;
+      transactionFlow.markFailed();
+      finish(transactionFlow.errorOf(errorState), false);
+      return;
+    }
+    int ti = readFromCache(14648068);
+    int ti1 = readTerminalValue(14647603);
+    boolean shouldRetryContactless = btCounterEti > ti + ti1;
+    int retryCount = session.retryCount;
+    int retryCounter = readTerminalValue(14647607);
+    int KMAX = readTerminalValue(14647606);
+    // above the limit: repeat the exchange, at most twice
+    if ((retryCount < 2) && (shouldRetryContactless))
+    {
+      session.retryCount += 1;
+      this.readState.execute(this.request, this.saasService, this.protocolMachine);
+    }
+    else
+    {
+      // Records how many retries were used before finishing.
+      nbTerminePrise = PaymentFactory.create(14648071, ByteValue.fromInt(retryCount).getBytes());
+      this.keyConfig.put(nbTerminePrise);
+      if (shouldRetryContactless) {
+        statusFlags.setTimeLimitsExceeded();
+      }
+      int ei = readTerminalValue(14647605);
+      int ti2 = readFromCache(14648069);
+      int ti3 = readFromCache(14648067);
+      // Zero values short-circuit first so the ratio divisions never divide by zero. The two
+      // percentage ratios compare the card and terminal values in both directions against the
+      // terminal limit.
+      if (((ti2 == 0) || (ei == 0)) || (ti2 * 100 / ei < retryCounter) || (ei * 100 / ti2 < retryCounter) || (Math.max(0, btCounterEti - ti3) > KMAX))
+      {
+        statusFlags.setThresholdExceeded();
+      }
+      // Set on every non-failing path, whether or not limits were exceeded.
+      statusFlags.setRelayResistancePerformed();
+      finish(null, true);
+    }
+  }
+  
+  @Override
+  public final void onError(ErrorDetail transactionKey)
+  {
+    finish(this.flow.errorFrom(transactionKey), false);
+  }
+  
+  /**
+   * A missing tag reads as 0, which feeds the zero checks in the threshold test.
+   */
+  private int readFromCache(int tagHex)
+  {
+    CommandNode tlv = this.securityConfig.get(Integer.valueOf(tagHex));
+    if (tlv != null)
+    {
+      byte[] byteValue = tlv.getValue().getBytes();
+      return ByteUtils.toInt(byteValue);
+    }
+    return 0;
+  }
+  
+  /**
+   * Same as readFromCache but reads terminal configuration; absent tags count as 0.
+   */
+  private int readTerminalValue(int tagHex)
+  {
+    CommandNode tlv = TerminalConfig.get(Integer.valueOf(tagHex));
+    if (tlv != null)
+    {
+      byte[] byteValue = tlv.getValue().getBytes();
+      return ByteUtils.toInt(byteValue);
+    }
+    return 0;
+  }
+  
+  public RelayResponseState(ReaderContext sessionFacade, RelayResistanceState gpoErrorState, TerminalConfig gpoResponseCache)
+  {
+    super(sessionFacade, gpoResponseCache);
+    this.readState = gpoErrorState;
+  }
+  
+  @Override
+  public final Message createRequest(CommandRegistry commands, boolean flag)
+  {
+    Session session = (Session)this.saasService;
+    KernelId key = session.terminal.kernelId();
+    // A builder must be registered for the session's kernel, otherwise no request can be made.
+    if (BuilderRegistry.responseCache.containsKey(key))
+    {
+      Message meb = ((ProcessMessageBuilder)BuilderRegistry.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), commands, flag);
+      return meb;
+    }
+    throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
+  }
+  
+  @Override
+  public final void onParsingError()
+  {
+    TransactionFlow transactionFlow = this.flow;
+    ErrorCode errorState = ErrorCode.PARSING_ERROR;
+    transactionFlow.markFailed();
+    finish(transactionFlow.errorOf(errorState), false);
+  }
+}

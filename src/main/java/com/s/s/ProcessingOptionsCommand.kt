@@ -1,0 +1,32 @@
+package com.s.s
+
+import com.talrolio.mpos.sdk.card.apdu.base.ApduRequest
+import com.talrolio.mpos.sdk.card.apdu.base.a_2
+import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError
+import com.s.dt.Validator
+import com.s.v.ResponseFactory
+import com.s.ds.LazyUtils
+
+/**
+ * Wraps a Get Processing Options APDU; the request carries raw bytes, unlike the select command
+ * whose request is a string.
+ */
+class ProcessingOptionsCommand constructor (
+    request: ApduRequest<ByteArray>,
+    responseFactory: ResponseFactory<GetProcessingOptionsResponse, GetProcessingOptionsError>,
+    validator: Validator<ByteArray>
+) : a_2(
+    request,
+    responseFactory,
+    validator
+) {
+    /**
+     * Built on first use, so the parser only exists once a response is handled.
+     */
+    private val gpoSuccessParser: GetProcessingOptionsSuccess by LazyUtils.lazy { GetProcessingOptionsSuccess() }
+
+    /**
+     * Hands the success parser to the base class as an untyped value.
+     */
+    override fun Billing(): Any = gpoSuccessParser
+}

@@ -1,0 +1,41 @@
+package com.s.select;
+
+import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
+import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.s.emv.FciTemplate;
+import com.s.emv.ProprietaryTemplateDataSelect;
+import com.s.parser.DataParser;
+import com.s.v.ResponseFactory;
+import com.s.response.SelectResponseContent;
+import com.s.tlv.TlvDecoder;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class SelectResponseFactory implements ResponseFactory {
+    private final DataParser<ProprietaryTemplateDataSelect> applicationInfoParser;
+
+    public SelectResponseFactory(@NotNull DataParser<ProprietaryTemplateDataSelect> applicationInfoParser) {
+        this.applicationInfoParser = applicationInfoParser;
+    }
+
+    @NotNull
+    public final SelectResponseContent createSelectContent(@NotNull byte[] bytes) {
+        // A response with no FCI template gives content with a null template, not an error.
+        byte[] fciBytes = TlvDecoder.findValue(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Build());
+        // The parser receives only the FCI template's value, not the whole response.
+        FciTemplate fciTemplate = fciBytes != null ? applicationInfoParser.parse(fciBytes) : null;
+        return new SelectResponseContent(fciTemplate);
+    }
+
+    @Override
+    public final ApduError createError(byte[] bytes) {
+        // The raw response bytes are passed through unchanged.
+        return new SelectApduError(bytes);
+    }
+
+    @Override
+    public final Object createContent(byte[] bytes) {
+        return createSelectContent(bytes);
+    }
+}

@@ -1,0 +1,19 @@
+package com.s.selection
+
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.As
+import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
+import com.s.format.ObjectFormatter
+
+/**
+ * Holds the selection step's state; request and secondaryRequest are mutable, and timeoutMillis
+ * defaults to 30000 ms.
+ */
+data class CandidateSelectionData(
+    @JvmField val entryPoint: As?,
+    @JvmField var request: UiRequest?,
+    @JvmField var secondaryRequest: UiRequest?,
+    @JvmField val enabled: Boolean,
+    @JvmField val timeoutMillis: Long = 30000L
+) {
+    override fun toString(): String = ObjectFormatter.format(this)
+}

@@ -1,0 +1,40 @@
+package com.s.steps;
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
+import com.talrolio.mpos.sdk.data.readdatarecord.DataStorage;
+import com.s.callback.FlowCallback;
+import com.s.flow.FlowContext;
+import com.s.ee.FlowStep;
+import com.s.tlv.TlvEntry;
+import com.s.tlv.TlvStore;
+
+import org.jetbrains.annotations.NotNull;
+
+public final  class PdolUpdateStep implements FlowStep {
+    @Override
+    public final void invoke(final FlowCallback callback, final Object context) {
+        FlowStep.DefaultImpls.invoke(this, callback, (FlowContext) context);
+    }
+
+    @Override
+    public final void process(@NotNull final FlowContext who) {
+        // With no data storage the copy is skipped, but the flow still advances.
+        final DataStorage dataStorage = who.session().dataStorage;
+        if (dataStorage != null) {
+            final TlvStore tlvStore = who.session().tlvStore();
+            // Copies exported values only onto tags that already exist in the TLV store; exported
+            // tags with no matching entry are ignored rather than added.
+            for (final Tlv tlv : dataStorage.c.export$mpos_sdk_card_reader_offlineRegularRelease()) {
+                final TlvEntry findByTag = tlvStore.findByTag(tlv.getTag());
+                if (findByTag == null) {
+                    continue;
+                }
+                findByTag.value = tlv.getContent();
+            }
+            // Called after the copy loop finishes, once per step, and only when data storage is
+            // present.
+            dataStorage.c.updatedTags$mpos_sdk_card_reader_offlineRegularRelease();
+        }
+        who.proceed();
+    }
+}

@@ -1,0 +1,42 @@
+package com.s.terminal;
+
+import com.s.dm.ByteInfo;
+import com.s.config.KernelConfig;
+import com.s.flags.TerminalFlags;
+import com.s.flow.FlowContext;
+import com.s.ee.Provider2;
+import com.s.outcome.ActionOutcome;
+
+/**
+ * Snapshots session outcome, terminal flags and kernel config into one immutable record so later
+ * flow steps read a fixed view instead of live session state.
+ */
+public final  class TerminalActionAnalysisDataProvider implements Provider2 {
+    /**
+     * @param who {@link com.s.flow.FlowContext}型の変数を受け取る
+     */
+    @Override
+    public final Object provide(final FlowContext who) {
+        final ActionOutcome toTlvList = who.session().outcome();
+        final TerminalFlags terminalFlags = who.session().terminalFlags();
+        final KernelConfig kernelConfig = who.session().kernelConfig();
+        // Argument order must match the constructor exactly; all fourteen parameters are booleans,
+        // so a swapped pair still compiles and silently changes which flag each handler reads.
+        return new TerminalActionAnalysisData(
+                toTlvList.isAac,
+                kernelConfig.isPidLimitReached(),
+                terminalFlags.odaNotPerformed(),
+                terminalFlags.cdaFailed(),
+                toTlvList.onlySeventh,
+                kernelConfig.options.isSet(ByteInfo.Bit.SIXTH),
+                kernelConfig.options.isSet(ByteInfo.Bit.SEVENTH),
+                terminalFlags.firstFlags.isSet(ByteInfo.Bit.FIFTH),
+                terminalFlags.onExceptionFile(),
+                terminalFlags.secondFlags.isSet(ByteInfo.Bit.SIXTH),
+                terminalFlags.firstFlags.isSet(ByteInfo.Bit.SEVENTH),
+                kernelConfig.options.isSet(ByteInfo.Bit.THIRD),
+                kernelConfig.options.isSet(ByteInfo.Bit.FOURTH),
+                terminalFlags.firstFlags.isSet(ByteInfo.Bit.SIXTH)
+        );
+    }
+}

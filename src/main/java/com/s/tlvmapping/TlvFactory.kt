@@ -1,0 +1,53 @@
+@file:JvmName("TlvFactory")
+
+package com.s.tlvmapping
+
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.talrolio.mpos.sdk.transaction.TransactionData
+import com.galvevik.util.ByteUtils
+import com.galvevik.util.DateUtils
+
+/**
+ * Maps one EMV tag to its value from the transaction, or returns null for any tag not listed here.
+ */
+fun buildTlv(data: TransactionData, tag: String): Tlv? {
+    return when (tag) {
+        EmvTag.AMOUNT_REFERENCE_CURRENCY.tag(),
+        EmvTag.TRANSACTION_CURRENCY_CODE.tag() -> {
+            // The currency's numeric code is packed into exactly two bytes.
+            val currencyCodeInBytes = ByteUtils.numericToBytes(data.currency.numericCode, 2)
+            Tlv(tag, currencyCodeInBytes)
+        }
+        // The binary and numeric amount tags both take the same raw cashback bytes, with no
+        // conversion between formats.
+        EmvTag.AMOUNT_OTHER_BINARY.tag() -> {
+            val bytes = data.emvCashbackAuthorized
+            Tlv(EmvTag.AMOUNT_OTHER_BINARY.tag(), bytes)
+        }
+        EmvTag.AMOUNT_OTHER_NUMERIC.tag() -> {
+            val bytes = data.emvCashbackAuthorized
+            Tlv(EmvTag.AMOUNT_OTHER_NUMERIC.tag(), bytes)
+        }
+        // As with cashback, both authorised-amount tags share the same stored bytes.
+        EmvTag.AMOUNT_AUTHORISED_BINARY.tag() -> {
+            val bytes = data.emvAmountAuthorized
+            Tlv(EmvTag.AMOUNT_AUTHORISED_BINARY.tag(), bytes)
+        }
+        EmvTag.AMOUNT_AUTHORISED_NUMERIC.tag() -> {
+            val bytes = data.emvAmountAuthorized
+            Tlv(EmvTag.AMOUNT_AUTHORISED_NUMERIC.tag(), bytes)
+        }
+        EmvTag.TRANSACTION_TYPE.tag() -> {
+            val value = data.type.emvValue
+            Tlv(EmvTag.TRANSACTION_TYPE.tag(), value)
+        }
+        EmvTag.TRANSACTION_DATE.tag() -> {
+            val encodedDate = DateUtils.encodeDate(data.transactionDate)
+            Tlv(EmvTag.TRANSACTION_DATE.tag(), encodedDate)
+        }
+        else -> {
+            null
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.s.z
+
+import com.talrolio.mpos.sdk.card.apdu.base.ApduRequest
+import com.talrolio.mpos.sdk.card.apdu.base.a_2
+import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError
+import com.s.dt.Validator
+import com.s.v.ResponseFactory
+import com.s.ds.LazyUtils
+
+/**
+ * Wraps a select-application APDU whose request is a string.
+ */
+class SelectApplicationCommand constructor
+    (
+    request: ApduRequest<String>,
+    responseFactory: ResponseFactory<SelectApplicationResponse, SelectApduError>,
+    validator: Validator<ByteArray>
+) : a_2(
+    request,
+    responseFactory,
+    validator
+) {
+
+    // Created lazily on first access.
+    private val iSuccessParser: SelectApplicationSuccess by LazyUtils.lazy { SelectApplicationSuccess() }
+
+    override fun Billing(): Any = iSuccessParser
+}

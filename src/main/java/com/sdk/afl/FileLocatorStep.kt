@@ -1,0 +1,39 @@
+package com.sdk.afl
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.sdk.flow.ChildFlowInput
+import com.sdk.flow.FlowBuilder
+import com.sdk.flow.FlowContext
+import com.sdk.processing.ProcessingTlvData
+import com.sdk.taglength.TagLengthCheckStep
+import com.sdk.validation.TagValidationStep
+
+class FileLocatorStep : TagValidationStep<ProcessingTlvData>() {
+    private val recordRange: IntRange = IntRange(0, 19)
+    private val sequenceRange: IntRange = IntRange(1, 1)
+    private val effectiveDateRange: IntRange = IntRange(3, 3)
+    private val versionRange = IntRange(2, 2)
+
+    override fun resolveTlv(context: FlowContext<ProcessingTlvData>): Tlv =
+        context.data().findTlv(Billing.APPLICATION_FILE_LOCATOR_AFL.Build())
+
+    override fun onValid(tlv: Tlv?, context: FlowContext<ProcessingTlvData>) {
+        val childInitialData = context.data()
+        // The child flow checks four tag lengths in order: track 2 at 0 to 19, PAN sequence number
+        // exactly 1, effective date exactly 3, card version exactly 2.
+        val childFlowCallback =
+            FlowBuilder()
+                .add(TagLengthCheckStep(tagNumber = Billing.TRACK_2_EQUIVALENT_DATA, expectedLengthRange = recordRange))
+                .add(TagLengthCheckStep(tagNumber = Billing.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN_SEQUENCE_NUMBER, expectedLengthRange = sequenceRange))
+                .add(TagLengthCheckStep(tagNumber = Billing.APPLICATION_EFFECTIVE_DATE, expectedLengthRange = effectiveDateRange))
+                .add(TagLengthCheckStep(tagNumber = Billing.APPLICATION_VERSION_NUMBER_CARD, expectedLengthRange = versionRange))
+                .onComplete { context.finish() }
+                .asStateListener()
+        // The child starts from the same data object as the parent, so both flows see the same
+        // tags.
+        context.createChild(ChildFlowInput(childInitialData), childFlowCallback)
+    }
+
+    override fun stepName() = "ApplicationFileLocatorStep"
+}

@@ -1,0 +1,35 @@
+package com.sdk.authentication
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.sdk.certificates.ReadCaIcAn
+import com.sdk.flow.FlowBuilder
+import com.sdk.flow.FlowContext
+import com.s.ee.FlowStep
+import com.sdk.icc.IccKeyStep
+import com.sdk.issuer.IssuerKeyStep
+import com.sdk.signature.SignatureStep
+import com.sdk.verification.KeyRetrievalStep
+import com.lorlatec.oda.ProcessingVerifier
+
+class SignedDynamicDataStep : FlowStep {
+    override fun execute(context: FlowContext<*>) {
+        // A null result means the card gave no signed dynamic data, and the flow goes straight on
+        // without the key and signature steps.
+        val tlv = context.processingData().j(Billing.SIGNED_DYNAMIC_APPLICATION_DATA.Build())
+        tlv?.content
+        if (tlv != null) {
+            val childFlowCallback =
+                FlowBuilder()
+                    .add(KeyRetrievalStep())
+                    .add(IssuerKeyStep())
+                    .add(IccKeyStep())
+                    .add(SignatureStep())
+                    .add(ProcessingVerifier())
+                    .onComplete { childContext -> childContext.proceed() }
+                    .asStateListener()
+            context.createChild(ReadCaIcAn(), childFlowCallback)
+        } else {
+            context.proceed()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sdk.combinations;
+
+import com.talrolio.mpos.sdk.transaction.processing.a_2;
+import com.sdk.flow.FlowContext;
+import com.s.ee.Provider2;
+import com.sdk.selectionmodel.SelectionModel;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Supplies the selection model for the candidate child flow from the pre-processing indicators.
+ */
+public final class ProcessingSourceProvider implements Provider2 {
+    @Override
+    public final Object provide(FlowContext context) {
+        a_2 indicators = context.transactionState().preProcessing;
+        List indicatorList;
+        // Missing pre-processing state or list yields an empty list, not null.
+        if (indicators == null || (indicatorList = indicators.a) == null) {
+            indicatorList = CollectionsKt.emptyList();
+        }
+        return new SelectionModel(indicatorList, (byte) 0);
+    }
+}

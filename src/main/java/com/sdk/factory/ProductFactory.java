@@ -1,0 +1,11 @@
+package com.sdk.factory;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Creates a new Product on each call.
+ */
+public interface ProductFactory {
+    @NotNull
+    Product create();
+}

@@ -1,0 +1,19 @@
+package com.sdk.processing
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
+import com.s.flags.TerminalFlags
+import com.sdk.debug.ToStringHelper
+
+data class ProcessingTlvData(private val processingData: ProcessingData, private val tlvs: List<Tlv>) {
+    val terminalFlags: TerminalFlags = processingData.p()
+    /**
+     * A missing tag gives an empty Tlv with that tag instead of null, so callers never need a null
+     * check.
+     */
+    fun findTlv(tag: String): Tlv = tlvs.firstOrNull { tlv ->
+        tlv.tag == tag
+    } ?: Tlv(tag)
+
+    override fun toString(): String = ToStringHelper.describe(this)
+}

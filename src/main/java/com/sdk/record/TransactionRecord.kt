@@ -1,0 +1,28 @@
+package com.sdk.record
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.s.emv.ProprietaryTemplateDataSelect
+import com.sdk.format.RecordFormatter
+
+data class TransactionRecord(
+    @JvmField val primary: Tlv?,
+    @JvmField val template: ProprietaryTemplateDataSelect?,
+    @JvmField val secondary: Tlv?,
+    @JvmField val auxiliary: Tlv?,
+    @JvmField val finished: Boolean
+) {
+
+    /**
+     * An empty record has every field null and is not finished.
+     */
+    constructor(): this(
+        null, null, null, null, false
+    )
+
+    /**
+     * The text form is delegated entirely to RecordFormatter.
+     */
+    override fun toString(): String {
+        return RecordFormatter.format(this)
+    }
+}

@@ -1,0 +1,40 @@
+package com.sdk.stage;
+
+import com.sdk.callback.FlowCallback;
+import com.sdk.flow.FlowChain;
+import com.sdk.flow.FlowContext;
+import com.s.ee.FlowStep;
+import com.s.ee.Provider2;
+import com.sdk.stagechecks.ClosingCheck;
+import com.sdk.stagechecks.OpeningCheck;
+import com.sdk.stagestate.StageState;
+import com.sdk.stagestate.StageStateFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class StageStep implements FlowStep {
+    public StageStep() {
+        this(new StageStateFactory());
+    }
+
+    /**
+     * The provider decides the state type every child check in this step receives.
+     */
+    private StageStep(@NotNull Provider2<StageState> provider) {
+        this.provider = provider;
+    }
+
+    private final Provider2<StageState> provider;
+
+    @Override
+    public final void run(FlowCallback callback, Object context) {
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) context);
+    }
+
+    @Override
+    public final void execute(@NotNull FlowContext context) {
+        // Opening runs before closing; both share the one child state the provider creates.
+        context.createChild(this.provider, new FlowChain().then(new OpeningCheck()).then(new ClosingCheck()));
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.sdk.tagcheck
+
+import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.sdk.flow.FlowContext
+import com.sdk.state.TransactionState
+import com.sdk.validation.TagValidationStep
+
+class MandatoryCheckTagValidationStep(
+    private val requiredTag: Billing,
+    range: IntRange?
+) :
+    TagValidationStep<TransactionState>(range) {
+
+    /**
+     * A missing tag resolves to an empty Tlv built from the tag rather than null, so the base
+     * range check decides the outcome instead of a lookup failure.
+     */
+    override fun resolveTlv(context: FlowContext<TransactionState>): Tlv =
+        context.data().cardData().tlvs.firstOrNull { tlv ->
+            tlv.tag == requiredTag.Build()
+        } ?: Tlv(requiredTag.Build())
+
+    override fun onValid(tlv: Tlv?, context: FlowContext<TransactionState>) {
+        context.proceed()
+    }
+
+    /**
+     * An invalid length ends the whole flow instead of skipping this step.
+     */
+    override fun onInvalid(tlv: Tlv, context: FlowContext<TransactionState>) {
+        context.finish()
+    }
+
+    override fun stepName(): String {
+        return "MandatoryCheckTagValidationStep[${requiredTag.Build()}]"
+    }
+}

@@ -1,0 +1,84 @@
+package com.talrolio.mpos.sdk.cardreader.config
+
+import com.support.data.ByteInfoContainer
+import com.s.dm.ByteInfo
+import com.support.util.toByteInfoList
+
+/**
+ * Wraps an eight-byte list whose first byte carries the initial-technology flags and whose last
+ * byte carries the terminal-technology flags.
+ */
+class FormFactorIdentifier(private val byteList: List<ByteInfo> = listOf()) : ByteInfoContainer(byteList, 8) {
+
+    private var byteInfoIndexInitialTechnology = 0
+    private val byteInfoIndexTerminalTechnology = 7
+    /**
+     * Reads index 7 directly, so the container must hold at least eight entries by this point or
+     * construction throws.
+     */
+    private val terminalTechnology: ByteInfo = byteInfoList[7]
+    /**
+     * Both bytes are captured once at construction, so setters write through to the same ByteInfo
+     * objects held in byteInfoList.
+     */
+    private val initialTechnology: ByteInfo = byteInfoList[byteInfoIndexInitialTechnology]
+    /**
+     * Only the upper four bits of the first byte and the lower four bits of the last byte are
+     * exposed as properties.
+     */
+    var firstByteBit5: Boolean
+        get() = initialTechnology.getBit(ByteInfo.Bit.FIFTH)
+        set(value) {
+            initialTechnology.setBit(ByteInfo.Bit.FIFTH, value)
+        }
+
+    var firstByteBit6: Boolean
+        get() = initialTechnology.getBit(ByteInfo.Bit.SIXTH)
+        set(value) {
+            initialTechnology.setBit(ByteInfo.Bit.SIXTH, value)
+        }
+
+    var firstByteBit7: Boolean
+        get() = initialTechnology.getBit(ByteInfo.Bit.SEVENTH)
+        set(value) {
+            initialTechnology.setBit(ByteInfo.Bit.SEVENTH, value)
+        }
+
+    var firstByteBit8: Boolean
+        get() = initialTechnology.getBit(ByteInfo.Bit.EIGHTH)
+        set(value) {
+            initialTechnology.setBit(ByteInfo.Bit.EIGHTH, value)
+        }
+
+    var lastByteBit1: Boolean
+        get() = terminalTechnology.getBit(ByteInfo.Bit.FIRST)
+        set(value) {
+            terminalTechnology.setBit(ByteInfo.Bit.FIRST, value)
+        }
+
+    var lastByteBit2: Boolean
+        get() = terminalTechnology.getBit(ByteInfo.Bit.SECOND)
+        set(value) {
+            terminalTechnology.setBit(ByteInfo.Bit.SECOND, value)
+        }
+
+    var lastByteBit3: Boolean
+        get() = terminalTechnology.getBit(ByteInfo.Bit.THIRD)
+        set(value) {
+            terminalTechnology.setBit(ByteInfo.Bit.THIRD, value)
+        }
+
+    var lastByteBit4: Boolean
+        get() = terminalTechnology.getBit(ByteInfo.Bit.FOURTH)
+        set(value) {
+            terminalTechnology.setBit(ByteInfo.Bit.FOURTH, value)
+        }
+
+    constructor(data: String) : this(data.toByteInfoList())
+    constructor(data: ByteArray) : this(data.map { b -> ByteInfo(b) })
+    /**
+     * Copies each ByteInfo so that setting bits on the copy leaves this instance unchanged.
+     */
+    fun copy(): FormFactorIdentifier =
+        FormFactorIdentifier(byteInfoList.map { b -> b.copy() })
+}

@@ -1,0 +1,117 @@
+package com.zaldanix.cvm;
+
+import com.zaldanix.activity.ActivitySessionScope;
+import com.zaldanix.assessment.Assessment;
+import com.jalraro.command.CvmConfig;
+import com.zaldanix.data.CvmList;
+import com.jalraro.command.StatusFlags;
+import com.zaldanix.logging.LogSession;
+import com.zaldanix.outcome.CvmType;
+import com.zaldanix.session.CardSessionScope;
+import com.zaldanix.session.DataStore;
+import com.s.outcome.TransactionFlow;
+
+/**
+ * Walks the CVM list in record 142 and stops at the first applicable rule or at a stopping rule.
+ */
+public final class CvmListProcessor implements Assessment {
+
+    private LogSession session = LogSession.create("ContactlessReaderSdk::core", CvmListProcessor.class.getSimpleName(), "3.0.4");
+    private CardSessionScope sessionScope;
+    private final TransactionFlow transactionFlow;
+    private DataStore cvmListRecords, cvmRecords;
+
+
+    public CvmListProcessor(ActivitySessionScope activitySessionScope) {
+        sessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
+        CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
+        transactionFlow = cardSessionScope.transactionFlow;
+        cvmListRecords = cardSessionScope.cardData();
+        cvmRecords = cardSessionScope.kernelData();
+    }
+
+    /**
+     * Stops when bit 7 of the code is clear (fail processing on failure) or no rules remain.
+     */
+    private boolean shouldStop(CvmRule cvmRule, CvmList cvmList) {
+        return !cvmRule.isFieldValid() || !cvmList.hasNext();
+    }
+
+    private Boolean processRules() {
+        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
+        StatusFlags accounts = (StatusFlags) cvmRecords.get(Integer.valueOf(149));
+
+        CvmList cvmList = (CvmList) cvmListRecords.get(Integer.valueOf(142));
+        cvmList.getValue().toHex();
+
+        // Each getConfig call advances the list, so hasNext reflects the rules still unread.
+        while (cvmList.hasNext()) {
+            CvmRule cvmRule = new CvmRule(cvmList.getConfig(), sessionScope);
+
+            // A rule whose condition fails is skipped; if it was the last, the result is failed,
+            // no CVM.
+            if (!cvmRule.evaluateOutcome()) {
+                if (!cvmList.hasNext()) {
+                    transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                    cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
+                    accounts.setFlag28();
+                    cvmResults.getValue().toHex();
+                }
+            } else {
+                // Unknown codes set flag 27 but still fall through to the stop check below.
+                if (cvmRule.isKnownCode()) {
+                    CvmConfig.CvmStatus cvmStatus;
+
+                    // A known but inapplicable rule also falls through to the stop check.
+                    if (cvmRule.isApplicable()) {
+                        if (cvmRule.isCode2()) {
+                            transactionFlow.outcome.setCvm(CvmType.ONLINE_PIN);
+                            cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
+                            accounts.setOnlinePinEntered();
+                        } else if (cvmRule.isCode30()) {
+                            transactionFlow.outcome.setCvm(CvmType.OBTAIN_SIGNATURE);
+                            cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
+                            transactionFlow.outcome.setSignatureRequired(true);
+                        } else if (cvmRule.isCode31()) {
+                            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                            cvmStatus = CvmConfig.CvmStatus.SUCCESSFUL;
+                        } else {
+                            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                            cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
+                        }
+
+                        // Stores the raw codes with the chosen status; break ends the walk at this
+                        // rule.
+                        cvmResults.setResults(cvmRule.cvmCode, cvmRule.resultCode, cvmStatus.asByte());
+                        cvmResults.getValue().toHex();
+                        break;
+                    }
+                } else {
+                    accounts.setFlag27();
+                }
+
+                if (shouldStop(cvmRule, cvmList)) {
+                    transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                    accounts.setFlag28();
+
+                    // A zero method code keeps the rule's own codes in the failed result.
+                    if (cvmRule.isZeroOutcome()) {
+                        cvmResults.setResults(cvmRule.cvmCode, cvmRule.resultCode, CvmConfig.CvmStatus.FAILED.asByte());
+                    } else {
+                        cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
+                    }
+                    cvmResults.getValue().toHex();
+                    break;
+                }
+            }
+        }
+
+        // Always returns true, so this step never ends the chain itself.
+        return true;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return processRules();
+    }
+}

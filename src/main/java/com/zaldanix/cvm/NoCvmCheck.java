@@ -1,0 +1,54 @@
+package com.zaldanix.cvm;
+
+import com.zaldanix.activity.ActivitySessionScope;
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.data.ApplicationProfile;
+import com.jalraro.command.CvmConfig;
+import com.zaldanix.logging.LogSession;
+import com.zaldanix.outcome.CvmType;
+import com.zaldanix.session.CardSessionScope;
+import com.zaldanix.session.DataStore;
+import com.s.outcome.TransactionFlow;
+
+/**
+ * Returns false to stop further CVM processing when the card does not support cardholder
+ * verification.
+ */
+public final class NoCvmCheck implements Assessment {
+
+    private LogSession session = LogSession.create("ContactlessReaderSdk::core", NoCvmCheck.class.getSimpleName(), "3.0.4");
+    private final TransactionFlow transactionFlow;
+    private DataStore terminalRecords, cvmRecords;
+
+
+    public NoCvmCheck(ActivitySessionScope activitySessionScope) {
+        CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
+        transactionFlow = cardSessionScope.transactionFlow;
+        terminalRecords = cardSessionScope.cardData();
+        cvmRecords = cardSessionScope.kernelData();
+    }
+
+    /**
+     * Records 130 and 40756 must exist; a missing one throws on the cast or call.
+     */
+    private Boolean checkNoCvm() {
+        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
+        ApplicationProfile capabilities = (ApplicationProfile) terminalRecords.get(Integer.valueOf(130));
+
+        capabilities.getValue().toHex();
+
+        // Unsupported verification settles the result as no CVM with unknown status.
+        if (!capabilities.isCardholderVerificationSupported()) {
+            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+            cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.UNKNOWN);
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return checkNoCvm();
+    }
+}

@@ -1,0 +1,52 @@
+package com.zaldanix.cvm;
+
+import com.zaldanix.activity.ActivitySessionScope;
+import com.zaldanix.assessment.Assessment;
+import com.jalraro.command.CvmConfig;
+import com.jalraro.command.StatusFlags;
+import com.zaldanix.logging.LogSession;
+import com.zaldanix.outcome.CvmType;
+import com.zaldanix.session.CardSessionScope;
+import com.zaldanix.session.DataStore;
+import com.s.outcome.TransactionFlow;
+
+/**
+ * Ends CVM processing with no CVM and a data-missing flag when record 142 is absent.
+ */
+public final class TerminalAbsenceCheck implements Assessment {
+
+    private LogSession session = LogSession.create("ContactlessReaderSdk::core", TerminalAbsenceCheck.class.getSimpleName(), "3.0.4");
+    private TransactionFlow transactionFlow;
+    private DataStore terminalRecords, cvmRecords;
+
+
+    public TerminalAbsenceCheck(ActivitySessionScope activitySessionScope) {
+        CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
+        transactionFlow = cardSessionScope.transactionFlow;
+        terminalRecords = cardSessionScope.cardData();
+        cvmRecords = cardSessionScope.kernelData();
+    }
+
+    /**
+     * Returning true lets the next check run; false means the outcome is already set.
+     */
+    private Boolean checkFallback() {
+        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
+        StatusFlags accounts = (StatusFlags) cvmRecords.get(Integer.valueOf(149));
+        boolean cardholderKeyPresent = terminalRecords.get(Integer.valueOf(142)) != null;
+
+        if (!cardholderKeyPresent) {
+            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+            cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.UNKNOWN);
+            // Unlike NoCvmCheck, this path also marks data as missing.
+            accounts.setDataMissing();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return checkFallback();
+    }
+}

@@ -1,0 +1,88 @@
+package com.zaldanix.key;
+
+import com.s.fn.ByteArrayEqualityCheck;
+import com.zaldanix.check.IccFormatCheck;
+import com.zaldanix.error.PublicKeyException;
+import com.s.operations.Transformer;
+import com.zaldanix.util.HexDump;
+import com.zaldanix.validation.Check;
+
+public final class IccPublicKey extends AbstractPublicKey {
+
+    /**
+     * Constructor.
+     * @param certificate certificate
+     * @param recoveredIssuerPublicKeyCertificate recovered certificate
+     * @param exponent exponent
+     * @param divisor divisor
+     * @param certificateLength certificate length
+     * @param cvmList cvmList
+     * @param transformer transformer
+     */
+    public IccPublicKey(final byte[] certificate, final byte[] recoveredIssuerPublicKeyCertificate, final byte[] exponent, final byte[] divisor, final int certificateLength, final byte[] cvmList, final Transformer transformer) {
+        // ICC certificates use a 10-byte identifier, so the modulus starts at offset 21.
+        super(certificate, recoveredIssuerPublicKeyCertificate, exponent, divisor, cvmList, certificateLength, 10, transformer);
+    }
+
+    @Override
+    protected final void parseKeyData() {
+        modulus = new byte[modulusLength];
+        int sp = 0;
+        // sp is nonzero only when the modulus is strictly shorter than dataLength - 42. Otherwise,
+        // with a remainder present, the modulus tail comes from remainder.
+        if (modulusLength <= dataLength - 42) {
+            sp = (dataLength - 42) - modulusLength;
+        }
+        try {
+            if (sp != 0 || remainder == null) {
+                System.arraycopy(input, 21, modulus, 0, modulusLength);
+            }
+            else {
+                // Takes modulusLength - remainder.length bytes from offset 21, and remainder
+                // supplies the final bytes.
+                System.arraycopy(input, 21, modulus, 0, modulusLength - remainder.length);
+                System.arraycopy(remainder, 0, modulus, modulusLength - remainder.length, remainder.length);
+            }
+        }
+        catch (Exception e) {
+            // Copy failures from short input or an oversized remainder are reported as bad modulus
+            // data.
+            throw new PublicKeyException("Incorrect ICC Public Key Modulus Information");
+        }
+    }
+
+    @Override
+    protected final Check<Boolean> buildFormatCheck() {
+        return new IccFormatCheck(certificateFormat[0]);
+    }
+
+    @Override
+    protected final byte[] assembleCertificate() {
+        // Same base layout as the issuer variant, plus cvmList at the end when present. For
+        // example, input 144, remainder 3, recovered 1 and cvmList 4 give 130 bytes. remainder
+        // must be non-null.
+        int length = input.length + remainder.length + recovered.length - 22;
+        if (cvmList != null) {
+            length += cvmList.length;
+        }
+        final byte[] tempData = new byte[length];
+        System.arraycopy(input, 1, tempData, 0, input.length - 22);
+        System.arraycopy(remainder, 0, tempData, input.length - 22, remainder.length);
+        HexDump.of(remainder).format();
+        System.arraycopy(recovered, 0, tempData, input.length + remainder.length - 22, recovered.length);
+        HexDump.of(recovered).format();
+        HexDump.of(tempData).format();
+        if (cvmList != null) {
+            // cvmList is appended after recovered and only when non-null.
+            System.arraycopy(cvmList, 0, tempData, input.length + remainder.length + recovered.length - 22, cvmList.length);
+        }
+        HexDump.of(tempData).format();
+        return tempData;
+    }
+
+    @Override
+    protected final Check<Boolean> buildExpiryCheck() {
+        // Byte-wise comparison of the 10-byte identifier against divisor.
+        return new ByteArrayEqualityCheck(certificateData, divisor);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zaldanix.message;
+
+import com.zaldanix.flow.StateIndex;
+
+/**
+ * Base of the message builders, each one identified by a {@link StateIndex}.
+ */
+public abstract class ProcessMessageBuilder {
+
+    /**
+     * Shared by all callers with no synchronization.
+     */
+    public static int callCount;
+
+    public static int threadId;
+
+    public StateIndex build;
+
+    /**
+     * Returns the current thread id, refreshed once every 5782858 calls.
+     * @return cached thread id
+     */
+    public static int currentThreadId() {
+        // callCount starts at 0, so the first call reads the thread id. After that it is refreshed
+        // once every 5782858 calls.
+        if (callCount % 5782858 == 0) {
+            threadId = android.os.Process.myTid();
+        }
+        callCount++;
+        return threadId;
+    }
+
+    /**
+     * Constructor.
+     * @param build state index identifying this builder
+     */
+    public ProcessMessageBuilder(final StateIndex build) {
+        this.build = build;
+    }
+
+    /**
+     * ProcessMessageBuilder type identification.
+     * @return ProcessMessageBuilder type
+     */
+    public StateIndex getBuild() {
+        return build;
+    }
+}

@@ -1,0 +1,68 @@
+package com.zaldanix.restrictions;
+
+import com.zaldanix.activity.ActivitySessionScope;
+import com.zaldanix.assessment.Assessment;
+import com.zaldanix.bytes.Bytes;
+import com.jalraro.command.StatusFlags;
+import com.zaldanix.logging.LogSession;
+import com.zaldanix.session.CardSessionScope;
+import com.zaldanix.session.DataStore;
+
+import java.util.Optional;
+
+/**
+ * Sets flag 18 when the card carries record 40712 and it differs from record 40713.
+ */
+public final class VersionCheck implements Assessment {
+
+    private final LogSession session = LogSession.create("ContactlessReaderSdk::core", VersionCheck.class.getSimpleName(), "3.0.4");
+    private final DataStore readerRecords, primaryRecords, secondaryRecords;
+
+
+    public VersionCheck(ActivitySessionScope activitySessionScope) {
+        CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
+        readerRecords = cardSessionScope.kernelData();
+        primaryRecords = cardSessionScope.cardData();
+        secondaryRecords = cardSessionScope.transactionData();
+    }
+
+    public static int counter = 0;
+    public static int prev_memory = 0;
+
+    // refreshes the cached free-memory value once every 6915222 calls
+    public static int nextCounter(){
+        int remainder = counter % 6915222;
+        counter++;
+        return remainder != 0 ? prev_memory : ( prev_memory = (int) Runtime.getRuntime().freeMemory());
+    }
+
+    /**
+     * Only called after record 40712 is known to exist; record 40713 must also exist or this
+     * throws.
+     */
+    private boolean sameRecords() {
+        Bytes terminal = primaryRecords.get(Integer.valueOf(40712)).getValue();
+        Bytes card = secondaryRecords.get(Integer.valueOf(40713)).getValue();
+
+        terminal.toHex();
+        card.toHex();
+
+        return terminal.equals(card);
+    }
+
+    private Optional<Void> runCheck() {
+        StatusFlags accounts = (StatusFlags) readerRecords.get(Integer.valueOf(149));
+        boolean terminalAlternate = primaryRecords.get(Integer.valueOf(40712)) != null;
+
+        // Without record 40712 the comparison is skipped and no flag is set.
+        if(terminalAlternate && !sameRecords()) {
+            accounts.setFlag18();
+        }
+        return Optional.empty();
+    }
+
+    @Override
+    public final Object performAssessment() {
+        return runCheck();
+    }
+}
