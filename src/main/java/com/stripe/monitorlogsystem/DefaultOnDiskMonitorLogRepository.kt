@@ -11,7 +11,7 @@ import com.stripe.sqldelight.DriverFactory
 import com.stripe.sqldelight.RunDbOperation
 import com.stripe.sqldelight.SqlDelightDatabaseFileContext
 import com.stripe.sqldelight.throwable
-import com.stripe.stripeterminal.app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlDriver
 import java.util.UUID
 
 /**
@@ -156,7 +156,7 @@ internal class DefaultOnDiskMonitorLogRepository(
         when (operation) {
             is DbOutcome.Success -> return operation
             is DbOutcome.Failure -> {
-                val throwable = operation.throwable()
+                val throwable = operation.throwable
                 logWriter.e(
                     tag = TAG,
                     message = "Error while running MonitorDb operation",
@@ -252,5 +252,9 @@ internal class DefaultOnDiskMonitorLogRepository(
                 deleteRecordsByUuidsChunk(uuidChunk = it, recordType = recordType)
             }
         }
+    }
+
+    private companion object {
+        val TAG = DefaultOnDiskMonitorLogRepository::class.simpleName.toString()
     }
 }

@@ -16,7 +16,7 @@ import com.stripe.sqldelight.DriverFactory
 import com.stripe.sqldelight.RunDbOperation
 import com.stripe.sqldelight.SqlDelightDatabaseFileContext
 import com.stripe.sqldelight.throwable
-import com.stripe.stripeterminal.app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlDriver
 
 internal class DefaultLogRepository(
     private val driverFactory: DriverFactory,
@@ -223,26 +223,27 @@ internal class DefaultLogRepository(
     }
 
     /**
-     * All uuids go to one selectByUuids call despite the chunk name; an empty result may mean
-     * either no matches or a failed read.
+     * Uuids go to selectByUuids in chunks of 900, under SQLite's bound-variable limit; an empty
+     * result may mean either no matches or a failed read.
      */
     override fun getRecords(
         uuids: List<String>,
         recordType: LogRecordType,
     ): List<LogRecord> =
-        when (val outcome = runDb(recordType) { getRecordsByUuidChunk(uuids, recordType) }) {
+        when (val outcome = runDb(recordType) { uuids.chunked(900).flatMap { getRecordsByUuidChunk(it, recordType) } }) {
             is DbOutcome.Failure -> emptyList()
             is DbOutcome.Success -> outcome.value
         }
 
     /**
-     * Passes the whole list as one chunk; a failure deletes nothing and is not retried here.
+     * Deletes in chunks of 900 within one runDb; chunks deleted before a failure stay deleted, and
+     * the failure is not retried here.
      */
     override fun deleteRecordsByUuids(
         uuids: List<String>,
         recordType: LogRecordType,
     ) {
-        runDb(recordType) { deleteRecordsByUuidsChunk(uuids, recordType) }
+        runDb(recordType) { uuids.chunked(900).forEach { deleteRecordsByUuidsChunk(it, recordType) } }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.stripe.monitorlogsystem.dagger;
 
+import com.stripe.monitorlogsystem.MonitorLogSystemFactory;
+
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
