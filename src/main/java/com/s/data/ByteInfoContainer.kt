@@ -22,7 +22,7 @@ abstract class ByteInfoContainer(list: List<ByteInfo> = emptyList(), length: Int
 
     //region Object
     override fun equals(other: Any?) = other is ByteInfoContainer && other.toByteArray().contentEquals(toByteArray())
-    override fun hashCode() = ByteCodec.bytesToLong(toByteArray()).toInt()
+    override fun hashCode() = ByteCodec.toLong(toByteArray()).toInt()
     //endregion
 
     init {

@@ -11,7 +11,7 @@ public final class ByteCodec {
 
         for(int counter = 0; counter < arraySize; ++counter) {
             byte b = array[counter];
-            resultBuilder.append(ByteHex.format(b));
+            resultBuilder.append(HexUtilsKt.byteToHex(b));
         }
 
         return resultBuilder.toString();

@@ -21,6 +21,6 @@ public final class TidCounter {
 
     @NotNull
     public static final String toJson(@NotNull Object object) {
-        return GsonProvider.INSTANCE.getGson().toJson(object);
+        return GsonProvider.instance.getGson().toJson(object);
     }
 }

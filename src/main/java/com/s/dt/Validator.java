@@ -4,5 +4,5 @@ package com.s.dt;
  * Checks one value and reports whether it passes.
  */
 public interface Validator<DataToValidate> {
-     boolean validate(DataToValidate dataToValidate);
+     boolean isValid(DataToValidate dataToValidate);
 }

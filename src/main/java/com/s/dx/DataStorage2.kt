@@ -2,9 +2,8 @@ package com.s.dx
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.sdk.ext.clearBytes
-import com.sdk.ext.parseTlvs
-import com.sdk.security.ClearableBytes
+import com.s.tlv.TlvParser
+import com.s.dt.HexSerializable as ClearableBytes
 
 /**
  * The write data storage template.
@@ -26,7 +25,7 @@ class DataStorage2(
      * false.
      */
     val tlvs = try {
-        content.parseTlvs()
+        TlvParser.parseTlvs(content)
     } catch (ex: Throwable) {
         emptyList()
     }
@@ -41,7 +40,7 @@ class DataStorage2(
     override fun clear() {
         // Wipes content in place; tlvs, dataStoreTlvs and isValid were computed at construction
         // and keep their values.
-        content.clearBytes()
+        TlvParser.clearBytes(content)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,8 +1,9 @@
 package com.s.dx
 
-import com.sdk.ext.clearBytes
-import com.sdk.security.ClearableBytes
-import com.s.ds.ByteCodec
+import com.s.tlv.TlvParser.clearBytes
+import com.s.dt.HexSerializable as ClearableBytes
+import com.s.ds.byteToHex
+import com.s.ds.toHexByteArray
 import com.s.ds.LazyUtils
 import java.util.Calendar
 import java.util.Date
@@ -34,16 +35,15 @@ internal class ExpiryDate(private val raw: ByteArray?) : ClearableBytes {
      * day of the month.
      */
     constructor(yy: Int, mm: Int) : this(
-        ByteCodec.hexToBytes(
-            String.format("%02d%02d", yy, mm)
-        )
+        String.format("%02d%02d", yy, mm).toHexByteArray()
     )
 
-    private val date: Date? by LazyUtils.lazyValue {
+    @get:JvmName("lazyDate")
+    private val date: Date? by LazyUtils.create {
         when (raw?.size) {
             // Three bytes carry an explicit day as a BCD byte, e.g. 0x15 is day 15.
             fullLength -> newCalendar().apply {
-                set(Calendar.DAY_OF_MONTH, ByteCodec.byteToHex(raw!![dayIndex]).toInt())
+                set(Calendar.DAY_OF_MONTH, raw!![dayIndex].byteToHex().toInt())
             }
             // Two bytes carry no day, so the month's actual maximum is used, e.g. February 2024
             // gives 29.
@@ -57,15 +57,15 @@ internal class ExpiryDate(private val raw: ByteArray?) : ClearableBytes {
     fun getDate(): Date? = date
 
     internal fun newCalendar() = Calendar.getInstance().apply {
-        set(Calendar.YEAR, baseYear + ByteCodec.byteToHex(raw!![yearIndex]).toInt())
-        set(Calendar.MONTH, ByteCodec.byteToHex(raw[monthIndex]).toInt() - monthOffset)
+        set(Calendar.YEAR, baseYear + raw!![yearIndex].byteToHex().toInt())
+        set(Calendar.MONTH, raw[monthIndex].byteToHex().toInt() - monthOffset)
     }
 
     override fun clear() {
         // Zeroes the cached Date's millis only if it was already computed; raw is then wiped, so a
         // later first read would decode zero bytes.
         date?.time = 0
-        raw?.clearBytes()
+        raw?.let(::clearBytes)
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.s.dx
 
-import com.sdk.ext.clearBytes
-import com.sdk.security.Clearable
+import com.s.tlv.TlvParser.clearBytes
+import com.s.dt.Resettable as Clearable
 import com.s.ds.LazyUtils
+import com.s.ds.ByteCodec
 import com.sdk.util.describe
-import com.sdk.util.digitsToInt
-import com.sdk.util.toDigits
 
 /**
  * The class that keeps values of a track II record.
@@ -21,13 +20,14 @@ internal class Track2Data(raw: ByteArray?) : Clearable {
      * The separator is the digit value 0x0D after splitting into digits, not an ASCII character.
      */
     val separator = 0x0D.toByte()
-    val data = raw?.toDigits() ?: ByteArray(0)
+    val data = raw?.let(ByteCodec::expandNibbles) ?: ByteArray(0)
 
     /* Positions of the expiry month digits after the separator */
     val fieldOffset = 2
     val fieldLength = 3
 
-    private val pan by LazyUtils.lazyValue {
+    @get:JvmName("lazyPan")
+    private val pan by LazyUtils.create {
         // Without a separator the PAN is empty rather than the whole record.
         val index = data.indexOf(separator)
         val pan = if (index >= 0) {
@@ -36,15 +36,15 @@ internal class Track2Data(raw: ByteArray?) : Clearable {
         pan ?: byteArrayOf()
     }
 
-    val expiry by LazyUtils.lazyValue {
+    val expiry by LazyUtils.create {
         // Digits after the separator are YYMM; with no separator indexOf gives -1, so index
         // becomes 0 and no expiry is made.
         val index = data.indexOf(separator) + 1
         if (index <= 0) {
             null
         } else ExpiryDate(
-            data.digitsToInt(index, index + 1),
-            data.digitsToInt(index + fieldOffset, index + fieldLength)
+            ByteCodec.parseDigits(data, index, index + 1),
+            ByteCodec.parseDigits(data, index + fieldOffset, index + fieldLength)
         )
     }
 
@@ -52,8 +52,8 @@ internal class Track2Data(raw: ByteArray?) : Clearable {
 
     override fun clear() {
         // The PAN is a copied range, so it is wiped separately from data.
-        getPan().clearBytes()
-        data.clearBytes()
+        clearBytes(getPan())
+        clearBytes(data)
     }
 
     override fun toString(): String = describe(this)

@@ -2,12 +2,12 @@ package com.s.eb
 
 import android.os.SystemClock
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.payment.bytes.ByteAccumulator
-import com.payment.bytes.ByteUtils
+import com.s.bytes.ByteAccumulator
+import com.s.tlv.TlvParser
 import com.s.ds.ByteCodec
-import com.payment.codec.NumberCodec
-import com.payment.common.ByteArrayConvertible
-import com.payment.common.Clearable
+import com.s.ds.toUnsigned
+import com.s.dt.ByteSerializable as ByteArrayConvertible
+import com.s.dt.Resettable as Clearable
 
 /**
  * Этот класс отвечает за парсинг DOL-структуры в виде массива байт,
@@ -76,13 +76,13 @@ class DataObjectList(
             while (index < it.size) {
                 // When the first byte marks a multi-byte tag, the following tag bytes are counted
                 // and added to it.
-                val tagLengthSize = if (ByteUtils.isMultiByteTag(it[index])) 1 + ByteUtils.subsequentTagBytes(it.copyOfRange(index + 1, it.size)) else 1
+                val tagLengthSize = if (TlvParser.isLongTagStart(it[index])) 1 + TlvParser.tagLength(it.copyOfRange(index + 1, it.size)) else 1
                 val lengthIndex = index + tagLengthSize
                 // A trailing tag with no length byte after it is dropped, and parsing stops.
                 if (lengthIndex >= it.size) break
                 val tag = it.copyOfRange(index, index + tagLengthSize)
                 // The length is a single byte read as unsigned, in the range 0 to 255.
-                val length = NumberCodec.toUnsigned(it[lengthIndex])
+                val length = it[lengthIndex].toUnsigned()
                 val tlvTag = TlvTag(ByteCodec.toHexString(tag), length)
                 entries.add(TlvEntry(tlvTag))
                 // Only the tag and its one length byte are skipped. For example, 95 05 moves the

@@ -1,8 +1,8 @@
 package com.s.eb
 
-import com.payment.bytes.ByteUtils
+import com.s.tlv.TlvParser
 import com.s.ds.ByteCodec
-import com.payment.common.Clearable
+import com.s.dt.Resettable as Clearable
 
 /**
  * Класс представляет один тег в структуре данных TLV (Tag-Length-Value).
@@ -16,13 +16,13 @@ class TlvEntry @JvmOverloads constructor(
 ) : Clearable {
     /**
      * Метод очистки данных объекта TlvEntry.
-     * Вызывает метод [ByteUtils.wipe] для очистки данных массива байт.
+     * Вызывает метод [TlvParser.clearBytes] для очистки данных массива байт.
      */
     override fun clear() {
         // Wipes the bytes in place, so any other holder of this same array sees the wiped content
         // too.
         value?.let { data -> // Проверяем, если значение не null
-            ByteUtils.wipe(data) // Вызываем метод очистки для удаления данных
+            TlvParser.clearBytes(data) // Вызываем метод очистки для удаления данных
         }
     }
 

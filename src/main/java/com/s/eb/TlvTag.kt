@@ -1,6 +1,6 @@
 package com.s.eb
 
-import com.payment.codec.NumberCodec
+import com.s.ds.intToHex
 
 /**
  * Класс представляет собой описание метки TLV
@@ -48,6 +48,6 @@ class TlvTag(
      */
     override fun toString(): String {
         // Строковое представление класса для вывода тега и его длины
-        return "$tag${NumberCodec.toHex(length)}"
+        return "$tag${length.intToHex()}"
     }
 }

@@ -1,13 +1,13 @@
 package com.s.flags
 
 import com.s.dm.ByteInfo
-import com.s.dt.ByteInfoContainer
+import com.s.data.ByteInfoContainer
 
 /**
  * Wraps a five-byte container; the byte fields below are bound once at construction, so they keep
  * referring to the same entries of byteInfoList.
  */
-class TerminalFlags : ByteInfoContainer(byteCount = 5) {
+class TerminalFlags : ByteInfoContainer(length = 5) {
 
     private var DEFAULT_FLAG_INDEX = 0
 

@@ -21,7 +21,7 @@ public final class ByteArrayAdapter extends TypeAdapter<byte[]> {
     public final void writeBytes(@Nullable JsonWriter out, @Nullable byte[] bytes) throws IOException {
         if(out != null){
             // A null array is written as JSON null; with no writer, nothing happens.
-            out.value(bytes != null ? ByteCodec.encode(bytes) : null);
+            out.value(bytes != null ? ByteCodec.toHexString(bytes) : null);
         }
     }
 

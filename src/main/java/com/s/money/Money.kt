@@ -1,9 +1,10 @@
 package com.s.money
 
-import com.s.codec.AmountEncoder
 import com.s.ds.ByteCodec
+import com.s.ds.decimalToBytes
 import java.math.BigDecimal
 import java.util.Currency
+import java.util.Locale
 
 class Money(
     val amount: BigDecimal,
@@ -22,8 +23,7 @@ class Money(
     ) : this(parseAmount(bytes, currency))
 
     fun toBytes(currency: Currency): ByteArray {
-        return AmountEncoder.encode(
-            amount,
+        return amount.decimalToBytes(
             6,
             currency.defaultFractionDigits
         )
@@ -44,13 +44,13 @@ class Money(
     }
 
     override fun toString(): String {
-        return ByteCodec.format(
+        return ByteCodec.toHexString(
             toBytes(defaultCurrency)
         )
     }
 
     companion object {
-        private val defaultCurrency = Currency.getInstance("")
+        private val defaultCurrency = Currency.getInstance(Locale.getDefault())
 
         private fun parseAmount(
             bytes: ByteArray?,

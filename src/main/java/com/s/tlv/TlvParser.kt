@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.s.bytes.toHexString
-import com.s.bytes.toUnsignedInt
+import com.s.ds.ByteCodec
+import com.s.ds.toUnsigned as toUnsignedInt
 import com.s.decoding.DecodeCursor
 import com.s.reflection.MethodCache
 import com.s.reporting.Reporter
@@ -117,7 +117,7 @@ object TlvParser {
     @JvmStatic
     fun parseTlv(bytes: ByteArray, i: Int, tagLengthAt: Int, useBer: Boolean): Pair<Tlv, DataLength> {
         val h = (i + tagLengthAt).coerceAtMost(bytes.size)
-        val tag = bytes.copyOfRange(i, h).toHexString()
+        val tag = ByteCodec.toHexString(bytes.copyOfRange(i, h))
         val dataLength = parseLength(bytes.copyOfRange(h, bytes.size), useBer)
         var j = (h + dataLength.bytesForStorage).coerceAtMost(bytes.size)
         val k = valueEnd(j, dataLength.lengthValue, bytes.size)
@@ -187,7 +187,7 @@ object TlvParser {
     fun findTlvAt(
         bytes: ByteArray, tag: String, startOffset: Int = 0, strict: Boolean = false
     ): DataRegion {
-        val hex = bytes.toHexString()
+        val hex = ByteCodec.toHexString(bytes)
         val index = hexIndexOf(hex, tag, startOffset)
         val tagByteLen = hexLength(tag)
         return when {
