@@ -1,0 +1,4 @@
+package com.stripe.core.readerupdate
+
+/** Manages the reader's software updates. */
+class UpdateManager

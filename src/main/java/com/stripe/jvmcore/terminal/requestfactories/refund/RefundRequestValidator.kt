@@ -1,0 +1,4 @@
+package com.stripe.jvmcore.terminal.requestfactories.refund
+
+/** Checks refund requests before they are sent. */
+class RefundRequestValidator

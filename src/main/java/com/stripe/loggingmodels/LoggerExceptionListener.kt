@@ -1,0 +1,4 @@
+package com.stripe.loggingmodels
+
+/** Told about exceptions inside the logging itself. */
+interface LoggerExceptionListener

@@ -1,0 +1,4 @@
+package com.stripe.time
+
+/** The device's wall clock. */
+class DefaultClock
