@@ -18,7 +18,7 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.app.u_2;
 
-import com.runtime.reflect.Connect;
+import com.s.c.Connect;
 import com.s.eh.Stripe;
 import com.unionpay.kernel.d.OooO0OO;
 import com.unionpay.kernel.d.OooO0o;
@@ -109,23 +109,23 @@ public class ContactlessProcessor {
     }
 
     public final com.unionpay.kernel.c.OooO0OO validateRequired() {
-        byte[] value = (byte[]) this.tagValues.get(ConfigKeys.key22);
+        byte[] value = (byte[]) this.tagValues.get(ConfigKeys.tagDF02);
         if (value == null) {
             return com.unionpay.kernel.c.OooO0OO.DF02_MISSING;
         }
-        byte[] amount = (byte[]) this.tagValues.get(ConfigKeys.key19);
+        byte[] amount = (byte[]) this.tagValues.get(ConfigKeys.tag9F02);
         if (amount == null) {
             amount = new byte[]{(byte) 0};
         }
         if (TlvCodec.compareNumeric(amount, value)) {
             return com.unionpay.kernel.c.OooO0OO.AMOUNT_EXCEEDS;
         }
-        byte[] property = (byte[]) this.tagValues.get(ConfigKeys.key01);
+        byte[] property = (byte[]) this.tagValues.get(ConfigKeys.tag9F66);
         if (property == null) {
             return com.unionpay.kernel.c.OooO0OO.TERMINAL_PROPERTY_MISSING;
         }
         property[1] = (byte) (property[1] | Byte.MIN_VALUE);
-        byte[] DF01 = (byte[]) this.tagValues.get(ConfigKeys.key21);
+        byte[] DF01 = (byte[]) this.tagValues.get(ConfigKeys.tagDF01);
         if (DF01 == null) {
             return com.unionpay.kernel.c.OooO0OO.DF01_MISSING;
         }
@@ -134,7 +134,7 @@ public class ContactlessProcessor {
     }
 
     public final boolean isFlagSet() {
-        return (getTagValue(ConfigKeys.key01)[0] & 0x20) == 32;
+        return (getTagValue(ConfigKeys.tag9F66)[0] & 0x20) == 32;
     }
 
     // Pads or truncates the value to the requested length (numeric values align to the right) and stores it.
@@ -181,19 +181,19 @@ public class ContactlessProcessor {
 
     public final TagList selectAid(UPNfcTransceiver transceiver, UPContactlessResult result) {
         try {
-            byte[] aid = (byte[]) this.tagValues.get(ConfigKeys.key20);
+            byte[] aid = (byte[]) this.tagValues.get(ConfigKeys.tag4F);
             if (aid == null || aid.length < 1) {
                 finish(result, Outcome.ABORTED, com.unionpay.kernel.c.OooO0OO.AID_MISSING);
                 return null;
             }
             ApduCommand apduCommand = new ApduCommand(0, 164, 4, 0, aid, aid.length);
-            result.b(apduCommand.getBuffer());
+            result.setLastAPDUCommand(apduCommand.getBuffer());
             byte[] response = transceiver.transceive(apduCommand.getBuffer());
             if (response == null || response.length < 2) {
                 throw new OooO0OO(com.unionpay.kernel.c.OooO0OO.NO_RESPONSE);
             }
-            result.c(response);
-            result.d(new byte[]{(byte) (response[response.length - 2] & 255), (byte) (response[response.length - 1] & 255)});
+            result.setLastAPDUResponse(response);
+            result.setLastSW(new byte[]{(byte) (response[response.length - 2] & 255), (byte) (response[response.length - 1] & 255)});
             if (((response[response.length - 2] & 255) << 8 | (255 & response[response.length - 1])) != 36864) {
                 finish(result, Outcome.TRYNEXT, com.unionpay.kernel.c.OooO0OO.AID_RESPONSE_ERROR);
                 return null;
@@ -213,8 +213,8 @@ public class ContactlessProcessor {
 
     public final void finish(UPContactlessResult result, Outcome outcome,
                              com.unionpay.kernel.c.OooO0OO errCode) {
-        result.e(outcome);
-        result.a(errCode);
+        result.setOutcome(outcome);
+        result.setErrorInfo(errCode);
         this.tagValues.clear();
         this.processedTags.clear();
     }
@@ -319,11 +319,11 @@ public class ContactlessProcessor {
                     index++;
                 }
                 ApduCommand apduCommand = new ApduCommand(128, 168, 0, 0, commandData, commandData.length);
-                result.b(apduCommand.getBuffer());
+                result.setLastAPDUCommand(apduCommand.getBuffer());
                 byte[] response = transceiver.transceive(apduCommand.getBuffer());
                 ApduResponse2 apduResponse2 = new ApduResponse2(response);
-                result.c(Arrays.copyOf(response, response.length));
-                result.d(apduResponse2.getStatusBytes());
+                result.setLastAPDUResponse(Arrays.copyOf(response, response.length));
+                result.setLastSW(apduResponse2.getStatusBytes());
                 if (apduResponse2.getStatusWord() != 36864) {
                     Outcome outcome;
                     com.unionpay.kernel.c.OooO0OO errorCode;

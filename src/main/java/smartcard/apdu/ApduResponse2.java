@@ -1,7 +1,7 @@
 package smartcard.apdu;
 
-import com.unionpay.kernel.error.ContactlessErrorCode;
-import com.unionpay.kernel.exception.KernelException;
+import com.unionpay.kernel.c.OooO0OO;
+import com.unionpay.kernel.d.KernelException;
 
 import java.util.Arrays;
 
@@ -14,7 +14,7 @@ public class ApduResponse2 {
     public ApduResponse2(byte[] responseData) throws KernelException {
         // At least two bytes are required so that the status word can always be read.
         if (responseData == null || responseData.length < 2) {
-            throw new KernelException(ContactlessErrorCode.NO_RESPONSE);
+            throw new KernelException(OooO0OO.NO_RESPONSE);
         }
 
         data = responseData;

@@ -2,7 +2,7 @@ package com.unionpay.kernel.d;
 
 import android.os.SystemClock;
 
-import com.unionpay.kernel.c.ContactlessErrorCode;
+import com.unionpay.kernel.c.OooO0OO;
 
 public class UptimeTimestamper extends KernelException {
 
@@ -10,7 +10,7 @@ public class UptimeTimestamper extends KernelException {
 
    public static int callCount;
 
-   public UptimeTimestamper(ContactlessErrorCode contactlessErrorCode) {
+   public UptimeTimestamper(OooO0OO contactlessErrorCode) {
       super(contactlessErrorCode);
    }
 

@@ -2,7 +2,7 @@ package com.unionpay.kernel.kernel;
 
 import emv.contactless.ContactlessProcessor;
 
-import com.unionpay.kernel.c.ContactlessErrorCode;
+import com.unionpay.kernel.c.OooO0OO;
 import com.unionpay.kernel.d.KernelException;
 
 import java.util.HashMap;
@@ -50,11 +50,11 @@ public class UPContactlessKernel {
 		 UPContactlessResult result = new UPContactlessResult();
 		 // Stays ABORTED on every early-exit path below.
 		 Outcome outcome=Outcome.ABORTED;
-	     ContactlessErrorCode errorCode = ContactlessErrorCode.UNKNOWN;
+	     OooO0OO errorCode = OooO0OO.UNKNOWN;
 		 try {
 	        if(nfcTransceiver == null){        	
         	outcome = Outcome.ABORTED;
-        	errorCode = ContactlessErrorCode.NULL_TRANSCEIVER;
+        	errorCode = OooO0OO.NULL_TRANSCEIVER;
         	processor.finish(result, outcome, errorCode);
 	        	return result;
 	        }
@@ -77,7 +77,7 @@ public class UPContactlessKernel {
 	    		KernelException kernelException = (KernelException)e;
 	    		processor.finish(result, Outcome.ABORTED, kernelException.errorCode);
 	    	}else{
-	    		processor.finish(result, Outcome.ABORTED, ContactlessErrorCode.UNKNOWN);
+	    		processor.finish(result, Outcome.ABORTED, OooO0OO.UNKNOWN);
 	    	}
 		      return result;
 	    }

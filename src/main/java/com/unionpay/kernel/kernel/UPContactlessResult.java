@@ -1,20 +1,20 @@
 package com.unionpay.kernel.kernel;
 
-import com.unionpay.kernel.c.ContactlessErrorCode;
+import com.unionpay.kernel.c.OooO0OO;
 
 import java.util.HashMap;
 
 public class UPContactlessResult {
 
     private Outcome outcome;
-    private ContactlessErrorCode errorInfo;
+    private OooO0OO errorInfo;
     private byte[] lastAPDUCommand;
     private byte[] lastAPDUResponse;
     private byte[] lastSW;
     private HashMap data;
     private CVMData cvmData;
 
-    public void setErrorInfo(ContactlessErrorCode errorCode){
+    public void setErrorInfo(OooO0OO errorCode){
         this.errorInfo = errorCode;
     }
 

@@ -1,0 +1,10 @@
+package com.unionpay.kernel.kernel;
+
+/**
+ * Outcome of a second-scheme kernel transaction.
+ */
+public enum Outcome {
+    ABORTED,
+    TRYNEXT,
+    TRYAGAIN
+}

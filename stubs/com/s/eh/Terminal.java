@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the state object of a hidden string decoder: its counters only, no decoding.
+ */
+package com.s.eh;
+
+public class Terminal {
+    public int Dashboard;
+}
