@@ -2,7 +2,7 @@ package com.s.dx
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.sdk.tlv.TlvDataList
+import com.s.eb.DataObjectList as TlvDataList
 
 class FeatureRecord private constructor(
 

@@ -1,6 +1,6 @@
 package com.s.dx
 
-import com.sdk.tlv.TlvDataList
+import com.s.eb.DataObjectList as TlvDataList
 
 class FeatureStore private constructor(private var record: FeatureRecord) : RecordStore {
 
@@ -18,8 +18,8 @@ class FeatureStore private constructor(private var record: FeatureRecord) : Reco
 
     override fun restoreInto(dataList: TlvDataList) {
         // Every entry is overwritten; tags absent from the stored record become null.
-        dataList.updateAll { entry ->
-            entry.value = record.tlvList.getBufferByTag(entry.tag.name)?.value?.copyOf()
+        dataList.forEachEntry { entry ->
+            entry.value = record.tlvList.findByTag(entry.tlvTag.tag)?.value?.copyOf()
         }
     }
 

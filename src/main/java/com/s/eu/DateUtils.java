@@ -1,5 +1,6 @@
 package com.s.eu;
 
+import com.s.ds.HexUtilsKt;
 import com.s.exceptions.InvalidDataException;
 
 import java.text.DateFormat;
@@ -235,7 +236,7 @@ public abstract class DateUtils {
 
         // Packs the fields as decimal YYMMDD before BCD conversion; 2024-03-05 becomes 240305.
         int y = year*10000+month*100+date;
-        return   BcdConverter.toBcd(y);
+        return   HexUtilsKt.intToSizedBytes(y, 3);
 
     }
 }

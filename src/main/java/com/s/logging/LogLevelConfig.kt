@@ -1,5 +1,7 @@
 package com.s.logging
 
+import com.s.json.Payload
+
 /**
  * Holds which [LogLevel]s are enabled.
  *

@@ -1,6 +1,6 @@
 package com.s.registry;
 
-import com.s.executor.TaskExecutor;
+import com.s.hq.TaskExecutor;
 import com.s.listener.Listener;
 
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public final class ListenerRegistry {
     public final static Tag2 DEFAULT_TAG = new Tag2((byte) 0);
 
     @NotNull
-    private final static TaskExecutor sharedExecutor = new TaskExecutor(null,null,3,null);
+    private final static TaskExecutor sharedExecutor = new TaskExecutor();
 
     private final Set<Listener> listeners = new LinkedHashSet<>();
 

@@ -20,12 +20,12 @@ public final class ByteArrayCopier {
         byte[] bArray;
         try {
             Result.Companion companion = Result.Companion;
-            info = Result.constructor_impl(ArraysKt.copyOfRange(originArr, originFromIndex, originToIndex));
+            info = ArraysKt.copyOfRange(originArr, originFromIndex, originToIndex);
         } catch (Throwable error) {
             Result.Companion companion2 = Result.Companion;
-            info = Result.constructor_impl(ResultKt.createFailure(error));
+            info = ResultKt.createFailure(error);
         }
-        if (Result.exceptionOrNull_impl(info) != null) {
+        if (!(info instanceof byte[])) {
             ListenerRegistry.Tag2 tag2 = ListenerRegistry.DEFAULT_TAG;
             bArray = new byte[defaultAmount];
         } else {

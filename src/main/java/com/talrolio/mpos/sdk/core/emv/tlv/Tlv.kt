@@ -8,7 +8,7 @@ import com.s.dt.HexSerializable
  * One BER-TLV data object: a hex tag, its value ([content]), the index just past it in the parsed
  * bytes ([lastByteIndex]) and the value length.
  */
-data class Tlv(
+class Tlv(
     val tag: String,
     var content: ByteArray?,
     val lastByteIndex: Int,
@@ -41,10 +41,16 @@ data class Tlv(
 
     fun toHexString(): String = HexSerializable.Codec.toHexString(this)
 
-    /** Wipes the value in place. */
+    /** Wipes the value in place and drops it. */
     override fun clear() {
         content?.fill(0)
+        content = null
     }
+
+    /** A copy with its own value bytes, so clearing one leaves the other intact. */
+    fun copy() = Tlv(tag, content?.copyOf(), lastByteIndex, length)
+
+    override fun toString() = "Tlv(tag=$tag, length=$length)"
 
     override fun equals(other: Any?) = other is Tlv && tag == other.tag && content.contentEquals(other.content)
 
