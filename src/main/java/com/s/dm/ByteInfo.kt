@@ -21,11 +21,13 @@ class ByteInfo(bits: BooleanArray) : ByteSerializable {
 
     enum class Bit { FIRST, SECOND, THIRD, FOURTH, FIFTH, SIXTH, SEVENTH, EIGHTH }
 
-    fun isBitSet(bit: Bit) = bits[bit.ordinal]
+    operator fun get(bit: Bit) = bits[bit.ordinal]
 
-    fun setBit(bit: Bit, value: Boolean) {
+    operator fun set(bit: Bit, value: Boolean) {
         bits[bit.ordinal] = value
     }
+
+    fun copy() = ByteInfo(bits)
 
     fun reset() = bits.fill(false)
 

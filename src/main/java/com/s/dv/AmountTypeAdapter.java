@@ -3,14 +3,14 @@ package com.s.dv;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.s.amount.Amount;
+import com.s.money.Money;
 
 import java.io.IOException;
 
 public final class AmountTypeAdapter extends TypeAdapter {
     @Override
     public void write(JsonWriter writer, Object value) throws IOException {
-        Amount amount = (Amount)value;
+        Money amount = (Money)value;
         // A null amount is written as JSON null.
         if (writer != null){
             writer.value(amount != null ? amount.toString() : null);
@@ -20,6 +20,6 @@ public final class AmountTypeAdapter extends TypeAdapter {
     @Override
     public Object read(JsonReader input) {
         // Consumes no tokens from the reader and always returns the same default amount.
-        return new Amount(0.0,null,3,null);
+        return new Money();
     }
 }

@@ -31,30 +31,30 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
      * Backed by the eighth bit of the first byte; reading and writing touch the same bit.
      */
     var eighthFlag: Boolean
-        get() = firstByte.isBitSet(ByteInfo.Bit.EIGHTH)
-        set(value) = firstByte.setBit(ByteInfo.Bit.EIGHTH, value)
+        get() = firstByte[ByteInfo.Bit.EIGHTH]
+        set(value) = firstByte.set(ByteInfo.Bit.EIGHTH, value)
 
 
     /**
      * Only sets the bit; nothing in this class clears it afterwards.
      */
     fun enableSixthFlag() {
-        firstByte.setBit(ByteInfo.Bit.SIXTH, true)
+        firstByte[ByteInfo.Bit.SIXTH] = true
     }
 
     fun enableThirdFlag() {
-        firstByte.setBit(ByteInfo.Bit.THIRD, true)
+        firstByte[ByteInfo.Bit.THIRD] = true
     }
 
 
     // Read from the first byte, written to the second byte
     var fifthFlag: Boolean
-        get() = firstByte.isBitSet(ByteInfo.Bit.FIFTH)
-        set(value) = secondByte.setBit(ByteInfo.Bit.FIFTH, value)
+        get() = firstByte[ByteInfo.Bit.FIFTH]
+        set(value) = secondByte.set(ByteInfo.Bit.FIFTH, value)
 
 
     /**
      * Reads the same bit that enableThirdFlag sets.
      */
-    fun isThirdFlagSet() = firstByte.isBitSet(ByteInfo.Bit.THIRD)
+    fun isThirdFlagSet() = firstByte[ByteInfo.Bit.THIRD]
 }

@@ -8,7 +8,7 @@ public class ValidatorFactory {
     public static FieldValidator create(String format) {
         // The type is matched case-insensitively, so "AN" and "an" both select the alphanumeric
         // validator.
-        String type = FormatParser.typeOf(format);
+        String type = RangeParser.alphabeticPart(format);
         FieldValidator validator = new FieldValidator();
         switch (type.toLowerCase()) {
             case "a":

@@ -5,6 +5,18 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.s.dm.ByteInfo;
+import com.s.dv.AmountTypeAdapter;
+import com.s.dv.CardholderMethodAdapter;
+import com.s.dv.TerminalCapabilitiesTypeAdapter;
+import com.s.dv.TerminalTransactionQualifiersTypeAdapter;
+import com.s.dv.TsiTypeAdapter;
+import com.s.dv.TvrTypeAdapter;
+import com.s.flags.TerminalFlags;
+import com.s.money.Money;
+import com.s.status.TransactionStatusInformation;
+import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers;
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
+import com.talrolio.mpos.sdk.transaction.outcome.CardholderVerificationMethod;
 
 import java.lang.reflect.Type;
 
@@ -25,6 +37,12 @@ public final class GsonProvider {
                 .registerTypeAdapter(ByteInfo.class, (TypeAdapter)new ByteInfoAdapter())
                 .registerTypeAdapter(Tlv.class, (TypeAdapter)new TlvAdapter())
                 .registerTypeAdapter(byte[].class, (TypeAdapter)new ByteArrayAdapter())
+                .registerTypeAdapter(Money.class, new AmountTypeAdapter())
+                .registerTypeAdapter(CardholderVerificationMethod.class, new CardholderMethodAdapter())
+                .registerTypeAdapter(TerminalCapabilitiesQualifiers.class, new TerminalCapabilitiesTypeAdapter())
+                .registerTypeAdapter(TerminalTransactionQualifiers.class, new TerminalTransactionQualifiersTypeAdapter())
+                .registerTypeAdapter(TransactionStatusInformation.class, new TsiTypeAdapter())
+                .registerTypeAdapter(TerminalFlags.class, new TvrTypeAdapter())
                 .setPrettyPrinting();
     }
 

@@ -11,6 +11,7 @@ class Money(
     private val currency: Currency
 ) {
 
+    @JvmOverloads
     constructor(
         amount: Double = 0.0,
         currency: Currency = defaultCurrency

@@ -1,8 +1,8 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.support.data.ByteInfoContainer
+import com.s.data.ByteInfoContainer
 import com.s.dm.ByteInfo
-import com.support.util.toByteInfoList
+import com.s.ds.toHexByteArray
 
 /**
  * Wraps a three-byte list: card data input, CVM and security capabilities, in that order.
@@ -21,30 +21,30 @@ class TerminalCapabilitiesQualifiers(byteList: List<ByteInfo> = listOf()) : Byte
      * not reflected here.
      */
     val isManualKeyEntrySupported: Boolean =
-        cardDataInputCapabilities.getBit(ByteInfo.Bit.EIGHTH)
-    val isMsSupported: Boolean = cardDataInputCapabilities.getBit(ByteInfo.Bit.SEVENTH)
-    val isIcWithContactSupported: Boolean = cardDataInputCapabilities.getBit(ByteInfo.Bit.SIXTH)
+        cardDataInputCapabilities[ByteInfo.Bit.EIGHTH]
+    val isMsSupported: Boolean = cardDataInputCapabilities[ByteInfo.Bit.SEVENTH]
+    val isIcWithContactSupported: Boolean = cardDataInputCapabilities[ByteInfo.Bit.SIXTH]
     val isPlaintextPinForIccVerificationSupported: Boolean =
-        cvmCapabilities.getBit(ByteInfo.Bit.EIGHTH)
+        cvmCapabilities[ByteInfo.Bit.EIGHTH]
     val isEncipheredPinForOnlineVerificationSupported: Boolean =
-        cvmCapabilities.getBit(ByteInfo.Bit.SEVENTH)
-    val isSignaturePaperSupported: Boolean = cvmCapabilities.getBit(ByteInfo.Bit.SIXTH)
+        cvmCapabilities[ByteInfo.Bit.SEVENTH]
+    val isSignaturePaperSupported: Boolean = cvmCapabilities[ByteInfo.Bit.SIXTH]
     val isEncipheredPinForOfflineVerificationSupported: Boolean =
-        cvmCapabilities.getBit(ByteInfo.Bit.FIFTH)
-    val isNoCvmRequired: Boolean = cvmCapabilities.getBit(ByteInfo.Bit.FOURTH)
-    val isSDASupported: Boolean = securityCapability.getBit(ByteInfo.Bit.EIGHTH)
-    val isDDASupported: Boolean = securityCapability.getBit(ByteInfo.Bit.SEVENTH)
-    val isCardcaptureSupported: Boolean = securityCapability.getBit(ByteInfo.Bit.SIXTH)
+        cvmCapabilities[ByteInfo.Bit.FIFTH]
+    val isNoCvmRequired: Boolean = cvmCapabilities[ByteInfo.Bit.FOURTH]
+    val isSDASupported: Boolean = securityCapability[ByteInfo.Bit.EIGHTH]
+    val isDDASupported: Boolean = securityCapability[ByteInfo.Bit.SEVENTH]
+    val isCardcaptureSupported: Boolean = securityCapability[ByteInfo.Bit.SIXTH]
     /**
      * Bit five of the security byte is not exposed; CDA uses bit four.
      */
-    val isCDASupported: Boolean = securityCapability.getBit(ByteInfo.Bit.FOURTH)
+    val isCDASupported: Boolean = securityCapability[ByteInfo.Bit.FOURTH]
 
     /**
      * Each constructor ends in the primary one, so all inputs share the three-byte container
      * handling.
      */
-    constructor(data: String) : this(data.toByteInfoList())
+    constructor(data: String) : this(data.toHexByteArray())
     constructor(data: ByteArray) : this(data.map { b -> ByteInfo(b) })
 
 }

@@ -9,8 +9,8 @@ import com.s.dm.ByteInfo.Bit.SECOND
 import com.s.dm.ByteInfo.Bit.SEVENTH
 import com.s.dm.ByteInfo.Bit.SIXTH
 import com.s.dm.ByteInfo.Bit.THIRD
-import com.support.data.ByteInfoContainer
-import com.support.util.ByteInfoParser
+import com.s.data.ByteInfoContainer
+import com.s.ds.toHexByteArray
 
 /**
  * Terminal Transaction Qualifiers (TTQ), four bytes long.
@@ -47,7 +47,7 @@ class TerminalTransactionQualifiers(
     /**
      * The parsed byte count decides how many ByteInfo entries the list holds.
      */
-    constructor(byteString: String) : this(ByteInfoParser.hexCharsToBytes(byteString))
+    constructor(byteString: String) : this(byteString.toHexByteArray())
 
     constructor(bytes: ByteArray) : this(bytes.map { ByteInfo(it) })
 
