@@ -21,7 +21,7 @@ internal class CoroutineTask<R>(
         onSuccess: ((result: R) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ) {
-        job = scopeHolder.scope().launch {
+        job = scopeHolder.coroutineScope.launch {
             try {
                 val result = withContext(scopeHolder.dispatcherProvider.dispatcher) {
                     delay(delayMs)

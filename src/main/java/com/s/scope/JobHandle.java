@@ -9,5 +9,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface JobHandle {
     @NotNull
-    Job getJob();
+    Job currentJob();
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 
-class PaymentScope(
+class PaymentScope @JvmOverloads constructor(
     private val jobHandle: JobHandle = DefaultJobHandle(),
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ManagedScope {
 
-    override val dispatcher: CoroutineDispatcher get() = ioDispatcher
+    override fun getDispatcher(): CoroutineDispatcher = ioDispatcher
 
     private var context =
         mainDispatcher + jobHandle.currentJob()

@@ -10,7 +10,7 @@ public final class ScopeHolder {
      * All three views below are the same PaymentScope object, so reset acts on the scope being
      * handed out.
      */
-    private final PaymentScope scope = new PaymentScope(null,null,null,7,null);
+    private final PaymentScope scope = new PaymentScope();
 
     @NotNull
     private final CoroutineScope coroutineScope = (CoroutineScope)scope;

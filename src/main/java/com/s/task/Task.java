@@ -14,7 +14,7 @@ public interface Task<R> {
      */
     void execute(@NotNull Function0<? extends R> block,@Nullable Function1<? super R, Unit> onResult,@Nullable  Function1<? super Throwable, Unit> onError);
 
-    void complete();
+    void cancel();
 
 
     final class ExecuteDefaults {

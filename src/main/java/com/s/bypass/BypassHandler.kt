@@ -1,0 +1,6 @@
+package com.s.bypass
+
+/** Switches a bypass on or off. */
+interface BypassHandler {
+    fun setBypass(bypass: Boolean)
+}

@@ -1,0 +1,4 @@
+package com.s.config
+
+/** A store of configuration values. */
+interface ConfigStore
