@@ -1,6 +1,6 @@
 package com.s.cp
 
-import com.lorlatec.format.ObjectFormatter
+import com.sdk.util.describe
 import kotlin.ranges.IntRange
 
 class RangeRule @JvmOverloads constructor(val name: String, val validRange: IntRange, val label: String, private val predicate: (Int) -> Boolean = {_ -> true}){
@@ -9,5 +9,5 @@ class RangeRule @JvmOverloads constructor(val name: String, val validRange: IntR
         return hexString in validRange && predicate(hexString)
     }
 
-    override fun toString(): String = ObjectFormatter.format(this)
+    override fun toString(): String = describe(this)
 }

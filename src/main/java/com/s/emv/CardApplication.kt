@@ -2,7 +2,7 @@ package com.s.emv
 
 import android.os.Process
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.galvevik.common.Clearable
+import com.s.dt.Resettable as Clearable
 
 /**
  * Label and priority of one card application; clear blanks both Tlv values.

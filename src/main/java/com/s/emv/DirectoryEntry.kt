@@ -1,7 +1,7 @@
 package com.s.emv
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.galvevik.common.Clearable
+import com.s.dt.Resettable as Clearable
 
 /**
  * One directory entry from a PPSE response; orderInData keeps the position in the card data so

@@ -1,6 +1,6 @@
 package com.s.emv
 
-import com.galvevik.common.Clearable
+import com.s.dt.Resettable as Clearable
 
 /**
  * The list is nullable; null and an empty list are not equal.

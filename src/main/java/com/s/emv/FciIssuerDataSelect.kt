@@ -1,8 +1,8 @@
 package com.s.emv
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.galvevik.common.Clearable
-import com.galvevik.util.describe
+import com.s.dt.Resettable as Clearable
+import com.sdk.util.describe
 
 /**
  * Issuer data from a SELECT response; clear walks every entry as well as the two named fields.
@@ -40,6 +40,6 @@ class FciIssuerDataSelect(
     }
 
     override fun toString(): String {
-        return describe()
+        return describe(this)
     }
 }

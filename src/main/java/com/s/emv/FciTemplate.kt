@@ -1,7 +1,7 @@
 package com.s.emv
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.galvevik.common.Clearable
+import com.s.dt.Resettable as Clearable
 
 /**
  * Generic over the proprietary template type so one class serves both PPSE and SELECT responses.

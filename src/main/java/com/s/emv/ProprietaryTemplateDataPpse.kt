@@ -1,6 +1,6 @@
 package com.s.emv
 
-import com.galvevik.common.Clearable
+import com.s.dt.Resettable as Clearable
 
 /**
  * Wraps the PPSE issuer data, which may be absent.

@@ -1,8 +1,8 @@
 package com.s.emv
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.galvevik.common.Clearable
-import com.galvevik.util.describe
+import com.s.dt.Resettable as Clearable
+import com.sdk.util.describe
 
 /**
  * Every field may be null, because the card may leave out any of these items.
@@ -61,6 +61,6 @@ class ProprietaryTemplateDataSelect(
     }
 
     override fun toString(): String {
-        return describe()
+        return describe(this)
     }
 }

@@ -1,5 +1,6 @@
 package com.s.util
 
+import com.s.ds.intToFixedBytes
 import com.s.ds.toHexByteArray
 
 /** Bytes of card or key data that are wiped in place once used. */
@@ -12,6 +13,10 @@ class SecureBytes private constructor(private val bytes: ByteArray) {
     companion object {
         @JvmStatic
         fun of(bytes: ByteArray) = SecureBytes(bytes)
+
+        /** The four bytes of [value]; wiping them leaves [value] itself as it is. */
+        @JvmStatic
+        fun ofInt(value: Int) = SecureBytes(value.intToFixedBytes(4))
 
         @JvmStatic
         fun fromHex(hex: String) = SecureBytes(hex.toHexByteArray())
