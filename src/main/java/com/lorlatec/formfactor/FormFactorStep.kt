@@ -39,7 +39,7 @@ class FormFactorStep : FlowStep {
         val proprietaryTemplate = processingData.j?.fileControlInformation?.proprietaryTemplate as ProprietaryTemplateDataSelect?
         val formFactorIdentifierTlv: Tlv? = proprietaryTemplate?.issuerDiscretionaryData?.formFactorIndicator
 
-        val tlvType = com.talrolio.mpos.sdk.core.emv.tlv.Billing.FORM_FACTOR_IDENTIFIER.Build()
+        val tlvType = com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FORM_FACTOR_IDENTIFIER.tag()
         if(formFactorIdentifierTlv == null || formFactorIdentifierTlv.tag != tlvType || formFactorIdentifierTlv.content == null){
 
             formFactorIdentifierTlv?.apply {

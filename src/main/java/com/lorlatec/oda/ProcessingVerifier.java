@@ -19,7 +19,7 @@ public final class ProcessingVerifier implements FlowStep {
 
     private static void checkCardId(final ProcessingContext<OfflineAuthData> context) {
         ProcessingData emvData = context.processingData();
-        Tlv emvDataCardId = emvData.l((com.talrolio.mpos.sdk.core.emv.tlv.Billing.CARD_ID.Build()));
+        Tlv emvDataCardId = emvData.l((com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CARD_ID.getTag()));
         byte[] emvDataCardIdContent = emvDataCardId != null ? emvDataCardId.getContent() : null;
         CardRecord mCardData = emvData.A();
         byte[] mCardIdContent = mCardData != null ? mCardData.bytes : null;

@@ -90,6 +90,6 @@ public final class RecordData implements RecordFrame {
     @Override
     @NotNull
     public String toString() {
-        return ByteCodec.encode(data);
+        return ByteCodec.toHexString(data);
     }
 }

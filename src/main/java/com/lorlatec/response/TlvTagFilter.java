@@ -1,6 +1,6 @@
 package com.lorlatec.response;
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.lorlatec.emv.EmvResponse;
@@ -20,16 +20,16 @@ public final class TlvTagFilter implements ContextMapper {
      * built tag, so the format of Build() must match getTag().
      */
     private final List<String> tags = CollectionsKt.listOf(
-        Billing.CRYPTOGRAM_INFORMATION_DATA.Build(),
-        Billing.APPLICATION_CRYPTOGRAM.Build(),
-        Billing.APPLICATION_FILE_LOCATOR_AFL.Build(),
-        Billing.SIGNED_DYNAMIC_APPLICATION_DATA.Build(),
-        Billing.OFFLINE_BALANCE_FOR_D_PAS.Build(),
-        Billing.TRACK_2_EQUIVALENT_DATA.Build(),
-        Billing.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN_SEQUENCE_NUMBER.Build(),
-        Billing.APPLICATION_EFFECTIVE_DATE.Build(),
-        Billing.APPLICATION_VERSION_NUMBER_CARD.Build(),
-        Billing.PAYMENT_ACCOUNT_REFERENCE.Build()
+        EmvTag.CRYPTOGRAM_INFORMATION_DATA.getTag(),
+        EmvTag.APPLICATION_CRYPTOGRAM.getTag(),
+        EmvTag.APPLICATION_FILE_LOCATOR_AFL.getTag(),
+        EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.getTag(),
+        EmvTag.OFFLINE_BALANCE_FOR_D_PAS.getTag(),
+        EmvTag.TRACK_2_EQUIVALENT_DATA.getTag(),
+        EmvTag.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN_SEQUENCE_NUMBER.getTag(),
+        EmvTag.APPLICATION_EFFECTIVE_DATE.getTag(),
+        EmvTag.APPLICATION_VERSION_NUMBER_CARD.getTag(),
+        EmvTag.PAYMENT_ACCOUNT_REFERENCE.getTag()
     );
 
     // Keeps only the TLVs whose tag is in the given list.

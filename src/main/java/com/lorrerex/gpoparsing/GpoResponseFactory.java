@@ -2,10 +2,10 @@ package com.lorrerex.gpoparsing;
 
 import com.lorrerex.gpo.GpoContent;
 import com.s.v.ResponseFactory;
-import com.lorrerex.tlv.TlvParser;
+import com.s.tlv.TlvParser;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public final class GpoResponseFactory implements ResponseFactory {
         // A missing format 2 template or an unparseable one both yield empty tags, so parse never
         // returns null content.
         List tags;
-        byte[] template = TlvParser.findValue(raw, Billing.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.Build());
+        byte[] template = TlvParser.findValueBytes(raw, EmvTag.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.getTag());
         // The flags and depth 3 bound how deeply the nested template is parsed.
-        if (template == null || (tags = TlvParser.parseAll(template, false, false, 3, null)) == null) {
+        if (template == null || (tags = TlvParser.parseTlvs(template, true, false)) == null) {
             tags = CollectionsKt.emptyList();
         }
         return new GpoContent(tags);

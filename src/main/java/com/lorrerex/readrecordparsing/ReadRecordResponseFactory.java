@@ -3,10 +3,10 @@ package com.lorrerex.readrecordparsing;
 import com.s.v.ResponseFactory;
 import com.bellazo.readrecord.ReadDataResponseContent;
 import com.lorrerex.readrecord.RecordTemplateContent;
-import com.lorrerex.tlv.TlvParser;
+import com.s.tlv.TlvParser;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 
 import kotlin.collections.ArraysKt;
 
@@ -34,7 +34,7 @@ public final class ReadRecordResponseFactory implements ResponseFactory {
             // A reply that starts with tag 70 yields only the template value, or an empty array
             // when none is found.
             if (ArraysKt.first(raw) == expectedTag) {
-                byte[] trimmed = TlvParser.findValue(raw, Billing.READ_RECORD_RESPONSE_MESSAGE_TEMPLATE.Build());
+                byte[] trimmed = TlvParser.findValueBytes(raw, EmvTag.READ_RECORD_RESPONSE_MESSAGE_TEMPLATE.getTag());
                 return new RecordTemplateContent(trimmed == null ? new byte[0] : trimmed);
             }
             // Otherwise the status word is removed; a reply of at most 2 bytes is kept whole, e.g.

@@ -1,11 +1,11 @@
 package com.s.apdu;
 
-import com.s.common.Clearable;
-import com.s.tlv.TlvUtils;
+import com.s.dt.Resettable;
+import com.s.tlv.TlvParser;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResponseBytes implements Clearable {
+public final class ResponseBytes implements Resettable {
     @NotNull
     private final byte[] bytes;
 
@@ -15,6 +15,6 @@ public final class ResponseBytes implements Clearable {
 
     @Override
     public final void clear() {
-        TlvUtils.wipe(bytes);
+        TlvParser.clearBytes(bytes);
     }
 }

@@ -2,13 +2,13 @@ package com.s.apdu;
 
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
-import com.s.common.Clearable;
+import com.s.dt.Resettable;
 import com.s.util.ToStringHelper;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ResponseHolder implements ApduResponse, Clearable {
+public final class ResponseHolder implements ApduResponse, Resettable {
     public static int callCounter;
     public static int uid;
     public ResponseBytes content;

@@ -79,6 +79,6 @@ public final class RecoveredSignedData implements com.lorlatec.auth.SignedRecord
     @NotNull
     @Override
     public final String toString() {
-        return ByteCodec.encode(this.rawData);
+        return ByteCodec.toHexString(this.rawData);
     }
 }

@@ -49,7 +49,7 @@ class OfflineAuthDataProvider : Provider2 {
             rid = rid,
             caPublicKey = context.findCaPublicKey(
                 rid,
-                capki.content?.let { ByteCodec.toHex(it) } ?: ""
+                capki.content?.let { ByteCodec.toHexString(it) } ?: ""
             ),
             caPkIndex = capki
         )

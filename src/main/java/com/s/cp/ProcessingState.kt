@@ -12,7 +12,7 @@ data class ProcessingState constructor(private val processingData: ProcessingDat
 
     private val msModeSupported: Boolean = qualifiers.isMsModeSupported
     private val hasContactlessVersion = processingData.d(
-        com.talrolio.mpos.sdk.core.emv.tlv.Billing.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.Build()
+        com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.tag()
     )?.content != null
 
     override fun toString(): String = ObjectFormatter.format(this)

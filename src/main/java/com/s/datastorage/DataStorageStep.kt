@@ -24,7 +24,7 @@ class DataStorageStep : FlowStep<TransactionContext> {
             if (templateCount == kernelData.expectedTemplateCount) {
                 val version = data.expectedCardFeatureVersion()
                 val descriptor = data.expectedCardFeatureDescriptor()
-                version?.content?.let { ByteCodec.toHex(it) }
+                version?.content?.let { ByteCodec.toHexString(it) }
                 if (descriptor != null && version != null) {
                     val expectedVersion = data.expectedCardFeatureVersion()
                     val expectedDescriptor = data.expectedCardFeatureDescriptor()
@@ -42,7 +42,7 @@ class DataStorageStep : FlowStep<TransactionContext> {
                             expectedDescriptor?.toByteArray() != null && cardDescriptor != null &&
                             expectedDescriptor.toByteArray().contentEquals(cardDescriptor.toByteArray())
                     } ?: false
-                    versionTlv?.content?.let { ByteCodec.toHex(it) }
+                    versionTlv?.content?.let { ByteCodec.toHexString(it) }
                     if (matches) {
                         val state = data.dataStorageState()
                         state.setCompleted(false)

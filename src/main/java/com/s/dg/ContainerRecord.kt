@@ -1,7 +1,7 @@
 package com.s.dg
 
 import com.zalratec.bytes.clearBytes
-import com.zalratec.contract.Clearable
+import com.s.dt.Resettable as Clearable
 import com.s.ds.LazyUtils
 
 /**

@@ -1,7 +1,7 @@
 package com.s.dg
 
 import com.zalratec.bytes.clearBytes
-import com.zalratec.contract.ClearableBytes
+import com.s.dt.HexSerializable as ClearableBytes
 import com.zalratec.parser.RecordParser
 import com.s.ds.LazyUtils
 

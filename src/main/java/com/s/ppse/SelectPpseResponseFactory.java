@@ -7,7 +7,7 @@ import com.s.emv.ProprietaryTemplateDataPpse;
 import com.s.parser.Parser;
 import com.s.v.ResponseFactory;
 import com.s.ae.SelectPPSEResponseContent;
-import com.s.tlv.TlvUtils;
+import com.s.tlv.TlvParser;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,8 +25,8 @@ public final class SelectPpseResponseFactory implements ResponseFactory {
 
     @Override
     public final Object parseResponse(byte[] apduResponse) {
-        byte[] byteArray = TlvUtils.findTemplate(apduResponse,
-                com.talrolio.mpos.sdk.core.emv.tlv.Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Build());
+        byte[] byteArray = TlvParser.findValueBytes(apduResponse,
+                com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getTag());
         ProprietaryTemplateData templateData = byteArray != null ? source.parse(byteArray) : null;
         return new SelectPPSEResponseContent(templateData);
     }

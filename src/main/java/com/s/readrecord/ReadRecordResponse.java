@@ -3,13 +3,13 @@ package com.s.readrecord;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError;
-import com.s.data.Clearable;
+import com.s.dt.Resettable;
 import com.s.util.ResponseDescriber;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ReadRecordResponse implements ApduResponse, Clearable {
+public final class ReadRecordResponse implements ApduResponse, Resettable {
     public RecordTemplate record;
     @Nullable
     private ReadRecordError error;

@@ -1,6 +1,6 @@
 package com.s.recordchecks
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.flow.FlowContext
 import com.s.ee.FlowStep
@@ -13,7 +13,7 @@ class ApplicationLabelCheck : FlowStep {
         // Passes only when the label TLV exists, has the application label tag and has non-null
         // content; otherwise the flow fails.
         if (label != null
-            && label.tag == Billing.APPLICATION_LABEL.Build()
+            && label.tag == EmvTag.APPLICATION_LABEL.tag()
             && label.content != null
         ) {
             context.next()

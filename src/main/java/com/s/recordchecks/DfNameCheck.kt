@@ -1,6 +1,6 @@
 package com.s.recordchecks
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.flow.FlowContext
 import com.s.ee.FlowStep
@@ -13,7 +13,7 @@ class DfNameCheck : FlowStep {
         // Passes only when the primary TLV exists, carries the DF name tag and has non-null
         // content; otherwise the flow fails.
         if (primary != null
-            && primary.tag == Billing.DEDICATED_FILE_DF_NAME.Build()
+            && primary.tag == EmvTag.DEDICATED_FILE_DF_NAME.tag()
             && primary.content != null
         ) {
             context.next()

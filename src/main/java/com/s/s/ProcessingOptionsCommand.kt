@@ -23,7 +23,7 @@ class ProcessingOptionsCommand constructor (
     /**
      * Built on first use, so the parser only exists once a response is handled.
      */
-    private val gpoSuccessParser: GetProcessingOptionsSuccess by LazyUtils.lazy { GetProcessingOptionsSuccess() }
+    private val gpoSuccessParser: GetProcessingOptionsSuccess by LazyUtils.create { GetProcessingOptionsSuccess() }
 
     /**
      * Hands the success parser to the base class as an untyped value.

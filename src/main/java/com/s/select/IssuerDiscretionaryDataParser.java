@@ -1,10 +1,10 @@
 package com.s.select;
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.s.emv.IssuerDiscretionaryData;
 import com.s.parser.TlvParserBase;
-import com.s.tlv.TlvDecoder;
+import com.s.tlv.TlvParser;
 
 import kotlin.collections.ArraysKt;
 
@@ -26,16 +26,16 @@ public final class IssuerDiscretionaryDataParser extends TlvParserBase {
     @Override
     public final Object parseData(byte[] bytes) {
         String[] logEntryTags = new String[1];
-        Billing logEntry = Billing.LOG_ENTRY;
-        logEntryTags[0] = logEntry.Build();
-        Tlv logEntryTlv = TlvParserBase.findTlv(TlvDecoder.decodeTags(bytes, logEntryTags), logEntry.Build());
+        EmvTag logEntry = EmvTag.LOG_ENTRY;
+        logEntryTags[0] = logEntry.getTag();
+        Tlv logEntryTlv = TlvParserBase.findTlv(TlvParser.filterTlvByTags(bytes, logEntryTags), logEntry.getTag());
         String[] formFactorTags = new String[1];
-        Billing formFactor = Billing.FORM_FACTOR_IDENTIFIER;
-        formFactorTags[0] = formFactor.Build();
-        Tlv formFactorTlv = TlvParserBase.findTlv(TlvDecoder.decodeTags(bytes, formFactorTags), formFactor.Build());
+        EmvTag formFactor = EmvTag.FORM_FACTOR_IDENTIFIER;
+        formFactorTags[0] = formFactor.getTag();
+        Tlv formFactorTlv = TlvParserBase.findTlv(TlvParser.filterTlvByTags(bytes, formFactorTags), formFactor.getTag());
         // Remaining TLVs start after the form factor identifier, or after the log entry if it is absent
         int offset = formFactorTlv.getLength() == 0 ? endIndex(logEntryTlv) : endIndex(formFactorTlv);
         // The range runs to bytes.length, so an offset at the end yields an empty slice.
-        return new IssuerDiscretionaryData(logEntryTlv, formFactorTlv, TlvDecoder.decodeAll(ArraysKt.copyOfRange(bytes, offset, bytes.length)));
+        return new IssuerDiscretionaryData(logEntryTlv, formFactorTlv, TlvParser.parseTlvs(ArraysKt.copyOfRange(bytes, offset, bytes.length), true, true));
     }
 }

@@ -2,13 +2,13 @@ package com.s.select;
 
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.s.emv.FciTemplate;
 import com.s.emv.ProprietaryTemplateDataSelect;
 import com.s.parser.DataParser;
 import com.s.v.ResponseFactory;
 import com.s.response.SelectResponseContent;
-import com.s.tlv.TlvDecoder;
+import com.s.tlv.TlvParser;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class SelectResponseFactory implements ResponseFactory {
     @NotNull
     public final SelectResponseContent createSelectContent(@NotNull byte[] bytes) {
         // A response with no FCI template gives content with a null template, not an error.
-        byte[] fciBytes = TlvDecoder.findValue(bytes, Billing.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.Build());
+        byte[] fciBytes = TlvParser.findValueBytes(bytes, EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getTag());
         // The parser receives only the FCI template's value, not the whole response.
         FciTemplate fciTemplate = fciBytes != null ? applicationInfoParser.parse(fciBytes) : null;
         return new SelectResponseContent(fciTemplate);

@@ -22,7 +22,7 @@ class SelectApplicationCommand constructor
 ) {
 
     // Created lazily on first access.
-    private val iSuccessParser: SelectApplicationSuccess by LazyUtils.lazy { SelectApplicationSuccess() }
+    private val iSuccessParser: SelectApplicationSuccess by LazyUtils.create { SelectApplicationSuccess() }
 
     override fun Billing(): Any = iSuccessParser
 }

@@ -1,7 +1,7 @@
 package com.s.z
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.sdk.data.Clearable
+import com.s.dt.Resettable as Clearable
 import com.sdk.emv.FileControlInformation
 import com.s.emv.ProprietaryTemplateDataSelect
 

@@ -1,6 +1,6 @@
 package com.sdk.afl
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.sdk.flow.ChildFlowInput
 import com.sdk.flow.FlowBuilder
@@ -16,7 +16,7 @@ class FileLocatorStep : TagValidationStep<ProcessingTlvData>() {
     private val versionRange = IntRange(2, 2)
 
     override fun resolveTlv(context: FlowContext<ProcessingTlvData>): Tlv =
-        context.data().findTlv(Billing.APPLICATION_FILE_LOCATOR_AFL.Build())
+        context.data().findTlv(EmvTag.APPLICATION_FILE_LOCATOR_AFL.tag())
 
     override fun onValid(tlv: Tlv?, context: FlowContext<ProcessingTlvData>) {
         val childInitialData = context.data()
@@ -24,10 +24,10 @@ class FileLocatorStep : TagValidationStep<ProcessingTlvData>() {
         // exactly 1, effective date exactly 3, card version exactly 2.
         val childFlowCallback =
             FlowBuilder()
-                .add(TagLengthCheckStep(tagNumber = Billing.TRACK_2_EQUIVALENT_DATA, expectedLengthRange = recordRange))
-                .add(TagLengthCheckStep(tagNumber = Billing.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN_SEQUENCE_NUMBER, expectedLengthRange = sequenceRange))
-                .add(TagLengthCheckStep(tagNumber = Billing.APPLICATION_EFFECTIVE_DATE, expectedLengthRange = effectiveDateRange))
-                .add(TagLengthCheckStep(tagNumber = Billing.APPLICATION_VERSION_NUMBER_CARD, expectedLengthRange = versionRange))
+                .add(TagLengthCheckStep(tagNumber = EmvTag.TRACK_2_EQUIVALENT_DATA, expectedLengthRange = recordRange))
+                .add(TagLengthCheckStep(tagNumber = EmvTag.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN_SEQUENCE_NUMBER, expectedLengthRange = sequenceRange))
+                .add(TagLengthCheckStep(tagNumber = EmvTag.APPLICATION_EFFECTIVE_DATE, expectedLengthRange = effectiveDateRange))
+                .add(TagLengthCheckStep(tagNumber = EmvTag.APPLICATION_VERSION_NUMBER_CARD, expectedLengthRange = versionRange))
                 .onComplete { context.finish() }
                 .asStateListener()
         // The child starts from the same data object as the parent, so both flows see the same

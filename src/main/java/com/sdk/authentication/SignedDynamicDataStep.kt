@@ -1,6 +1,6 @@
 package com.sdk.authentication
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.sdk.certificates.ReadCaIcAn
 import com.sdk.flow.FlowBuilder
 import com.sdk.flow.FlowContext
@@ -15,7 +15,7 @@ class SignedDynamicDataStep : FlowStep {
     override fun execute(context: FlowContext<*>) {
         // A null result means the card gave no signed dynamic data, and the flow goes straight on
         // without the key and signature steps.
-        val tlv = context.processingData().j(Billing.SIGNED_DYNAMIC_APPLICATION_DATA.Build())
+        val tlv = context.processingData().j(EmvTag.SIGNED_DYNAMIC_APPLICATION_DATA.tag())
         tlv?.content
         if (tlv != null) {
             val childFlowCallback =

@@ -1,7 +1,7 @@
 package com.sdk.restrictiondata;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.sdk.bytedata.ByteInfoContainer;
+import com.s.data.ByteInfoContainer;
 import com.s.dm.ByteInfo;
 
 import org.jetbrains.annotations.Nullable;

@@ -29,7 +29,7 @@ public final class TerminalConfigFactory implements Provider2 {
         // A missing version tag or empty content leaves the card version as an empty string, never
         // null.
         String cardVersionNumber = "";
-        String hexVersion = (versionTlv == null || (versionContent = versionTlv.getContent()) == null) ? null : ByteCodec.toHex(versionContent);
+        String hexVersion = (versionTlv == null || (versionContent = versionTlv.getContent()) == null) ? null : ByteCodec.toHexString(versionContent);
         if (hexVersion != null) {
             cardVersionNumber = hexVersion;
         }

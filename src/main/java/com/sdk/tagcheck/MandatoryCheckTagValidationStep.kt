@@ -1,13 +1,13 @@
 package com.sdk.tagcheck
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.sdk.flow.FlowContext
 import com.sdk.state.TransactionState
 import com.sdk.validation.TagValidationStep
 
 class MandatoryCheckTagValidationStep(
-    private val requiredTag: Billing,
+    private val requiredTag: EmvTag,
     range: IntRange?
 ) :
     TagValidationStep<TransactionState>(range) {
@@ -18,8 +18,8 @@ class MandatoryCheckTagValidationStep(
      */
     override fun resolveTlv(context: FlowContext<TransactionState>): Tlv =
         context.data().cardData().tlvs.firstOrNull { tlv ->
-            tlv.tag == requiredTag.Build()
-        } ?: Tlv(requiredTag.Build())
+            tlv.tag == requiredTag.tag()
+        } ?: Tlv(requiredTag.tag())
 
     override fun onValid(tlv: Tlv?, context: FlowContext<TransactionState>) {
         context.proceed()
@@ -33,6 +33,6 @@ class MandatoryCheckTagValidationStep(
     }
 
     override fun stepName(): String {
-        return "MandatoryCheckTagValidationStep[${requiredTag.Build()}]"
+        return "MandatoryCheckTagValidationStep[${requiredTag.tag()}]"
     }
 }

@@ -1,6 +1,6 @@
 package com.sdk.tags;
 
-import com.talrolio.mpos.sdk.core.emv.tlv.Billing;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.sdk.callback.FlowCallback;
 import com.sdk.entries.TagEntry;
 import com.sdk.flow.FlowManager;
@@ -17,7 +17,7 @@ public final class UnpredictableNumberStep implements FlowStep {
     private final int expectedIndex = 0x04;
 
     public UnpredictableNumberStep() {
-        this.tagKey = Billing.UNPREDICTABLE_NUMBER.Build();
+        this.tagKey = EmvTag.UNPREDICTABLE_NUMBER.getTag();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ConfigStateFactory implements Provider2 {
         byte[] issuerCountryCode = state.issuerCountryCode;
         // Hex of the issuer code is compared ignoring case; a null issuer code never matches a non
         // null terminal code.
-        boolean sameCountry = StringsKt.equals(issuerCountryCode != null ? ByteCodec.toHex(issuerCountryCode) : null, state.terminalCountryCode, true);
+        boolean sameCountry = StringsKt.equals(issuerCountryCode != null ? ByteCodec.toHexString(issuerCountryCode) : null, state.terminalCountryCode, true);
         TerminalConfig terminalConfig = state.terminalConfig;
         return new ConfigState(sameCountry, terminalConfig);
     }

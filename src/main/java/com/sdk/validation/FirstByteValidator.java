@@ -65,7 +65,7 @@ public final class FirstByteValidator implements ChainHandler {
             completion.complete();
             return;
         }
-        businessModel.requestedKernelId = ByteCodec.decode(firstByteArray);
+        businessModel.requestedKernelId = ByteCodec.toHexString(firstByteArray);
         completion.proceed(businessModel);
     }
 

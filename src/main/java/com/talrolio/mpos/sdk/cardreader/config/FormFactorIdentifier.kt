@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.support.data.ByteInfoContainer
+import com.s.data.ByteInfoContainer
 import com.s.dm.ByteInfo
 import com.support.util.toByteInfoList
 
