@@ -28,7 +28,7 @@ public abstract class StringResource {
     }
 
     @NotNull
-    public String getText(@NotNull Context context) {
+    public String resolve(@NotNull Context context) {
         Object[] args = this.formatArgs;
         // Passes a copy so the stored arguments are not handed out to the formatter.
         return format(context, args = Arrays.copyOf(args, args.length));

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.s.common.ItemDiffCallback
-import com.s.databinding.ItemButtonBinding
+import com.s.ks.OptionSelectionItemBinding as ItemButtonBinding
 
 internal class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -6,7 +6,8 @@ import android.graphics.drawable.Icon
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import com.s.common.Icons
+import com.s.kn.ViewExtensions
+import com.sdk.paymentmethod.PaymentMethodStrings
 import okio.ByteString
 
 /**
@@ -18,7 +19,7 @@ internal interface PaymentAssets {
     fun resolveColor(context: Context): ColorStateList
 
     data class OnDeviceResources(
-        private val label: PaymentLabel.OnDevice,
+        private val label: PaymentMethodStrings.PaymentMethodLabel,
         @DrawableRes private val iconRes: Int?,
         @ColorRes private val colorRes: Int,
     ) : PaymentAssets {
@@ -30,14 +31,14 @@ internal interface PaymentAssets {
          */
         override fun resolveIcon(
             context: Context,
-        ): Icon? = iconRes?.let { Icons.fromResource(context, it) }
+        ): Icon? = iconRes?.let { ViewExtensions.toIcon(context, it) }
 
         override fun resolveColor(context: Context): ColorStateList =
             context.getColorStateList(colorRes)
     }
 
     data class LuxePaymentMethodAssets(
-        private val label: PaymentLabel.Luxe,
+        private val label: PaymentMethodStrings.LuxePaymentMethodLabel,
         private val icon: ByteString?,
         @ColorInt private val colorInt: Int,
     ) : PaymentAssets {

@@ -4,6 +4,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.s.kn.StringResource
+import com.sdk.paymentmethod.PaymentMethodStrings
 import okio.ByteString
 
 /**
@@ -22,7 +23,7 @@ internal sealed interface PaymentMethodResources {
          * Built on each read from the name, so the label tracks the name.
          */
         override val label: StringResource
-            get() = PaymentLabel.LuxePayWithMessage(name)
+            get() = PaymentMethodStrings.LuxePayWithMessage(name)
     }
 
     data class OnDeviceResources(
@@ -35,6 +36,6 @@ internal sealed interface PaymentMethodResources {
          * A fresh label on each read, pointing at the name string resource.
          */
         override val label: StringResource
-            get() = PaymentLabel.FromResource(nameRes)
+            get() = PaymentMethodStrings.PaymentMethodLabel(nameRes)
     }
 }

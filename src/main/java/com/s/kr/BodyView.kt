@@ -106,17 +106,17 @@ class BodyView @JvmOverloads constructor(
      * the previous one in place.
      */
     override fun applyColors(colors: ColorScheme) {
-        colors.findColor(textColor)?.let {
+        colors.defaultColor(textColor)?.let {
             textView.setTextColor(it.toInt())
         }
 
-        colors.findColor(hintColor)?.let {
+        colors.defaultColor(hintColor)?.let {
             textView.setHintTextColor(it.toInt())
         }
 
         // Stored before applyText so that linkify picks up the current link colour.
         linkColor = colors
-            .findColor(ThemeColor.Secondary)
+            .defaultColor(ThemeColor.Secondary)
             ?.toInt()
 
         // Reapply the existing text so its links get the current color

@@ -21,7 +21,7 @@ class DividerLayout @JvmOverloads constructor(
 
     override fun applyTheme(palette: ThemePalette) {
         // A null color leaves the previous background in place.
-        palette.colorFor(ThemeColor.Base3)?.let { color ->
+        palette.defaultColor(ThemeColor.Base3)?.let { color ->
             divider.setBackgroundColor(color)
         }
     }

@@ -105,7 +105,7 @@ class HeaderTextView(
 
     override fun applyColors(colors: ColorScheme) {
         this.colors = colors
-        textView.setTextColor(colors.resolveColor(textColor))
+        colors.defaultColor(textColor)?.let(textView::setTextColor)
     }
 
     /**

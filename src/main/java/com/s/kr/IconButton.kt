@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import com.google.android.material.button.MaterialButton
 import com.stripe.cots.R
+import com.galvevik.ui.DrawableState as ViewState
 
 class IconButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ThemedButton(context, attrs) {
@@ -89,7 +90,7 @@ class IconButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun applyTheme(palette: ThemePalette) {
         // If the palette returns null, the icon tint stays as it was.
-        palette.stateColorList(
+        palette.colorStateList(
             mapOf(
                 ViewState.Enabled to foregroundThemeColor,
                 ViewState.Disabled to ThemeColor.Disabled
@@ -104,7 +105,7 @@ class IconButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
             button.setBackgroundColor(Color.TRANSPARENT)
             button.rippleColor = null
 
-            palette.collectStateColors(
+            palette.colorStateList(
                 mapOf(
                     ViewState.Enabled to backgroundThemeColor,
                     ViewState.Disabled to backgroundThemeColor
@@ -118,7 +119,7 @@ class IconButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
         } else {
             // When disabled, the background is Base9 at 30% opacity rather than the configured
             // color and opacity.
-            palette.collectStateColors(
+            palette.colorStateList(
                 mapOf(
                     ViewState.Enabled to backgroundThemeColor,
                     ViewState.Disabled to ThemeColor.Base9

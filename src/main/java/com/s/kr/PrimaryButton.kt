@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import com.stripe.cots.R
+import com.galvevik.ui.DrawableState as ViewState
 
 class PrimaryButton @JvmOverloads constructor(
     context: Context,
@@ -48,7 +49,7 @@ class PrimaryButton @JvmOverloads constructor(
     override fun applyTheme(palette: ThemePalette) {
         // Only the disabled state gets an explicit opacity of 0.3. The enabled state uses the same
         // color without an entry in the opacity map.
-        palette.collectStateColors(
+        palette.colorStateList(
             mapOf(
                 ViewState.Enabled to textThemeColor,
                 ViewState.Disabled to textThemeColor
@@ -60,7 +61,7 @@ class PrimaryButton @JvmOverloads constructor(
             button.iconTint = it
         }
 
-        palette.stateColorList(
+        palette.colorStateList(
             mapOf(
                 ViewState.Enabled to backgroundThemeColor,
                 ViewState.Disabled to ThemeColor.Disabled

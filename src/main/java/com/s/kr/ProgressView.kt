@@ -56,10 +56,10 @@ class ProgressView @JvmOverloads constructor(
      * other applied.
      */
     override fun applyColors(colors: ColorScheme) {
-        colors.findColor(trackColor)?.let {
+        colors.defaultColor(trackColor)?.let {
             indicator.setTrackColor(it.toInt())
         }
-        colors.findColor(indicatorColor)?.let {
+        colors.defaultColor(indicatorColor)?.let {
             indicator.setIndicatorColor(it.toInt())
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.s.kr.DividerView;
+import com.s.kr.DividerLayout;
 import com.s.kr.HeaderTextView;
 import com.s.kr.IconButton;
 import com.stripe.cots.R;
@@ -41,13 +41,13 @@ public final class PaymentMethodItemBinding implements ViewBinding {
   public final ImageView imagePaymentMethod;
 
   @NonNull
-  public final DividerView stripeTerminalDivider;
+  public final DividerLayout stripeTerminalDivider;
 
   private PaymentMethodItemBinding(@NonNull LinearLayout rootView,
       @NonNull HeaderTextView bodyPaymentMethodDescription, @NonNull IconButton buttonSelect,
       @NonNull FrameLayout containerImage, @NonNull HeaderTextView headerPaymentMethodName,
       @NonNull ImageView imagePaymentMethod,
-      @NonNull DividerView stripeTerminalDivider) {
+      @NonNull DividerLayout stripeTerminalDivider) {
     this.rootView = rootView;
     this.bodyPaymentMethodDescription = bodyPaymentMethodDescription;
     this.buttonSelect = buttonSelect;
@@ -124,7 +124,7 @@ public final class PaymentMethodItemBinding implements ViewBinding {
       }
 
       id = R.id.stripe_terminal_divider;
-      DividerView stripeTerminalDivider = ViewBindings.findChildViewById(rootView, id);
+      DividerLayout stripeTerminalDivider = ViewBindings.findChildViewById(rootView, id);
       if (stripeTerminalDivider == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.s.ko.SelectionsView;
+import com.sdk.selection.SelectionListView;
 import com.s.kr.HeaderTextView;
 import com.stripe.cots.R;
 
@@ -36,13 +36,13 @@ public final class PaymentSelectionBinding implements ViewBinding {
   public final HeaderTextView header;
 
   @NonNull
-  public final SelectionsView selections;
+  public final SelectionListView selections;
 
   private PaymentSelectionBinding(@NonNull FrameLayout rootView, @NonNull HeaderTextView amount,
       @NonNull CardLabelBinding applicationLabel,
       @NonNull CancelButtonBinding cancelButtonInclude,
       @NonNull ConstraintLayout container, @NonNull HeaderTextView header,
-      @NonNull SelectionsView selections) {
+      @NonNull SelectionListView selections) {
     this.rootView = rootView;
     this.amount = amount;
     this.applicationLabel = applicationLabel;
@@ -108,7 +108,7 @@ public final class PaymentSelectionBinding implements ViewBinding {
       }
 
       id = R.id.selections;
-      SelectionsView selections = ViewBindings.findChildViewById(rootView, id);
+      SelectionListView selections = ViewBindings.findChildViewById(rootView, id);
       if (selections == null) {
         break missingId;
       }

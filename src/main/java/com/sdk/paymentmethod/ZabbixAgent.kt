@@ -19,7 +19,7 @@ import androidx.annotation.DrawableRes
 import com.sdk.cipher.CipherCursor
 import com.sdk.cipher.CipherState
 import com.sdk.reflection.MethodCache
-import com.sdk.resources.IconLoader
+import com.s.kn.ViewExtensions
 import com.s.kn.StringResource
 import com.stripe.stripeterminal.external.models.PaymentMethodType
 import java.lang.reflect.Method
@@ -150,7 +150,7 @@ sealed class ZabbixAgent : PaymentMethodDisplay {
         @ColorRes private val colorRes: Int?,
     ) : ZabbixAgent() {
         override fun icon(context: Context): Icon? {
-            return iconRes?.let { IconLoader.loadIcon(context, it) }
+            return iconRes?.let { ViewExtensions.toIcon(context, it) }
         }
 
         override fun colorStateList(context: Context): ColorStateList? {

@@ -1,5 +1,6 @@
 package com.sdk.selection;
 
+import com.s.ko.ListItem;
 import com.sdk.databinding.SelectionScreenBinding;
 import com.s.kn.StringResource;
 import com.s.kn.ViewExtensions;
@@ -18,11 +19,11 @@ public final class SelectionBinder {
      * Fills the selection screen; a missing byline keeps its space, a missing footer is removed.
      */
     public static final void bind(@NotNull SelectionScreenBinding binding, @NotNull StringResource title, @Nullable Byline.Text byline,
-                                  @NotNull List<? extends SelectionItem> items, boolean leadingButtonVisible,
+                                  @NotNull List<? extends ListItem> items, boolean leadingButtonVisible,
                                   @NotNull Function0<Unit> onLeadingButtonTap,
-                                  @NotNull Function1<? super SelectionItem, Unit> onSelectionCallback,
+                                  @NotNull Function1<? super ListItem, Unit> onSelectionCallback,
                                   @Nullable StringResource footer) {
-        binding.header.setText(title.getText((binding.getRootFrame()).getContext()));
+        binding.header.setText(title.resolve((binding.getRootFrame()).getContext()));
         String str1;
         String str2 = (byline != null) ? byline.getText((binding.getRootFrame()).getContext()) : null;
         String str3 = str2;
@@ -38,7 +39,7 @@ public final class SelectionBinder {
         binding.selections.setOnSelectionCallback(onSelectionCallback);
         ViewExtensions.bindClick(binding.toolbar.leadingButton, leadingButtonVisible, onLeadingButtonTap);
         if (footer != null) {
-            str1 = footer.getText((binding.getRootFrame()).getContext());
+            str1 = footer.resolve((binding.getRootFrame()).getContext());
         } else {
             str1 = null;
         }

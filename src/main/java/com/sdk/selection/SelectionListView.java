@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.s.ko.ItemListAdapter;
+import com.s.ko.ListItem;
 import com.sdk.databinding.SelectionListBinding;
 
 import java.util.List;
@@ -47,12 +49,12 @@ public final class SelectionListView
         recyclerView.setItemAnimator(null);
     }
 
-    public final void setItems(@NotNull List<? extends SelectionItem> items) {
+    public final void setItems(@NotNull List<? extends ListItem> items) {
         // Passing an empty list shows no rows.
         this.adapter.setItems(items);
     }
 
-    public final void setOnSelectionCallback(@NotNull Function1<? super SelectionItem, Unit> callback) {
-        this.adapter.setSelectionCallback(callback);
+    public final void setOnSelectionCallback(@NotNull Function1<? super ListItem, Unit> callback) {
+        this.adapter.setOnItemClick(callback);
     }
 }

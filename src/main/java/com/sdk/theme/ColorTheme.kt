@@ -8,6 +8,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.stripe.core.stripeterminal.log.AndroidLog
 import kotlin.math.roundToInt
+import com.galvevik.ui.DrawableState as ViewState
 
 class ColorTheme(
     private val accentColorValue: String,
@@ -87,7 +88,7 @@ class ColorTheme(
         role: ColorRole,
         alpha: Float = 1.0f
     ): ColorStateList? {
-        return colorStateList(mapOf(ViewState.Default to role), mapOf(ViewState.Default to alpha))
+        return colorStateList(mapOf(ViewState.Empty to role), mapOf(ViewState.Empty to alpha))
     }
 
     fun colorStateList(
@@ -145,7 +146,7 @@ class ColorTheme(
             runCatching { Color.parseColor(colorValueWithAlpha) }
                 .onFailure { AndroidLog.e("StripeUiComponents", "Could not parse color: $colorValueWithAlpha.", it) }
                 .getOrNull()
-                ?.let { statesAndColors += state.stateSet() to it }
+                ?.let { statesAndColors += state.states to it }
         }
 
         return statesAndColors.ifEmpty { null }
@@ -234,43 +235,43 @@ class ColorTheme(
     companion object {
 
         private val lightDefault: ColorTheme = ColorTheme(
-            accentColorValue = "",
-            primaryColorValue = "",
-            secondaryColorValue = "",
-            disabledColorValue = "",
-            successColorValue = "",
-            warningColorValue = "",
-            criticalColorValue = "",
-            base1ColorValue = "",
-            base2ColorValue = "",
-            base3ColorValue = "",
-            base4ColorValue = "",
-            base5ColorValue = "",
-            base6ColorValue = "",
-            base7ColorValue = "",
-            base8ColorValue = "",
-            base9ColorValue = "",
-            secondaryButtonBackgroundColorValue = ""
+            accentColorValue = "#3D5AFE",
+            primaryColorValue = "#1E63D6",
+            secondaryColorValue = "#1E63D6",
+            disabledColorValue = "#A3ACB9",
+            successColorValue = "#1EA672",
+            warningColorValue = "#C84801",
+            criticalColorValue = "#DF1B41",
+            base1ColorValue = "#FFFFFF",
+            base2ColorValue = "#F6F8FA",
+            base3ColorValue = "#EBEEF1",
+            base4ColorValue = "#D5DBE1",
+            base5ColorValue = "#A3ACB9",
+            base6ColorValue = "#87909F",
+            base7ColorValue = "#6A7383",
+            base8ColorValue = "#414552",
+            base9ColorValue = "#1A1B25",
+            secondaryButtonBackgroundColorValue = "#EBEEF1"
         )
 
         private val darkDefault: ColorTheme = ColorTheme(
-            accentColorValue = "",
-            primaryColorValue = "",
-            secondaryColorValue = "",
-            disabledColorValue = "",
-            successColorValue = "",
-            warningColorValue = "",
-            criticalColorValue = "",
-            base1ColorValue = "",
-            base2ColorValue = "",
-            base3ColorValue = "",
-            base4ColorValue = "",
-            base5ColorValue = "",
-            base6ColorValue = "",
-            base7ColorValue = "",
-            base8ColorValue = "",
-            base9ColorValue = "",
-            secondaryButtonBackgroundColorValue = ""
+            accentColorValue = "#7A8BFF",
+            primaryColorValue = "#5B8DEF",
+            secondaryColorValue = "#7FA8F5",
+            disabledColorValue = "#545969",
+            successColorValue = "#3CC48B",
+            warningColorValue = "#F5A05A",
+            criticalColorValue = "#FF6B7D",
+            base1ColorValue = "#1A1B25",
+            base2ColorValue = "#21232F",
+            base3ColorValue = "#2B2D3A",
+            base4ColorValue = "#3A3D4C",
+            base5ColorValue = "#545969",
+            base6ColorValue = "#6C7184",
+            base7ColorValue = "#A3ACB9",
+            base8ColorValue = "#D5DBE1",
+            base9ColorValue = "#FFFFFF",
+            secondaryButtonBackgroundColorValue = "#2B2D3A"
         )
 
         @JvmField

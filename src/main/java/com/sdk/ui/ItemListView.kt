@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.s.databinding.ListBinding
 import com.sdk.databinding.ListItemBinding
+import com.sdk.widget.ListItemView
 import com.stripe.cots.R
 import java.util.UUID
 import kotlin.properties.Delegates
@@ -25,10 +26,10 @@ class ItemListView @JvmOverloads constructor(
 ) : ThemedView(context, attrs) {
 
     private val showDividers: Boolean =
-        styledAttributes().getBoolean(R.attr.showItemDividers, true)
+        attributes().getBoolean(R.attr.showItemDividers, true)
 
     private val adapter: ItemAdapter =
-        ItemAdapter(styledAttributes().getBoolean(R.attr.stripe_condensed, false))
+        ItemAdapter(attributes().getBoolean(R.attr.stripe_condensed, false))
 
     private val binding: ListBinding = ListBinding.inflate(LayoutInflater.from(context), this)
     private val recyclerView: RecyclerView = binding.recyclerView
@@ -36,9 +37,9 @@ class ItemListView @JvmOverloads constructor(
     private val dividerDecoration: DividerItemDecoration
 
     init {
-        recyclerView.setHasFixedSize(styledAttributes().getBoolean(R.attr.hasFixedSize, false))
+        recyclerView.setHasFixedSize(attributes().getBoolean(R.attr.hasFixedSize, false))
         val layoutManager =
-            applyLayoutManager(styledAttributes().getInt(R.attr.columnCount, 1))
+            applyLayoutManager(attributes().getInt(R.attr.columnCount, 1))
 
         dividerDecoration = DividerItemDecoration(context, layoutManager.orientation)
         if (showDividers && layoutManager !is GridLayoutManager) {
@@ -47,7 +48,7 @@ class ItemListView @JvmOverloads constructor(
 
         recyclerView.adapter = adapter
         isNestedScrollingEnabled =
-            styledAttributes().getBoolean(android.R.attr.nestedScrollingEnabled, true)
+            attributes().getBoolean(android.R.attr.nestedScrollingEnabled, true)
     }
 
     fun applyLayoutManager(columnCount: Int): LinearLayoutManager {
@@ -78,7 +79,7 @@ class ItemListView @JvmOverloads constructor(
     override fun applyTheme(value: ComponentTheme) {
         adapter.theme = value
         if (showDividers) {
-            value.resolveColor(ColorToken.Base3)
+            value.defaultColor(ColorToken.Base3)
                 ?.let {
                     dividerDecoration.setDrawable(ColorDrawable(it.toInt()))
                 }
@@ -118,13 +119,13 @@ class ItemListView @JvmOverloads constructor(
                                     parent.context.resources.getDimensionPixelOffset(R.dimen.list_item_height_condensed)
                             }
 
-                        listOf(titleView, subtitleView).forEach { textView ->
+                        listOf(label, subtitleAbove, subtitleBelow).forEach { textView ->
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                 parent.context.resources.getDimensionPixelSize(R.dimen.list_item_text_size_condensed)
                                     .toFloat())
                         }
 
-                        listOf(primaryIcon, secondaryIcon, tertiaryIcon, labelIcon).forEach { icon ->
+                        listOf(primaryIcon, secondaryIcon, tertiaryIcon, leadingIcon).forEach { icon ->
                             icon.layoutParams = (icon.layoutParams as ViewGroup.LayoutParams).apply {
                                 width =
                                     parent.context.resources.getDimensionPixelOffset(R.dimen.list_item_icon_size_condensed)
@@ -175,18 +176,19 @@ class ItemListView @JvmOverloads constructor(
 
         fun onCheckChanged(position: Int, checked: Boolean) {
             if (position != RecyclerView.NO_POSITION && position < items.size) {
+                onItemClicked(position)
             }
         }
 
         fun bindItem(holder: ViewHolder, position: Int) {
-            ListItemBinder.bind(differ.currentList[position], holder.binding, theme)
+            ListItemView.bind(differ.currentList[position], holder.binding, theme)
 
             if (holder.binding.endSwitch.visibility == View.VISIBLE) {
                 holder.itemView.setOnClickListener(null)
                 holder.itemView.isClickable = false
 
-                holder.binding.endContainer.setOnClickListener(null)
-                holder.binding.endContainer.isClickable = false
+                holder.binding.endImageTarget.setOnClickListener(null)
+                holder.binding.endImageTarget.isClickable = false
 
                 holder.binding.endSwitch.setOnCheckChangeListener { button, isChecked ->
                     onCheckChanged(holder.bindingAdapterPosition, isChecked)
@@ -197,8 +199,8 @@ class ItemListView @JvmOverloads constructor(
                     onItemClicked(holder.bindingAdapterPosition)
                 }
 
-                holder.binding.endContainer.isClickable = true
-                holder.binding.endContainer.setOnClickListener {
+                holder.binding.endImageTarget.isClickable = true
+                holder.binding.endImageTarget.setOnClickListener {
                     onActionClicked(holder.bindingAdapterPosition)
                 }
 

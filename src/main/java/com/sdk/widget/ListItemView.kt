@@ -9,7 +9,9 @@ import android.widget.ImageView
 import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
 import com.sdk.databinding.ListItemBinding
+import com.sdk.ui.ItemListView as ListItemModel
 import com.stripe.cots.R
+import com.galvevik.ui.DrawableState as ViewState
 
 class ListItemView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -30,7 +32,7 @@ class ListItemView @JvmOverloads constructor(
 
     override fun applyTheme(theme: ColorTheme) {
         this.theme = theme
-        backgroundColor?.let { theme.color(it) }?.let { setBackgroundColor(it) }
+        backgroundColor?.let { theme.defaultColor(it) }?.let { setBackgroundColor(it) }
         item?.let { bind(it, binding, this.theme) }
     }
 
@@ -57,14 +59,14 @@ class ListItemView @JvmOverloads constructor(
         onEndImageClicked: ((ListItemModel.Item?) -> Unit)?,
         onChange: ((ListItemModel.Item?, Boolean) -> Unit)?
     ) {
-        binding.root().setOnClickListener(
+        binding.root.setOnClickListener(
             onItemClicked?.let {
                 View.OnClickListener {
                     onItemClicked(item)
                 }
             }
         )
-        binding.root().setClickable(onItemClicked != null)
+        binding.root.setClickable(onItemClicked != null)
         binding.endImageTarget.setOnClickListener(
             onEndImageClicked?.let {
                 View.OnClickListener {
@@ -89,32 +91,33 @@ class ListItemView @JvmOverloads constructor(
             theme: ColorTheme?
         ) {
             // Without a resolvable item background, fall back to the default pressed-state drawable.
-            val background = item.backgroundColor()?.let { theme?.color(it) }
+            val background = item.backgroundColorOverride?.let { theme?.defaultColor(it) }
+            background?.let { binding.root.setBackgroundColor(it) }
             if (background == null && theme != null) {
-                val backgroundColor = theme.stateDrawable(
+                val backgroundColor = theme.stateListDrawable(
                     mapOf(
-                        ViewState.Pressed.PRESSED to ThemeColor.Base3,
-                        ViewState.Normal.DEFAULT to ThemeColor.Base1
+                        ViewState.Pressed to ThemeColor.Base3,
+                        ViewState.Empty to ThemeColor.Base1
                     ),
-                    mapOf(ViewState.Normal.DEFAULT to 0f)
+                    mapOf(ViewState.Empty to 0f)
                 )
                 backgroundColor?.let {
-                    binding.root().setBackground(backgroundColor)
+                    binding.root.setBackground(backgroundColor)
                 }
             }
 
-            bindLabel(binding, item.label(), theme)
+            bindLabel(binding, item.textInfo, theme)
 
-            theme?.color(ThemeColor.Base8)?.let {
+            theme?.defaultColor(ThemeColor.Base8)?.let {
                 binding.endText.setTextColor(it)
             }
 
-            when (val leading = item.leadingContent()) {
+            when (val leading = item.labelEndContent) {
                 is ListItemModel.LabelContent.Icon -> {
-                    bindIcon(binding.leadingIcon, leading.iconInfo(), theme)
+                    bindIcon(binding.leadingIcon, leading.iconInfo, theme)
                     binding.progressIndicator.visibility = View.GONE
                 }
-                is ListItemModel.LabelContent.Loading -> {
+                is ListItemModel.LabelContent.ProgressIndicator -> {
                     bindIcon(binding.leadingIcon, null, theme)
                     binding.progressIndicator.visibility = View.VISIBLE
                 }
@@ -125,7 +128,7 @@ class ListItemView @JvmOverloads constructor(
             }
 
             when (val trailing = item.endInfo) {
-                is ListItemModel.EndContent.IconsContent -> {
+                is ListItemModel.EndInfo.Icons -> {
                     binding.endIcons.visibility = View.VISIBLE
                     binding.endText.visibility = View.GONE
                     trailing.primaryIconInfo?.let {
@@ -138,31 +141,31 @@ class ListItemView @JvmOverloads constructor(
                         ImageViewCompat.setImageTintList(binding.primaryIcon, theme?.colorStateList(ThemeColor.Base7))
                         binding.primaryIcon.setImageResource(R.drawable.list_item_arrow)
                     }
-                    bindIcon(binding.secondaryIcon, trailing.secondaryIconInfo(), theme)
-                    bindIcon(binding.tertiaryIcon, trailing.tertiaryIconInfo(), theme)
+                    bindIcon(binding.secondaryIcon, trailing.secondaryIconInfo, theme)
+                    bindIcon(binding.tertiaryIcon, trailing.tertiaryIconInfo, theme)
                 }
-                is ListItemModel.EndContent.Text -> {
+                is ListItemModel.EndInfo.Text -> {
                     binding.endIcons.visibility = View.GONE
                     binding.endSwitch.visibility = View.GONE
                     binding.endText.visibility = View.VISIBLE
 
-                    binding.endText.text = trailing.text()
-                    trailing.textColor()?.let {
-                        theme?.color(it)
+                    binding.endText.text = trailing.endText
+                    trailing.textColor?.let {
+                        theme?.defaultColor(it)
                     }?.let {
                         binding.endText.setTextColor(it)
                     }
                 }
-                is ListItemModel.EndContent.None -> {
+                is ListItemModel.EndInfo.None -> {
                     binding.endIcons.visibility = View.GONE
                     binding.endText.visibility = View.GONE
                     binding.endSwitch.visibility = View.GONE
                 }
-                is ListItemModel.EndContent.Toggle -> {
+                is ListItemModel.EndInfo.Switch -> {
                     binding.endIcons.visibility = View.GONE
                     binding.endText.visibility = View.GONE
                     binding.endSwitch.visibility = View.VISIBLE
-                    binding.endSwitch.setChecked(trailing.checked())
+                    binding.endSwitch.setChecked(trailing.isChecked)
                 }
             }
         }
@@ -173,17 +176,17 @@ class ListItemView @JvmOverloads constructor(
          */
         private fun bindLabel(
             binding: ListItemBinding,
-            label: ListItemModel.Label,
+            label: ListItemModel.TextInfo,
             theme: ColorTheme?
         ) {
             with(binding.label) {
-                visibility = if (label.text().isNotEmpty()) View.VISIBLE else View.GONE
-                text = label.text()
-                label.textAppearance()?.let { TextViewCompat.setTextAppearance(this, it) }
-                theme?.color(label.textColor)?.let(this::setTextColor)
+                visibility = if (label.text.isNotEmpty()) View.VISIBLE else View.GONE
+                text = label.text
+                label.textAppearance?.let { TextViewCompat.setTextAppearance(this, it) }
+                theme?.defaultColor(label.textColor)?.let(this::setTextColor)
             }
 
-            val subtitle = when (label.subtitleLocation()) {
+            val subtitle = when (label.subtitleLocation) {
                 ListItemModel.SubtitleLocation.ABOVE -> binding.subtitleAbove.also {
                     binding.subtitleBelow.visibility = View.GONE
                 }
@@ -193,9 +196,9 @@ class ListItemView @JvmOverloads constructor(
             }
 
             with(subtitle) {
-                visibility = if (label.subtitle().isNotEmpty()) View.VISIBLE else View.GONE
-                text = label.subtitle()
-                theme?.color(label.subtitleColor())?.let(this::setTextColor)
+                visibility = if (label.subtitle.isNotEmpty()) View.VISIBLE else View.GONE
+                text = label.subtitle
+                theme?.defaultColor(label.subtitleColor)?.let(this::setTextColor)
             }
         }
 
@@ -207,11 +210,11 @@ class ListItemView @JvmOverloads constructor(
             view.visibility = if (info != null) View.VISIBLE else View.GONE
             info?.let { safeInfo ->
                 ImageViewCompat.setImageTintList(view, null)
-                view.setImageResource(safeInfo.iconRes())
+                view.setImageResource(safeInfo.resourceID)
                 IconStyler.applyColors(
                     view,
-                    theme?.color(safeInfo.foregroundColor),
-                    theme?.color(safeInfo.backgroundColor())
+                    theme?.defaultColor(safeInfo.iconForegroundColor),
+                    theme?.defaultColor(safeInfo.iconBackgroundColor)
                 )
             }
         }

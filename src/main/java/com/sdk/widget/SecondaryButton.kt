@@ -7,6 +7,7 @@ import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
 import com.s.databinding.SecondaryButtonBinding
 import com.stripe.cots.R
+import com.galvevik.ui.DrawableState as ViewState
 
 class SecondaryButton @JvmOverloads constructor(
     context: Context,
@@ -38,21 +39,21 @@ class SecondaryButton @JvmOverloads constructor(
     }
 
     override fun applyTheme(theme: ColorTheme) {
-        theme.collectStateColors(
+        theme.colorStateList(
             mapOf(
-                ViewState.Enabled.ENABLED to ThemeColor.LightestBase,
-                ViewState.Disabled.DISABLED to ThemeColor.LightestBase
+                ViewState.Enabled to ThemeColor.LightestBase,
+                ViewState.Disabled to ThemeColor.LightestBase
             ),
             mapOf(
-                ViewState.Disabled.DISABLED to 0.3f
+                ViewState.Disabled to 0.3f
             )
         )?.let {
             button.setTextColor(it)
         }
 
-        theme.stateColors(
+        theme.colorStateList(
             mapOf(
-                ViewState.Normal.DEFAULT to backgroundColor
+                ViewState.Empty to backgroundColor
             )
         )?.let {
             button.setBackgroundTintList(it)
