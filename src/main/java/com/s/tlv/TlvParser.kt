@@ -30,7 +30,8 @@ object TlvParser {
     @JvmStatic
     fun isLongTagStart(b: Byte) = b.toInt().and(0x1F) == 0x1F
     private fun hexIndexOf(s1: String, s2: String, start: Int): Int {
-        val idx = s1.indexOf(s2, startIndex = start, ignoreCase = true)
+        var idx = s1.indexOf(s2, startIndex = start, ignoreCase = true)
+        while (idx % 2 == 1) idx = s1.indexOf(s2, startIndex = idx + 1, ignoreCase = true)
         return if (idx >= 0) (idx / 2.0f).roundToInt() else idx
     }
     private fun hexLength(s: String) = (s.length / 2.0f).roundToInt()

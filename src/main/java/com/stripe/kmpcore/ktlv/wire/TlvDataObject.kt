@@ -60,7 +60,7 @@ public class TlvDataObject(
     override fun toString(): String {
         val tag = this.tag.toString()
         // Short form for 0 to 127; e.g. 3 gives "3", padded below to "03".
-        val length = if (this.length < 128) {
+        val length = (if (this.length < 128) {
             this.length.toString(16).uppercase()
         } else if (this.length < 256) {
             "81${this.length.toString(16).uppercase()}"
@@ -71,7 +71,7 @@ public class TlvDataObject(
         } else {
             // Three-byte lengths are not written here, although the parser reads them.
             throw IllegalArgumentException("TLV value longer than 65535 bytes is not supported!")
-        }.let {
+        }).let {
             // pad to have even number of characters
             if (it.length % 2 == 1) "0$it" else it
         }
