@@ -21,6 +21,7 @@ class ByteInfo(bits: BooleanArray) : ByteSerializable {
 
     enum class Bit { FIRST, SECOND, THIRD, FOURTH, FIFTH, SIXTH, SEVENTH, EIGHTH }
 
+    @JvmName("isSet")
     operator fun get(bit: Bit) = bits[bit.ordinal]
 
     operator fun set(bit: Bit, value: Boolean) {

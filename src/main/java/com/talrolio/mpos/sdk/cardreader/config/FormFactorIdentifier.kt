@@ -27,51 +27,51 @@ class FormFactorIdentifier(private val byteList: List<ByteInfo> = listOf()) : By
      * exposed as properties.
      */
     var firstByteBit5: Boolean
-        get() = initialTechnology.getBit(ByteInfo.Bit.FIFTH)
+        get() = initialTechnology[ByteInfo.Bit.FIFTH]
         set(value) {
-            initialTechnology.setBit(ByteInfo.Bit.FIFTH, value)
+            initialTechnology.set(ByteInfo.Bit.FIFTH, value)
         }
 
     var firstByteBit6: Boolean
-        get() = initialTechnology.getBit(ByteInfo.Bit.SIXTH)
+        get() = initialTechnology[ByteInfo.Bit.SIXTH]
         set(value) {
-            initialTechnology.setBit(ByteInfo.Bit.SIXTH, value)
+            initialTechnology.set(ByteInfo.Bit.SIXTH, value)
         }
 
     var firstByteBit7: Boolean
-        get() = initialTechnology.getBit(ByteInfo.Bit.SEVENTH)
+        get() = initialTechnology[ByteInfo.Bit.SEVENTH]
         set(value) {
-            initialTechnology.setBit(ByteInfo.Bit.SEVENTH, value)
+            initialTechnology.set(ByteInfo.Bit.SEVENTH, value)
         }
 
     var firstByteBit8: Boolean
-        get() = initialTechnology.getBit(ByteInfo.Bit.EIGHTH)
+        get() = initialTechnology[ByteInfo.Bit.EIGHTH]
         set(value) {
-            initialTechnology.setBit(ByteInfo.Bit.EIGHTH, value)
+            initialTechnology.set(ByteInfo.Bit.EIGHTH, value)
         }
 
     var lastByteBit1: Boolean
-        get() = terminalTechnology.getBit(ByteInfo.Bit.FIRST)
+        get() = terminalTechnology[ByteInfo.Bit.FIRST]
         set(value) {
-            terminalTechnology.setBit(ByteInfo.Bit.FIRST, value)
+            terminalTechnology.set(ByteInfo.Bit.FIRST, value)
         }
 
     var lastByteBit2: Boolean
-        get() = terminalTechnology.getBit(ByteInfo.Bit.SECOND)
+        get() = terminalTechnology[ByteInfo.Bit.SECOND]
         set(value) {
-            terminalTechnology.setBit(ByteInfo.Bit.SECOND, value)
+            terminalTechnology.set(ByteInfo.Bit.SECOND, value)
         }
 
     var lastByteBit3: Boolean
-        get() = terminalTechnology.getBit(ByteInfo.Bit.THIRD)
+        get() = terminalTechnology[ByteInfo.Bit.THIRD]
         set(value) {
-            terminalTechnology.setBit(ByteInfo.Bit.THIRD, value)
+            terminalTechnology.set(ByteInfo.Bit.THIRD, value)
         }
 
     var lastByteBit4: Boolean
-        get() = terminalTechnology.getBit(ByteInfo.Bit.FOURTH)
+        get() = terminalTechnology[ByteInfo.Bit.FOURTH]
         set(value) {
-            terminalTechnology.setBit(ByteInfo.Bit.FOURTH, value)
+            terminalTechnology.set(ByteInfo.Bit.FOURTH, value)
         }
 
     constructor(data: String) : this(data.toByteInfoList())
