@@ -6,6 +6,6 @@ public class AccessoryConfig extends DataBase {
     public AccessoryConfig(ByteField builder, CommandNode tlvParser) {
 
         // Null defaults to a 3-byte field.
-        super(EmvTag.of(24356), builder != null ? builder : ByteField.create(3), tlvParser);
+        super(ConfigKeys.lookup(24356), builder != null ? builder : ByteField.create(3), tlvParser);
     }
 }

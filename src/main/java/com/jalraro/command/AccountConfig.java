@@ -6,6 +6,6 @@ public class AccountConfig extends DataBase {
     public AccountConfig(ByteField builder, CommandNode tlvParser) {
 
         // Null defaults to a 3-byte field.
-        super(EmvTag.of(24357), builder != null ? builder : ByteField.create(3), tlvParser);
+        super(ConfigKeys.lookup(24357), builder != null ? builder : ByteField.create(3), tlvParser);
     }
 }

@@ -9,7 +9,7 @@ public class AmountLimitCommand extends CommandBase {
      * A null data value falls back to code 0x00.
      */
     public AmountLimitCommand(DataValue data) {
-        super(EmvTagRegistry.resolve(0xFF000015), data != null ? data : DataValue.ofCode(0x00));
+        super(ConfigKeys.lookup(0xFF000015), data != null ? data : DataValue.ofCode(0x00));
     }
 
     // Runs the handler when the combined value exceeds 2048, else records the data
@@ -20,7 +20,7 @@ public class AmountLimitCommand extends CommandBase {
         if (combined > 0x800) {
             handler.apply();
         } else {
-            DeviceState.record(data);
+            deviceState.record(data);
         }
     }
 }

@@ -7,6 +7,6 @@ import com.jalraro.data.ByteData;
  */
 public class AmountTag extends PrimitiveTag {
     public AmountTag(ByteData value, CommandNode command) {
-        super(ConfigKeys.of((int) 40802), value == null ? ByteData.fromInt(6) : value, command);
+        super(ConfigKeys.lookup((int) 40802), value == null ? ByteData.fromInt(6) : value, command);
     }
 }

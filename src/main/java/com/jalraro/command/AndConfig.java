@@ -1,15 +1,14 @@
 package com.jalraro.command;
 
 import com.jalraro.data.ByteField;
-import com.jalraro.rules.LengthRule;
-import com.jalraro.rules.RuleBuilder;
+import com.s.hm.MultipleValidator;
 
 public class AndConfig extends DataBase {
 
 
     public AndConfig(ByteField builder, CommandNode tlvParser) {
-        // No default here: the builder is passed as given, and the rule set checks a length of 4.
-        super(EmvTag.of(148), builder, tlvParser, new RuleBuilder().validate(new LengthRule(4)));
+        // No default here: the builder is passed as given, and the length must be a multiple of 4 (one AFL entry each).
+        super(ConfigKeys.lookup(148), builder, tlvParser, new MultipleValidator(4));
 
 
     }

@@ -8,7 +8,7 @@ public class ApprovalCommand extends CommandBase {
      * A null data value falls back to code 2; the parent is stored unchanged.
      */
     public ApprovalCommand(DataValue data, CommandNode parent) {
-        super(EmvTagRegistry.resolve(0x5F30),
+        super(ConfigKeys.lookup(0x5F30),
                 data != null ? data : DataValue.ofCode(2),
                 parent);
     }

@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class AuthCodeTag extends PrimitiveTag {
     public AuthCodeTag(ByteData value) {
         // A null value falls back to ByteData.fromInt(6).
-        super(ConfigKeys.of((int) 14647590), value == null ? ByteData.fromInt(6) : value);
+        super(ConfigKeys.lookup((int) 14647590), value == null ? ByteData.fromInt(6) : value);
     }
 }

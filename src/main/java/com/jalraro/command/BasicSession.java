@@ -5,7 +5,7 @@ import com.jalraro.data.Bytes;
 public class BasicSession extends Session {
 	
 	public BasicSession(Bytes terminalInfo) {
-		super(CommandCatalog.forTag(-16777215), terminalInfo);
+		super(ConfigKeys.lookup(-16777215), terminalInfo);
 	}
 
 }

@@ -4,6 +4,6 @@ import com.jalraro.data.ByteField;
 
 public class BuildConfig extends DataBase {
     public BuildConfig(ByteField builder) {
-        super(EmvTag.of(-16777201), builder != null ? builder : ByteField.create(2));
+        super(ConfigKeys.lookup(-16777201), builder != null ? builder : ByteField.create(2));
     }
 }

@@ -8,6 +8,6 @@ public class CancelCommand extends CommandBase {
      * A null data value falls back to code 1 before reaching the base.
      */
     public CancelCommand(DataValue data) {
-        super(EmvTagRegistry.resolve(0xDF8137), data != null ? data : DataValue.ofCode(1));
+        super(ConfigKeys.lookup(0xDF8137), data != null ? data : DataValue.ofCode(1));
     }
 }

@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class CardHolderTag extends PrimitiveTag {
     public CardHolderTag(ByteData value, CommandNode command) {
         // When no value is given, ByteData.fromInt(2) is used in its place.
-        super(ConfigKeys.of((int) 40805), value == null ? ByteData.fromInt(2) : value, command);
+        super(ConfigKeys.lookup((int) 40805), value == null ? ByteData.fromInt(2) : value, command);
     }
 }

@@ -8,7 +8,7 @@ public class CardReadCommand extends CommandBase {
      * A null data value falls back to code 0xFD; the parent link is kept for toString.
      */
     public CardReadCommand(DataValue data, CommandNode parent) {
-        super(EmvTagRegistry.resolve(0x77),
+        super(ConfigKeys.lookup(0x77),
                 data != null ? data : DataValue.ofCode(0xFD),
                 parent);
     }

@@ -8,52 +8,52 @@ import com.jalraro.data.DataValue;
 public class ChoiceCommand extends CommandBase {
 
     public ChoiceCommand(DataValue data, CommandNode parent) {
-        super(EmvTagRegistry.resolve(0x9F07),
+        super(ConfigKeys.lookup(0x9F07),
                 data != null ? data : DataValue.ofCode(2),
                 parent);
     }
 
     public final boolean isAutoSelect() {
-        return DeviceState.getFlag(0, 0x06);
+        return deviceState.getFlag(0, 0x06);
     }
 
     public final boolean isBillingEnabled() {
-        return DeviceState.getFlag(0, 0x07);
+        return deviceState.getFlag(0, 0x07);
     }
 
     public final boolean isBuildEnabled() {
-        return DeviceState.getFlag(0, 0x08);
+        return deviceState.getFlag(0, 0x08);
     }
 
     public final boolean isConnectEnabled() {
-        return DeviceState.getFlag(0, 0x05);
+        return deviceState.getFlag(0, 0x05);
     }
 
     public final boolean isDashboardEnabled() {
         // Reads the same slot and mask that PowerCommand.setPower writes.
-        return DeviceState.getFlag(0, 0x04);
+        return deviceState.getFlag(0, 0x04);
     }
 
     public final boolean isSdkSupported() {
-        return DeviceState.getFlag(0, 0x01);
+        return deviceState.getFlag(0, 0x01);
     }
 
     /**
      * This getter and isSecondaryFlag read slot 1; the others all read slot 0.
      */
     public final boolean isSaaSMode() {
-        return DeviceState.getFlag(0x01, 0x08);
+        return deviceState.getFlag(0x01, 0x08);
     }
 
     public final boolean isTerminalMode() {
-        return DeviceState.getFlag(0, 0x02);
+        return deviceState.getFlag(0, 0x02);
     }
 
     public final boolean isUserEnabled() {
-        return DeviceState.getFlag(0, 0x03);
+        return deviceState.getFlag(0, 0x03);
     }
 
     public final boolean isSecondaryFlag() {
-        return DeviceState.getFlag(0x01, 0x07);
+        return deviceState.getFlag(0x01, 0x07);
     }
 }

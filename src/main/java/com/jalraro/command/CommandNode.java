@@ -1,5 +1,6 @@
 package com.jalraro.command;
 
+import com.jalraro.data.ByteData;
 import com.jalraro.data.DataValue;
 import com.jalraro.data.ReleaseHelper;
 import com.jalraro.data.Releasable;
@@ -58,6 +59,14 @@ public class CommandNode implements Releasable {
 
     public DataValue getData() {
         return data;
+    }
+
+    public ByteData getValue() {
+        return DataValue.of(data);
+    }
+
+    public int getTag() {
+        return info.tag();
     }
 
     // Parses the child nodes held in the data value

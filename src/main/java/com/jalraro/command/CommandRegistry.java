@@ -80,7 +80,7 @@ public class CommandRegistry implements Releasable {
         return sb.toString();
     }
 
-    public void addNode(CommandNode cmd) {
+    public void add(CommandNode cmd) {
         // Keyed by the node's own code, replacing any node already held for it.
         commands.put(cmd.commandCode(), cmd);
     }

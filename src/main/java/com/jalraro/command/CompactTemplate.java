@@ -3,6 +3,6 @@ package com.jalraro.command;
 public class CompactTemplate extends EmvTemplate {
 
     public CompactTemplate(com.jalraro.data.ByteData serviceData) {
-        super(EmvTagRegistry.tag(14647603), serviceData==null?com.jalraro.data.ByteData.allocate(2):serviceData);
+        super(ConfigKeys.lookup(14647603), serviceData==null?com.jalraro.data.ByteData.allocate(2):serviceData);
     }
 }

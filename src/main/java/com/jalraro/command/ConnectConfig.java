@@ -5,7 +5,7 @@ import com.jalraro.data.ByteField;
 public class ConnectConfig extends DataBase {
     public ConnectConfig(ByteField builder) {
 
-        super(EmvTag.of(40768), builder != null ? builder : ByteField.create(5));
+        super(ConfigKeys.lookup(40768), builder != null ? builder : ByteField.create(5));
     }
 
     /**

@@ -7,6 +7,6 @@ public class ContextConfig extends DataBase {
     public ContextConfig(ByteField builder, CommandNode tlvParser) {
 
         // Null defaults to a 2-byte field.
-        super(EmvTag.of(14648067), builder != null ? builder : ByteField.create(2), tlvParser);
+        super(ConfigKeys.lookup(14648067), builder != null ? builder : ByteField.create(2), tlvParser);
     }
 }

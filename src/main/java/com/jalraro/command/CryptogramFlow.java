@@ -8,8 +8,8 @@ import java.util.Random;
 
 public class CryptogramFlow extends CommandBase {
 
-	public CryptogramFlow(Bytes terminalInfo, Session session) {
-		super(CommandCatalog.forTag(40743), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo, session);
+	public CryptogramFlow(Bytes terminalInfo, CommandNode session) {
+		super(ConfigKeys.lookup(40743), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo, session);
 	}
 
 	public static int nextSeq() {

@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class CurrencyTag extends PrimitiveTag {
     public CurrencyTag(ByteData value) {
         // A null value falls back to ByteData.fromInt(1).
-        super(ConfigKeys.of((int) 14647567), value == null ? ByteData.fromInt(1) : value);
+        super(ConfigKeys.lookup((int) 14647567), value == null ? ByteData.fromInt(1) : value);
     }
 }

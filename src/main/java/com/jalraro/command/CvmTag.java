@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class CvmTag extends PrimitiveTag {
     public CvmTag(ByteData value, CommandNode command) {
         // A null value falls back to ByteData.fromInt(253).
-        super(ConfigKeys.of((int) 112), value == null ? ByteData.fromInt(253) : value, command);
+        super(ConfigKeys.lookup((int) 112), value == null ? ByteData.fromInt(253) : value, command);
     }
 }

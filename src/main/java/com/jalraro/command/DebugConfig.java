@@ -8,6 +8,6 @@ public class DebugConfig extends DataBase {
     public DebugConfig(ByteField builder, CommandNode tlvParser) {
 
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(40772), builder != null ? builder : ByteField.create(1), tlvParser);
+        super(ConfigKeys.lookup(40772), builder != null ? builder : ByteField.create(1), tlvParser);
     }
 }

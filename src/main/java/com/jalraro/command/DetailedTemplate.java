@@ -68,7 +68,7 @@ public class DetailedTemplate extends EmvTemplate {
         deviceState.setBytes(3, payload);
     }
 
-    public void setErrorCode(com.jalraro.status.ErrorCode errorCode) {
+    public void setErrorCode(com.jalraro.types.ErrorCode errorCode) {
         byte value = errorCode.code();
         deviceState.setByte(5, value);
     }
@@ -78,14 +78,14 @@ public class DetailedTemplate extends EmvTemplate {
         deviceState.setByte(2, kind);
     }
 
-    public com.jalraro.status.ErrorCode getErrorCode() {
+    public com.jalraro.types.ErrorCode getErrorCode() {
         Object[] args = {deviceState, 5};
         int first = VacTcSdkException.opaqueInt();
         int second = VacTcSdkException.opaqueInt();
         int third = VacTcSdkException.opaqueInt();
         byte value = (Byte) com.jalraro.data.ByteData.invoke(first, 1550838629, VacTcSdkException.opaqueInt(),
                 -1550838626, second, args, third);
-        return com.jalraro.status.ErrorCode.fromCode(value);
+        return com.jalraro.types.ErrorCode.fromCode(value);
     }
 
     // Rebuilds a string from running offsets taken out of decodeTable.
@@ -204,12 +204,12 @@ public class DetailedTemplate extends EmvTemplate {
     }
 
     public DetailedTemplate(com.jalraro.data.ByteData payload) {
-        super(EmvTagRegistry.tag(14647573), payload == null? com.jalraro.data.ByteData.allocate(6) : payload);
+        super(ConfigKeys.lookup(14647573), payload == null? com.jalraro.data.ByteData.allocate(6) : payload);
         if (payload == null) {
             deviceState.setByte(0, com.jalraro.status.PrimaryStatus.OK.code());
             deviceState.setByte(1, com.jalraro.status.SecondaryStatus.OK.code());
             deviceState.setByte(2, com.jalraro.status.TertiaryStatus.OK.code());
-            deviceState.setByte(5, com.jalraro.status.ErrorCode.NA.code());
+            deviceState.setByte(5, com.jalraro.types.ErrorCode.NA.code());
         }
     }
 
@@ -257,7 +257,7 @@ public class DetailedTemplate extends EmvTemplate {
                 }
                 StringBuilder withCode = withSecondary.append(tertiaryName).append("\n    ").append("")
                         .append(getCodeBytes().toHexString()).append("\n    ").append("");
-                com.jalraro.status.ErrorCode errorCode = getErrorCode();
+                com.jalraro.types.ErrorCode errorCode = getErrorCode();
                 String errorName;
                 try {
                     int key = (ViewConfiguration.getTouchSlop() >> 8) + 1;

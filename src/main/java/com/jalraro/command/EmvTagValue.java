@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 
 import com.jalraro.cipher.setup;
 import com.jalraro.data.ByteData;
-import com.jalraro.runtime.MethodCache;
+import com.jalraro.reflect.MethodCache;
 import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
 
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ public class EmvTagValue extends ConstructedTag implements Comparable {
     private final int rank;
 
     public EmvTagValue(Map<Integer, CommandNode> tagMap, int rank) {
-        super(ConfigKeys.of(-16777210), tagMap);
+        super(ConfigKeys.lookup(-16777210), tagMap);
         this.primary = tagMap.get(Integer.valueOf(79)).getValue();
         CommandNode sessionNode = tagMap.get(Integer.valueOf(135));
         if (sessionNode != null) {

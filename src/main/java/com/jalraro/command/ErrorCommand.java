@@ -8,6 +8,6 @@ public class ErrorCommand extends CommandBase {
      * A null data value falls back to code 0xFF.
      */
     public ErrorCommand(DataValue data) {
-        super(EmvTagRegistry.resolve(0xDF8112), data != null ? data : DataValue.ofCode(0xFF));
+        super(ConfigKeys.lookup(0xDF8112), data != null ? data : DataValue.ofCode(0xFF));
     }
 }

@@ -6,7 +6,7 @@ public class ErrorConfig extends DataBase {
     public ErrorConfig(ByteField builder) {
 
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(-16777199), builder != null ? builder : ByteField.create(1));
+        super(ConfigKeys.lookup(-16777199), builder != null ? builder : ByteField.create(1));
 
     }
 }

@@ -4,7 +4,7 @@ import com.jalraro.data.Bytes;
 
 public class ExperienceRequest extends CommandBase {
 	
-	public ExperienceRequest(Bytes terminalInfo, Session session) {
-		super(CommandCatalog.forTag(143), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo, session);
+	public ExperienceRequest(Bytes terminalInfo, CommandNode session) {
+		super(ConfigKeys.lookup(143), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo, session);
 	}
 }

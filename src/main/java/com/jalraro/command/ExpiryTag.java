@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class ExpiryTag extends PrimitiveTag {
     public ExpiryTag(ByteData value) {
         // Unlike most tags here, a null value is passed on unchanged.
-        super(ConfigKeys.of((int) 14647569), value);
+        super(ConfigKeys.lookup((int) 14647569), value);
     }
 }

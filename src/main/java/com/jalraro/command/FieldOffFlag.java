@@ -6,7 +6,7 @@ public class FieldOffFlag extends DataBase {
     public FieldOffFlag(ByteField build) {
 
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(-16777197), build != null ? build : ByteField.create(1));
+        super(ConfigKeys.lookup(-16777197), build != null ? build : ByteField.create(1));
     }
 
 
@@ -17,7 +17,7 @@ public class FieldOffFlag extends DataBase {
         deviceState.setFlag(0, 8, value);
     }
 
-    public boolean isFieldOff() {
+    public boolean isSet() {
         return deviceState.getFlag(0, 8);
     }
 

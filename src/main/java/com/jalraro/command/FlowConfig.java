@@ -5,6 +5,6 @@ import com.jalraro.data.ByteField;
 public class FlowConfig extends DataBase {
     public FlowConfig(ByteField builder) {
         // Null defaults to a 2-byte field.
-        super(EmvTag.of(40725), builder != null ? builder : ByteField.create(2));
+        super(ConfigKeys.lookup(40725), builder != null ? builder : ByteField.create(2));
     }
 }

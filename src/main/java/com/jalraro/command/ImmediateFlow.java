@@ -4,8 +4,8 @@ import com.jalraro.data.Bytes;
 
 public class ImmediateFlow extends CommandBase {
 
-	public ImmediateFlow(Bytes buildInfo, Session buildResult) {
-		super(CommandCatalog.forTag(40775), buildInfo == null ? Bytes.ofLength(3) : buildInfo, buildResult);
+	public ImmediateFlow(Bytes buildInfo, CommandNode buildResult) {
+		super(ConfigKeys.lookup(40775), buildInfo == null ? Bytes.ofLength(3) : buildInfo, buildResult);
 	}
 
 }

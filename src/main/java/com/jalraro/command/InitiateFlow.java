@@ -7,8 +7,8 @@ public class InitiateFlow extends CommandBase {
 
 	private final FlowState state;
 
-	public InitiateFlow(Bytes recordInfo, Session session) {
-		super(CommandCatalog.forTag(142), recordInfo, session);
+	public InitiateFlow(Bytes recordInfo, CommandNode session) {
+		super(ConfigKeys.lookup(142), recordInfo, session);
 		state = new FlowState(recordInfo);
 	}
 

@@ -2,12 +2,12 @@ package com.jalraro.command;
 
 import com.jalraro.data.ByteField;
 
-public class InstoreConfig extends InstoreBase {
+public class InstoreConfig extends DataBase {
 
     public InstoreConfig(ByteField builder) {
 
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(14647577), builder != null ? builder : ByteField.create(1));
+        super(ConfigKeys.lookup(14647577), builder != null ? builder : ByteField.create(1));
 
 
     }

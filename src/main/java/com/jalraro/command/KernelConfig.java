@@ -8,6 +8,6 @@ public class KernelConfig extends DataBase {
     public KernelConfig(ByteField builder, CommandNode tlvParser) {
 
         // Null defaults to a 6-byte field.
-        super(EmvTag.of(40784), builder != null ? builder : ByteField.create(6), tlvParser);
+        super(ConfigKeys.lookup(40784), builder != null ? builder : ByteField.create(6), tlvParser);
     }
 }

@@ -6,6 +6,6 @@ public class LimitConfig extends DataBase {
     public LimitConfig(ByteField build) {
 
         // Null defaults to a 2-byte field.
-        super(EmvTag.of(14647602), build != null ? build : ByteField.create(2));
+        super(ConfigKeys.lookup(14647602), build != null ? build : ByteField.create(2));
     }
 }

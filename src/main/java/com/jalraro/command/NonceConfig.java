@@ -9,7 +9,7 @@ public class NonceConfig extends DataBase {
     public static int counter;
 
     public NonceConfig(ByteField builder) {
-        super(EmvTag.of(40705), builder != null ? builder : ByteField.create(6));
+        super(ConfigKeys.lookup(40705), builder != null ? builder : ByteField.create(6));
     }
 
     // Draws a new random value once every 5372578 calls and returns the cached one otherwise.

@@ -5,7 +5,7 @@ import com.jalraro.data.Bytes;
 public class OfflineAuthFlow extends CommandBase {
 
 	public OfflineAuthFlow(Bytes terminalInfo) {
-		super(CommandCatalog.forTag(40759), terminalInfo == null ? Bytes.ofLength(4) : terminalInfo);
+		super(ConfigKeys.lookup(40759), terminalInfo == null ? Bytes.ofLength(4) : terminalInfo);
 	}
 
 }

@@ -5,7 +5,7 @@ import com.jalraro.data.Bytes;
 public class OnlineAuthFlow extends CommandBase {
 
 	public OnlineAuthFlow(Bytes terminalInfo) {
-		super(CommandCatalog.forTag(40810), terminalInfo == null ? Bytes.ofLength(4) : terminalInfo);
+		super(ConfigKeys.lookup(40810), terminalInfo == null ? Bytes.ofLength(4) : terminalInfo);
 	}
 
 }

@@ -8,7 +8,7 @@ public class OutcomeFlags extends CommandNode {
     private final BitRangeList ranges;
 
     public OutcomeFlags(ByteField build) {
-        super(EmvTag.of(-16777203), build);
+        super(ConfigKeys.lookup(-16777203), build);
 
         this.ranges = new BitRangeList(build.getRanges());
 

@@ -19,10 +19,6 @@ public class OutcomeParameters2 extends DataBase {
     public static int counter;
 
 
-    /**
-     * The getter reads bit 7, but setUiRequestOnRestart writes bit 6 and setReceiptStatus writes
-     * bit 7, so this reads back whatever setReceiptStatus stored.
-     */
     public final boolean isUiRequestOnRestart() {
         return deviceState.getFlag(4, 7);
     }
@@ -40,11 +36,8 @@ public class OutcomeParameters2 extends DataBase {
         return deviceState.getFlag(4, 5);
     }
 
-    /**
-     * Writes bit 6, the same bit that isDataRecordStatus reads.
-     */
     public final void setUiRequestOnRestart(boolean value) {
-        deviceState.setFlag(4, 6, value);
+        deviceState.setFlag(4, 7, value);
     }
 
     public final void setDiscretionaryDataStatus(boolean value) {
@@ -85,7 +78,7 @@ public class OutcomeParameters2 extends DataBase {
 
     public OutcomeParameters2(ByteField build) {
 
-        super(EmvTag.of(14647593), build != null ? build : ByteField.create(8));
+        super(ConfigKeys.lookup(14647593), build != null ? build : ByteField.create(8));
         // Defaults are applied only when no field was given. deviceState is replaced here with a
         // field parsed from sixteen hex zeros, giving 8 zero bytes.
         if (build == null) {
@@ -97,7 +90,7 @@ public class OutcomeParameters2 extends DataBase {
             deviceState.setByte(2, (byte) 0xF0);
             deviceState.setByte(3, CvmMethod.NA.getCode());
             // Bit 5 of byte 4 is set before the other byte-4 flags are cleared; those calls touch
-            // bits 8, 7 and 6 only, so this flag stays set.
+            // bits 8, 4 and 7 only, so this flag stays set.
             setDiscretionaryDataStatus(true);
             deviceState.setByte(5, (byte) 0xF0);
             // -1 stores 0xFF, which fieldOffRequestText shows as "N/A".
@@ -122,7 +115,7 @@ public class OutcomeParameters2 extends DataBase {
 
 
     public final void setReceiptStatus(boolean value) {
-        deviceState.setFlag(4, 7, value);
+        deviceState.setFlag(4, 4, value);
     }
 
     public final boolean isAlternateInterfaceSet() {
@@ -210,8 +203,8 @@ public class OutcomeParameters2 extends DataBase {
     }
 
     /**
-     * The line labelled "Receipt Status" prints isAlternateInterfaceSet, which reads bit 4, not
-     * bit 7 of byte 4. The fromCode results are dereferenced directly, so a code with no match (a
+     * The line labelled "Receipt Status" prints isAlternateInterfaceSet, which reads bit 4 of
+     * byte 4, the bit setReceiptStatus writes. The fromCode results are dereferenced directly, so a code with no match (a
      * null result) throws here.
      */
     @Override

@@ -14,6 +14,6 @@ public class PaddedConfig extends DataBase {
     {
         // Null defaults to the bytes of the text "0" repeated 15 times, which is 15 ASCII '0'
         // bytes and not 15 zero bytes.
-        super(EmvTag.of(40726), build != null ? build : ByteField.fromBytes(Stream.generate(PaddedConfig::zero).limit(15).collect(Collectors.joining()).getBytes()));
+        super(ConfigKeys.lookup(40726), build != null ? build : ByteField.fromBytes(Stream.generate(PaddedConfig::zero).limit(15).collect(Collectors.joining()).getBytes()));
     }
 }

@@ -10,7 +10,7 @@ public class PaddedDataTag extends PrimitiveTag {
 
     public PaddedDataTag(ByteData value, CommandNode command) {
         // A null value becomes ByteData.fromInt(10), matching the ten-byte padded length.
-        super(ConfigKeys.of((int) 90), value == null ? ByteData.fromInt(10) : value, command);
+        super(ConfigKeys.lookup((int) 90), value == null ? ByteData.fromInt(10) : value, command);
     }
 
     /**

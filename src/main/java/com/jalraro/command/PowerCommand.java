@@ -8,11 +8,11 @@ public class PowerCommand extends CommandBase {
      * A null data value falls back to code 1, so the node always carries data.
      */
     public PowerCommand(DataValue data) {
-        super(EmvTagRegistry.resolve(0xDF811F), data != null ? data : DataValue.ofCode(1));
+        super(ConfigKeys.lookup(0xDF811F), data != null ? data : DataValue.ofCode(1));
     }
 
     public void setPower(boolean enabled) {
         // Sets or clears mask 0x04 in device state slot 0, per enabled.
-        DeviceState.setFlag(0, 0x04, enabled);
+        deviceState.setFlag(0, 0x04, enabled);
     }
 }

@@ -11,7 +11,7 @@ public class ProcessIdTag extends PrimitiveTag {
 
     public ProcessIdTag(ByteData value, CommandNode command) {
         // Without a value, the tag is built from ByteData.fromInt(3).
-        super(ConfigKeys.of((int) 57163), value == null ? ByteData.fromInt(3) : value, command);
+        super(ConfigKeys.lookup((int) 57163), value == null ? ByteData.fromInt(3) : value, command);
     }
 
     /**
@@ -32,7 +32,7 @@ public class ProcessIdTag extends PrimitiveTag {
      * Masks the first three bytes with 0x00, 0x03 and 0x0F and reports true if anything survives.
      * Byte 0 therefore never counts.
      */
-    public boolean hasKey() {
+    public boolean isSet() {
         return !Arrays.equals(ByteArrays.mask(deviceState.getBytes(), 0, new byte[]{0, 3, 15}, 0, 3), new byte[]{0, 0, 0});
     }
 

@@ -9,7 +9,7 @@ public class RandomSource extends DataBase {
     public static int value;
 
     public RandomSource(ByteField builder) {
-        super(EmvTag.of(-16777198), builder != null ? builder : ByteField.create(1));
+        super(ConfigKeys.lookup(-16777198), builder != null ? builder : ByteField.create(1));
     }
 
     // Draws a new random value once every 6585180 calls and returns the cached one otherwise.

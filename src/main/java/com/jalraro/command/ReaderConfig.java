@@ -2,10 +2,10 @@ package com.jalraro.command;
 
 import com.jalraro.data.ByteField;
 
-public class ReaderConfig extends ProcessingFlags {
+public class ReaderConfig extends DataBase {
     public ReaderConfig(ByteField builder) {
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(14647596), builder != null ? builder : ByteField.create(1));
+        super(ConfigKeys.lookup(14647596), builder != null ? builder : ByteField.create(1));
 
     }
 }

@@ -19,6 +19,6 @@ public class ReadyState extends CommandNode {
      * Reads global device state, not the activation flag given at construction.
      */
     public boolean isReady() {
-        return DeviceState.isOn();
+        return data.isOn();
     }
 }

@@ -8,7 +8,7 @@ public class ReceiptCommand extends CommandBase {
      * A null data value falls back to code 1; the parent is stored unchanged.
      */
     public ReceiptCommand(DataValue data, CommandNode parent) {
-        super(EmvTagRegistry.resolve(0x5F34),
+        super(ConfigKeys.lookup(0x5F34),
                 data != null ? data : DataValue.ofCode(1),
                 parent);
     }

@@ -6,7 +6,7 @@ public class ReceiptConfig extends DataBase {
     public ReceiptConfig(ByteField builder) {
 
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(40830), builder != null ? builder : ByteField.create(1));
+        super(ConfigKeys.lookup(40830), builder != null ? builder : ByteField.create(1));
 
     }
 }

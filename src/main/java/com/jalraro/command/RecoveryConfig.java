@@ -7,6 +7,6 @@ public class RecoveryConfig extends DataBase {
 
     public RecoveryConfig(ByteField builder) {
         // Null defaults to a 3-byte field.
-        super(EmvTag.of(14647597), builder != null ? builder : ByteField.create(3));
+        super(ConfigKeys.lookup(14647597), builder != null ? builder : ByteField.create(3));
     }
 }

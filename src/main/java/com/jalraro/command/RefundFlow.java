@@ -4,7 +4,7 @@ import com.jalraro.data.Bytes;
 
 public class RefundFlow extends CommandBase {
 
-	public RefundFlow(Bytes terminalInfo, Session session) {
-		super(CommandCatalog.forTag(40822), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	public RefundFlow(Bytes terminalInfo, CommandNode session) {
+		super(ConfigKeys.lookup(40822), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
 	}
 }

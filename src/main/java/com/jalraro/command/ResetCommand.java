@@ -8,6 +8,6 @@ public class ResetCommand extends CommandBase {
      * A null data value falls back to code 1 before reaching the base.
      */
     public ResetCommand(DataValue data) {
-        super(EmvTagRegistry.resolve(0xDF8307), data != null ? data : DataValue.ofCode(1));
+        super(ConfigKeys.lookup(0xDF8307), data != null ? data : DataValue.ofCode(1));
     }
 }

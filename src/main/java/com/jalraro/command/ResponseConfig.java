@@ -6,7 +6,7 @@ public class ResponseConfig extends DataBase {
 
     public ResponseConfig(ByteField builder, CommandNode tlvParser) {
         // Null defaults to a 2-byte field.
-        super(EmvTag.of(40770), builder != null ? builder : ByteField.create(2), tlvParser);
+        super(ConfigKeys.lookup(40770), builder != null ? builder : ByteField.create(2), tlvParser);
 
     }
 }

@@ -4,8 +4,8 @@ import com.jalraro.data.Bytes;
 
 public class ReversalFlow extends CommandBase {
 
-	public ReversalFlow(Bytes terminalInfo, Session session) {
-		super(CommandCatalog.forTag(40823), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	public ReversalFlow(Bytes terminalInfo, CommandNode session) {
+		super(ConfigKeys.lookup(40823), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
 	}
 
 }

@@ -4,6 +4,6 @@ import com.jalraro.data.ByteData;
 
 public class RiskTag extends PrimitiveTag {
     public RiskTag(ByteData value) {
-        super(ConfigKeys.of((int) 14647588), value == null ? ByteData.fromInt(6) : value);
+        super(ConfigKeys.lookup((int) 14647588), value == null ? ByteData.fromInt(6) : value);
     }
 }

@@ -8,6 +8,6 @@ public class SelectCommand extends CommandBase {
      * Unlike its siblings, this passes data through as given, null included.
      */
     public SelectCommand(DataValue data, CommandNode parent) {
-        super(EmvTagRegistry.resolve(0x9F4B), data, parent);
+        super(ConfigKeys.lookup(0x9F4B), data, parent);
     }
 }

@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class ServiceCodeTag extends PrimitiveTag {
     public ServiceCodeTag(ByteData value, CommandNode command) {
         // Null input is replaced by ByteData.fromInt(240) before reaching the superclass.
-        super(ConfigKeys.of((int) 40760), value == null ? ByteData.fromInt(240) : value, command);
+        super(ConfigKeys.lookup((int) 40760), value == null ? ByteData.fromInt(240) : value, command);
     }
 }

@@ -6,6 +6,6 @@ public class StartConfig extends DataBase {
 
     public StartConfig(ByteField build) {
         // Null defaults to a 6-byte field.
-        super(EmvTag.of(40707), build != null ? build : ByteField.create(6));
+        super(ConfigKeys.lookup(40707), build != null ? build : ByteField.create(6));
     }
 }

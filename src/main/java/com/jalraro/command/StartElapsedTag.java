@@ -8,7 +8,7 @@ public class StartElapsedTag extends PrimitiveTag {
 
     public StartElapsedTag(ByteData value, CommandNode command) {
         // A null value becomes ByteData.fromInt(2).
-        super(ConfigKeys.of((int) 130), value == null ? ByteData.fromInt(2) : value, command);
+        super(ConfigKeys.lookup((int) 130), value == null ? ByteData.fromInt(2) : value, command);
     }
 
     /**

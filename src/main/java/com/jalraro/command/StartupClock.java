@@ -8,7 +8,7 @@ public class StartupClock extends PrimitiveTag {
 
     public StartupClock(ByteData value) {
         // A null value is replaced by ByteData.fromInt(255), so the tag always holds data.
-        super(ConfigKeys.of((int) -16777196), value == null ? ByteData.fromInt(255) : value);
+        super(ConfigKeys.lookup((int) -16777196), value == null ? ByteData.fromInt(255) : value);
     }
 
     /**

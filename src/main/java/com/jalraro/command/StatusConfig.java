@@ -1,13 +1,13 @@
 package com.jalraro.command;
 
-import com.jalraro.codes.CryptogramType;
+import com.jalraro.types.CryptogramType;
 import com.jalraro.data.ByteField;
 import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
 
 public class StatusConfig extends DataBase {
     public StatusConfig(ByteField builder) {
 
-        super(EmvTag.of(-16777204), builder != null ? builder : ByteField.create(1));
+        super(ConfigKeys.lookup(-16777204), builder != null ? builder : ByteField.create(1));
     }
 
     /**
@@ -18,7 +18,7 @@ public class StatusConfig extends DataBase {
         this.deviceState.setByte(0, CryptogramType.TC.getCode());
     }
 
-    public void setAacStatus() {
+    public void setAac() {
         this.deviceState.setByte(0, CryptogramType.AAC.getCode());
     }
 
@@ -26,15 +26,15 @@ public class StatusConfig extends DataBase {
      * Compares the masked byte, so only the top two bits of the stored code take part in the
      * match.
      */
-    public boolean isAacStatus() {
-        return this.getStatusByte() == CryptogramType.AAC.getCode();
+    public boolean isAac() {
+        return this.getAcType() == CryptogramType.AAC.getCode();
     }
 
     /**
      * Reads byte 0 through the dispatch call and keeps only the top two bits (mask 0xC0); for
      * example a stored 0x47 reads back as 0x40.
      */
-    public byte getStatusByte() {
+    public byte getAcType() {
         Object[] args = {deviceState, 0};
         int first = VacTcSdkException.nextToken();
         int second = VacTcSdkException.nextToken();

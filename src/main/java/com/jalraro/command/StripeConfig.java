@@ -5,6 +5,6 @@ import com.jalraro.data.ByteField;
 public class StripeConfig extends DataBase {
     public StripeConfig(ByteField build) {
         // Null defaults to a 6-byte field.
-        super(EmvTag.of(40706), build != null ? build : ByteField.create(6));
+        super(ConfigKeys.lookup(40706), build != null ? build : ByteField.create(6));
     }
 }

@@ -7,6 +7,6 @@ public class TerminalConfig extends DataBase {
 
     public TerminalConfig(ByteField builder, CommandNode tlvParser) {
         // Null defaults to an 8-byte field.
-        super(EmvTag.of(40742), builder != null ? builder : ByteField.create(8), tlvParser);
+        super(ConfigKeys.lookup(40742), builder != null ? builder : ByteField.create(8), tlvParser);
     }
 }

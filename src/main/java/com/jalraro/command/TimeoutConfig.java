@@ -6,6 +6,6 @@ public class TimeoutConfig extends DataBase {
 
     public TimeoutConfig(ByteField builder, CommandNode tlvParser) {
         // Null defaults to a 1-byte field.
-        super(EmvTag.of(40807), builder != null ? builder : ByteField.create(1), tlvParser);
+        super(ConfigKeys.lookup(40807), builder != null ? builder : ByteField.create(1), tlvParser);
     }
 }

@@ -7,6 +7,6 @@ public class TimingConfig extends DataBase {
 
     public TimingConfig(ByteField builder, CommandNode tlvParser) {
         // Null defaults to a 2-byte field.
-        super(EmvTag.of(14648068), builder != null ? builder : ByteField.create(2), tlvParser);
+        super(ConfigKeys.lookup(14648068), builder != null ? builder : ByteField.create(2), tlvParser);
     }
 }

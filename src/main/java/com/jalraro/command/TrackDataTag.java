@@ -5,6 +5,6 @@ import com.jalraro.data.ByteData;
 public class TrackDataTag extends PrimitiveTag {
     public TrackDataTag(ByteData value) {
         // Null input becomes ByteData.fromInt(1) so the tag is never built empty.
-        super(ConfigKeys.of((int) 14647568), value == null ? ByteData.fromInt(1) : value);
+        super(ConfigKeys.lookup((int) 14647568), value == null ? ByteData.fromInt(1) : value);
     }
 }

@@ -7,6 +7,6 @@ public class TransactionConfig extends DataBase {
 
     public TransactionConfig(ByteField builder) {
         // Null defaults to a 20-byte field.
-        super(EmvTag.of(40828), builder != null ? builder : ByteField.create(20));
+        super(ConfigKeys.lookup(40828), builder != null ? builder : ByteField.create(20));
     }
 }

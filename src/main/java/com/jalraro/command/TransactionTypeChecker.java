@@ -7,7 +7,7 @@ import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
 public class TransactionTypeChecker extends CommandBase {
 
 	public TransactionTypeChecker(Bytes terminalInfo) {
-		super(CommandCatalog.forTag(156), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo);
+		super(ConfigKeys.lookup(156), terminalInfo == null ? Bytes.ofLength(1) : terminalInfo);
 	}
 
 	// reads the stored byte at index 0 through the dispatcher
@@ -19,7 +19,7 @@ public class TransactionTypeChecker extends CommandBase {
 		return ((Byte) Bytes.dispatch(token1, 1550838629, VacTcSdkException.opaqueInt(), -1550838626, token2, args, token3))
 				.byteValue() == TransactionType.TRANSACTION_TYPE_CASH_DISBURSEMENT.code();
 	}
-	public boolean isUnattendedCash() {
+	public boolean isCash() {
 		Object[] args = {fields, 0};
 		int token1 = VacTcSdkException.opaqueInt();
 		int token2 = VacTcSdkException.opaqueInt();

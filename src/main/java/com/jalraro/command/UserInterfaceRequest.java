@@ -79,7 +79,7 @@ public class UserInterfaceRequest extends CommandBase {
 	}
 
 	public UserInterfaceRequest(Bytes terminalInfo) {
-		super(CommandCatalog.forTag(14647574), terminalInfo == null ? Bytes.ofLength(13) : terminalInfo);
+		super(ConfigKeys.lookup(14647574), terminalInfo == null ? Bytes.ofLength(13) : terminalInfo);
 		if (terminalInfo == null) {
 			setErrorCode(ErrorCode.NA);
 			setStatus(UiStatus.NA);

@@ -4,7 +4,7 @@ import com.jalraro.data.Bytes;
 
 public class VoidFlow extends CommandBase {
 
-	public VoidFlow(Bytes terminalInfo, Session session) {
-		super(CommandCatalog.forTag(40821), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
+	public VoidFlow(Bytes terminalInfo, CommandNode session) {
+		super(ConfigKeys.lookup(40821), terminalInfo == null ? Bytes.ofLength(192) : terminalInfo, session);
 	}
 }

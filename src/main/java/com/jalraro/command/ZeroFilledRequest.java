@@ -8,7 +8,7 @@ import java.util.stream.Stream;
 public class ZeroFilledRequest extends CommandBase {
 
 	public ZeroFilledRequest(Bytes terminalInfo) {
-		super(CommandCatalog.forTag(40734),
+		super(ConfigKeys.lookup(40734),
 				terminalInfo == null
 						? Bytes.wrap(Stream.generate(() -> zeroDigit()).limit(8L).collect(Collectors.joining()).getBytes())
 						: terminalInfo);

@@ -14,7 +14,7 @@ public class ZeroPaddedSession extends DataBase {
 
         // Null defaults to the bytes of the text "0" repeated 29 times, which is 29 ASCII '0'
         // bytes and not zero bytes.
-        super(EmvTag.of(40740), builder != null
+        super(ConfigKeys.lookup(40740), builder != null
                 ? builder : ByteField.fromBytes(Stream.generate(ZeroPaddedSession::zero).limit(29).collect(Collectors.joining()).getBytes()),
                 tlvParser);
 

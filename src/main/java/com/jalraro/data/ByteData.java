@@ -1,31 +1,35 @@
 package com.jalraro.data;
 
-import com.s.ds.ByteCodec;
+import com.s.ds.HexUtilsKt;
 
 /**
- * The value bytes of a tag in the tag dictionary.
+ * The value bytes of a tag, under the name the tag classes and the com.s.hm validators use (see
+ * {@link DataValue}).
  */
-public class ByteData {
-
-    private final byte[] bytes;
+public class ByteData extends DataValue {
 
     public ByteData(byte[] bytes) {
-        this.bytes = bytes;
+        super(bytes);
     }
 
-    public int length() {
-        return bytes.length;
+    /** A zero-filled value of the given length (the default value of a tag of that length). */
+    public static ByteData fromInt(int length) {
+        return Bytes.ofLength(length);
     }
 
-    public String toHexString() {
-        return ByteCodec.toHexString(bytes);
+    public static ByteData allocate(int length) {
+        return Bytes.ofLength(length);
     }
 
-    /**
-     * The hidden dispatcher the validators reach by number: its members are hidden and not
-     * decoded, so it refuses.
-     */
-    public static Object invoke(int token, int id, int token2, int id2, int token3, Object[] args, int token4) {
-        throw new UnsupportedOperationException("hidden member: not decoded");
+    public static ByteData fromBytes(byte[] bytes) {
+        return Bytes.wrap(bytes);
+    }
+
+    public static ByteData fromByte(byte value) {
+        return Bytes.wrap(new byte[]{value});
+    }
+
+    public static ByteData fromHex(String hex) {
+        return Bytes.wrap(HexUtilsKt.toHexByteArray(hex));
     }
 }

@@ -1,0 +1,26 @@
+package com.jalraro.codes;
+
+/** Outcome Parameter Set, byte 1: the status. */
+public enum TransactionState {
+    NA(0xF0);
+
+    private final byte code;
+
+    TransactionState(int code) {
+        this.code = (byte) code;
+    }
+
+    public byte getCode() {
+        return code;
+    }
+
+    /** The constant of a code, or null when the code has none. */
+    public static TransactionState fromCode(byte code) {
+        for (TransactionState value : values()) {
+            if (value.code == code) {
+                return value;
+            }
+        }
+        return null;
+    }
+}

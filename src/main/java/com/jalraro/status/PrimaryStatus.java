@@ -1,0 +1,26 @@
+package com.jalraro.status;
+
+/** Error Indication, byte 1: the L1 error. */
+public enum PrimaryStatus {
+    OK(0x00);
+
+    private final byte code;
+
+    PrimaryStatus(int code) {
+        this.code = (byte) code;
+    }
+
+    public byte code() {
+        return code;
+    }
+
+    /** The constant of a code, or null when the code has none. */
+    public static PrimaryStatus fromCode(byte code) {
+        for (PrimaryStatus value : values()) {
+            if (value.code == code) {
+                return value;
+            }
+        }
+        return null;
+    }
+}

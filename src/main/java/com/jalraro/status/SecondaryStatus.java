@@ -1,0 +1,26 @@
+package com.jalraro.status;
+
+/** Error Indication, byte 2: the L2 error. */
+public enum SecondaryStatus {
+    OK(0x00);
+
+    private final byte code;
+
+    SecondaryStatus(int code) {
+        this.code = (byte) code;
+    }
+
+    public byte code() {
+        return code;
+    }
+
+    /** The constant of a code, or null when the code has none. */
+    public static SecondaryStatus fromCode(byte code) {
+        for (SecondaryStatus value : values()) {
+            if (value.code == code) {
+                return value;
+            }
+        }
+        return null;
+    }
+}

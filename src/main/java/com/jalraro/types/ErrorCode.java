@@ -1,0 +1,30 @@
+package com.jalraro.types;
+
+/** Message Identifiers: of the User Interface Request Data (byte 1) and the Error Indication (byte 6). */
+public enum ErrorCode {
+    NA(0xFF);
+
+    private final byte code;
+
+    ErrorCode(int code) {
+        this.code = (byte) code;
+    }
+
+    public byte code() {
+        return code;
+    }
+
+    public String label() {
+        return name();
+    }
+
+    /** The constant of a code, or null when the code has none. */
+    public static ErrorCode fromCode(byte code) {
+        for (ErrorCode value : values()) {
+            if (value.code == code) {
+                return value;
+            }
+        }
+        return null;
+    }
+}
