@@ -3,6 +3,7 @@ package com.s.audio
 import android.media.AudioFormat
 import android.media.AudioTrack
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 
 internal class AudioClip(
     val format: AudioFormat,
@@ -34,5 +35,12 @@ internal class AudioClip(
         // exactly bytes.size and filled here.
         audioTrack.write(bytes, 0, bytes.size)
         return audioTrack
+    }
+
+    companion object {
+        /** For Java callers, which cannot pass a Duration: the duration is in milliseconds. */
+        @JvmStatic
+        fun ofMillis(format: AudioFormat, durationMs: Long, bytes: ByteArray) =
+            AudioClip(format, durationMs.milliseconds, bytes)
     }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Frees the track once its notification marker is reached, so it is not used again after that.
  */
 public final class PlaybackListener implements AudioTrack.OnPlaybackPositionUpdateListener {
-        PlaybackListener() {
+        public PlaybackListener() {
         }
 
         @Override

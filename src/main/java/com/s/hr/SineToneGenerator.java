@@ -3,7 +3,7 @@ package com.s.hr;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 
-import kotlin.time.Duration;
+import com.s.audio.AudioClip;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,13 +28,13 @@ public final class SineToneGenerator implements ToneProvider {
 
     @Override
     @NotNull
-    public ToneData generate(long duration, double frequency, float volume) {
+    public AudioClip generate(long duration, double frequency, float volume) {
 
         // Volume outside 0..1 (or NaN) skips to the exception below.
         if (0.0F <= volume && volume <= 1.0F) {
             // Sample count from whole milliseconds, e.g. 500 ms at 48000 Hz gives 24000 samples
             // and 48000 bytes.
-            int sampleCount = (int) (Duration.getInWholeMilliseconds_impl(duration) * this.sampleRate / 1000.0F);
+            int sampleCount = (int) (duration * this.sampleRate / 1000.0F);
             byte[] bytes = new byte[sampleCount * 2];
 
             // 16-bit little-endian PCM samples
@@ -57,12 +57,11 @@ public final class SineToneGenerator implements ToneProvider {
                 }
                 // Encoding 2 is 16-bit PCM and channel mask 4 is mono front-left, matching two
                 // bytes per sample.
-                return new ToneData(
+                return AudioClip.ofMillis(
                         (new AudioFormat.Builder()).
                                 setSampleRate(this.sampleRate).
                                 setEncoding(2).
-                                setChannelMask(4).build(), duration, bytes,
-                        null);
+                                setChannelMask(4).build(), duration, bytes);
             }
         }
         String str = "Volume must be between 0 and 1";

@@ -1,11 +1,13 @@
 package com.s.hr;
 
+import com.s.audio.AudioClip;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Produces PCM tone data for a duration, frequency in Hz and volume.
+ * Produces PCM tone data for a duration in milliseconds, frequency in Hz and volume.
  */
 public interface ToneProvider {
     @NotNull
-    ToneData generate(long duration, double frequencyHz, float volume);
+    AudioClip generate(long duration, double frequencyHz, float volume);
 }

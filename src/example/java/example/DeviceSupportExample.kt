@@ -1,0 +1,48 @@
+package example
+
+import android.media.AudioManager
+import android.media.AudioTrack
+import com.s.hu.AudioModule
+import com.s.hu.EmitterFactory
+import com.s.hu.ToneProviderFactory
+import com.stripe.logging.terminal.log.LoggerFactory
+import com.stripe.logging.terminal.log.SimpleLogger
+import dagger.internal.Provider
+import kotlin.time.Duration.Companion.milliseconds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Device support start (issue 19): builds the audio graph through AudioModule's factories and plays
+ * a tone. Arguments: [FREQUENCY_HZ [DURATION_MS]], 1500 Hz for 500 ms by default.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceSupportExample {
+    @Test
+    fun run() {
+        val args = ExampleLauncher.args()
+        val frequency = args.getOrNull(0)?.toDouble() ?: 1500.0
+        val durationMs = args.getOrNull(1)?.toLong() ?: 500L
+        val application = RuntimeEnvironment.getApplication()
+
+        val module = AudioModule()
+        val printingLogger = object : SimpleLogger<Unit, Unit> {
+            override fun d(message: String?, vararg keyValuePairs: Pair<String, Any>) =
+                println("D $message ${keyValuePairs.joinToString { "${it.first}=${it.second}" }}")
+        }
+        val toneProvider = ToneProviderFactory.create(module,
+            Provider { application.getSystemService(AudioManager::class.java) })
+        val emitter = EmitterFactory.create(module, toneProvider,
+            Provider { LoggerFactory { printingLogger } }).get()
+        println("audio source: ${module.provideAudioSource(application).javaClass.simpleName}")
+
+        val clip = toneProvider.get().generate(durationMs, frequency, 1.0f)
+        println("tone: $frequency Hz, $durationMs ms at ${clip.format.sampleRate} Hz = ${clip.bytes.size / 2} samples")
+        val track = emitter.emit(1.0f, durationMs.milliseconds to frequency)
+        println("track: ${if (track.playState == AudioTrack.PLAYSTATE_PLAYING) "playing" else "not playing"}")
+        assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+    }
+}
