@@ -4,7 +4,7 @@ import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey;
 import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome;
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 
-import com.elvevo.timing.TimeSource;
+import com.s.timing.Chronometer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -30,7 +30,7 @@ public final class BoundOutcomeCallback implements OutcomeCallback {
      * The session and listener are fixed for the object's lifetime. Build a new instance to target
      * a different session.
      */
-    public BoundOutcomeCallback(@NotNull TransactionSession session, @NotNull TransactionListener listener, @NotNull TimeSource timeSource) {
+    public BoundOutcomeCallback(@NotNull TransactionSession session, @NotNull TransactionListener listener, @NotNull Chronometer timeSource) {
         this.session = session;
         this.listener = listener;
         this.timeSource = timeSource;
@@ -43,5 +43,5 @@ public final class BoundOutcomeCallback implements OutcomeCallback {
 
     private final TransactionSession session;
     private final TransactionListener listener;
-    private final TimeSource timeSource;
+    private final Chronometer timeSource;
 }

@@ -6,7 +6,7 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.elvevo.accessory.Accessories;
 import com.s.ee.StepBuilder;
 import com.elvevo.reader.ReaderConnection;
-import com.elvevo.storage.RecordStore;
+import com.s.dx.RecordStore;
 
 import org.jetbrains.annotations.NotNull;
 

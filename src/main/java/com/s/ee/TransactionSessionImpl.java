@@ -10,15 +10,15 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.elvevo.accessory.Accessories;
 import com.s.task.JobProvider;
 import com.elvevo.reader.ReaderConnection;
-import com.elvevo.records.RecordState;
 import com.elvevo.session.BoundOutcomeCallback;
 import com.elvevo.session.TransactionListener;
 import com.elvevo.session.TransactionSession;
-import com.elvevo.storage.RecordQuery;
-import com.elvevo.storage.RecordStore;
-import com.elvevo.storage.StoredRecord;
-import com.elvevo.timing.Stopwatch;
-import com.elvevo.timing.TimeSource;
+import com.s.dx.FeatureRecord;
+import com.s.dx.MatchingData;
+import com.s.dx.RecordStore;
+import com.s.eb.DataObjectList;
+import com.s.timing.Chronometer;
+import com.s.timing.Stopwatch;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
  * - Flow execution control
  * 
  * Uses [BoundOutcomeCallback] for handling transaction events and
- * [TimeSource] and [Stopwatch] for time tracking and duration management.
+ * [Chronometer] and [Stopwatch] for time tracking and duration management.
  */
 public final class TransactionSessionImpl implements TransactionSession {
     
@@ -104,7 +104,7 @@ public final class TransactionSessionImpl implements TransactionSession {
         // both processing flags are set.
         return getProcessingData().y()
                 && getProcessingData().N
-                && !getStorage().hasPendingRecords();
+                && getStorage().isEmpty();
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class TransactionSessionImpl implements TransactionSession {
     @NotNull
     private final RecordStore recordStore;
     private final JobProvider jobProvider;
-    private final TimeSource timeSource;
+    private final Chronometer timeSource;
 
     public TransactionSessionImpl(ReaderConfiguration configuration, TransactionData transactionData,
                                   ReaderConnection connection, ProcessingData processingData,
@@ -205,7 +205,7 @@ public final class TransactionSessionImpl implements TransactionSession {
     private TransactionSessionImpl(@NotNull ReaderConfiguration configuration, @NotNull TransactionData transactionData,
                                    @NotNull ReaderConnection connection, @NotNull ProcessingData processingData, @NotNull TransactionListener callback,
                                    @NotNull Accessories accessories, @NotNull RecordStore recordStore,
-                                   @NotNull JobProvider jobProvider, @NotNull TimeSource timeSource) {
+                                   @NotNull JobProvider jobProvider, @NotNull Chronometer timeSource) {
         this.configuration = configuration;
         this.transactionData = transactionData;
         this.connection = connection;
@@ -222,29 +222,29 @@ public final class TransactionSessionImpl implements TransactionSession {
     }
 
     @Override
-    public final void addRecord(@NotNull StoredRecord record) {
-        recordStore.addRecord(record);
-    }
-
-    @Override
-    public final int getRecordCount() {
-        return recordStore.getRecordCount();
-    }
-
-    @Override
-    public final boolean hasRecord(@NotNull RecordQuery query) {
-        return recordStore.hasRecord(query);
-    }
-
-    @Override
-    public final void setRecordState(@NotNull RecordState state) {
-        recordStore.setRecordState(state);
+    public final void store(@NotNull FeatureRecord record) {
+        recordStore.store(record);
     }
 
     @Override
     @NotNull
-    public final RecordState getRecordState() {
-        return recordStore.getRecordState();
+    public final DataObjectList getDataList() {
+        return recordStore.getDataList();
+    }
+
+    @Override
+    public final boolean matches(@NotNull MatchingData query) {
+        return recordStore.matches(query);
+    }
+
+    @Override
+    public final void restoreInto(@NotNull DataObjectList dataList) {
+        recordStore.restoreInto(dataList);
+    }
+
+    @Override
+    public final int getState() {
+        return recordStore.getState();
     }
 
     @Override
@@ -254,8 +254,8 @@ public final class TransactionSessionImpl implements TransactionSession {
     }
 
     @Override
-    public final boolean hasPendingRecords() {
-        return recordStore.hasPendingRecords();
+    public final boolean isEmpty() {
+        return recordStore.isEmpty();
     }
 
     private final Stopwatch timerControl;

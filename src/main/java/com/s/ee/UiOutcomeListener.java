@@ -55,5 +55,37 @@ public interface UiOutcomeListener {
                     (mask & 2) != 0 ? UiRequest.MessageIdentifier.INSERT_SWIPE_OR_TRY_ANOTHER_CARD : messageIdentifier,
                     (mask & 4) != 0 ? false : clearPrevious);
         }
+
+        // The same call under the names the steps use.
+        public static void reportOutcome(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier,
+                boolean clearPrevious, int mask) {
+            showMessageWithDefaults(listener, phase, messageIdentifier, clearPrevious, mask);
+        }
+
+        public static void onError(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier,
+                boolean clearPrevious, int mask) {
+            showMessageWithDefaults(listener, phase, messageIdentifier, clearPrevious, mask);
+        }
+    }
+
+    final class Dispatcher {
+        public static void sendOutcome(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier,
+                boolean clearPrevious, int mask) {
+            DefaultImpls.showMessageWithDefaults(listener, phase, messageIdentifier, clearPrevious, mask);
+        }
+    }
+
+    final class INSTANCE {
+        public static void end(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier,
+                boolean clearPrevious, int mask) {
+            DefaultImpls.showMessageWithDefaults(listener, phase, messageIdentifier, clearPrevious, mask);
+        }
+    }
+
+    final class Companion {
+        public static void dispatch(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier,
+                boolean clearPrevious, int mask) {
+            DefaultImpls.showMessageWithDefaults(listener, phase, messageIdentifier, clearPrevious, mask);
+        }
     }
 }

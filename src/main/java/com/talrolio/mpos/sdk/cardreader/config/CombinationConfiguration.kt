@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.core.format.Stringifier
+import com.sdk.util.describe
 
 /**
  * kernelId is the only var, so it may change after the object is used as a key; equals and
@@ -46,5 +46,5 @@ data class CombinationConfiguration(
      * Overrides the data-class toString, so the printed form is whatever Stringifier produces
      * rather than the generated one.
      */
-    override fun toString(): String = Stringifier.stringify(this)
+    override fun toString(): String = describe(this)
 }

@@ -1,7 +1,7 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.core.amount.Amount
-import com.core.format.Stringifier
+import com.s.money.Money as Amount
+import com.sdk.util.describe
 
 /**
  * Every field is nullable, so an unset value stays distinct from false or a zero amount.
@@ -20,5 +20,5 @@ data class EntryPointConfigurationData(
     /**
      * Replaces the generated toString with Stringifier's format.
      */
-    override fun toString(): String = Stringifier.stringify(this)
+    override fun toString(): String = describe(this)
 }

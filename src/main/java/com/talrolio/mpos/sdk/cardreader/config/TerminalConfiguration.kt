@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
-import com.support.util.toReadableString
+import com.sdk.util.describe as toReadableString
 
 /**
  * Holds the terminal configuration values.

@@ -1,7 +1,7 @@
 package com.talrolio.mpos.sdk.cardreader.config
 
 import com.talrolio.mpos.sdk.transaction.TransactionType
-import com.support.util.ToStringHelper
+import com.sdk.util.describe
 
 /**
  * Equality and hashCode come from the transaction type and the full combination list, including
@@ -11,5 +11,5 @@ data class TransactionTypeConfiguration(
     val transactionType: TransactionType,
     val combinationConfigurations: List<CombinationConfiguration>
 ) {
-    override fun toString(): String = ToStringHelper.build(this)
+    override fun toString(): String = describe(this)
 }

@@ -1,8 +1,8 @@
 package com.talrolio.mpos.sdk.data.external
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.sdk.data.ByteContent
-import com.sdk.util.decodeHex
+import com.s.dt.HexSerializable as ByteContent
+import com.s.ds.toHexByteArray as decodeHex
 import java.util.Arrays
 
 /**
@@ -25,7 +25,7 @@ data class IssuerScriptCommands(
     override fun toByteArray() = content
 
     override fun clear() {
-        content.clone()
+        content.fill(0)
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.talrolio.mpos.sdk.data.external
 
-import com.sdk.util.decodeHex
+import com.s.ds.toHexByteArray as decodeHex
 
 data class TerminalCAPublicKey(
     val publicKeyIndex: String = "",

@@ -1,12 +1,12 @@
 package com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.talrolio.mpos.sdk.core.emv.tlv.TlvTag
-import com.sdk.data.ByteContent
-import com.sdk.tlv.clearBytes
-import com.sdk.tlv.parseTlvList
-import com.sdk.util.createLazy
-import com.sdk.util.decodeHex
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag as TlvTag
+import com.s.dt.HexSerializable as ByteContent
+import com.s.tlv.TlvParser.clearBytes
+import com.s.tlv.TlvParser.parseTlvs as parseTlvList
+import com.s.ds.unsafeLazy as createLazy
+import com.s.ds.toHexByteArray as decodeHex
 import java.util.Arrays
 
 /**

@@ -1,0 +1,16 @@
+package com.talrolio.mpos.sdk.cardreader.config
+
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
+import com.talrolio.mpos.sdk.transaction.TransactionType
+
+/** The reader's configuration: the terminal and, per transaction type, its combinations. */
+class ReaderConfiguration(
+    val terminalConfiguration: TerminalConfiguration,
+    val transactionTypeConfigurations: List<TransactionTypeConfiguration> = listOf()
+) {
+    /** The combination of [type] for the candidate's application and kernel, if any. */
+    fun getCombination(type: TransactionType, candidate: Candidate?): CombinationConfiguration? =
+        transactionTypeConfigurations.firstOrNull { it.transactionType == type }
+            ?.combinationConfigurations
+            ?.firstOrNull { it.applicationIdentifier == candidate?.aid && it.kernelId == candidate.kernelId }
+}
