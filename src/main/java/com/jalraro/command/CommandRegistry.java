@@ -43,6 +43,13 @@ public class CommandRegistry implements Releasable {
         }
     }
 
+    /** Holds the other registry's nodes in place of its own; those holding this registry see them. */
+    public void replaceWith(CommandRegistry other) {
+        Map<Integer, CommandNode> replacement = new HashMap<>(other.commands);
+        commands.clear();
+        commands.putAll(replacement);
+    }
+
     public void putRaw(int tagString, byte[] value) {
         commands.put(tagString, PaymentFactory.create(tagString, value));
     }

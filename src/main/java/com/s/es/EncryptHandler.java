@@ -40,7 +40,7 @@ public final class EncryptHandler implements MessageHandler {
             
             // The ciphertext is parsed into a command node under the fixed tag 0xff00001c;
             // VerifyHandler uses 0xff00001d for its results.
-            CommandNode commandNode = PaymentFactory.parse(0xff00001c, encData);
+            CommandNode commandNode = PaymentFactory.create(0xff00001c, encData);
             MessageBuilder resultMessage = new MessageBuilder();
             resultMessage.state = message.getState();
             resultMessage.sender = message.getSender();

@@ -39,7 +39,7 @@ public final class VerifyHandler implements MessageHandler {
                     ((KeyedPayload) message.getPayload()).data);
             // The verified bytes are parsed under the fixed tag 0xff00001d; EncryptHandler uses
             // 0xff00001c.
-            CommandNode resp = PaymentFactory.parse(0xff00001d, decData);
+            CommandNode resp = PaymentFactory.create(0xff00001d, decData);
             MessageBuilder halMessage = new MessageBuilder();
             halMessage.state = message.getState();
             halMessage.sender = message.getSender();

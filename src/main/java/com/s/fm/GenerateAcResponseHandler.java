@@ -107,13 +107,13 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
                     DisplayMessageBuilder hostMessage = (DisplayMessageBuilder)BuilderRegistry.responseCache.get(terminalId);
                     TransactionFlow flowBuilder = this.transactionFlow;
                     UserInterfaceRequest request = (UserInterfaceRequest)PaymentFactory.create(14647574);
-                    request.setMessage(ErrorCode.CLEAR_DISPLAY);
+                    request.setErrorCode(ErrorCode.CLEAR_DISPLAY);
                     request.setStatus(UiStatus.CARD_READ_SUCCESSFULLY);
                     // A zero hold time together with CLEAR_DISPLAY and the card-read status
                     // signals a finished read before the outcome follows.
                     Bytes timeOutDisplayMessage = Bytes.fromHex("000000");
                     request.setHoldTime(timeOutDisplayMessage);
-                    request.setLanguage(flowBuilder.uiRequest.getLanguage());
+                    request.setLanguagePreference(flowBuilder.uiRequest.getLanguage());
                     HostMessage accessories = hostMessage.build(message.routing.destination(), message.request.getDisplayTarget(), request);
                     this.host.send(accessories);
                     // Tag 40779 present selects the approval handler; otherwise the error handler

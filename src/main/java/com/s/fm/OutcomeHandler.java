@@ -127,9 +127,9 @@ public final class OutcomeHandler implements MessageHandler {
             Bytes displayHoldTime = outcome.message;
             UserInterfaceRequest request = (UserInterfaceRequest)PaymentFactory.create(14647574);
             request.setHoldTime(displayHoldTime);
-            request.setMessage(displayMessage);
+            request.setErrorCode(displayMessage);
             request.setStatus(displayStatus);
-            request.setLanguage(displayFlow.uiRequest.getLanguage());
+            request.setLanguagePreference(displayFlow.uiRequest.getLanguage());
             MessageKey displayKey = session.routing.displayKey();
             if(BuilderRegistry.responseCache.containsKey(displayKey)) {
                 HostMessage displayRequest = ((DisplayMessageBuilder)BuilderRegistry.responseCache.get(displayKey)).build(session.routing.destination(), session.request.getDisplayTarget(), request);

@@ -8,7 +8,7 @@ import com.s.status.ReaderStatus;
 import com.s.status.TerminalStatus;
 import com.s.status.TransactionState;
 import com.jalraro.command.CommandRegistry;
-import com.s.tlv.DataObjects;
+import com.jalraro.command.PaymentFactory;
 import com.s.tlv.ErrorIndication;
 import com.s.tlv.LimitRecords;
 import com.s.tlv.OrderRecords;
@@ -48,14 +48,14 @@ public final class TransactionFlow implements Releasable, CommandSink {
      * that reports to this flow, so anything set by an earlier transaction is dropped.
      */
     public final void initialize() {
-        this.outcome = (OutcomeParameters2) DataObjects.create(14647593);
-        this.billing = (ErrorIndication) DataObjects.create(14647573);
-        this.userInterface = (UserInterfaceRequest) DataObjects.create(14647574);
-        this.order = (OrderRecords) DataObjects.create(16744710);
+        this.outcome = (OutcomeParameters2) PaymentFactory.create(14647593);
+        this.billing = (ErrorIndication) PaymentFactory.create(14647573);
+        this.userInterface = (UserInterfaceRequest) PaymentFactory.create(14647574);
+        this.order = (OrderRecords) PaymentFactory.create(16744710);
         // The order object holds the same billing instance, so later billing changes show through
         // the order.
         this.order.setBilling(this.billing);
-        this.limits = (LimitRecords) DataObjects.create(16744709);
+        this.limits = (LimitRecords) PaymentFactory.create(16744709);
         this.builder = new TransactionBuilder(this);
     }
 
@@ -111,9 +111,9 @@ public final class TransactionFlow implements Releasable, CommandSink {
      */
     public final CommandRegistry startDeclined(FailureReason reason) {
         this.userInterface.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
-        this.userInterface.setAccessories(ReaderStatus.NOT_READY);
+        this.userInterface.setStatus(ReaderStatus.NOT_READY);
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
-        this.outcome.setDisplayRequired(true);
+        this.outcome.setUiRequestOnOutcome(true);
         this.billing.setBillingReason(reason);
         this.billing.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
         this.builder.aid = this.outcome;
@@ -140,9 +140,9 @@ public final class TransactionFlow implements Releasable, CommandSink {
         this.billing.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
         this.billing.setCode(code);
         this.userInterface.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
-        this.userInterface.setAccessories(ReaderStatus.NOT_READY);
+        this.userInterface.setStatus(ReaderStatus.NOT_READY);
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
-        this.outcome.setDisplayRequired(true);
+        this.outcome.setUiRequestOnOutcome(true);
         this.builder.aid = this.outcome;
         return this.builder.withOrder(this.order).withUserInterface(this.userInterface).build();
     }
@@ -155,8 +155,8 @@ public final class TransactionFlow implements Releasable, CommandSink {
         this.billing.setBillingReason(reason);
         this.billing.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
         this.userInterface.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
-        this.userInterface.setAccessories(ReaderStatus.NOT_READY);
-        this.outcome.setDisplayRequired(true);
+        this.userInterface.setStatus(ReaderStatus.NOT_READY);
+        this.outcome.setUiRequestOnOutcome(true);
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
         this.builder.aid = this.outcome;
         return this.builder.withOrder(this.order).withUserInterface(this.userInterface).build();
@@ -169,10 +169,10 @@ public final class TransactionFlow implements Releasable, CommandSink {
     public final CommandRegistry startWithCallback(OnlineRequest onlineRequest) {
         addProfileRecords();
         this.userInterface.setErrorCode(ErrorCode.TRY_AGAIN);
-        this.userInterface.setAccessories(ReaderStatus.READY_TO_READ);
+        this.userInterface.setStatus(ReaderStatus.READY_TO_READ);
         this.userInterface.setValue(HexBytes.parse("000000"));
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
-        this.outcome.setCommandCode(CommandCodes.B);
+        this.outcome.setStart(CommandCodes.B);
         this.outcome.setOnlineRequired(true);
         this.billing.setOnlineRequest(onlineRequest);
         this.billing.setErrorCode(ErrorCode.TRY_AGAIN);
@@ -186,7 +186,7 @@ public final class TransactionFlow implements Releasable, CommandSink {
      */
     public final CommandRegistry startNextSelection(FailureReason reason) {
         this.outcome.setStartStatus(TransactionState.SELECT_NEXT);
-        this.outcome.setCommandCode(CommandCodes.C);
+        this.outcome.setStart(CommandCodes.C);
         addProfileRecords();
         this.billing.setBillingReason(reason);
         this.order.setBilling(this.billing);

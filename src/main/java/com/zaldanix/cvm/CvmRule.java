@@ -160,7 +160,7 @@ public final class CvmRule {
             case 2:
                 // Code 2 applies only when the transaction is none of cash, cash disbursement or
                 // cashback.
-                validRule = cashback != null && !cashback.isCash() && !cashback.isCashDisbursementCheck() && !cashback.isCashback();
+                validRule = cashback != null && !cashback.isCash() && !cashback.isCashDisbursementCheck() && !cashback.isPurchaseWithCashback();
 
                 break;
             case 3:
@@ -170,7 +170,7 @@ public final class CvmRule {
                 validRule = cashback != null && cashback.isCashDisbursementCheck();
                 break;
             case 5:
-                validRule = cashback != null && cashback.isCashback();
+                validRule = cashback != null && cashback.isPurchaseWithCashback();
                 break;
             case 6:
                 // Codes 6 and 8 test below amounts X and Y; 7 and 9 test above. A missing list

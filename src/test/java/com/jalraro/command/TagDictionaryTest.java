@@ -42,6 +42,10 @@ public class TagDictionaryTest {
         registry.add(ops);
         assertSame(ops, registry.getCommand(0xDF8129));
         assertEquals("10F0F0F0B0F0FF00", registry.getCommand(0xDF8129).getValue().toHexString());
+        CommandRegistry next = new CommandRegistry();
+        next.add(0xFF000003, true);
+        registry.replaceWith(next);
+        assertEquals(Arrays.asList(0xFF000003), registry.ids());
     }
 
     @Test
