@@ -2,7 +2,7 @@ package com.talrolio.mpos.sdk.cardreader.config
 
 import com.s.data.ByteInfoContainer
 import com.s.dm.ByteInfo
-import com.support.util.toByteInfoList
+import com.s.ds.toHexByteArray
 
 /**
  * Wraps an eight-byte list whose first byte carries the initial-technology flags and whose last
@@ -74,7 +74,7 @@ class FormFactorIdentifier(private val byteList: List<ByteInfo> = listOf()) : By
             terminalTechnology.set(ByteInfo.Bit.FOURTH, value)
         }
 
-    constructor(data: String) : this(data.toByteInfoList())
+    constructor(data: String) : this(data.toHexByteArray())
     constructor(data: ByteArray) : this(data.map { b -> ByteInfo(b) })
     /**
      * Copies each ByteInfo so that setting bits on the copy leaves this instance unchanged.

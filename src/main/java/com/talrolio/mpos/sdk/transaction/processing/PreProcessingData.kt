@@ -3,10 +3,10 @@ package com.talrolio.mpos.sdk.transaction.processing
 import com.talrolio.mpos.sdk.transaction.TransactionData
 
 class PreProcessingData(
-    val transactionData: TransactionData,
-    val extras: List<*>
+    @JvmField val transactionData: TransactionData,
+    @JvmField val extras: List<*>
 ) {
-    val preProcessingIndicators = mutableListOf<Any>()
+    @JvmField val preProcessingIndicators = mutableListOf<Any>()
 
     fun clearIndicators() {
         preProcessingIndicators.clear()

@@ -2,16 +2,21 @@ package com.talrolio.mpos.sdk.transaction.processing
 
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.data.external.PreProcessingIndicatorData
-import com.bellazo.utils.ToStringHelper
+import com.sdk.util.describe
 
 data class ProcessingFlags(
     var qualifiers: TerminalTransactionQualifiers? = null,
-    var fallback: Boolean = false,
-    var onlinePin: Boolean = false,
-    var cardPresent: Boolean = false,
-    var signatureRequired: Boolean = false,
-    var floorLimitExceeded: Boolean = false
+    @get:JvmName("isFallback") var fallback: Boolean = false,
+    @get:JvmName("isOnlinePin") var onlinePin: Boolean = false,
+    @get:JvmName("isCardPresent") var cardPresent: Boolean = false,
+    @get:JvmName("isSignatureRequired") var signatureRequired: Boolean = false,
+    @get:JvmName("isFloorLimitExceeded") var floorLimitExceeded: Boolean = false
 ) {
+    /** The form Java callers use for defaults: each default (null, false) is what they pass. */
+    constructor(qualifiers: TerminalTransactionQualifiers?, fallback: Boolean, onlinePin: Boolean, cardPresent: Boolean,
+                signatureRequired: Boolean, floorLimitExceeded: Boolean, mask: Int, marker: Any?) :
+            this(qualifiers, fallback, onlinePin, cardPresent, signatureRequired, floorLimitExceeded)
+
     /**
      * Only the qualifiers and the contactless floor-limit flag come from the indicator data; every
      * other flag starts false.
@@ -45,6 +50,6 @@ data class ProcessingFlags(
      * Overrides the data-class toString with a reflective description.
      */
     override fun toString(): String {
-        return ToStringHelper.describe(this)
+        return describe(this)
     }
 }
