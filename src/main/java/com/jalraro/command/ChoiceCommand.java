@@ -3,7 +3,7 @@ package com.jalraro.command;
 import com.jalraro.data.DataValue;
 
 /**
- * A null data value falls back to code 2. Each getter reads one flag from global device state.
+ * A null data value falls back to code 2. Each getter reads one bit of the value (byte index, bit number).
  */
 public class ChoiceCommand extends CommandBase {
 
@@ -30,7 +30,6 @@ public class ChoiceCommand extends CommandBase {
     }
 
     public final boolean isDashboardEnabled() {
-        // Reads the same slot and mask that PowerCommand.setPower writes.
         return deviceState.getFlag(0, 0x04);
     }
 

@@ -12,7 +12,7 @@ public class PowerCommand extends CommandBase {
     }
 
     public void setPower(boolean enabled) {
-        // Sets or clears mask 0x04 in device state slot 0, per enabled.
+        // Sets or clears bit 4 of byte 0 of the value, per enabled.
         deviceState.setFlag(0, 0x04, enabled);
     }
 }

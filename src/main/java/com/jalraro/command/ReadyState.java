@@ -16,7 +16,7 @@ public class ReadyState extends CommandNode {
     }
 
     /**
-     * Reads global device state, not the activation flag given at construction.
+     * Reads the activation flag given at construction.
      */
     public boolean isReady() {
         return data.isOn();
