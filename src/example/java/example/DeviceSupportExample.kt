@@ -2,12 +2,22 @@ package example
 
 import android.media.AudioManager
 import android.media.AudioTrack
+import android.net.Uri
 import com.s.hu.AudioModule
 import com.s.hu.EmitterFactory
 import com.s.hu.ToneProviderFactory
+import com.s.notify.MessageStore
+import com.s.notify.ProviderNotifier
+import com.s.prefs.KeyValueStore
+import com.s.prefs.PreferencesStore
+import com.squareup.wire.AnyMessage
 import com.stripe.logging.terminal.log.LoggerFactory
 import com.stripe.logging.terminal.log.SimpleLogger
 import dagger.internal.Provider
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okio.ByteString.Companion.encodeUtf8
 import kotlin.time.Duration.Companion.milliseconds
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +27,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Device support start (issue 19): builds the audio graph through AudioModule's factories and plays
- * a tone. Arguments: [FREQUENCY_HZ [DURATION_MS]], 1500 Hz for 500 ms by default.
+ * a tone, then uses the preferences store and the provider notifier as their callers would; both
+ * stop at hidden names (see README). Arguments: [FREQUENCY_HZ [DURATION_MS]], 1500 Hz for 500 ms by default.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSupportExample {
@@ -44,5 +55,19 @@ class DeviceSupportExample {
         val track = emitter.emit(1.0f, durationMs.milliseconds to frequency)
         println("track: ${if (track.playState == AudioTrack.PLAYSTATE_PLAYING) "playing" else "not playing"}")
         assertEquals(AudioTrack.PLAYSTATE_PLAYING, track.playState)
+
+        try {
+            val store: KeyValueStore = PreferencesStore(application)
+            store.put("reader", "example")
+            println("store: reader=${store.get("reader")}")
+        } catch (e: UnsupportedOperationException) {
+            println("store: stops at its preferences name: ${e.message}")
+        }
+
+        val messages = MessageStore(File(application.filesDir, "latest.bin"),
+            MessageStore.Target(Uri.parse("content://${application.packageName}.messages/latest")))
+        val notifier = ProviderNotifier<AnyMessage>(application, Dispatchers.IO, messages)
+        val notified = runBlocking { notifier.notifyChanged(AnyMessage("type.example/tone", "played".encodeUtf8())) }
+        println("notifier: notified=$notified (false: the message's bytes are read through a hidden method)")
     }
 }

@@ -114,7 +114,7 @@ class PreferencesStore(context: Context) : KeyValueStore {
         }
 
     //region Write
-    override fun put(value: String, key: String) {
+    override fun put(key: String, value: String) {
         branchState = (branchToken + 111) % 128
         preferences.edit().putString(key, value).apply()
         val next = branchState + 11

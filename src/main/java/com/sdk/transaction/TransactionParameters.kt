@@ -2,8 +2,8 @@ package com.sdk.transaction
 
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.transaction.TransactionType
-import com.sdk.amount.Amount
-import com.sdk.debug.ToStringHelper
+import com.s.money.Money as Amount
+import com.sdk.util.describe
 import java.util.Currency
 
 /**
@@ -24,5 +24,5 @@ data class TransactionParameters(
     /**
      * payload is a ByteArray, so the generated equals compares it by reference, not by content.
      */
-    override fun toString(): String = ToStringHelper.describe(this)
+    override fun toString(): String = describe(this)
 }
