@@ -104,7 +104,7 @@ public class StandInCard {
         int expectedCla;
         switch (ins) {
             case 0xA4: case 0xB2: case 0x88: expectedCla = 0x00; break;
-            case 0xA8: case 0xAE: case 0xCA: expectedCla = 0x80; break;
+            case 0xA8: case 0xAE: case 0xCA: case 0xDA: expectedCla = 0x80; break;
             default: return sw(cla == 0x00 || cla == 0x80 ? 0x6D00 : 0x6E00);
         }
         if (cla != expectedCla) return sw(0x6E00);
@@ -115,6 +115,7 @@ public class StandInCard {
                 case 0xB2: return readRecord(p1, p2);
                 case 0xAE: return generateAc(p1, data);
                 case 0xCA: return getData(p1 << 8 | p2);
+                case 0xDA: return putData(p1 << 8 | p2, data);
                 default: return internalAuthenticate(data);
             }
         } catch (GeneralSecurityException e) {
@@ -199,6 +200,14 @@ public class StandInCard {
         if (tag == 0x9F36) return ok(tlv(name, atcBytes()));
         byte[] value = selected.dataObjects.get(name);
         return value == null ? sw(0x6A88) : ok(tlv(name, value));
+    }
+
+    /** PUT DATA: stores the value as the data object named by P1 P2, answered later by GET DATA. */
+    private byte[] putData(int tag, byte[] value) {
+        if (selected == null) return sw(0x6985);
+        if (value.length == 0) return sw(0x6700);
+        selected.dataObjects.put(HEX.toHexDigits((short) tag), value);
+        return sw(0x9000);
     }
 
     private byte[] internalAuthenticate(byte[] ddolData) throws GeneralSecurityException {

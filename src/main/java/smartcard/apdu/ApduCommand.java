@@ -29,16 +29,17 @@ public class ApduCommand {
             buffer[5 + dataLength] = 0x00;
         } else {
             // Extended APDU
-            buffer = new byte[8 + dataLength];
+            buffer = new byte[9 + dataLength];
             writeHeader(cla, ins, p1, p2);
-            // Extended form: a 0x00 marker followed by a two-byte Lc. For 0x0123 bytes the Lc
-            // bytes are 01 23 and the buffer is 8 + 291 = 299 bytes long.
+            // Extended form: a 0x00 marker followed by a two-byte Lc, and a two-byte Le 00 00. For
+            // 0x0123 bytes the Lc bytes are 01 23 and the buffer is 9 + 291 = 300 bytes long.
             buffer[4] = 0x00;
             buffer[5] = (byte) (dataLength >> 8);
             buffer[6] = (byte) dataLength;
             dataOffset = 7;
             System.arraycopy(data, 0, buffer, 7, dataLength);
             buffer[7 + dataLength] = 0x00;
+            buffer[8 + dataLength] = 0x00;
         }
     }
 

@@ -6,6 +6,8 @@ import com.talrolio.mpos.sdk.card.apdu.error.ApduError
 import com.s.ds.LazyUtils
 import com.s.dt.Validator
 import com.s.v.ResponseFactory
+import com.s.apdu.ResponseBytes as GenericApduResponseContent
+import com.s.apdu.ResponseHolder
 
 internal class GenericApduCommand(
     request: ApduRequest<ByteArray>,

@@ -1,7 +1,8 @@
 package com.bellazo.readrecord
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.bellazo.tlv.clear
+import com.s.readrecord.RecordTemplate as ReadResponseContent
+import com.s.tlv.TlvParser
 
 /**
  * Equality comes from the data class, which compares the ByteArray by reference, not by contents.
@@ -13,13 +14,13 @@ internal data class ReadDataResponseContent(
     /**
      * Raw content is never parsed here, so tlvs is always empty.
      */
-    override val tlvs: List<Tlv> = emptyList()
+    override fun getTlvs(): List<Tlv> = emptyList()
 
     override fun toByteArray(): ByteArray {
         return content.copyOf()
     }
 
     override fun clear() {
-        content.clear()
+        TlvParser.clearBytes(content)
     }
 }

@@ -6,6 +6,8 @@ import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError
 import com.s.ds.LazyUtils
 import com.s.dt.Validator
 import com.s.v.ResponseFactory
+import com.s.readrecord.RecordTemplate as ReadResponseContent
+import com.s.readrecord.ReadRecordResponse as ReadRecordResponseParser
 
 internal class ReadRecordCommand(
     request: ApduRequest<ByteArray>,

@@ -4,7 +4,9 @@ import com.talrolio.mpos.sdk.card.apdu.base.ApduRequest
 import com.talrolio.mpos.sdk.card.apdu.base.BaseApduCommand
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError
 import com.s.dt.Validator
-import com.galvevik.response.ResponseFactory
+import com.s.v.ResponseFactory
+import com.s.apdu.ResponseBytes as CardResponse
+import com.s.apdu.ResponseHolder as ResponseParser
 import com.s.ds.LazyUtils
 
 /**
@@ -15,7 +17,7 @@ class CardCommand(
     request: ApduRequest<ByteArray>,
     responseFactory: ResponseFactory<CardResponse, ApduError>,
     validator: Validator<ByteArray>
-) : BaseApduCommand<CardResponse, ApduError, ResponseParser>(request, responseFactory, validator) {
+) : BaseApduCommand<CardResponse, ApduError>(request, responseFactory, validator) {
 
     // Created on first use and reused afterwards
     private val response = LazyUtils.create { ResponseParser() }
@@ -23,7 +25,7 @@ class CardCommand(
     /**
      * Always returns the same parser instance for this command.
      */
-    override fun parser(): ResponseParser {
+    override fun responseParser(): ResponseParser {
         return response.value
     }
 }

@@ -1,7 +1,10 @@
 package com.lorrerex.channel;
 
-import com.lorrerex.gpo.GpoResponse;
+import com.lorrerex.select.SelectApduResponse;
 import com.s.apdu.ResponseHolder;
+import com.s.readrecord.ReadRecordResponse;
+import com.s.s.GpoResponse;
+import com.sdk.apdu.SelectCommandResponse;
 import com.talrolio.mpos.sdk.card.connectors.CardConnector;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,20 +37,29 @@ public interface CardChannel {
     @NotNull
     GpoResponse getDataProcessingOptions(int paymentSystemIndex, @NotNull byte[] pdol);
 
+    /**
+     * P1 is the record number, P2 the SFI shifted left by 3 with 4 in the low bits.
+     */
     @NotNull
-    com.lorrerex.readrecord.ReadRecordResponse readRecord(int sfi, int recordNumber);
+    ReadRecordResponse readRecord(int recordNumber, int p2);
 
     @NotNull
-    com.lorrerex.readrecord.ReadRecordResponse readRecordAgain(int sfi, int recordNumber);
+    ReadRecordResponse readRecordAgain(int recordNumber, int p2);
 
     @NotNull
-    com.lorrerex.getdata.GetDataResponse getData();
+    ResponseHolder getData();
 
+    /**
+     * SELECT of the named file (the PPSE), its answer parsed as a directory.
+     */
     @NotNull
-    com.lorrerex.stringcommand.StringCommandResponse sendCommandString(@NotNull String command);
+    SelectCommandResponse sendCommandString(@NotNull String command);
 
+    /**
+     * SELECT of the application whose AID is given in hex.
+     */
     @NotNull
-    com.lorrerex.select.SelectApduResponse sendHexCommand(@NotNull String command);
+    SelectApduResponse sendHexCommand(@NotNull String command);
 
     @NotNull
     ResponseHolder putData(@NotNull byte[] data);

@@ -1,8 +1,28 @@
 package com.lorrerex.channel;
 
 import com.lorrerex.commands.CommandFactory;
+import com.bellazo.genericapdu.GenericApduCommand;
+import com.bellazo.readrecord.ReadRecordCommand;
+import com.galvevik.command.CardCommand;
+import com.lorrerex.emv.ApduCommand;
 import com.lorrerex.getdataparsing.DefaultResponseFactory;
+import com.lorrerex.putdataparsing.PutDataResponseFactory;
+import com.lorrerex.readrecordparsing.ReadRecordResponseFactory;
+import com.lorrerex.select.SelectApduResponse;
+import com.s.ae.SelectPpseCommand;
 import com.s.apdu.ResponseHolder;
+import com.s.ppse.DirectoryEntriesParser;
+import com.s.ppse.FciResponseParser;
+import com.s.ppse.SelectPpseResponseFactory;
+import com.s.readrecord.ReadRecordResponse;
+import com.s.s.GpoResponse;
+import com.s.select.ApplicationInfoParser;
+import com.s.select.IssuerDiscretionaryDataParser;
+import com.s.select.SelectResponseFactory;
+import com.s.status.SuccessStatusFilter;
+import com.s.z.SelectApplicationCommand;
+import com.sdk.apdu.SelectCommandResponse;
+import com.sdk.parser.FciParser;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduRequest;
 import com.talrolio.mpos.sdk.card.apdu.base.ByteCommandData;
 import com.talrolio.mpos.sdk.card.apdu.base.HexStringCommandData;
@@ -62,9 +82,9 @@ public final class DefaultCardChannel implements CardChannel {
 
     @Override
     @NotNull
-    public final com.lorrerex.getdata.GetDataResponse getData() {
+    public final ResponseHolder getData() {
         // GET DATA with header parameters 223 and 61, no command data, and expected length 0.
-        return (com.lorrerex.getdata.GetDataResponse) new com.lorrerex.getdata.GetDataCommand(new ApduRequest<>(com.lorrerex.emv.ApduCommand.GET_DATA.header(223, 61), null, Integer.valueOf(0), 2, null), new DefaultResponseFactory(), new com.lorrerex.handling.ResponseHandler())
+        return (ResponseHolder) new GenericApduCommand(new ApduRequest<>(ApduCommand.GET_DATA.header(223, 61), null, Integer.valueOf(0), 2, null), new DefaultResponseFactory(), new SuccessStatusFilter())
                 .execute(connector);
     }
 
@@ -82,55 +102,55 @@ public final class DefaultCardChannel implements CardChannel {
 
     @Override
     @NotNull
-    public final com.lorrerex.gpo.GpoResponse getProcessingOptions(@NotNull byte[] pdol) {
-        // Header parameters 0 and 3; the PDOL bytes become the command data.
-        return (com.lorrerex.gpo.GpoResponse) commandFactory.createCommand(com.lorrerex.emv.ApduCommand.createHeader(com.lorrerex.emv.ApduCommand.GET_PROCESSING_OPTIONS, 0, 3), pdol)
+    public final GpoResponse getProcessingOptions(@NotNull byte[] pdol) {
+        // P1 and P2 at their defaults (0); the PDOL bytes become the command data.
+        return (GpoResponse) commandFactory.createCommand(ApduCommand.createHeader(ApduCommand.GET_PROCESSING_OPTIONS, 0, 3), pdol)
                 .execute(connector);
     }
 
     @Override
     @NotNull
-    public final com.lorrerex.stringcommand.StringCommandResponse sendCommandString(@NotNull String command) {
+    public final SelectCommandResponse sendCommandString(@NotNull String command) {
         // The reply is parsed as FCI fields by the string response factory.
-        return (com.lorrerex.stringcommand.StringCommandResponse) new com.lorrerex.stringcommand.StringCommand(
+        return (SelectCommandResponse) new SelectPpseCommand(
                 commandFactory.createRequest(new StringCommandData(command)),
-                new com.lorrerex.stringparsing.StringResponseFactory(new com.lorrerex.parsing.ParserWrapper<>(new com.s.ppse.FciResponseParser(new com.lorrerex.stringparsing.FciFieldParser()))),
-                new com.lorrerex.handling.ResponseHandler())
+                new SelectPpseResponseFactory(new FciParser<>(new FciResponseParser(new DirectoryEntriesParser()))),
+                new SuccessStatusFilter())
                 .execute(connector);
     }
 
     @Override
     @NotNull
-    public final com.lorrerex.select.SelectApduResponse sendHexCommand(@NotNull String command) {
+    public final SelectApduResponse sendHexCommand(@NotNull String command) {
         // Hex string command whose reply is parsed as SELECT application info.
-        return (com.lorrerex.select.SelectApduResponse) new com.lorrerex.select.SelectCommand(
+        return (SelectApduResponse) new SelectApplicationCommand(
                 commandFactory.createRequest(new HexStringCommandData(command)),
-                new com.lorrerex.selectparsing.SelectResponseFactory(new com.lorrerex.parsing.ParserWrapper<>(new com.s.select.ApplicationInfoParser(new com.lorrerex.selectparsing.SelectFieldParser()))),
-                new com.lorrerex.handling.ResponseHandler())
+                new SelectResponseFactory(new FciParser<>(new ApplicationInfoParser(new IssuerDiscretionaryDataParser()))),
+                new SuccessStatusFilter())
                 .execute(connector);
     }
 
     @Override
     @NotNull
-    public final com.lorrerex.gpo.GpoResponse resumeProcessingOptions(int paymentSystemIndex, @NotNull byte[] pdol) {
+    public final GpoResponse resumeProcessingOptions(int paymentSystemIndex, @NotNull byte[] pdol) {
         // Same as getProcessingOptions but with the RESUME header, keyed by paymentSystemIndex.
-        return (com.lorrerex.gpo.GpoResponse) commandFactory.createCommand(com.lorrerex.emv.ApduCommand.createHeader(com.lorrerex.emv.ApduCommand.RESUME_GET_PROCESSING_OPTIONS, paymentSystemIndex, 2), pdol)
+        return (GpoResponse) commandFactory.createCommand(ApduCommand.createHeader(ApduCommand.RESUME_GET_PROCESSING_OPTIONS, paymentSystemIndex, 2), pdol)
                 .execute(connector);
     }
 
     @Override
     @NotNull
-    public final com.lorrerex.gpo.GpoResponse getDataProcessingOptions(int paymentSystemIndex, @NotNull byte[] pdol) {
-        return (com.lorrerex.gpo.GpoResponse) commandFactory.createCommand(com.lorrerex.emv.ApduCommand.createHeader(com.lorrerex.emv.ApduCommand.DATA_GET_PROCESSING_OPTIONS, paymentSystemIndex, 2), pdol)
+    public final GpoResponse getDataProcessingOptions(int paymentSystemIndex, @NotNull byte[] pdol) {
+        return (GpoResponse) commandFactory.createCommand(ApduCommand.createHeader(ApduCommand.DATA_GET_PROCESSING_OPTIONS, paymentSystemIndex, 2), pdol)
                 .execute(connector);
     }
 
     @Override
     @NotNull
-    public final com.lorrerex.readrecord.ReadRecordResponse readRecord(int sfi, int recordNumber) {
-        // Header parameters are the SFI and the record number; expected length 0 asks the card for
-        // the full record.
-        return (com.lorrerex.readrecord.ReadRecordResponse) new com.lorrerex.readrecord.ReadRecordCommand(new ApduRequest<>(com.lorrerex.emv.ApduCommand.READ_RECORD.header(sfi, recordNumber), null, Integer.valueOf(0), 2, null), new com.lorrerex.readrecordparsing.ReadRecordResponseFactory(), new com.lorrerex.handling.ResponseHandler())
+    public final ReadRecordResponse readRecord(int recordNumber, int p2) {
+        // Header parameters are the record number and the SFI reference; expected length 0 asks the
+        // card for the full record.
+        return (ReadRecordResponse) new ReadRecordCommand(new ApduRequest<>(ApduCommand.READ_RECORD.header(recordNumber, p2), null, Integer.valueOf(0), 2, null), new ReadRecordResponseFactory(), new SuccessStatusFilter())
                 .execute(connector);
     }
 
@@ -138,16 +158,16 @@ public final class DefaultCardChannel implements CardChannel {
     @NotNull
     public final ResponseHolder putData(@NotNull byte[] data) {
         // PUT DATA with header parameters 223 and 63 and the given bytes as the data field.
-        return (ResponseHolder) new com.lorrerex.putdata.PutDataCommand(new ApduRequest<>(com.lorrerex.emv.ApduCommand.PUT_DATA.header(223, 63), new ByteCommandData(data), null, 4, null), new com.lorrerex.putdataparsing.PutDataResponseFactory(), new com.lorrerex.handling.ResponseHandler())
+        return (ResponseHolder) new CardCommand(new ApduRequest<>(ApduCommand.PUT_DATA.header(223, 63), new ByteCommandData(data), null, 4, null), new PutDataResponseFactory(), new SuccessStatusFilter())
                 .execute(getConnector());
     }
 
     @Override
     @NotNull
-    public final com.lorrerex.readrecord.ReadRecordResponse readRecordAgain(int sfi, int recordNumber) {
+    public final ReadRecordResponse readRecordAgain(int recordNumber, int p2) {
         // Sends the same READ RECORD as readRecord; kept separate so callers can tell a retry from
         // a first read.
-        return (com.lorrerex.readrecord.ReadRecordResponse) new com.lorrerex.readrecord.ReadRecordCommand(new ApduRequest<>(com.lorrerex.emv.ApduCommand.READ_RECORD.header(sfi, recordNumber), null, Integer.valueOf(0), 2, null), new com.lorrerex.readrecordparsing.ReadRecordResponseFactory(), new com.lorrerex.handling.ResponseHandler())
+        return (ReadRecordResponse) new ReadRecordCommand(new ApduRequest<>(ApduCommand.READ_RECORD.header(recordNumber, p2), null, Integer.valueOf(0), 2, null), new ReadRecordResponseFactory(), new SuccessStatusFilter())
                 .execute(connector);
     }
 }

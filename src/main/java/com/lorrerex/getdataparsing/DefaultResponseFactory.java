@@ -1,6 +1,6 @@
 package com.lorrerex.getdataparsing;
 
-import com.lorrerex.getdata.GetDataContent;
+import com.s.apdu.ResponseBytes;
 import com.s.v.ResponseFactory;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 
@@ -19,6 +19,6 @@ public final class DefaultResponseFactory implements ResponseFactory {
 
     @Override
     public final Object parse(byte[] raw) {
-        return new GetDataContent(raw);
+        return new ResponseBytes(raw);
     }
 }

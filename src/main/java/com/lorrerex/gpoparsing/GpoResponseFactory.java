@@ -1,6 +1,6 @@
 package com.lorrerex.gpoparsing;
 
-import com.lorrerex.gpo.GpoContent;
+import com.s.s.GetProcessingOptionsResponse;
 import com.s.v.ResponseFactory;
 import com.s.tlv.TlvParser;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
@@ -28,6 +28,6 @@ public final class GpoResponseFactory implements ResponseFactory {
         if (template == null || (tags = TlvParser.parseTlvs(template, true, false)) == null) {
             tags = CollectionsKt.emptyList();
         }
-        return new GpoContent(tags);
+        return new GetProcessingOptionsResponse(tags);
     }
 }

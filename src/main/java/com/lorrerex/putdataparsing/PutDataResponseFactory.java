@@ -1,7 +1,7 @@
 package com.lorrerex.putdataparsing;
 
 import com.s.v.ResponseFactory;
-import com.lorrerex.putdata.PutDataContent;
+import com.s.apdu.ResponseBytes;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 
 import org.jetbrains.annotations.NotNull;
@@ -14,5 +14,5 @@ public final class PutDataResponseFactory implements ResponseFactory {
     public final ApduError createError(@Nullable byte[] raw) { return new ApduError(raw); }
 
     @Override
-    public final Object parse(byte[] raw) { return new PutDataContent(raw); }
+    public final Object parse(byte[] raw) { return new ResponseBytes(raw); }
 }

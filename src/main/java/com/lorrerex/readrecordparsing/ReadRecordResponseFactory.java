@@ -2,7 +2,7 @@ package com.lorrerex.readrecordparsing;
 
 import com.s.v.ResponseFactory;
 import com.bellazo.readrecord.ReadDataResponseContent;
-import com.lorrerex.readrecord.RecordTemplateContent;
+import com.bellazo.readrecord.ReadRecordResponseContent;
 import com.s.tlv.TlvParser;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError;
@@ -35,7 +35,7 @@ public final class ReadRecordResponseFactory implements ResponseFactory {
             // when none is found.
             if (ArraysKt.first(raw) == expectedTag) {
                 byte[] trimmed = TlvParser.findValueBytes(raw, EmvTag.READ_RECORD_RESPONSE_MESSAGE_TEMPLATE.getTag());
-                return new RecordTemplateContent(trimmed == null ? new byte[0] : trimmed);
+                return new ReadRecordResponseContent(trimmed == null ? new byte[0] : trimmed);
             }
             // Otherwise the status word is removed; a reply of at most 2 bytes is kept whole, e.g.
             // 5 bytes become 3 and 2 bytes stay 2.

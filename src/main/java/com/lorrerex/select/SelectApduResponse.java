@@ -1,5 +1,7 @@
 package com.lorrerex.select;
 
+import com.s.z.SelectApplicationResponse;
+import com.sdk.util.DescribeKt;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
@@ -62,6 +64,6 @@ public final class SelectApduResponse implements ApduResponse {
     @Override
     @NotNull
     public final String toString() {
-        return com.lorrerex.debug.DebugFormatter.format(this);
+        return DescribeKt.describe(this);
     }
 }

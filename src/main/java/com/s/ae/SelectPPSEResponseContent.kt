@@ -2,7 +2,7 @@ package com.s.ae
 
 import android.os.Process
 import com.s.emv.ProprietaryTemplateDataPpse
-import com.bellazo.emv.TlvTemplate
+import com.s.emv.FciTemplate as TlvTemplate
 
 internal data class SelectPPSEResponseContent(
     val fciTemplate: TlvTemplate<ProprietaryTemplateDataPpse>?

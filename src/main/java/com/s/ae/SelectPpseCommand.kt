@@ -6,6 +6,7 @@ import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError
 import com.s.ds.LazyUtils
 import com.s.dt.Validator
 import com.s.v.ResponseFactory
+import com.sdk.apdu.SelectCommandResponse as SelectPpseResponseParser
 
 internal class SelectPpseCommand(
     request: ApduRequest<String>,

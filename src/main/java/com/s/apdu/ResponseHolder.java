@@ -3,7 +3,7 @@ package com.s.apdu;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.s.dt.Resettable;
-import com.s.util.ToStringHelper;
+import com.sdk.util.DescribeKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -40,12 +40,12 @@ public final class ResponseHolder implements ApduResponse, Resettable {
 
     @Override
     public final boolean isExecutionFailed() {
-        return ApduResponse.a_2.b(ResponseHolder.this);
+        return ApduResponse.DefaultImpls.isExecutionFailed(ResponseHolder.this);
     }
 
     @Override
     public final boolean isSuccessful() {
-        return ApduResponse.a_2.a(ResponseHolder.this);
+        return ApduResponse.DefaultImpls.isSuccessful(ResponseHolder.this);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class ResponseHolder implements ApduResponse, Resettable {
     @Override
     @NotNull
     public final String toString() {
-        return ToStringHelper.toString(this);
+        return DescribeKt.describe(this);
     }
 
     // Refreshes the cached uid once every 7325694 calls

@@ -1,23 +1,23 @@
 package com.s.ppse;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.s.emv.ApplicationName;
+import com.s.emv.CardApplication;
 import com.s.emv.DirectoryEntry;
-import com.s.emv.FciIssuerDiscretionaryData;
-import com.s.parser.TlvParser;
+import com.s.emv.FciIssuerDataPpse;
+import com.sdk.parser.NestedParser;
 
-import com.s.util.HexConverter;
+import com.s.ds.HexUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
 
-public final class DirectoryEntriesParser extends TlvParser {
+public final class DirectoryEntriesParser extends NestedParser {
     private final String defaultText = "";
     private final int step = 1;
     private final Tlv defaultTlv = new Tlv(com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getTag(),
-            HexConverter.hexCharsToBytes(defaultText), 0, 0, 12, null);
+            HexUtilsKt.toHexByteArray(defaultText), 0, 0, 12, null);
 
     public DirectoryEntriesParser() {
     }
@@ -34,29 +34,30 @@ public final class DirectoryEntriesParser extends TlvParser {
                             com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getTag(),
                             com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.KERNEL_ID.getTag(),
                             com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.EXTENDED_SELECTION.getTag()});
-            Tlv adfName = TlvParser.findTlv(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_DEDICATED_FILE_ADF_NAME.getTag());
-            Tlv applicationLabel = TlvParser.findTlv(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_LABEL.getTag());
-            Tlv priorityIndicator = TlvParser.findTlv(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getTag());
+            Tlv adfName = findTag(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_DEDICATED_FILE_ADF_NAME.getTag());
+            Tlv applicationLabel = findTag(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_LABEL.getTag());
+            Tlv priorityIndicator = findTag(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.APPLICATION_PRIORITY_INDICATOR.getTag());
             if (priorityIndicator.getContent() == null) {
                 priorityIndicator = defaultTlv;
             }
-            ApplicationName applicationName = new ApplicationName(applicationLabel, priorityIndicator);
-            Tlv kernelId = TlvParser.findTlv(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.KERNEL_ID.getTag());
-            Tlv extendedSelection = TlvParser.findTlv(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.EXTENDED_SELECTION.getTag());
+            CardApplication applicationName = new CardApplication(applicationLabel, priorityIndicator);
+            Tlv kernelId = findTag(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.KERNEL_ID.getTag());
+            Tlv extendedSelection = findTag(tlvList, com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.EXTENDED_SELECTION.getTag());
             directoryEntryList.add(new DirectoryEntry(adfName, applicationName, kernelId, extendedSelection, offset));
-            // Stops when the remaining data holds no further template
-            if (apduResponse.length % templatesList.length <= 0) {
+            // Skips this template (tag, length bytes and value); stops when nothing follows it
+            int templateEnd = step + com.s.tlv.TlvParser.parseLength(ArraysKt.copyOfRange(apduResponse, step, apduResponse.length), true).getBytesForStorage() + templatesList.length;
+            if (apduResponse.length - templateEnd <= 0) {
                 break;
             }
-            apduResponse = ArraysKt.copyOfRange(apduResponse, templatesList.length + step, apduResponse.length);
+            apduResponse = ArraysKt.copyOfRange(apduResponse, templateEnd, apduResponse.length);
             offset++;
         }
     }
 
     @Override
-    public final Object parseValue(byte[] apduResponse) {
+    public final Object parse(byte[] apduResponse) {
         List<DirectoryEntry> directoryEntryList = new ArrayList<>();
         parseRecords(apduResponse, directoryEntryList, 0);
-        return new FciIssuerDiscretionaryData(directoryEntryList);
+        return new FciIssuerDataPpse(directoryEntryList);
     }
 }

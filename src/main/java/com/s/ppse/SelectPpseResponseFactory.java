@@ -2,9 +2,9 @@ package com.s.ppse;
 
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
-import com.s.emv.ProprietaryTemplateData;
+import com.s.emv.FciTemplate;
 import com.s.emv.ProprietaryTemplateDataPpse;
-import com.s.parser.Parser;
+import com.sdk.parser.Parser;
 import com.s.v.ResponseFactory;
 import com.s.ae.SelectPPSEResponseContent;
 import com.s.tlv.TlvParser;
@@ -12,9 +12,9 @@ import com.s.tlv.TlvParser;
 import org.jetbrains.annotations.NotNull;
 
 public final class SelectPpseResponseFactory implements ResponseFactory {
-    private final Parser<ProprietaryTemplateDataPpse> source;
+    private final Parser<FciTemplate<ProprietaryTemplateDataPpse>> source;
 
-    public SelectPpseResponseFactory(@NotNull Parser<ProprietaryTemplateDataPpse> source) {
+    public SelectPpseResponseFactory(@NotNull Parser<FciTemplate<ProprietaryTemplateDataPpse>> source) {
         this.source = source;
     }
 
@@ -24,10 +24,10 @@ public final class SelectPpseResponseFactory implements ResponseFactory {
     }
 
     @Override
-    public final Object parseResponse(byte[] apduResponse) {
+    public final Object parse(byte[] apduResponse) {
         byte[] byteArray = TlvParser.findValueBytes(apduResponse,
                 com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getTag());
-        ProprietaryTemplateData templateData = byteArray != null ? source.parse(byteArray) : null;
+        FciTemplate<ProprietaryTemplateDataPpse> templateData = byteArray != null ? source.parse(byteArray) : null;
         return new SelectPPSEResponseContent(templateData);
     }
 }

@@ -4,7 +4,7 @@ import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.ReadRecordError;
 import com.s.dt.Resettable;
-import com.s.util.ResponseDescriber;
+import com.sdk.util.DescribeKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -63,6 +63,6 @@ public final class ReadRecordResponse implements ApduResponse, Resettable {
     @Override
     @NotNull
     public final String toString() {
-        return ResponseDescriber.describe(this);
+        return DescribeKt.describe(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.s.s
 
 import com.talrolio.mpos.sdk.card.apdu.base.ApduRequest
-import com.talrolio.mpos.sdk.card.apdu.base.a_2
+import com.talrolio.mpos.sdk.card.apdu.base.BaseApduCommand
 import com.talrolio.mpos.sdk.card.apdu.error.GetProcessingOptionsError
 import com.s.dt.Validator
 import com.s.v.ResponseFactory
@@ -15,7 +15,7 @@ class ProcessingOptionsCommand constructor (
     request: ApduRequest<ByteArray>,
     responseFactory: ResponseFactory<GetProcessingOptionsResponse, GetProcessingOptionsError>,
     validator: Validator<ByteArray>
-) : a_2(
+) : BaseApduCommand<GetProcessingOptionsResponse, GetProcessingOptionsError>(
     request,
     responseFactory,
     validator
@@ -23,10 +23,10 @@ class ProcessingOptionsCommand constructor (
     /**
      * Built on first use, so the parser only exists once a response is handled.
      */
-    private val gpoSuccessParser: GetProcessingOptionsSuccess by LazyUtils.create { GetProcessingOptionsSuccess() }
+    private val gpoSuccessParser: GpoResponse by LazyUtils.create { GpoResponse() }
 
     /**
-     * Hands the success parser to the base class as an untyped value.
+     * Hands the response to fill to the base class.
      */
-    override fun Billing(): Any = gpoSuccessParser
+    override fun responseParser(): GpoResponse = gpoSuccessParser
 }

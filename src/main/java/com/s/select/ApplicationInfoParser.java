@@ -2,25 +2,25 @@ package com.s.select;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.s.emv.ApplicationLabelInfo;
-import com.s.emv.IssuerDiscretionaryData;
+import com.s.emv.CardApplication;
+import com.s.emv.FciIssuerDataSelect;
 import com.s.emv.ProprietaryTemplateDataSelect;
-import com.s.parser.Parser;
-import com.s.parser.TlvParserBase;
+import com.sdk.parser.NestedParser;
+import com.sdk.parser.Parser;
 import com.s.tlv.TlvParser;
 
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ApplicationInfoParser extends TlvParserBase {
+public final class ApplicationInfoParser extends NestedParser {
 
     public ApplicationInfoParser(@NotNull Parser binaryRepresentationParser) {
         super(binaryRepresentationParser);
     }
 
     @Override
-    public final Object parseData(byte[] bytes) {
+    public final Object parse(byte[] bytes) {
         // Only these seven tags are decoded; anything else in the proprietary template is ignored.
         String[] tags = new String[7];
         EmvTag label = EmvTag.APPLICATION_LABEL;
@@ -40,17 +40,18 @@ public final class ApplicationInfoParser extends TlvParserBase {
         // findTlv's result is used without a null check, so an absent tag has to come back as an
         // empty TLV.
         List<Tlv> tlvs = TlvParser.filterTlvByTags(bytes, tags);
-        ApplicationLabelInfo labelInfo = new ApplicationLabelInfo(TlvParserBase.findTlv(tlvs, label.getTag()),
-                TlvParserBase.findTlv(tlvs, priority.getTag()));
-        Tlv pdolTlv = TlvParserBase.findTlv(tlvs, pdol.getTag());
-        Tlv languageTlv = TlvParserBase.findTlv(tlvs, language.getTag());
-        Tlv codeTableTlv = TlvParserBase.findTlv(tlvs, codeTable.getTag());
-        Tlv preferredNameTlv = TlvParserBase.findTlv(tlvs, preferredName.getTag());
+        CardApplication labelInfo = new CardApplication(findTag(tlvs, label.getTag()),
+                findTag(tlvs, priority.getTag()));
+        Tlv pdolTlv = findTag(tlvs, pdol.getTag());
+        Tlv languageTlv = findTag(tlvs, language.getTag());
+        Tlv codeTableTlv = findTag(tlvs, codeTable.getTag());
+        Tlv preferredNameTlv = findTag(tlvs, preferredName.getTag());
         // getContent is read directly, so findTlv must return a TLV even when the discretionary
         // data tag is missing.
-        byte[] content = TlvParserBase.findTlv(tlvs, discretionary.getTag()).getContent();
+        byte[] content = findTag(tlvs, discretionary.getTag()).getContent();
         // Issuer discretionary data is parsed by the nested parser only when present
-        IssuerDiscretionaryData discretionaryData = content != null ? (IssuerDiscretionaryData) parseNested(content) : null;
-        return new ProprietaryTemplateDataSelect(labelInfo, pdolTlv, languageTlv, codeTableTlv, preferredNameTlv, discretionaryData);
+        FciIssuerDataSelect discretionaryData = content != null ? (FciIssuerDataSelect) parseChild(content) : null;
+        // The template has no PDOL or code table slot: they take the two unnamed ones (dfName, sfi).
+        return new ProprietaryTemplateDataSelect(labelInfo, pdolTlv, codeTableTlv, preferredNameTlv, languageTlv, discretionaryData);
     }
 }

@@ -2,13 +2,13 @@ package com.s.select;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.s.emv.IssuerDiscretionaryData;
-import com.s.parser.TlvParserBase;
+import com.s.emv.FciIssuerDataSelect;
+import com.sdk.parser.NestedParser;
 import com.s.tlv.TlvParser;
 
 import kotlin.collections.ArraysKt;
 
-public final class IssuerDiscretionaryDataParser extends TlvParserBase {
+public final class IssuerDiscretionaryDataParser extends NestedParser {
 
     public IssuerDiscretionaryDataParser() {
         super();
@@ -24,18 +24,18 @@ public final class IssuerDiscretionaryDataParser extends TlvParserBase {
     }
 
     @Override
-    public final Object parseData(byte[] bytes) {
+    public final Object parse(byte[] bytes) {
         String[] logEntryTags = new String[1];
         EmvTag logEntry = EmvTag.LOG_ENTRY;
         logEntryTags[0] = logEntry.getTag();
-        Tlv logEntryTlv = TlvParserBase.findTlv(TlvParser.filterTlvByTags(bytes, logEntryTags), logEntry.getTag());
+        Tlv logEntryTlv = findTag(TlvParser.filterTlvByTags(bytes, logEntryTags), logEntry.getTag());
         String[] formFactorTags = new String[1];
         EmvTag formFactor = EmvTag.FORM_FACTOR_IDENTIFIER;
         formFactorTags[0] = formFactor.getTag();
-        Tlv formFactorTlv = TlvParserBase.findTlv(TlvParser.filterTlvByTags(bytes, formFactorTags), formFactor.getTag());
+        Tlv formFactorTlv = findTag(TlvParser.filterTlvByTags(bytes, formFactorTags), formFactor.getTag());
         // Remaining TLVs start after the form factor identifier, or after the log entry if it is absent
         int offset = formFactorTlv.getLength() == 0 ? endIndex(logEntryTlv) : endIndex(formFactorTlv);
         // The range runs to bytes.length, so an offset at the end yields an empty slice.
-        return new IssuerDiscretionaryData(logEntryTlv, formFactorTlv, TlvParser.parseTlvs(ArraysKt.copyOfRange(bytes, offset, bytes.length), true, true));
+        return new FciIssuerDataSelect(logEntryTlv, formFactorTlv, TlvParser.parseTlvs(ArraysKt.copyOfRange(bytes, offset, bytes.length), true, true));
     }
 }

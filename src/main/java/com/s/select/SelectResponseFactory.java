@@ -5,27 +5,27 @@ import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.s.emv.FciTemplate;
 import com.s.emv.ProprietaryTemplateDataSelect;
-import com.s.parser.DataParser;
+import com.sdk.parser.Parser;
 import com.s.v.ResponseFactory;
-import com.s.response.SelectResponseContent;
+import com.s.z.SelectApplicationResponse;
 import com.s.tlv.TlvParser;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class SelectResponseFactory implements ResponseFactory {
-    private final DataParser<ProprietaryTemplateDataSelect> applicationInfoParser;
+    private final Parser<FciTemplate<ProprietaryTemplateDataSelect>> applicationInfoParser;
 
-    public SelectResponseFactory(@NotNull DataParser<ProprietaryTemplateDataSelect> applicationInfoParser) {
+    public SelectResponseFactory(@NotNull Parser<FciTemplate<ProprietaryTemplateDataSelect>> applicationInfoParser) {
         this.applicationInfoParser = applicationInfoParser;
     }
 
     @NotNull
-    public final SelectResponseContent createSelectContent(@NotNull byte[] bytes) {
+    public final SelectApplicationResponse createSelectContent(@NotNull byte[] bytes) {
         // A response with no FCI template gives content with a null template, not an error.
         byte[] fciBytes = TlvParser.findValueBytes(bytes, EmvTag.FILE_CONTROL_INFORMATION_FCI_TEMPLATE.getTag());
         // The parser receives only the FCI template's value, not the whole response.
-        FciTemplate fciTemplate = fciBytes != null ? applicationInfoParser.parse(fciBytes) : null;
-        return new SelectResponseContent(fciTemplate);
+        FciTemplate<ProprietaryTemplateDataSelect> fciTemplate = fciBytes != null ? applicationInfoParser.parse(fciBytes) : null;
+        return new SelectApplicationResponse(fciTemplate);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SelectResponseFactory implements ResponseFactory {
     }
 
     @Override
-    public final Object createContent(byte[] bytes) {
+    public final Object parse(byte[] bytes) {
         return createSelectContent(bytes);
     }
 }

@@ -2,7 +2,8 @@ package com.s.session;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.s.dt.Resettable;
-import com.s.tlv.TlvList;
+import com.s.eb.DataObjectList;
+import com.sdk.card.FeatureDescriptor;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,9 +14,9 @@ import org.jetbrains.annotations.Nullable;
 public interface EmvSession extends Resettable {
 
     @NotNull
-    TlvList getTlvList();
+    DataObjectList getTlvList();
 
-    void setTlvList(@NotNull TlvList tlvList);
+    void setTlvList(@NotNull DataObjectList tlvList);
 
     int getPid();
 

@@ -2,7 +2,7 @@ package com.s.z
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.dt.Resettable as Clearable
-import com.sdk.emv.FileControlInformation
+import com.s.emv.FciTemplate as FileControlInformation
 import com.s.emv.ProprietaryTemplateDataSelect
 
 /**
@@ -18,7 +18,7 @@ class SelectApplicationResponse constructor(
     override fun clear() {
         content?.apply {
             dfName.clear()
-            fciTemplateData?.clear()
+            fciProprietaryTemplate?.clear()
         }
     }
 
@@ -30,23 +30,23 @@ class SelectApplicationResponse constructor(
         when (id) {
             dfName.tag -> dfName
             // A null label makes this branch null, which cannot equal the non-null id.
-            fciTemplateData?.applicationLabel?.tag ->
-                fciTemplateData?.applicationLabel
-            fciTemplateData?.applicationPriorityIndicator?.tag ->
-                fciTemplateData?.applicationPriorityIndicator
-            fciTemplateData?.pdol?.tag ->
-                fciTemplateData?.pdol
-            fciTemplateData?.dfName?.tag ->
-                fciTemplateData?.dfName
-            fciTemplateData?.tlvPair?.first?.tag ->
-                fciTemplateData?.tlvPair?.first
-            fciTemplateData?.tlvPair?.second?.tag ->
-                fciTemplateData?.tlvPair?.second
-            fciTemplateData?.tlvGroup?.first?.tag ->
-                fciTemplateData?.tlvGroup?.first
-            fciTemplateData?.tlvGroup?.second?.tag ->
-                fciTemplateData?.tlvGroup?.second
-            else -> fciTemplateData?.tlvGroup?.let {
+            fciProprietaryTemplate?.cardApplication?.applicationLabel?.tag ->
+                fciProprietaryTemplate?.cardApplication?.applicationLabel
+            fciProprietaryTemplate?.cardApplication?.applicationPriority?.tag ->
+                fciProprietaryTemplate?.cardApplication?.applicationPriority
+            fciProprietaryTemplate?.dfName?.tag ->
+                fciProprietaryTemplate?.dfName
+            fciProprietaryTemplate?.sfi?.tag ->
+                fciProprietaryTemplate?.sfi
+            fciProprietaryTemplate?.applicationPreferredName?.tag ->
+                fciProprietaryTemplate?.applicationPreferredName
+            fciProprietaryTemplate?.languagePreference?.tag ->
+                fciProprietaryTemplate?.languagePreference
+            fciProprietaryTemplate?.fciIssuerData?.dfName?.tag ->
+                fciProprietaryTemplate?.fciIssuerData?.dfName
+            fciProprietaryTemplate?.fciIssuerData?.issuerDiscretionary?.tag ->
+                fciProprietaryTemplate?.fciIssuerData?.issuerDiscretionary
+            else -> fciProprietaryTemplate?.fciIssuerData?.let {
                 // Falls back to scanning every entry of the group, returning the first match.
                 it.entries.firstOrNull { it.tag == id }
             }

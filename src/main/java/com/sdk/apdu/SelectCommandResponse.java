@@ -12,10 +12,11 @@ import android.widget.ExpandableListView;
 import com.talrolio.mpos.sdk.card.apdu.base.ApduResponse;
 import com.talrolio.mpos.sdk.card.apdu.error.ApduError;
 import com.talrolio.mpos.sdk.card.apdu.error.SelectApduError;
+import com.s.ae.SelectPPSEResponseContent;
+import com.s.decoding.DecodeCursor;
+import com.s.reflection.MethodCache;
 import com.sdk.cipher.CipherState;
-import com.s.eh.Counter;
-import com.sdk.reflect.Reflector;
-import com.sdk.util.Describer;
+import com.sdk.util.DescribeKt;
 import java.lang.reflect.Method;
 
 import org.jetbrains.annotations.NotNull;
@@ -115,9 +116,9 @@ public final class SelectCommandResponse implements ApduResponse {
                             Object[] args = new Object[2];
                             args[1] = state;
                             args[0] = state;
-                            Object method = Reflector.cached(186457092);
+                            Object method = MethodCache.cached(186457092);
                             if (method == null) {
-                                method = Reflector.load((char) (Color.rgb(0, 0, 0) + 16777216),
+                                method = MethodCache.resolve((char) (Color.rgb(0, 0, 0) + 16777216),
                                         34 - TextUtils.indexOf("", '0', 0),
                                         ExpandableListView.getPackedPositionType(0L) + 61990, 333061243, false, "",
                                         new Class[]{Object.class, Object.class});
@@ -140,9 +141,9 @@ public final class SelectCommandResponse implements ApduResponse {
                         args[2] = state;
                         args[1] = state;
                         args[0] = (int) ch;
-                        Object method = Reflector.cached(302090867);
+                        Object method = MethodCache.cached(302090867);
                         if (method == null) {
-                            method = Reflector.load((char) (ViewConfiguration.getPressedStateDuration() >> 16),
+                            method = MethodCache.resolve((char) (ViewConfiguration.getPressedStateDuration() >> 16),
                                     (android.os.Process.myPid() >> 22) + 19,
                                     (ViewConfiguration.getScrollDefaultDelay() >> 16) + 56049, 180783628, false, "",
                                     new Class[]{int.class, Object.class, Object.class});
@@ -157,9 +158,9 @@ public final class SelectCommandResponse implements ApduResponse {
                         Object[] args = new Object[2];
                         args[1] = state;
                         args[0] = state;
-                        Object method = Reflector.cached(186457092);
+                        Object method = MethodCache.cached(186457092);
                         if (method == null) {
-                            method = Reflector.load((char) (TextUtils.indexOf("", '0', 0) + 1),
+                            method = MethodCache.resolve((char) (TextUtils.indexOf("", '0', 0) + 1),
                                     35 - (ViewConfiguration.getEdgeSlop() >> 16),
                                     61990 - TextUtils.getTrimmedLength(""), 333061243, false, "",
                                     new Class[]{Object.class, Object.class});
@@ -177,11 +178,11 @@ public final class SelectCommandResponse implements ApduResponse {
                         args[2] = state;
                         args[1] = state;
                         args[0] = (int) ch;
-                        Object method = Reflector.cached(302090867);
+                        Object method = MethodCache.cached(302090867);
                         if (method == null) {
                             char c = (char) (-16777216 - Color.rgb(0, 0, 0));
                             float scrollFriction = ViewConfiguration.getScrollFriction();
-                            method = Reflector.load(c, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 18,
+                            method = MethodCache.resolve(c, (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 18,
                                     56049 - Gravity.getAbsoluteGravity(0, 0), 180783628, false, "",
                                     new Class[]{int.class, Object.class, Object.class});
                         }
@@ -195,9 +196,9 @@ public final class SelectCommandResponse implements ApduResponse {
                         Object[] args = new Object[2];
                         args[1] = state;
                         args[0] = state;
-                        Object method = Reflector.cached(186457092);
+                        Object method = MethodCache.cached(186457092);
                         if (method == null) {
-                            method = Reflector.load((char) (ViewConfiguration.getWindowTouchSlop() >> 8),
+                            method = MethodCache.resolve((char) (ViewConfiguration.getWindowTouchSlop() >> 8),
                                     KeyEvent.getDeadChar(0, 0) + 35, 61989 - TextUtils.indexOf("", '0', 0, 0),
                                     333061243, false, "", new Class[]{Object.class, Object.class});
                         }
@@ -224,7 +225,7 @@ public final class SelectCommandResponse implements ApduResponse {
      */
     private static void decodeChars(char key, int length, int offset, Object[] out) {
         try {
-            Counter counter = new Counter();
+            DecodeCursor counter = new DecodeCursor();
             long[] decoded = new long[length];
             counter.position = 0;
             Throwable e;
@@ -247,9 +248,9 @@ public final class SelectCommandResponse implements ApduResponse {
                             Object[] args = new Object[2];
                             args[1] = counter;
                             args[0] = counter;
-                            Object method = Reflector.cached(-1557599598);
+                            Object method = MethodCache.cached(-1557599598);
                             if (method == null) {
-                                method = Reflector.load((char) (TextUtils.indexOf("", "", 0) + 38299),
+                                method = MethodCache.resolve((char) (TextUtils.indexOf("", "", 0) + 38299),
                                         (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 42,
                                         25365 - KeyEvent.getDeadChar(0, 0), -1141904659, false, "",
                                         new Class[]{Object.class, Object.class});
@@ -268,9 +269,9 @@ public final class SelectCommandResponse implements ApduResponse {
                 Long value;
                 try {
                     Object[] args = {(int) encoded};
-                    Object method = Reflector.cached(1958654780);
+                    Object method = MethodCache.cached(1958654780);
                     if (method == null) {
-                        method = Reflector.load((char) ((android.os.Process.getThreadPriority(0) + 20 >> 6) + 26191),
+                        method = MethodCache.resolve((char) ((android.os.Process.getThreadPriority(0) + 20 >> 6) + 26191),
                                 TextUtils.indexOf("", '0', 0, 0) + 26, 71261 - View.resolveSizeAndState(0, 0, 0),
                                 1819915075, false, "", new Class[]{int.class});
                     }
@@ -289,7 +290,7 @@ public final class SelectCommandResponse implements ApduResponse {
                     args[2] = keyValue;
                     args[1] = index;
                     args[0] = value;
-                    Object method = Reflector.cached(830632643);
+                    Object method = MethodCache.cached(830632643);
                     if (method == null) {
                         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                         char c = (char) ((packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1)
@@ -302,7 +303,7 @@ public final class SelectCommandResponse implements ApduResponse {
                         types[1] = longType;
                         types[2] = longType;
                         types[3] = int.class;
-                        method = Reflector.load(c, count, id, 692417212, false, "", types);
+                        method = MethodCache.resolve(c, count, id, 692417212, false, "", types);
                     }
                     longValue = (Long) ((Method) method).invoke(null, args);
                 } catch (Throwable e1) {
@@ -314,13 +315,13 @@ public final class SelectCommandResponse implements ApduResponse {
                     Object[] args = new Object[2];
                     args[1] = counter;
                     args[0] = counter;
-                    Object method = Reflector.cached(-1557599598);
+                    Object method = MethodCache.cached(-1557599598);
                     if (method == null) {
                         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
                         char c = (char) (38300 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1));
                         int count = View.resolveSizeAndState(0, 0, 0) + 42;
                         float minVolume = AudioTrack.getMinVolume();
-                        method = Reflector.load(c, count, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 25365,
+                        method = MethodCache.resolve(c, count, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 25365,
                                 -1141904659, false, "", new Class[]{Object.class, Object.class});
                     }
                     ((Method) method).invoke(null, args);
@@ -390,7 +391,7 @@ public final class SelectCommandResponse implements ApduResponse {
     @Override
     public final boolean isExecutionFailed() {
         flowCounter = (flowStep + 25) % 128;
-        boolean b = a_2.b(this);
+        boolean b = ApduResponse.DefaultImpls.isExecutionFailed(this);
         int index = flowStep + 87;
         flowCounter = index % 128;
         if (index % 2 != 0) {
@@ -402,7 +403,7 @@ public final class SelectCommandResponse implements ApduResponse {
     @Override
     public final boolean isSuccessful() {
         flowStep = (flowCounter + 101) % 128;
-        boolean a = a_2.a(this);
+        boolean a = ApduResponse.DefaultImpls.isSuccessful(this);
         flowStep = (flowCounter + 37) % 128;
         return a;
     }
@@ -448,10 +449,10 @@ public final class SelectCommandResponse implements ApduResponse {
         int index = flowCounter + 27;
         flowStep = index % 128;
         if (index % 2 == 0) {
-            text = Describer.describe(this);
+            text = DescribeKt.describe(this);
             int i = 60 / 0;
         } else {
-            text = Describer.describe(this);
+            text = DescribeKt.describe(this);
         }
         flowCounter = (flowStep + 89) % 128;
         return text;

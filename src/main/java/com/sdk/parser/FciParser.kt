@@ -4,7 +4,7 @@ import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.dt.Resettable as Clearable
 import com.s.tlv.TlvParser
-import com.sdk.emv.FileControlInformation
+import com.s.emv.FciTemplate as FileControlInformation
 
 class FciParser<FciTemplateData : Clearable>(
     childParser: Parser<FciTemplateData>

@@ -1,0 +1,5 @@
+package com.s.session;
+
+/** Answers on one stream session (built by ResponderFactory). */
+public interface Responder {
+}

@@ -1,0 +1,5 @@
+package com.sdk.factory;
+
+/** What a ProductFactory creates. */
+public interface Product {
+}
