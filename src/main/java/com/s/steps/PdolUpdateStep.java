@@ -5,8 +5,8 @@ import com.talrolio.mpos.sdk.data.readdatarecord.DataStorage;
 import com.s.callback.FlowCallback;
 import com.s.flow.FlowContext;
 import com.s.ee.FlowStep;
-import com.s.tlv.TlvEntry;
-import com.s.tlv.TlvStore;
+import com.s.eb.DataObjectList;
+import com.s.eb.TlvEntry;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public final  class PdolUpdateStep implements FlowStep {
         // With no data storage the copy is skipped, but the flow still advances.
         final DataStorage dataStorage = who.session().dataStorage;
         if (dataStorage != null) {
-            final TlvStore tlvStore = who.session().tlvStore();
+            final DataObjectList tlvStore = who.session().tlvStore();
             // Copies exported values only onto tags that already exist in the TLV store; exported
             // tags with no matching entry are ignored rather than added.
             for (final Tlv tlv : dataStorage.c.export$mpos_sdk_card_reader_offlineRegularRelease()) {
@@ -29,7 +29,7 @@ public final  class PdolUpdateStep implements FlowStep {
                 if (findByTag == null) {
                     continue;
                 }
-                findByTag.value = tlv.getContent();
+                findByTag.setValue(tlv.getContent());
             }
             // Called after the copy loop finishes, once per step, and only when data storage is
             // present.

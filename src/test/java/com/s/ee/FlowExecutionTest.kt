@@ -9,6 +9,12 @@ import com.lorlatec.flow.ConditionalHandler
 import com.s.dx.FeatureStore
 import com.s.money.Money
 import com.s.step.PassThroughStep
+import com.s.steps.PdolUpdateStep
+import com.s.ds.toHexByteArray
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.talrolio.mpos.sdk.data.external.readdatarecord.PdolUpdate
+import com.talrolio.mpos.sdk.data.readdatarecord.DataStorage
+import com.s.eb.DataObjectList
 import com.s.task.JobManager
 import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
@@ -182,5 +188,18 @@ class FlowExecutionTest {
         assertEquals(listOf(true, false), checked)
         assertTrue(ran.isEmpty())
         assertEquals(listOf(TransactionOutcome(OutcomeType.END_APPLICATION)), outcomes)
+    }
+
+    @Test
+    fun pdolUpdateStepCopiesDataStorageValuesOntoExistingPdolEntriesOnly() {
+        val data = session.processingData
+        data.pdolData = DataObjectList("9F66049F0206".toHexByteArray())
+        data.dataStorage = DataStorage(null, 0, PdolUpdate(listOf(Tlv("9F66", "36A04000".toHexByteArray()), Tlv("9F37", "01020304".toHexByteArray()))))
+        run(PdolUpdateStep() as FlowStep<TransactionSession>, step("after"))
+
+        assertEquals(listOf("after"), ran)
+        assertEquals("36A04000", data.tlvStore().findByTag("9F66")!!.value!!.joinToString("") { "%02X".format(it) })
+        assertEquals(null, data.tlvStore().findByTag("9F02")!!.value)
+        assertEquals(null, data.tlvStore().findByTag("9F37"))
     }
 }
