@@ -10,7 +10,7 @@ import com.squareup.wire.ReverseProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireEnum
 import com.squareup.wire.WireField
-import com.squareup.wire.internal.Internal
+import com.squareup.wire.`internal`.sanitize
 import okio.ByteString
 
 /**
@@ -193,7 +193,7 @@ public class TtpCollectPaymentMethodResponse(
 
   // Redacted fields always print as a placeholder, even when they are empty, so their contents
   // never reach logs. ttpPinData is listed only when it is non-null. The other strings pass
-  // through Internal.sanitize.
+  // through sanitize.
   public override fun toString(): String {
     val result = mutableListOf<String>()
     result += """outcome=$outcome"""
@@ -201,15 +201,15 @@ public class TtpCollectPaymentMethodResponse(
     result += """encryptedTrack2=██"""
     result += """cryptogram=██"""
     if (ttpPinData != null) result += """ttpPinData=██"""
-    result += """userErrorMessage=${Internal.sanitize(userErrorMessage)}"""
-    result += """nonCardPaymentMethod=${Internal.sanitize(nonCardPaymentMethod)}"""
+    result += """userErrorMessage=${sanitize(userErrorMessage)}"""
+    result += """nonCardPaymentMethod=${sanitize(nonCardPaymentMethod)}"""
     // These nested keys print through their own toString, so whatever they expose is decided by
     // that type.
     if (track2ClientPublicKey != null) result += """track2ClientPublicKey=$track2ClientPublicKey"""
     if (track2SignatureKey != null) result += """track2SignatureKey=$track2SignatureKey"""
     result +=
-        """encryptedTrack2Signature=${Internal.sanitize(encryptedTrack2Signature)}"""
-    result += """transactionLocale=${Internal.sanitize(transactionLocale)}"""
+        """encryptedTrack2Signature=${sanitize(encryptedTrack2Signature)}"""
+    result += """transactionLocale=${sanitize(transactionLocale)}"""
     return result.joinToString(prefix = "TtpCollectPaymentMethodResponse{", separator = ", ", postfix
         = "}")
   }

@@ -49,14 +49,14 @@ class TtpError(
     builder.message = message
     builder.detailedErrorCode = detailedErrorCode
     // Carries preserved unknown bytes into the builder, so build() keeps them.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
   }
 
   fun copy(
     code: TtpError.Code = this.code,
     message: String = this.message,
     detailedErrorCode: String = this.detailedErrorCode,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): TtpError = TtpError(code, message, detailedErrorCode, unknownFields)
 
   override fun equals(other: Any?): Boolean {
@@ -64,7 +64,7 @@ class TtpError(
     if (other !is TtpError) return false
     // Unknown bytes count toward equality. Two messages with the same fields but different
     // preserved bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (code != other.code) return false
     if (message != other.message) return false
     if (detailedErrorCode != other.detailedErrorCode) return false
@@ -76,7 +76,7 @@ class TtpError(
     // hash is 0 is recomputed on every call, with the same result.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + code.hashCode()
       result = result * 37 + message.hashCode()
       result = result * 37 + detailedErrorCode.hashCode()
@@ -181,7 +181,7 @@ class TtpError(
       // Must skip exactly the fields that encode skips. Otherwise the size no longer matches the
       // bytes written.
       override fun encodedSize(value: TtpError): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         if (value.code != TtpError.Code.UNKNOWN) size += TtpError.Code.ADAPTER.encodedSizeWithTag(1, value.code)
         if (value.message != "") size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.message)
         if (value.detailedErrorCode != "") size +=
@@ -196,13 +196,13 @@ class TtpError(
             value.detailedErrorCode)
         // Unknown bytes are written after the known fields. This is also where an unrecognised
         // code kept by decode ends up.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       // The reverse writer fills from the end, so fields go in backwards (unknown bytes first,
       // then tag 3, 2, 1) to give the same byte order as the forward encode.
       override fun encode(writer: ReverseProtoWriter, value: TtpError) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
         if (value.detailedErrorCode != "") ProtoAdapter.STRING.encodeWithTag(writer, 3,
             value.detailedErrorCode)
         if (value.message != "") ProtoAdapter.STRING.encodeWithTag(writer, 2, value.message)

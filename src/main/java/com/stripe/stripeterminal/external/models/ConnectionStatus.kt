@@ -1,0 +1,8 @@
+package com.stripe.stripeterminal.external.models
+
+enum class ConnectionStatus {
+    NOT_CONNECTED,
+    CONNECTING,
+    CONNECTED,
+    RECONNECTING,
+}

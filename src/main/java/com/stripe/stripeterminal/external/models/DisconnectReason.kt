@@ -1,0 +1,10 @@
+package com.stripe.stripeterminal.external.models
+
+/**
+ * Why a reader connection ended.
+ */
+enum class DisconnectReason {
+    UNKNOWN,
+    DISCONNECT_REQUESTED,
+    CONNECTION_LOST,
+}

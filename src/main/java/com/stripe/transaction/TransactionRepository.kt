@@ -1,0 +1,4 @@
+package com.stripe.transaction
+
+/** A dependency of the Tap to Pay adapter; the files here use none of its members. */
+class TransactionRepository
