@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 
 import com.sdk.cipher.CipherState
-import com.sdk.reflect.MethodCache
+import com.sdk.reflection.MethodCache
 import com.stripe.proto.model.common.DeviceInfo
 import com.stripe.proto.model.common.VersionInfoPb
 

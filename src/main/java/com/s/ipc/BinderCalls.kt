@@ -2,6 +2,7 @@ package com.s.ipc
 
 import android.content.Context
 import android.os.Binder
+import com.s.hn.AidlCallerIdentity
 
 class BinderCalls {
     companion object {

@@ -16,6 +16,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
+import com.s.hn.AidlCallerIdentity
+import com.s.hn.AidlRequestContext
 import com.sdk.cipher.CharCipherState
 import com.sdk.cipher.StringCipherState
 import com.sdk.runtime.ReflectionCache
@@ -47,7 +49,7 @@ private val maskInt: Int = 1511477290
 private val maskChar: Char = '\ub2c2'
 
 // Reads the request's fields by reflection; missing device and version info are built by reflection as well
-fun read(caller: AidlCallerIdentity, request: RpcRequest): RpcRequestData {
+fun read(caller: AidlCallerIdentity, request: RpcRequest): AidlRequestContext {
     val className = arrayOfNulls<Any>(1).also { out ->
         decodeName(
             (ViewConfiguration.getScrollBarFadeDuration() shr 16).toByte(),
@@ -70,10 +72,10 @@ fun read(caller: AidlCallerIdentity, request: RpcRequest): RpcRequestData {
     }[0] as String).getLong(request)
     val firstText = Class.forName(className).getField(arrayOfNulls<Any>(1).also { out ->
         decodeChars((TextUtils.indexOf("", "", 0, 0) + 45787).toChar(), "", 498726093 - (ViewConfiguration.getMaximumFlingVelocity() shr 16), "\u0000\u0000\u0000\u0000", "", out)
-    }[0] as String).get(request) as String?
+    }[0] as String).get(request) as String
     val secondText = Class.forName(className).getField(arrayOfNulls<Any>(1).also { out ->
         decodeChars(((ViewConfiguration.getKeyRepeatDelay() shr 16) + 1887).toChar(), "", -16777216 - Color.rgb(0, 0, 0), "\u0000\u0000\u0000\u0000", "", out)
-    }[0] as String).get(request) as String?
+    }[0] as String).get(request) as String
     var deviceInfo = Class.forName(className).getField(arrayOfNulls<Any>(1).also { out ->
         decodeName(
             Color.alpha(0).toByte(),
@@ -194,7 +196,7 @@ fun read(caller: AidlCallerIdentity, request: RpcRequest): RpcRequestData {
             out
         )
     }[0] as String).getLong(request)
-    return RpcRequestData(firstLong, firstText, secondText, deviceInfo, versionInfo, secondLong, caller)
+    return AidlRequestContext(firstLong, firstText, secondText, deviceInfo, versionInfo, secondLong, caller)
 }
 
 private fun decodeString(seedByte: Byte, offseti: Int, offsets: Short): String {

@@ -2,8 +2,6 @@ package com.stripe.cots.common
 
 import android.content.Context
 import com.stripe.logging.terminal.log.SimpleLogger
-import com.stripe.loggingmodels.ApplicationTrace
-import com.stripe.loggingmodels.ApplicationTraceResult
 
 /**
  * Logs where the NFC antenna of the device is, for the reader adapter; the files here use none of
@@ -12,5 +10,5 @@ import com.stripe.loggingmodels.ApplicationTraceResult
 class NfcAntennaLogger(
     val context: Context,
     val sdkInt: Int,
-    val logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult>,
+    val logger: SimpleLogger<*, *>,
 )

@@ -208,7 +208,6 @@ public class StackMachine {
                 Object array = objectStack[top-1];
                 objectStack[top-1] = null;
                 intStack[top-1] = ((int []) array).length;
-                objectStack[--top] = null;
                 return 0;
             }
             case 35:

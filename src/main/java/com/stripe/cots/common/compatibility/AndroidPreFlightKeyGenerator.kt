@@ -4,8 +4,6 @@ import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import com.stripe.logging.terminal.log.SimpleLogger
-import com.stripe.loggingmodels.ApplicationTrace
-import com.stripe.loggingmodels.ApplicationTraceResult
 import java.security.KeyPairGenerator
 
 /**
@@ -15,7 +13,7 @@ class AndroidPreFlightKeyGenerator(
     private val context: Context,
     private val sdkInt: Int,
     private val strongBoxEnforcement: StrongBoxEnforcement,
-    private val logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult>,
+    private val logger: SimpleLogger<*, *>,
 ) : PreFlightKeyGenerator {
     override fun generateKey(): Boolean = try {
         val spec = KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_SIGN)

@@ -5,8 +5,6 @@ import android.content.pm.PackageManager
 import com.scottyab.rootbeer.RootBeer
 import com.stripe.cots.common.TtpError
 import com.stripe.logging.terminal.log.SimpleLogger
-import com.stripe.loggingmodels.ApplicationTrace
-import com.stripe.loggingmodels.ApplicationTraceResult
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -20,7 +18,7 @@ class PreFlightChecks(
     private val sdkInt: Int,
     private val supportedAbis: List<String>,
     private val preFlightKeyGenerator: PreFlightKeyGenerator,
-    private val logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult>,
+    private val logger: SimpleLogger<*, *>,
 ) {
     /**
      * Runs the checks; [readsCards] false (a simulated reader) skips those of the NFC reader and

@@ -22,7 +22,7 @@ class Connect private constructor(dashboard: Dashboard) : Digest {
      * The provider is built once by ProviderFactory, which looks it up for the given Dashboard.
      * Repeat digest calls reuse that instance.
      */
-    private val lazyProvider: Lazy<Any?> = LazyUtils.Billing(ProviderFactory(
+    private val lazyProvider: Lazy<Any?> = LazyUtils.create(ProviderFactory(
         dashboard
     ))
 
@@ -111,11 +111,11 @@ class Connect private constructor(dashboard: Dashboard) : Digest {
                     // Each table entry is transformed by the reflected method "g" before use. The
                     // raw table values are never used directly.
                     mapped[index] = try {
-                        var method = com.talrolio.mpos.sdk.security.Connect.As(1189798007)
+                        var method = com.s.c.Connect.As(1189798007)
                         // A null lookup means the method is not cached yet, so it is resolved
                         // through Billing with the given selector values.
                         if (method == null) {
-                            method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                            method = com.s.c.Connect.Billing(
                                 Color.argb(0, 0, 0, 0).toChar(),
                                 ExpandableListView.getPackedPositionChild(0L) + 36,
                                 TextUtils.getOffsetBefore("", 0) + 39174, 1580064776, false, "g",
@@ -143,9 +143,9 @@ class Connect private constructor(dashboard: Dashboard) : Digest {
                 for (index in secondKeys.indices) {
                     val key = secondKeys[index]
                     mapped[index] = try {
-                        var method = com.talrolio.mpos.sdk.security.Connect.As(1189798007)
+                        var method = com.s.c.Connect.As(1189798007)
                         if (method == null) {
-                            method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                            method = com.s.c.Connect.Billing(
                                 TextUtils.indexOf("", "").toChar(),
                                 34 - ImageFormat.getBitsPerPixel(0),
                                 39174 - (ViewConfiguration.getPressedStateDuration() shr 16), 1580064776, false,
@@ -182,9 +182,9 @@ class Connect private constructor(dashboard: Dashboard) : Digest {
                     state.left = state.left xor keys[round]
                     val mixed = CipherState.mix(state.left)
                     val next = try {
-                        var method = com.talrolio.mpos.sdk.security.Connect.As(-741740842)
+                        var method = com.s.c.Connect.As(-741740842)
                         if (method == null) {
-                            method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                            method = com.s.c.Connect.Billing(
                                 (-1 - android.os.Process.getGidForName("")).toChar(),
                                 23 - View.MeasureSpec.makeMeasureSpec(0, 0),
                                 android.os.Process.getGidForName("") + 62717, -888213847, false, "h",
@@ -223,10 +223,10 @@ class Connect private constructor(dashboard: Dashboard) : Digest {
                 result[offset * 2 + 3] = chunk[3]
                 // advances state.index to the next block
                 try {
-                    var method = com.talrolio.mpos.sdk.security.Connect.As(-904714080)
+                    var method = com.s.c.Connect.As(-904714080)
                     if (method == null) {
                         val fraction = TypedValue.complexToFraction(0, 0.0f, 0.0f)
-                        method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                        method = com.s.c.Connect.Billing(
                             (if (fraction > 0.0f) 1 else if (fraction == 0.0f) 0 else -1).toChar(),
                             17 - View.resolveSize(0, 0),
                             67751 - (ViewConfiguration.getMaximumDrawingCacheSize() shr 24), -757847841,

@@ -97,12 +97,12 @@ internal class ProviderFactory(private val dashboard: Dashboard) : () -> Any? {
                     // Each table entry passes through the shared reflected "g" resolved in
                     // Connect, so both classes depend on that cache.
                     mapped[index] = try {
-                        var method = com.talrolio.mpos.sdk.security.Connect.As(1189798007)
+                        var method = com.s.c.Connect.As(1189798007)
                         if (method == null) {
                             val threadTime = SystemClock.currentThreadTimeMillis()
                             val scrollFriction = ViewConfiguration.getScrollFriction()
                             val complexValue = TypedValue.complexToFloat(0)
-                            method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                            method = com.s.c.Connect.Billing(
                                 ((if (threadTime < -1L) -1 else if (threadTime == -1L) 0 else 1) - 1).toChar(),
                                 (if (scrollFriction > 0.0f) 1 else if (scrollFriction == 0.0f) 0 else -1) + 34,
                                 (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1) + 39174,
@@ -126,10 +126,10 @@ internal class ProviderFactory(private val dashboard: Dashboard) : () -> Any? {
                 for (index in secondKeys.indices) {
                     val key = secondKeys[index]
                     mapped[index] = try {
-                        var method = com.talrolio.mpos.sdk.security.Connect.As(1189798007)
+                        var method = com.s.c.Connect.As(1189798007)
                         if (method == null) {
                             val complexValue = TypedValue.complexToFloat(0)
-                            method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                            method = com.s.c.Connect.Billing(
                                 (if (complexValue > 0.0f) 1 else if (complexValue == 0.0f) 0 else -1).toChar(),
                                 (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 35,
                                 (ViewConfiguration.getJumpTapTimeout() shr 16) + 39174, 1580064776, false, "g",
@@ -164,12 +164,12 @@ internal class ProviderFactory(private val dashboard: Dashboard) : () -> Any? {
                     state.left = state.left xor roundKeys[round]
                     val mixed = CipherState.mix(state.left)
                     val next = try {
-                        var method = com.talrolio.mpos.sdk.security.Connect.As(-741740842)
+                        var method = com.s.c.Connect.As(-741740842)
                         if (method == null) {
                             val firstArgument = View.getDefaultSize(0, 0).toChar()
                             val secondArgument = TextUtils.indexOf("", '0', 0, 0) + 24
                             val packedPosition = ExpandableListView.getPackedPositionForGroup(0)
-                            method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                            method = com.s.c.Connect.Billing(
                                 firstArgument, secondArgument,
                                 62716
                                     - (if (packedPosition < 0L) -1 else if (packedPosition == 0L) 0 else 1),
@@ -205,9 +205,9 @@ internal class ProviderFactory(private val dashboard: Dashboard) : () -> Any? {
                 result[offset * 2 + 3] = chunk[3]
                 // advances state.index to the next block
                 try {
-                    var method = com.talrolio.mpos.sdk.security.Connect.As(-904714080)
+                    var method = com.s.c.Connect.As(-904714080)
                     if (method == null) {
-                        method = com.talrolio.mpos.sdk.security.Connect.Billing(
+                        method = com.s.c.Connect.Billing(
                             (ViewConfiguration.getTouchSlop() shr 8).toChar(),
                             View.resolveSize(0, 0) + 17, KeyEvent.getDeadChar(0, 0) + 67751, -757847841,
                             false, "j", arrayOf<Class<*>>(Any::class.java, Any::class.java)

@@ -8,8 +8,6 @@ import com.stripe.currency.Amount
 import com.stripe.jvmcore.featureflag.FeatureFlagsRepository
 import com.stripe.localeconfig.LocaleConfigRepository
 import com.stripe.logging.terminal.log.SimpleLogger
-import com.stripe.loggingmodels.ApplicationTrace
-import com.stripe.loggingmodels.ApplicationTraceResult
 import com.stripe.stripeterminal.internal.common.ActiveConnectionTypeProvider
 import com.stripe.stripeterminal.internal.common.TerminalStatusManager
 import com.stripe.stripeterminal.internal.common.resourcerepository.ResourceRepository
@@ -42,7 +40,7 @@ internal class TtpAdapter(
     val localeConfigRepository: LocaleConfigRepository,
     val transactionLocaleRepository: TransactionLocaleRepository,
     val resourceRepository: ResourceRepository,
-    val logger: SimpleLogger<ApplicationTrace, ApplicationTraceResult>,
+    val logger: SimpleLogger<*, *>,
 ) {
     /**
      * The payment being collected, kept for the PIN and surcharge requests that follow it.

@@ -1,0 +1,5 @@
+package com.talrolio.mpos.sdk.security
+
+interface Digest {
+    fun digest(input: ByteArray): ByteArray
+}
