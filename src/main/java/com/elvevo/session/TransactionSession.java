@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * A transaction that is also its own record store, plus control of flow execution, timers and the
  * reader.
  */
-public interface TransactionSession extends Transaction, RecordStore {
+public interface TransactionSession extends Transaction, RecordStore, TransactionContext {
     void runFlow(@NotNull StepBuilder<TransactionSession> steps, @NotNull TransactionListener listener);
 
     void stopTimer();

@@ -13,6 +13,7 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.elvevo.chain.Step;
 import com.elvevo.chain.StepChain;
 import com.elvevo.session.OutcomeCallback;
+import com.elvevo.session.TransactionContext;
 import com.elvevo.session.TransactionSession;
 import com.s.flow.FlowContext;
 import com.s.flow.StepContext;
@@ -36,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
  * under every context and callback type the steps are written against.
  */
 public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Object>,
-        com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener {
+        com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext {
 
     /**
      * How a flow ended.
@@ -208,11 +209,13 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
         return session.getProcessingData();
     }
 
+    @Override
     @NotNull
     public TransactionData getTransactionData() {
         return session.getTransactionData();
     }
 
+    @Override
     @NotNull
     public ReaderConfiguration getConfig() {
         return session.getConfig();

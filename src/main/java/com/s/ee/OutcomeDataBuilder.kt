@@ -9,6 +9,7 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.outcome.external.WriteDataStorageUpdateOutcome
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import com.s.dr.TlvBuilder
+import com.s.ds.toHexByteArray
 import com.s.ds.toEmvDate
 import com.elvevo.session.TransactionContext
 import com.s.emv.ProprietaryTemplateDataSelect
@@ -41,7 +42,7 @@ class OutcomeDataBuilder(private val context: TransactionContext) {
         return TlvBuilder()
                 .add(Tlv(EmvTag.APPLICATION_IDENTIFIER_AID_TERMINAL.tag(), processingData.terminalAid))
                 .add(Tlv(EmvTag.UNPREDICTABLE_NUMBER.tag(), processingData.unpredictableNumber()))
-                .add(Tlv(EmvTag.APPLICATION_VERSION_NUMBER_TERMINAL.tag(), readerConfig.terminalConfiguration.applicationVersionNumber))
+                .add(Tlv(EmvTag.APPLICATION_VERSION_NUMBER_TERMINAL.tag(), readerConfig.terminalConfiguration.applicationVersionNumber.toHexByteArray()))
     }
 
     /**
@@ -55,9 +56,9 @@ class OutcomeDataBuilder(private val context: TransactionContext) {
                 Tlv(EmvTag.TERMINAL_VERIFICATION_RESULTS.tag(),
                         processingData.terminalVerificationResults()),
                 Tlv(EmvTag.FORM_FACTOR_IDENTIFIER.tag(),
-                        processingData.selectResponse?.fciTemplate?.proprietaryTemplate
+                        processingData.selectResponse?.content?.fciProprietaryTemplate
                                 ?.let { it as ProprietaryTemplateDataSelect }
-                                ?.issuerDiscretionaryData?.formFactorIndicator?.content))
+                                ?.fciIssuerData?.issuerDiscretionary?.content))
     }
 
     /**
@@ -106,7 +107,7 @@ class OutcomeDataBuilder(private val context: TransactionContext) {
     internal fun createAmountAndTransactionTlvs(): TlvBuilder {
         val addTlvs = TlvBuilder()
                 .add(Tlv(EmvTag.TERMINAL_CAPABILITIES.tag(),
-                        readerConfig.terminalConfiguration.capabilities))
+                        readerConfig.terminalConfiguration.capabilities.toByteArray()))
 
         val transactionTlvs = with(transaction) {
             addTlvs.addAll(TlvBuilder()
@@ -117,7 +118,7 @@ class OutcomeDataBuilder(private val context: TransactionContext) {
         }
         return with(readerConfig.terminalConfiguration) {
             transactionTlvs.addAll(TlvBuilder()
-                    .add(Tlv(EmvTag.TERMINAL_COUNTRY_CODE.tag(), countryCode))
+                    .add(Tlv(EmvTag.TERMINAL_COUNTRY_CODE.tag(), countryCode.toHexByteArray()))
                     .add(Tlv(EmvTag.TERMINAL_TYPE.tag(), terminalType.emvValue)))
         }
     }

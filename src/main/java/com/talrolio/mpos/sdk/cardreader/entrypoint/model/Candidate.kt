@@ -4,5 +4,7 @@ package com.talrolio.mpos.sdk.cardreader.entrypoint.model
 class Candidate(val aid: String, val kernelId: String, private val priority: Int) {
     fun priority() = priority
 
+    fun applicationId() = aid
+
     override fun toString() = "Candidate(aid=$aid, kernelId=$kernelId, priority=$priority)"
 }
