@@ -18,6 +18,22 @@ abstract class ThemedButton @JvmOverloads constructor(
 
     abstract override fun applyTheme(palette: ThemePalette)
 
+    // Read while the XML attributes are still those of this view.
+    private val xmlText = attributes().getText(android.R.attr.text)
+    private val xmlEnabled = attributes().getBoolean(android.R.attr.enabled, true)
+
+    /** Once inflated, the button takes this view's XML text and enabled state. */
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        xmlText?.let { getButton().text = it }
+        isEnabled = xmlEnabled
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        getButton().isEnabled = enabled
+    }
+
     /**
      * A theme colour read from the XML attribute (or [default]); assigning another re-applies the
      * theme.

@@ -40,6 +40,7 @@ public class MaterialButton extends Button {
     @Override
     public void setBackgroundTintList(ColorStateList tint) {
         shape.setColor(tint);
+        shape.setState(getDrawableState());
     }
 
     @Override
@@ -54,6 +55,7 @@ public class MaterialButton extends Button {
 
     public void setStrokeColor(ColorStateList strokeColor) {
         shape.setStroke(Math.max(1, Math.round(getResources().getDisplayMetrics().density)), strokeColor);
+        shape.setState(getDrawableState());
     }
 
     public void setCornerRadius(int radius) {
