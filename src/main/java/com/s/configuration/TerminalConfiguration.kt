@@ -2,8 +2,9 @@ package com.s.configuration
 
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.s.flags.TerminalFlags
-import com.s.format.ObjectFormatter
-import com.s.timing.ElapsedTime
+import com.sdk.util.describe
+import com.s.timing.Chronometer as ElapsedTime
+import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
 
 /**
  * Groups terminal qualifiers, reader settings, elapsed time and limit flags; toString goes through
@@ -15,5 +16,5 @@ data class TerminalConfiguration(
     @JvmField val elapsed: ElapsedTime,
     @JvmField val limits: TerminalFlags
 ) {
-    override fun toString(): String = ObjectFormatter.format(this)
+    override fun toString(): String = describe(this)
 }

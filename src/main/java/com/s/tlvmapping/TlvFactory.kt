@@ -5,8 +5,9 @@ package com.s.tlvmapping
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.TransactionData
-import com.galvevik.util.ByteUtils
-import com.galvevik.util.DateUtils
+import com.s.ds.DateFormatter
+import com.s.ds.intToSizedBytes
+import com.s.ds.toHexByteArray
 
 /**
  * Maps one EMV tag to its value from the transaction, or returns null for any tag not listed here.
@@ -16,7 +17,7 @@ fun buildTlv(data: TransactionData, tag: String): Tlv? {
         EmvTag.AMOUNT_REFERENCE_CURRENCY.tag(),
         EmvTag.TRANSACTION_CURRENCY_CODE.tag() -> {
             // The currency's numeric code is packed into exactly two bytes.
-            val currencyCodeInBytes = ByteUtils.numericToBytes(data.currency.numericCode, 2)
+            val currencyCodeInBytes = data.currency.numericCode.intToSizedBytes(2)
             Tlv(tag, currencyCodeInBytes)
         }
         // The binary and numeric amount tags both take the same raw cashback bytes, with no
@@ -43,7 +44,7 @@ fun buildTlv(data: TransactionData, tag: String): Tlv? {
             Tlv(EmvTag.TRANSACTION_TYPE.tag(), value)
         }
         EmvTag.TRANSACTION_DATE.tag() -> {
-            val encodedDate = DateUtils.encodeDate(data.transactionDate)
+            val encodedDate = DateFormatter.formatDate(data.transactionDate).toHexByteArray()
             Tlv(EmvTag.TRANSACTION_DATE.tag(), encodedDate)
         }
         else -> {
