@@ -25,7 +25,7 @@ public final class GpoResponseFactory implements ResponseFactory {
         List tags;
         byte[] template = TlvParser.findValueBytes(raw, EmvTag.RESPONSE_MESSAGE_TEMPLATE_FORMAT_2.getTag());
         // The flags and depth 3 bound how deeply the nested template is parsed.
-        if (template == null || (tags = TlvParser.parseTlvs(template, true, false)) == null) {
+        if (template == null || (tags = TlvParser.parseTlvs(template, true, true)) == null) {
             tags = CollectionsKt.emptyList();
         }
         return new GetProcessingOptionsResponse(tags);
