@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.stripe.cots.R;
 
 /**
- * Binding of list (a merge): the list of an ItemListView.
+ * Binding of list (a merge): the list of an ItemListView or a SelectionListView.
  */
 public final class ListBinding implements ViewBinding {
   @NonNull

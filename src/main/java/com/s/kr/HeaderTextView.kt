@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
 import com.stripe.cots.R
-import com.ui.databinding.ConnectivityBinding
+import com.ui.databinding.BodyViewBinding as ConnectivityBinding
 import kotlin.math.min
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

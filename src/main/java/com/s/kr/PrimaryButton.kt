@@ -14,7 +14,7 @@ class PrimaryButton @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ThemedButton(context, attrs), AnimatorHolder {
 
-    private val binding = com.ui.databinding.PrimaryButtonBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = com.ui.databinding.ImageButtonBinding.inflate(LayoutInflater.from(context), this)
     private val button = binding.button
 
     private val backgroundThemeColor = attributes().getThemeColor(

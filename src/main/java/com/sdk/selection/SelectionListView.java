@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.s.ko.ItemListAdapter;
 import com.s.ko.ListItem;
-import com.sdk.databinding.SelectionListBinding;
+import com.s.databinding.ListBinding;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 public final class SelectionListView
         extends FrameLayout {
     @NotNull
-    private final SelectionListBinding binding;
+    private final ListBinding binding;
 
     @NotNull
     private final ItemListAdapter adapter;
@@ -35,7 +35,7 @@ public final class SelectionListView
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates the layout with this view as its parent.
-        this.binding = SelectionListBinding.inflate(inflater, this);
+        this.binding = ListBinding.inflate(inflater, this);
         this.adapter = new ItemListAdapter();
         RecyclerView recyclerView = this.binding.recyclerView;
         // Fixed size lets item changes skip a relayout of the RecyclerView itself.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
-import com.s.databinding.SecondaryButtonBinding
+import com.ui.databinding.ImageButtonBinding as SecondaryButtonBinding
 import com.stripe.cots.R
 import com.galvevik.ui.DrawableState as ViewState
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.stripe.cots.R;
 
 /**
- * Binding of body_view (a merge): the text view of a BodyView.
+ * Binding of body_view (a merge): the text view of a BodyView or a HeaderTextView.
  */
 public final class BodyViewBinding implements ViewBinding {
   @NonNull

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import com.stripe.cots.R;
 
 /**
- * Binding of image_button (a merge): the button of an IconButton.
+ * Binding of image_button (a merge): the button of an IconButton, a PrimaryButton or a SecondaryButton.
  */
 public final class ImageButtonBinding implements ViewBinding {
   @NonNull
