@@ -2,7 +2,7 @@ package com.s.ct;
 
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.s.dm.ByteInfo;
-import com.sdk.callback.FlowCallback;
+import com.s.callback.FlowCallback;
 import com.s.dx.ExpiryDate;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;

@@ -2,13 +2,13 @@ package com.s.ct;
 
 import com.talrolio.mpos.sdk.transaction.TransactionType;
 import com.s.dm.ByteInfo;
-import com.sdk.callback.FlowCallback;
-import com.sdk.flow.FlowChain;
+import com.s.callback.FlowCallback;
+import com.s.ee.StepBuilder;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.restrictiondata.RestrictionState;
 import com.sdk.usagecontrol.CashbackStateCheck;
-import com.s.cu.ConfigState;
+import com.sdk.usagecontrol.ConfigState;
 import com.sdk.usagecontrol.ConfigStateFactory;
 import com.sdk.usagecontrol.FlagStateCheck;
 
@@ -53,7 +53,7 @@ public final class PurchaseTypeCheck implements FlowStep {
             return;
         }
         // The child state compares issuer and terminal countries for the type specific check.
-        context.createChild(new ConfigStateFactory((RestrictionState) context.getState()), new FlowChain().then(step));
+        context.createChild(new ConfigStateFactory((RestrictionState) context.getState()), new StepBuilder().then(step));
         context.complete();
     }
 

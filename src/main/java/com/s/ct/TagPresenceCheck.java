@@ -3,7 +3,7 @@ package com.s.ct;
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
-import com.sdk.callback.FlowCallback;
+import com.s.callback.FlowCallback;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.restrictiondata.RestrictionState;

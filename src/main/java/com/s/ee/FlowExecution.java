@@ -37,7 +37,8 @@ import org.jetbrains.annotations.Nullable;
  * under every context and callback type the steps are written against.
  */
 public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Object>,
-        com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext {
+        com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext,
+        com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext {
 
     /**
      * How a flow ended.
@@ -201,6 +202,17 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
 
     public Data getData() {
         return data;
+    }
+
+    @Override
+    public Data stepData() {
+        return data;
+    }
+
+    @Override
+    @NotNull
+    public ProcessingData processingData() {
+        return getProcessingData();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.elvevo.chain.FlowCallback;
 import com.elvevo.chain.Step;
 import com.s.flow.FlowContext;
 import com.s.flow.StepContext;
+import com.sdk.flow.ExecutionFlowContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,7 +13,7 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
      * The step's work. A step written in one of the other forms below overrides that form instead.
      */
     default void execute(@NotNull FlowExecution<Data> execution) {
-        throw new UnsupportedOperationException(getClass().getName() + " has no step body");
+        execute((com.sdk.flow.FlowContext) new ExecutionFlowContext<>(execution));
     }
 
     /**
@@ -29,7 +30,16 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     default void invoke(com.s.callback.FlowCallback callback, Object context) {
-        execute((FlowExecution<Data>) context);
+        handle((com.lorlatec.chain.FlowCallback) callback, context);
+    }
+
+    default void handle(com.lorlatec.chain.FlowCallback callback, Object context) {
+        run((com.s.callback.FlowCallback) callback, new ExecutionFlowContext<>((FlowExecution<Data>) context));
+    }
+
+    // The com.sdk steps are given the execution as a com.sdk.flow.FlowContext.
+    default void run(com.s.callback.FlowCallback callback, Object context) {
+        execute(((ExecutionFlowContext<Data>) context).getExecution());
     }
 
     // The context forms: the engine implements each context type, so each is the execution.
@@ -39,6 +49,14 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
 
     default void process(@NotNull FlowContext context) {
         execute((FlowExecution<Data>) context);
+    }
+
+    default void execute(@NotNull com.sdk.flow.FlowContext context) {
+        execute((com.lorlatec.step.ProcessingContext) ((ExecutionFlowContext<Data>) context).getExecution());
+    }
+
+    default void execute(@NotNull com.lorlatec.step.ProcessingContext context) {
+        throw new UnsupportedOperationException(getClass().getName() + " has no step body");
     }
 
     final class DefaultImpls {
@@ -54,6 +72,16 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
         public static <Data> void invoke(@NotNull FlowStep<Data> step, com.s.callback.FlowCallback<?> callback,
                 @NotNull FlowContext<Data> context) {
             step.process(context);
+        }
+
+        public static <Data> void run(@NotNull FlowStep<Data> step, com.s.callback.FlowCallback<?> callback,
+                @NotNull com.sdk.flow.FlowContext<Data> context) {
+            step.execute(context);
+        }
+
+        public static <Data> void handle(@NotNull FlowStep<Data> step, com.lorlatec.chain.FlowCallback<?> callback,
+                @NotNull com.lorlatec.step.ProcessingContext<Data> context) {
+            step.execute(context);
         }
     }
 

@@ -6,6 +6,7 @@ import com.talrolio.mpos.sdk.transaction.TransactionData;
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType;
 import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
+import com.s.ds.HexUtilsKt;
 
 import com.elvevo.accessory.Accessories;
 import com.s.task.JobProvider;
@@ -210,6 +211,8 @@ public final class TransactionSessionImpl implements TransactionSession {
         this.transactionData = transactionData;
         this.connection = connection;
         this.processingData = processingData;
+        // The terminal's exception file, which the restriction checks look the card up in.
+        for (String pan : configuration.getTerminalConfiguration().getExceptionFile()) processingData.getKeyList().add(HexUtilsKt.toHexByteArray(pan));
         this.callback = callback;
         this.cancelled = false;
         this.accessories = accessories;

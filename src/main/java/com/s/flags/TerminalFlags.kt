@@ -47,9 +47,9 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
     }
 
 
-    // Read from the first byte, written to the second byte
+    // Requested service not allowed for card product: the fifth bit of the second byte
     var fifthFlag: Boolean
-        get() = firstByte[ByteInfo.Bit.FIFTH]
+        get() = secondByte[ByteInfo.Bit.FIFTH]
         set(value) = secondByte.set(ByteInfo.Bit.FIFTH, value)
 
 
@@ -57,4 +57,27 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
      * Reads the same bit that enableThirdFlag sets.
      */
     fun isThirdFlagSet() = firstByte[ByteInfo.Bit.THIRD]
+
+    // The names the kernel steps read and write these flags under (TVR byte 1: b8 ODA not
+    // performed, b6 ICC data missing, b5 card on the exception file, b3 CDA failed; byte 2: b8
+    // different application versions, b7 expired, b6 not yet effective, b5 service not allowed).
+    @JvmField
+    val exceptionBits = firstByte
+    @JvmField
+    val secondFlags = firstByte
+    @JvmField
+    val restrictionBits = secondByte
+    @JvmField
+    val firstFlags = secondByte
+
+    fun odaNotPerformed() = eighthFlag
+    fun setEnabled(value: Boolean) { eighthFlag = value }
+    fun cdaFailed() = isThirdFlagSet()
+    fun setFailureFlag() = enableThirdFlag()
+    fun onExceptionFile() = firstByte[ByteInfo.Bit.FIFTH]
+    fun setRestricted(value: Boolean) { fifthFlag = value }
+
+    /** Set once a step has changed the flags. */
+    var isModified = false
+    fun refresh() { isModified = true }
 }

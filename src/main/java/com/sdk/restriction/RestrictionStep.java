@@ -1,7 +1,7 @@
 package com.sdk.restriction;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.flow.FlowChain;
+import com.s.callback.FlowCallback;
+import com.s.ee.StepBuilder;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
@@ -33,7 +33,7 @@ public final class RestrictionStep implements FlowStep {
     public final void execute(@NotNull FlowContext context) {
         // Order matters: the purchase type check may mark restrictions skipped, and the tag check
         // cancels the chain before the version and expiry checks when either tag is absent.
-        context.createChild(this.flow, new FlowChain().then(new PurchaseTypeCheck()).then(new ProcessedDateCheck()).then(new TransactionKeyCheck()).then(new TagPresenceCheck()).then(new VersionCheck()).then(new ExpiryDateCheck()));
+        context.createChild(this.flow, new StepBuilder().then(new PurchaseTypeCheck()).then(new ProcessedDateCheck()).then(new TransactionKeyCheck()).then(new TagPresenceCheck()).then(new VersionCheck()).then(new ExpiryDateCheck()));
     }
 
     private RestrictionStep(@NotNull Provider2<RestrictionState> provider) {

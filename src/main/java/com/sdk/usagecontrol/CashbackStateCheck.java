@@ -1,13 +1,13 @@
 package com.sdk.usagecontrol;
 
-import com.sdk.callback.FlowCallback;
+import com.s.callback.FlowCallback;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.flags.TerminalFlags;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class CashbackStateCheck implements FlowStep {
+public final class CashbackStateCheck implements FlowStep<ConfigState> {
     @Override
     public final void run(FlowCallback callback, Object context) {
         FlowStep.DefaultImpls.run(this, callback, (FlowContext) context);

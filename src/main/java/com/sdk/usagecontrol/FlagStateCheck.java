@@ -1,6 +1,6 @@
 package com.sdk.usagecontrol;
 
-import com.sdk.callback.FlowCallback;
+import com.s.callback.FlowCallback;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.restrictiondata.TerminalConfig;
@@ -8,7 +8,7 @@ import com.s.flags.TerminalFlags;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class FlagStateCheck implements FlowStep {
+public final class FlagStateCheck implements FlowStep<ConfigState> {
     @Override
     public final void run(FlowCallback callback, Object context) {
         FlowStep.DefaultImpls.run(this, callback, (FlowContext) context);

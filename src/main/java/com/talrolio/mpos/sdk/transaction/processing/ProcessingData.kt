@@ -7,6 +7,11 @@ import com.s.money.Money
 import com.s.z.SelectApplicationResponse
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+import com.s.dx.ExpiryDate
+import com.s.flags.TerminalFlags
+import com.s.status.TransactionStatusInformation
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * The state of one transaction that every step reads and writes. Names are those the steps use.
@@ -49,6 +54,40 @@ class ProcessingData {
     /** The candidates of the entry point and the one selected. */
     var entryPoint = CandidateList()
 
+    /** The Terminal Verification Results (95) and Transaction Status Information (9B) the kernel sets. */
+    val terminalFlags = TerminalFlags()
+    val statusFlags = TransactionStatusInformation()
+
+    /** Set when the card gave no usage control or issuer country, so usage control was not checked. */
+    @JvmField var restrictionsSkipped = false
+
+    /** The terminal's exception file: the account numbers it refuses. */
+    val keyList = mutableListOf<ByteArray>()
+
+    /** The card's account number (5A), empty when the card gave none. */
+    val cardData get() = CardData(cardTlv(EmvTag.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN.tag())?.content ?: ByteArray(0))
+
+    class CardData(val keyBytes: ByteArray)
+
+    /**
+     * The card's dates as the restriction checks read them. ExpiryDateCheck sets "application not
+     * yet effective" when its date is after the transaction date, so its date is the effective date
+     * (5F25); ProcessedDateCheck sets "expired application" when its date is before it, so its date
+     * is the expiration date (5F24).
+     */
+    @JvmField internal val expiryDateDelegate = ReadOnlyProperty<ProcessingData, ExpiryDate?> { data, _ -> data.date(EmvTag.APPLICATION_EFFECTIVE_DATE) }
+    @JvmField internal val processedDateDelegate = ReadOnlyProperty<ProcessingData, ExpiryDate?> { data, _ -> data.date(EmvTag.APPLICATION_EXPIRATION_DATE) }
+    internal val expiryDate by expiryDateDelegate
+    internal val processedDate by processedDateDelegate
+
+    private fun date(tag: EmvTag) = cardTlv(tag.tag())?.content?.let { ExpiryDate(it) }
+
+    fun p() = terminalFlags
+
+    fun o() = statusFlags
+
+    fun findTlv(tag: String) = optionalTlv(tag)
+
     fun y() = isOutcomeReached
 
     fun tlvStore() = pdolData
@@ -77,6 +116,9 @@ class ProcessingData {
         N = false
         active = false
         isOutcomeReached = false
+        terminalFlags.reset()
+        statusFlags.reset()
+        restrictionsSkipped = false
         dataStorage = null
         cardTlvs.clear()
         tlvs.clear()
@@ -87,5 +129,14 @@ class ProcessingData {
         cryptogram = null
         pdolData.clear()
         entryPoint.clear()
+    }
+
+    companion object {
+        /** The delegated properties by the index their readers give. */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(19).also {
+            it[17] = ProcessingData::expiryDate
+            it[18] = ProcessingData::processedDate
+        }
     }
 }

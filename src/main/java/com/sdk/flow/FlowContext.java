@@ -1,0 +1,54 @@
+package com.sdk.flow;
+
+import com.elvevo.chain.StepChain;
+import com.s.ee.DataProvider;
+import com.s.ee.FlowExecution;
+import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration;
+import com.talrolio.mpos.sdk.transaction.TransactionData;
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The context the com.sdk restriction and authentication steps work on (ExecutionFlowContext over
+ * the engine). In this form a step ends by complete(), after which the next step of its chain
+ * runs, and cancel() ends its chain early: the flow that started it goes on.
+ */
+public interface FlowContext<Data> {
+    Data getState();
+
+    @NotNull
+    ProcessingData getProcessingData();
+
+    @NotNull
+    default ProcessingData processingData() {
+        return getProcessingData();
+    }
+
+    @NotNull
+    default ProcessingData session() {
+        return getProcessingData();
+    }
+
+    /** The step's data (the authentication steps' OfflineAuthData). */
+    default Data authData() {
+        return getState();
+    }
+
+    @NotNull
+    TransactionData getTransactionData();
+
+    @NotNull
+    ReaderConfiguration getConfig();
+
+    void complete();
+
+    void proceed();
+
+    void cancel();
+
+    /** Ends the run: the transaction ends. */
+    void abort();
+
+    <C> void createChild(@NotNull DataProvider<C> provider, @NotNull StepChain<FlowExecution<C>> steps);
+}
