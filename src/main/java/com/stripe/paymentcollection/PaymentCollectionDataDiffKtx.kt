@@ -1,6 +1,7 @@
 package com.stripe.paymentcollection
 
 import kotlin.reflect.KProperty1
+import kotlin.reflect.full.memberProperties
 
 /**
  * Fields whose non-null values are shown as *** in diff output.
@@ -29,7 +30,7 @@ internal fun PaymentCollectionData.findDiff(otherData: PaymentCollectionData?): 
     val firstValues = mutableListOf<String>()
     val secondValues = mutableListOf<String>()
     // If properties yields null, the full strings of both objects are returned instead of a diff.
-    PaymentCollectionData::class.properties?.forEach { property ->
+    PaymentCollectionData::class.memberProperties?.forEach { property ->
         val firstValue = property.get(this)
         val secondValue = property.get(otherData)
 
@@ -40,7 +41,7 @@ internal fun PaymentCollectionData.findDiff(otherData: PaymentCollectionData?): 
         }
     } ?: return toString() to otherData.toString()
 
-    return formatDifferenceList(firstValues) to formatDifferenceList(secondValues)
+    return formatDifferenceList(firstValues).orEmpty() to formatDifferenceList(secondValues)
 }
 
 private fun formatDifference(key: KProperty1<*, *>, value: Any?): String {

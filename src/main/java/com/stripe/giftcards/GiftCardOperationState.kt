@@ -1,0 +1,8 @@
+package com.stripe.giftcards
+
+enum class GiftCardOperationState {
+    EMPTY,
+    WAITING_FOR_CARD,
+    PROCESSING,
+    FINISHED,
+}

@@ -1,0 +1,7 @@
+package com.stripe.giftcards
+
+enum class GiftCardOperationType {
+    ACTIVATE,
+    RELOAD,
+    BALANCE_INQUIRY,
+}

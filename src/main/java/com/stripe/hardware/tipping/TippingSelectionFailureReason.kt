@@ -1,0 +1,6 @@
+package com.stripe.hardware.tipping
+
+enum class TippingSelectionFailureReason {
+    CANCELED,
+    TIMED_OUT,
+}

@@ -1,0 +1,8 @@
+package com.stripe.hardware.tipping
+
+enum class TippingSelectionType {
+    PERCENTAGE,
+    AMOUNT,
+    CUSTOM,
+    NO_TIP,
+}
