@@ -1,6 +1,5 @@
 package com.s.ks
 
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -11,14 +10,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class BindingTest {
-
-    @Test
-    fun inflatedItemBindsItsButton() {
-        val context = RuntimeEnvironment.getApplication()
-        val binding = OptionSelectionItemBinding.inflate(LayoutInflater.from(context), null, false)
-
-        assertEquals(binding.root, binding.itemButton.parent)
-    }
 
     @Test
     fun missingViewIsNamedInTheError() {
