@@ -28,6 +28,8 @@ import com.talrolio.mpos.sdk.card.apdu.base.ByteCommandData;
 import com.talrolio.mpos.sdk.card.apdu.base.HexStringCommandData;
 import com.talrolio.mpos.sdk.card.apdu.base.StringCommandData;
 import com.talrolio.mpos.sdk.card.connectors.CardConnector;
+import com.talrolio.mpos.sdk.card.connectors.ConnectorHub;
+import com.elvevo.reader.ReaderConnection;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
  * Card channel that builds each APDU command and runs it on the current connector; setConnector
  * must be called before any other method.
  */
-public final class DefaultCardChannel implements CardChannel {
+public final class DefaultCardChannel implements CardChannel, ReaderConnection {
 
     private final CommandFactory commandFactory;
     /**
@@ -63,6 +65,13 @@ public final class DefaultCardChannel implements CardChannel {
                 callback.onConnected();
             }
         });
+    }
+
+    // As the session's reader connection: its times are those the connector hub measures.
+    @Override
+    @NotNull
+    public final Timings getTimings() {
+        return connector instanceof Timings ? (Timings) connector : new ConnectorHub();
     }
 
     @Override

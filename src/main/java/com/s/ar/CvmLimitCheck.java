@@ -6,7 +6,7 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingFlags;
 import com.sdk.callback.FlowCallback;
 import com.s.ee.FlowStep;
 import com.sdk.flow.Pipeline;
-import com.sdk.model.Amount;
+import com.s.money.Money;
 
 import java.util.Iterator;
 import java.util.List;
@@ -32,17 +32,17 @@ public final class CvmLimitCheck implements FlowStep {
             Pair pair = (Pair) iterator.next();
             ProcessingFlags flags = (ProcessingFlags) pair.getSecond();
             CombinationConfiguration config = (CombinationConfiguration) pair.getFirst();
-            Amount limit = config.getReaderCvmRequiredLimit();
+            Money limit = config.getReaderCvmRequiredLimit();
             // A combination without a CVM limit never requires a signature here.
             if (limit == null) {
                 continue;
             }
 
-            Amount amount;
+            Money amount;
             amount = preProcessingData.transactionData.getAmountAuthorized();
             
             // Equality counts as reached: limit 50 with amount 50 requires a signature.
-            if (limit.value().compareTo(amount.value()) <= 0) {
+            if (limit.getAmount().compareTo(amount.getAmount()) <= 0) {
                 flags.setSignatureRequired(true);
             }
         }

@@ -7,7 +7,7 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingFlags;
 import com.sdk.callback.FlowCallback;
 import com.s.ee.FlowStep;
 import com.sdk.flow.Pipeline;
-import com.sdk.model.Amount;
+import com.s.money.Money;
 
 import java.util.Iterator;
 import java.util.List;
@@ -56,18 +56,18 @@ public final class FloorLimitCheck implements FlowStep {
             Pair preProcData = (Pair)iterator.next();
             CombinationConfiguration combConfig = (CombinationConfiguration)preProcData.getFirst();
             ProcessingFlags processFlags = (ProcessingFlags) preProcData.getSecond();
-            Amount contacLessFloorLimit = combConfig.getReaderContactlessFloorLimit();
-            Amount termFloorLimit = combConfig.getTerminalFloorLimit();
+            Money contacLessFloorLimit = combConfig.getReaderContactlessFloorLimit();
+            Money termFloorLimit = combConfig.getTerminalFloorLimit();
             // the terminal floor limit is only used when the reader has no contactless floor limit
             if (contacLessFloorLimit == null) {
                 if (termFloorLimit != null) {
                     // Strictly greater amount exceeds: limit 100 with amount 100 is not exceeded,
                     // amount 101 is.
-                    if (termFloorLimit.value().compareTo(preProcessingData.transactionData.getAmountAuthorized().value()) < 0) {
+                    if (termFloorLimit.getAmount().compareTo(preProcessingData.transactionData.getAmountAuthorized().getAmount()) < 0) {
                         markFloorLimitExceeded(processFlags);
                     }
                 }
-            } else if (contacLessFloorLimit.value().compareTo(preProcessingData.transactionData.getAmountAuthorized().value()) < 0) {
+            } else if (contacLessFloorLimit.getAmount().compareTo(preProcessingData.transactionData.getAmountAuthorized().getAmount()) < 0) {
                 markFloorLimitExceeded(processFlags);
             }
         }

@@ -6,7 +6,7 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingFlags;
 import com.sdk.callback.FlowCallback;
 import com.s.ee.FlowStep;
 import com.sdk.flow.Pipeline;
-import com.sdk.model.Amount;
+import com.s.money.Money;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,18 +37,18 @@ public final class TransactionLimitCheck implements FlowStep {
             Pair pair = (Pair) iterator.next();
             CombinationConfiguration configuration = (CombinationConfiguration) pair.getFirst();
             ProcessingFlags processingFlags = (ProcessingFlags) pair.getSecond();
-            Amount limit = configuration.getReaderContactlessTransactionLimit();
+            Money limit = configuration.getReaderContactlessTransactionLimit();
             // A combination without a reader contactless transaction limit is never flagged here.
             if (limit == null) {
                 continue;
             }
 
-            Amount amount;
+            Money amount;
             amount = preProcessingData.transactionData.getAmountAuthorized();
 
             // Equality counts as reached: limit 100 and amount 100 sets online PIN, as does amount
             // 150; amount 99 does not.
-            if (limit.value().compareTo(amount.value()) <= 0) {
+            if (limit.getAmount().compareTo(amount.getAmount()) <= 0) {
                 processingFlags.setOnlinePin(true);
             }
         }

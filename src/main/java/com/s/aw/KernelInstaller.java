@@ -1,6 +1,6 @@
 package com.s.aw;
 
-import com.s.session.KernelSession;
+import com.s.flow.StepContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  * Implementations define the ordered step chain a session will run.
  */
 public interface KernelInstaller {
-    void install(@NotNull KernelSession session);
+    void install(@NotNull StepContext session);
 }

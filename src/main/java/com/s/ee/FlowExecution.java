@@ -38,7 +38,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Object>,
         com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext,
-        com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext {
+        com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data> {
 
     /**
      * How a flow ended.

@@ -5,6 +5,7 @@ import com.elvevo.chain.Step;
 import com.s.flow.FlowContext;
 import com.s.flow.StepContext;
 import com.sdk.flow.ExecutionFlowContext;
+import com.sdk.flow.Pipeline;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,6 +43,16 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
         execute(((ExecutionFlowContext<Data>) context).getExecution());
     }
 
+    // The forms the pre-processing and candidate steps override (each also reached from the context
+    // forms below).
+    default void handle(com.sdk.callback.FlowCallback callback, Object context) {
+        execute((FlowExecution<Data>) context);
+    }
+
+    default void process(com.sdk.chain.FlowCallback completion, Object context) {
+        execute((FlowExecution<Data>) context);
+    }
+
     // The context forms: the engine implements each context type, so each is the execution.
     default void process(@NotNull StepContext context) {
         execute((FlowExecution<Data>) context);
@@ -56,6 +67,14 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     default void execute(@NotNull com.lorlatec.step.ProcessingContext context) {
+        execute((Pipeline<Data>) context);
+    }
+
+    default void execute(@NotNull Pipeline<Data> pipe) {
+        run((FlowContext<Data>) pipe);
+    }
+
+    default void run(@NotNull FlowContext<?> context) {
         throw new UnsupportedOperationException(getClass().getName() + " has no step body");
     }
 
@@ -83,11 +102,20 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
                 @NotNull com.lorlatec.step.ProcessingContext<Data> context) {
             step.execute(context);
         }
+
+        public static void handle(@NotNull FlowStep step, com.sdk.callback.FlowCallback callback, @NotNull Pipeline pipe) {
+            step.execute(pipe);
+        }
     }
 
     final class Defaults {
         public static void dispatch(@NotNull FlowStep step, com.s.callback.FlowCallback callback, @NotNull StepContext context) {
             step.process(context);
+        }
+
+        public static void process(@NotNull FlowStep step, com.sdk.chain.FlowCallback completion,
+                @NotNull com.sdk.flow.FlowContext context) {
+            step.execute(context);
         }
     }
 }

@@ -23,6 +23,10 @@ public interface Provider2<Data> extends DataProvider<Data> {
     }
 
     default Object provide(@NotNull com.lorlatec.steps.StepContext context) {
+        return provide((com.sdk.flow.Pipeline) context);
+    }
+
+    default Object provide(@NotNull com.sdk.flow.Pipeline pipe) {
         throw new UnsupportedOperationException(getClass().getName() + " provides for no context");
     }
 }

@@ -1,6 +1,6 @@
 package com.s.entrypoint;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.a_2;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Combination;
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey;
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest;
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse;
@@ -13,15 +13,15 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.s.callback.FlowCallback;
 import com.s.candidates.CandidateStep;
 import com.s.combination.CombinationStep;
-import com.s.flow.FlowChain;
+import com.s.ee.StepBuilder;
 import com.s.ee.FlowStep;
-import com.s.flow.FlowTermination;
 import com.s.flow.StepContext;
 import com.s.aw.KernelInstaller;
-import com.s.preparation.PreparationStep;
-import com.s.selection.SelectionStep;
+import com.s.preprocessing.PreProcessingFlow;
+import com.sdk.combinations.ProcessingSourceStep;
 import com.s.step.PassThroughStep;
-import com.s.transaction.TransactionSession;
+import com.elvevo.session.TransactionListener;
+import com.elvevo.session.TransactionSession;
 import com.s.ee.UiOutcomeListener;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class DefaultEntryPoint implements EntryPoint {
-    final HashMap<a_2, KernelInstaller> installers;
+    final HashMap<Combination, KernelInstaller> installers;
 
     public final class SettingsSnapshotStep implements FlowStep {
         public static int elapsed;
@@ -79,20 +79,20 @@ public final class DefaultEntryPoint implements EntryPoint {
 
         @Override
         public final void process(@NotNull StepContext param) {
-            Set<Map.Entry<a_2, KernelInstaller>> entries = installers.entrySet();
+            Set<Map.Entry<Combination, KernelInstaller>> entries = installers.entrySet();
             Map linkedHashMap = new LinkedHashMap();
             for (Map.Entry entry : entries) {
-                if (param.processingData().h.c(((a_2) entry.getKey()).b)) {
+                if (param.processingData().getEntryPoint().hasCandidateWithPrefix(((Combination) entry.getKey()).getAid())) {
                     linkedHashMap.put(entry.getKey(), entry.getValue());
                 }
             }
             KernelInstaller installer = null;
             if (!linkedHashMap.keySet().isEmpty()) {
-                String firstKeyValue = ((a_2) CollectionsKt.first(linkedHashMap.keySet())).a;
+                String firstKeyValue = ((Combination) CollectionsKt.first(linkedHashMap.keySet())).getKernelId();
                 installer = (KernelInstaller) linkedHashMap.get(CollectionsKt.first(linkedHashMap.keySet()));
             }
             if (installer == null) {
-                FlowTermination.Defaults.terminate(param, 0, null, false, 7);
+                UiOutcomeListener.DefaultImpls.showMessageWithDefaults((UiOutcomeListener) param, 0, null, false, 7);
             } else {
                 installer.install(param);
             }
@@ -117,21 +117,21 @@ public final class DefaultEntryPoint implements EntryPoint {
                 param.proceed();
             } else {
                 int length = processingData.c().length;
-                FlowTermination.Defaults.terminate(param, 0, null, false, 7);
+                UiOutcomeListener.DefaultImpls.showMessageWithDefaults((UiOutcomeListener) param, 0, null, false, 7);
             }
         }
     }
 
-    final class DelegatingOutcomeListener implements UiOutcomeListener {
+    final class DelegatingOutcomeListener implements TransactionListener {
         private static final byte[] nameBytes = {};
         private static final int nameKey;
-        private final UiOutcomeListener delegate;
+        private final TransactionListener delegate;
 
         static {
             nameKey = 156;
         }
 
-        public DelegatingOutcomeListener(@NotNull UiOutcomeListener listener) {
+        public DelegatingOutcomeListener(@NotNull TransactionListener listener) {
             this.delegate = listener;
         }
 
@@ -177,8 +177,8 @@ public final class DefaultEntryPoint implements EntryPoint {
         }
 
         @Override
-        public final void processExtendedLogging(@NotNull ExtendedLoggingDataRequest extendedLoggingDataRequest, @NotNull Function1<? super ExtendedLoggingDataResponse, Unit> callback) {
-            delegate.processExtendedLogging(extendedLoggingDataRequest, callback);
+        public final void processExtendedLoggingData(@NotNull ExtendedLoggingDataRequest extendedLoggingDataRequest, @NotNull Function1<? super ExtendedLoggingDataResponse, Unit> callback) {
+            delegate.processExtendedLoggingData(extendedLoggingDataRequest, callback);
         }
 
         @Override
@@ -188,8 +188,8 @@ public final class DefaultEntryPoint implements EntryPoint {
 
         @Override
         @Nullable
-        public final TerminalCAPublicKey findCaPublicKey(@NotNull TransactionSession session, @NotNull String rid, @NotNull String keyIndex) {
-            return delegate.findCaPublicKey(session, rid, keyIndex);
+        public final TerminalCAPublicKey getCaPublicKey(@NotNull TransactionSession session, @NotNull String rid, @NotNull String keyIndex) {
+            return delegate.getCaPublicKey(session, rid, keyIndex);
         }
 
         @Override
@@ -198,9 +198,9 @@ public final class DefaultEntryPoint implements EntryPoint {
         }
 
         @Override
-        public final void onOutcome(@NotNull TransactionSession session, @NotNull TransactionOutcome outcome) {
+        public final void onComplete(@NotNull TransactionSession session, @NotNull TransactionOutcome outcome) {
             try {
-                OutcomeType type = outcome.getType();
+                OutcomeType type = outcome.getOutcomeType();
                 int[] switchMap = OutcomeTypeMapping.$SwitchMap$com$discover$mpos$sdk$transaction$outcome$OutcomeType;
                 int index;
                 try {
@@ -219,36 +219,36 @@ public final class DefaultEntryPoint implements EntryPoint {
                 switch (switchMap[index]) {
                     case 1:
                         {
-                            outcome.getParams().getStart();
+                            outcome.getOutcomeParameters();
                             session.resetTimer();
                             ProcessingData processingData = session.getProcessingData();
                             processingData.d = true;
-                            processingData.h.a();
+                            processingData.getEntryPoint().clear();
                             processingData.C();
-                            session.getProcessingData().f = outcome.getParams();
+                            session.getProcessingData().f = outcome.getOutcomeParameters();
                             DefaultEntryPoint entryPoint = DefaultEntryPoint.this;
-                            session.runFlow(new FlowChain().then(entryPoint.new SettingsSnapshotStep())
-                                    .then(new SelectionStep()).then(new CandidateStep())
+                            session.runFlow(new StepBuilder().then(entryPoint.new SettingsSnapshotStep())
+                                    .then(new ProcessingSourceStep()).then(new CandidateStep())
                                     .then(new CombinationStep()).then(entryPoint.new InstallerSelectionStep()),
                                     entryPoint.new DelegatingOutcomeListener(session.getCallback()));
                             return;
                         }
                     case 2:
                         {
-                            outcome.getParams().getStart();
+                            outcome.getOutcomeParameters();
                             session.getProcessingData().C();
                             DefaultEntryPoint.this.startSimpleFlow(session);
                             return;
                         }
                     case 3:
                         {
-                            outcome.getParams().getStart();
+                            outcome.getOutcomeParameters();
                             break;
                         }
                     default:
                         break;
                 }
-                session.getCallback().onOutcome(session, outcome);
+                session.getCallback().onComplete(session, outcome);
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -264,27 +264,27 @@ public final class DefaultEntryPoint implements EntryPoint {
     }
 
     @Override
-    public final void registerInstaller(@NotNull a_2 combination, @NotNull KernelInstaller kernelInstaller) {
+    public final void registerInstaller(@NotNull Combination combination, @NotNull KernelInstaller kernelInstaller) {
         installers.put(combination, kernelInstaller);
     }
 
     @Override
     public final void startPreflow(@NotNull TransactionSession session) {
-        session.run(new FlowChain().then(new PassThroughStep()).then(new LengthCheckStep())
+        session.runDefaultFlow(new StepBuilder().then(new PassThroughStep()).then(new LengthCheckStep())
                 .then(new InstallerSelectionStep()));
     }
 
     @Override
     public final void startFullTransaction(@NotNull TransactionSession session) {
-        session.runFlow(new FlowChain().then(new PassThroughStep()).then(new SettingsSnapshotStep())
-                .then(new PreparationStep()).then(new SelectionStep()).then(new CandidateStep())
+        session.runFlow(new StepBuilder().then(new PassThroughStep()).then(new SettingsSnapshotStep())
+                .then(new PreProcessingFlow()).then(new ProcessingSourceStep()).then(new CandidateStep())
                 .then(new CombinationStep()).then(new InstallerSelectionStep()),
                 new DelegatingOutcomeListener(session.getCallback()));
     }
 
     @Override
     public final void startProcessingFlow(@NotNull TransactionSession session) {
-        FlowChain chain = new FlowChain<>().then(new SettingsSnapshotStep()).then(new SelectionStep())
+        StepBuilder chain = new StepBuilder<>().then(new SettingsSnapshotStep()).then(new ProcessingSourceStep())
                 .then(new CombinationStep()).then(new InstallerSelectionStep());
         session.getProcessingData().d = true;
         session.runFlow(chain, new DelegatingOutcomeListener(session.getCallback()));
@@ -292,7 +292,7 @@ public final class DefaultEntryPoint implements EntryPoint {
 
     @Override
     public final void startSimpleFlow(@NotNull TransactionSession session) {
-        session.runFlow(new FlowChain().then(new SettingsSnapshotStep()).then(new CombinationStep())
+        session.runFlow(new StepBuilder().then(new SettingsSnapshotStep()).then(new CombinationStep())
                 .then(new InstallerSelectionStep()), new DelegatingOutcomeListener(session.getCallback()));
     }
 }

@@ -1,8 +1,8 @@
 package com.s.entrypoint;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.a_2;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Combination;
 import com.s.aw.KernelInstaller;
-import com.s.transaction.TransactionSession;
+import com.elvevo.session.TransactionSession;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +11,7 @@ public interface EntryPoint {
 
     void startProcessingFlow(@NotNull TransactionSession session);
 
-    void registerInstaller(@NotNull a_2 combination, @NotNull KernelInstaller kernelInstaller);
+    void registerInstaller(@NotNull Combination combination, @NotNull KernelInstaller kernelInstaller);
 
     void startPreflow(@NotNull TransactionSession session);
 

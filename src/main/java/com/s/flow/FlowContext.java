@@ -1,5 +1,15 @@
 package com.s.flow;
 
+import com.elvevo.chain.StepChain;
+import com.s.ee.DataProvider;
+import com.s.ee.FlowExecution;
+import com.s.event.TerminalEvents;
+import com.s.task.Task;
+import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,5 +31,38 @@ public interface FlowContext<Data> {
 
     default void advance() {
         proceed();
+    }
+
+    // The members the Kotlin steps call: environment() is the flow's data, next() proceed(),
+    // stateHolder() the processing data, terminal() the terminal's events of the transaction.
+    default <T> T environment() {
+        return (T) ((FlowExecution<?>) this).getData();
+    }
+
+    default void next() {
+        proceed();
+    }
+
+    @NotNull
+    default ProcessingData stateHolder() {
+        return getProcessingData();
+    }
+
+    <C> void createChild(@NotNull DataProvider<C> childProvider, @NotNull StepChain<FlowExecution<C>> childSteps);
+
+    @NotNull
+    Task<Unit> scheduleTimeout(long delayMs, @NotNull Function0<Unit> onTimeout);
+
+    default void showRequest(@NotNull UiRequest request) {
+        ((FlowExecution<?>) this).showUiRequest(request);
+    }
+
+    @NotNull
+    default TerminalEvents terminal() {
+        return getProcessingData().terminal;
+    }
+
+    default void resetTimer() {
+        ((FlowExecution<?>) this).getSession().resetTimer();
     }
 }

@@ -1,8 +1,24 @@
 package com.s.flow;
 
+import com.elvevo.session.TransactionContext;
+import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * The context com.s.step steps work on: the members they call. The flow engine implements it.
  */
-public interface StepContext<Data> {
+public interface StepContext<Data> extends TransactionContext {
     void proceed();
+
+    // The settings whose current value (the reader configuration) the entry point takes a snapshot of.
+    @NotNull
+    default Settings settings() {
+        return this::getConfig;
+    }
+
+    interface Settings {
+        @NotNull
+        ReaderConfiguration current();
+    }
 }

@@ -1,8 +1,8 @@
 package com.s.selection
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.As
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.CandidateList as As
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
-import com.s.format.ObjectFormatter
+import com.sdk.util.describe
 
 /**
  * Holds the selection step's state; request and secondaryRequest are mutable, and timeoutMillis
@@ -15,5 +15,5 @@ data class CandidateSelectionData(
     @JvmField val enabled: Boolean,
     @JvmField val timeoutMillis: Long = 30000L
 ) {
-    override fun toString(): String = ObjectFormatter.format(this)
+    override fun toString(): String = describe(this)
 }

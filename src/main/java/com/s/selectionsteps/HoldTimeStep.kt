@@ -4,17 +4,17 @@ import com.s.flow.FlowContext
 import com.s.ee.FlowStep
 import com.s.selection.CandidateSelectionData
 
-class HoldTimeStep : FlowStep {
+class HoldTimeStep : FlowStep<Any> {
     private var defaultTime = 0.toLong()
     private val multiplier = 100
 
-    override fun run(context: FlowContext) {
+    override fun run(context: FlowContext<*>) {
         val environment: CandidateSelectionData = context.environment()
         val requestTimeout = environment.request?.holdTime?.toLong() ?: defaultTime
         // holdTime is scaled by 100, so a hold time of 5 waits 500 ms; a missing request gives
         // zero.
         val timeout = requestTimeout * multiplier
-        val useSecondTap: Boolean = context.stateHolder().enabled
+        val useSecondTap: Boolean = environment.enabled
 
         // With second tap disabled or a zero hold time, the flow advances immediately without
         // scheduling anything.

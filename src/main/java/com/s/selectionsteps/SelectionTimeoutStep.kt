@@ -2,18 +2,18 @@ package com.s.selectionsteps
 
 import com.s.event.TerminalListener
 import com.s.flow.FlowContext
-import com.s.flow.FlowResults
 import com.s.ee.FlowStep
 import com.s.ee.Phase
+import com.s.ee.UiOutcomeListener
 import com.s.selection.CandidateSelectionData
 
-class SelectionTimeoutStep : FlowStep {
-    override fun run(context: FlowContext) {
+class SelectionTimeoutStep : FlowStep<Any> {
+    override fun run(context: FlowContext<*>) {
         val environment: CandidateSelectionData = context.environment()
         // If no terminal event arrives within timeoutMillis, the flow finishes at SELECT_CANDIDATE
         // instead of advancing.
         val timer = context.scheduleTimeout(environment.timeoutMillis) {
-            FlowResults.finish(context, Phase.SELECT_CANDIDATE)
+            UiOutcomeListener.INSTANCE.end(context as UiOutcomeListener, Phase.SELECT_CANDIDATE, null, false, 6)
         }
         context.terminal().subscribe(object : TerminalListener {
             override fun onEvent() {

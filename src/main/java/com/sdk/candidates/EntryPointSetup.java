@@ -1,13 +1,13 @@
 package com.sdk.candidates;
 
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
-import com.talrolio.mpos.sdk.transaction.processing.b_2;
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingFlags;
 import com.sdk.candidatedata.CandidateData;
 import com.sdk.chain.ChainBuilder;
 import com.sdk.chain.FlowCallback;
 import com.s.emv.DirectoryEntry;
-import com.sdk.emv.FciTemplate;
-import com.sdk.emv.IssuerDiscretionaryData;
+import com.s.emv.FciTemplate;
+import com.s.emv.FciIssuerDataPpse;
 import com.s.emv.ProprietaryTemplateDataPpse;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
@@ -45,17 +45,17 @@ public final class EntryPointSetup implements FlowStep {
             UiOutcomeListener.INSTANCE.end(context, Phase.END_APPLICATION, null, false, 6);
             return;
         }
-        FciTemplate fciTemplate = businessModel.cardData().ppseResponse().fciTemplate;
+        FciTemplate fciTemplate = businessModel.cardData().ppseResponse().getFciTemplate();
         ProprietaryTemplateDataPpse proprietaryTemplate;
-        IssuerDiscretionaryData discretionaryData;
+        FciIssuerDataPpse discretionaryData;
         List entries;
         List supported;
         // Any missing level on the FCI, proprietary template, discretionary data or entries path
         // counts as no directory entries.
         if (fciTemplate != null
-                && (proprietaryTemplate = (ProprietaryTemplateDataPpse) fciTemplate.proprietaryTemplate) != null
-                && (discretionaryData = proprietaryTemplate.issuerDiscretionaryData) != null
-                && (entries = discretionaryData.directoryEntries) != null) {
+                && (proprietaryTemplate = (ProprietaryTemplateDataPpse) fciTemplate.getFciProprietaryTemplate()) != null
+                && (discretionaryData = proprietaryTemplate.getFciIssuerData()) != null
+                && (entries = discretionaryData.getDirectoryEntries()) != null) {
             // Entries are sorted by the first priority-indicator byte, so candidates come out in
             // priority order for each combination.
             supported = CollectionsKt.sortedWith(entries, new KernelIdComparator<>());
@@ -74,7 +74,7 @@ public final class EntryPointSetup implements FlowStep {
         Iterable pairs = businessModel.combinations;
         ArrayList filtered = new ArrayList<>();
         for (Object element : pairs) {
-            if (!((b_2) ((Pair) element).getSecond()).e()) {
+            if (!((ProcessingFlags) ((Pair) element).getSecond()).isOnlinePin()) {
                 filtered.add(element);
             }
         }
@@ -86,18 +86,18 @@ public final class EntryPointSetup implements FlowStep {
         while (iterator.hasNext()) {
             configurations.add((CombinationConfiguration) ((Pair) iterator.next()).getFirst());
         }
-        List<com.talrolio.mpos.sdk.cardreader.entrypoint.model.b_2> candidates = buildCandidates(supported,
+        List<com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate> candidates = buildCandidates(supported,
                 configurations);
-        com.talrolio.mpos.sdk.cardreader.entrypoint.model.As candidateList = new com.talrolio.mpos.sdk.cardreader.entrypoint.model.As(
+        com.talrolio.mpos.sdk.cardreader.entrypoint.model.CandidateList candidateList = new com.talrolio.mpos.sdk.cardreader.entrypoint.model.CandidateList(
                 candidates);
         // Every entry can be rejected by the validator chain, so an empty list also ends the
         // application.
-        if (candidateList.a.isEmpty()) {
+        if (candidateList.getCandidates().isEmpty()) {
             UiOutcomeListener.INSTANCE.end(context, Phase.END_APPLICATION, null, false, 6);
             return;
         }
         // The candidate list is stored before built() so later steps see it.
-        context.transactionState().candidateList = candidateList;
+        context.transactionState().setEntryPoint(candidateList);
         context.built();
     }
 
@@ -105,9 +105,9 @@ public final class EntryPointSetup implements FlowStep {
      * Runs every combination against every directory entry, outer loop on combinations; each pair
      * gets a fresh chain and adds at most one candidate to the shared result.
      */
-    private static List<com.talrolio.mpos.sdk.cardreader.entrypoint.model.b_2> buildCandidates(
+    private static List<com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate> buildCandidates(
             List<DirectoryEntry> directoryEntries, List<CombinationConfiguration> value) {
-        ArrayList<com.talrolio.mpos.sdk.cardreader.entrypoint.model.b_2> result = new ArrayList<>();
+        ArrayList<com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate> result = new ArrayList<>();
         for (CombinationConfiguration configuration : value) {
             if (directoryEntries != null) {
                 for (DirectoryEntry directoryEntry : directoryEntries) {

@@ -13,10 +13,10 @@ import kotlin.comparisons.ComparisonsKt;
 public final class KernelIdComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        byte[] content = ((DirectoryEntry) a).applicationData.priorityIndicator.getContent();
+        byte[] content = ((DirectoryEntry) a).getCardApplication().getApplicationPriority().getContent();
         // The byte is signed, so a first byte of 0x80 or above compares below 15 and below zero.
-        Byte first = content != null ? content[0] : (byte) 15;
-        byte[] otherContent = ((DirectoryEntry) b).applicationData.priorityIndicator.getContent();
-        return ComparisonsKt.compareValues(first, otherContent != null ? otherContent[0] : (byte) 15);
+        Byte first = content != null && content.length > 0 ? content[0] : (byte) 15;
+        byte[] otherContent = ((DirectoryEntry) b).getCardApplication().getApplicationPriority().getContent();
+        return ComparisonsKt.compareValues(first, otherContent != null && otherContent.length > 0 ? otherContent[0] : (byte) 15);
     }
 }

@@ -1,6 +1,6 @@
 package com.sdk.combinations;
 
-import com.talrolio.mpos.sdk.transaction.processing.a_2;
+import com.talrolio.mpos.sdk.transaction.processing.PreProcessingData;
 import com.sdk.flow.FlowContext;
 import com.s.ee.Provider2;
 import com.sdk.selectionmodel.SelectionModel;
@@ -15,10 +15,10 @@ import kotlin.collections.CollectionsKt;
 public final class ProcessingSourceProvider implements Provider2 {
     @Override
     public final Object provide(FlowContext context) {
-        a_2 indicators = context.transactionState().preProcessing;
+        PreProcessingData indicators = context.transactionState().preProcessing;
         List indicatorList;
         // Missing pre-processing state or list yields an empty list, not null.
-        if (indicators == null || (indicatorList = indicators.a) == null) {
+        if (indicators == null || (indicatorList = indicators.preProcessingIndicators) == null) {
             indicatorList = CollectionsKt.emptyList();
         }
         return new SelectionModel(indicatorList, (byte) 0);

@@ -3,7 +3,7 @@ package com.sdk.combinations;
 import com.sdk.candidates.EntryPointSetup;
 import com.sdk.chain.FlowCallback;
 import com.sdk.flow.FlowContext;
-import com.sdk.flow.FlowDefinition;
+import com.s.ee.StepBuilder;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
 import com.sdk.selection.PreparationStep;
@@ -37,7 +37,7 @@ public final class ProcessingSourceStep implements FlowStep {
     public final void execute(@NotNull FlowContext child) {
         // Preparation runs before entry point setup, in this order, inside the child flow that
         // uses the provider's model.
-        FlowDefinition childFlowDefinition = new FlowDefinition<>()
+        StepBuilder childFlowDefinition = new StepBuilder<>()
                 .then(new PreparationStep())
                 .then(new EntryPointSetup());
 

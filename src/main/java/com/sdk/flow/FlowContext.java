@@ -1,8 +1,10 @@
 package com.sdk.flow;
 
 import com.elvevo.chain.StepChain;
+import com.lorrerex.channel.CardChannel;
 import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
+import com.s.ee.UiOutcomeListener;
 import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
@@ -14,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * the engine). In this form a step ends by complete(), after which the next step of its chain
  * runs, and cancel() ends its chain early: the flow that started it goes on.
  */
-public interface FlowContext<Data> {
+public interface FlowContext<Data> extends UiOutcomeListener {
     Data getState();
 
     @NotNull
@@ -51,4 +53,23 @@ public interface FlowContext<Data> {
     void abort();
 
     <C> void createChild(@NotNull DataProvider<C> provider, @NotNull StepChain<FlowExecution<C>> steps);
+
+    // The names the candidate steps use: business() is the step's data, transactionState() the
+    // processing data, built() proceed(), reader() the card over the session's reader connection;
+    // the context reports UI requests and outcomes as a UiOutcomeListener.
+    default Data business() {
+        return getState();
+    }
+
+    @NotNull
+    default ProcessingData transactionState() {
+        return getProcessingData();
+    }
+
+    default void built() {
+        proceed();
+    }
+
+    @NotNull
+    CardChannel reader();
 }

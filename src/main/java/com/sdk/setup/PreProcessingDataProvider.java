@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
  * Builds the pre-processing data from the combination configurations of every transaction type
  * configuration whose type matches the current transaction.
  */
-public final class PreProcessingDataProvider implements Provider2 {
+public final class PreProcessingDataProvider implements Provider2<PreProcessingData> {
     public PreProcessingDataProvider() {
     }
 

@@ -1,6 +1,6 @@
 package com.sdk.validation;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.b_2;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate;
 import com.sdk.candidatedata.CandidateData;
 import com.sdk.chain.ChainHandler;
 import com.sdk.chain.FlowCallback;
@@ -22,12 +22,12 @@ public final class CandidateCollector implements ChainHandler {
         List dataContainerReadList;
         // The extended-selection flag is true only when the entry carries non-empty extended
         // selection data and extended selection is supported.
-        b_2 candidate = new b_2(businessModel.aid(),
+        Candidate candidate = new Candidate(businessModel.aid(),
                 businessModel.combination.getApplicationIdentifier(), businessModel.kernelIdentifier(),
-                (directoryEntry = businessModel.directoryEntry).applicationData.priorityIndicator,
-                Boolean.valueOf((content = directoryEntry.extendedSelection.getContent()) != null && content.length != 0
+                (directoryEntry = businessModel.directoryEntry).getCardApplication().getApplicationPriority(),
+                Boolean.valueOf((content = directoryEntry.getExtendedSelection().getContent()) != null && content.length != 0
                         && businessModel.extendedSelectionSupported()),
-                businessModel.directoryEntry.extendedSelection, businessModel.combination.getDeferredAuthorizationSupported(),
+                businessModel.directoryEntry.getExtendedSelection(), businessModel.combination.getDeferredAuthorizationSupported(),
                 businessModel.combination.getDataStorageSupported(), businessModel.combination.getExtendedLoggingSupported(),
                 businessModel.combination.getTearingRecoverySupported(),
                 (dataContainerReadList = businessModel.combination.getDataContainerReadList()) == null

@@ -4,7 +4,7 @@ import com.sdk.candidatedata.CandidateData;
 import com.sdk.chain.ChainHandler;
 import com.sdk.chain.FlowCallback;
 import com.s.ds.ByteCodec;
-import com.sdk.codec.Utils;
+import com.s.ds.HexUtilsKt;
 
 import kotlin.collections.ArraysKt;
 
@@ -24,7 +24,7 @@ public final class FirstByteValidator implements ChainHandler {
     public final void process(FlowCallback completion, Object data) {
         CandidateData businessModel = (CandidateData) data;
 
-        byte[] firstByteArray = businessModel.directoryEntry.kernelIdentifier.getContent();
+        byte[] firstByteArray = businessModel.directoryEntry.getKernelIdentifier().getContent();
         if (firstByteArray == null)
             firstByteArray = new byte[0];
         Byte head = ArraysKt.firstOrNull(firstByteArray);
@@ -32,12 +32,12 @@ public final class FirstByteValidator implements ChainHandler {
 
         // Only a truly absent kernel identifier falls back to the combination's configured kernel
         // ID; present but empty content takes the default-kernel branch below.
-        if (businessModel.directoryEntry.kernelIdentifier.getContent() == null
+        if (businessModel.directoryEntry.getKernelIdentifier().getContent() == null
                 && businessModel.combination.getKernelId().length() > 0) {
             // No kernel identifier in the directory entry: take the one configured for the combination.
             String kernelId = businessModel.combination.getKernelId();
             businessModel.combination.getApplicationIdentifier();
-            firstByteArray = Utils.hexToBytes(kernelId);
+            firstByteArray = HexUtilsKt.toHexByteArray(kernelId);
         } else if (firstByteArray.length == 0 || firstByteArray.length == this.exactLength
                 || firstByteArray.length > this.maxLength || ArraysKt.first(firstByteArray) == this.firstByteMarker) {
             firstByteArray = DefaultKernels.INSTANCE.forAid(businessModel.combination.getApplicationIdentifier()).kernelIdentifier;

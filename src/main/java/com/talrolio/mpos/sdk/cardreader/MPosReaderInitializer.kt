@@ -1,11 +1,14 @@
 package com.talrolio.mpos.sdk.cardreader
 
-import com.core.card.Card
-import com.core.card.DefaultCard
-import com.core.entrypoint.DefaultEntryPoint
-import com.core.entrypoint.EntryPoint
+import com.lorrerex.channel.CardChannel as Card
+import com.lorrerex.channel.DefaultCardChannel as DefaultCard
+import com.s.entrypoint.DefaultEntryPoint
+import com.s.entrypoint.EntryPoint
 import com.core.unpredictable.UnpredictableNumberGenerator
 import com.talrolio.mpos.sdk.card.connectors.ConnectorHub
+import com.talrolio.mpos.sdk.card.connectors.CardConnector
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Combination
+import com.s.aw.KernelInstaller
 
 class MPosReaderInitializer private constructor(
     override val entryPoint: EntryPoint?,
@@ -16,6 +19,18 @@ class MPosReaderInitializer private constructor(
     override val unpredictableNumberGenerator: UnpredictableNumberGenerator?
 ) :
     ReaderInitializer {
+
+    /**
+     * Joins the parts: the card talks through the hub, the hub through the first connector, and
+     * each kernel installer is registered on the entry point for its combination.
+     */
+    init {
+        connectorHub?.setConnector(connectors?.values?.firstOrNull() as CardConnector?)
+        connectorHub?.let { card?.setConnector(it) }
+        kernels?.forEach { (combination, installer) ->
+            entryPoint?.registerInstaller(combination as Combination, installer as KernelInstaller)
+        }
+    }
 
     override fun connectors(): Map<*, *>? {
         return connectors

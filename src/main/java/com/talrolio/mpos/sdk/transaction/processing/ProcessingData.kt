@@ -1,6 +1,9 @@
 package com.talrolio.mpos.sdk.transaction.processing
 
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.CandidateList
+import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
+import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters
+import com.s.event.TerminalEvents
 import com.talrolio.mpos.sdk.data.readdatarecord.DataStorage
 import com.s.eb.DataObjectList
 import com.s.money.Money
@@ -87,6 +90,33 @@ class ProcessingData {
     fun o() = statusFlags
 
     fun findTlv(tag: String) = optionalTlv(tag)
+
+    /** The entry point's pre-processing: each combination with its processing flags. */
+    @JvmField var preProcessing: PreProcessingData? = null
+
+    /** The reader configuration the entry point took at its start (settings snapshot). */
+    @JvmField var e: ReaderConfiguration? = null
+
+    /** Set when the entry point starts again: after a restart outcome or from processing. */
+    @JvmField var d = false
+
+    /** The outcome parameters of the outcome the entry point starts again from. */
+    @JvmField var f: OutcomeParameters? = null
+
+    /** The terminal's events during the transaction. */
+    @JvmField val terminal = TerminalEvents()
+
+    /** The unpredictable number (9F37); empty until the terminal has set it. */
+    fun c() = unpredictableNumber() ?: ByteArray(0)
+
+    /** Brings the kernel's state back for the next application; the candidates stay. */
+    fun C() {
+        L = false
+        M = false
+        N = false
+        active = false
+        isOutcomeReached = false
+    }
 
     fun y() = isOutcomeReached
 

@@ -1,10 +1,41 @@
 package com.talrolio.mpos.sdk.cardreader.entrypoint.model
 
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
+
 /** An application the card and the reader both support, with its kernel and priority. */
 class Candidate(val aid: String, val kernelId: String, private val priority: Int) {
     fun priority() = priority
 
     fun applicationId() = aid
+
+    /** The combination's AID, and the directory entry's and combination's data the kernel uses. */
+    var combinationAid = aid
+        private set
+    var extendedSelection: Tlv? = null
+        private set
+    var extendedSelectionUsed = false
+        private set
+    var options = listOf<Boolean>()
+        private set
+    var dataContainerReadList = listOf<ByteArray>()
+        private set
+
+    /**
+     * The form the candidate list is built with: the priority is the first byte of the entry's
+     * priority indicator (87), 15 without one; options are deferred authorisation, data storage,
+     * extended logging and tearing recovery.
+     */
+    constructor(
+        aid: String, combinationAid: String, kernelId: String, priorityIndicator: Tlv, extendedSelectionUsed: Boolean?,
+        extendedSelection: Tlv, deferredAuthorization: Boolean, dataStorage: Boolean, extendedLogging: Boolean,
+        tearingRecovery: Boolean, dataContainerReadList: List<ByteArray>
+    ) : this(aid, kernelId, priorityIndicator.content?.firstOrNull()?.toInt() ?: 15) {
+        this.combinationAid = combinationAid
+        this.extendedSelection = extendedSelection
+        this.extendedSelectionUsed = extendedSelectionUsed == true
+        this.options = listOf(deferredAuthorization, dataStorage, extendedLogging, tearingRecovery)
+        this.dataContainerReadList = dataContainerReadList
+    }
 
     override fun toString() = "Candidate(aid=$aid, kernelId=$kernelId, priority=$priority)"
 }
