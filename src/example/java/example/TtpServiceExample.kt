@@ -4,7 +4,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import com.s.ipc.BinderCalls
+import com.sdk.rpc.read
 import com.stripe.core.device.BuildValues
+import com.stripe.proto.net.rpc.base.RpcRequest
+import com.stripe.stripeterminal.taptopay.TapToPay
+import com.talrolio.mpos.sdk.security.Connect
 import com.stripe.cots.aidlservice.TtpService
 import com.stripe.cots.common.DefaultTtpClient
 import com.stripe.cots.common.ExpiringValueFactory
@@ -125,6 +130,12 @@ class TtpServiceExample {
         runRequests(defaultClient!!, amount)
         report("default client discoverReader past the device check") { onHost { defaultClient.discoverReader() } }
         report("ReconnectReaderMissingConnection") { ReconnectReaderMissingConnection() }
+        BinderCalls.runWithCaller(app) { caller ->
+            println("caller identity: $caller")
+            report("RpcRequestReader.read") { read(caller, RpcRequest()) }
+        }
+        println("in the Tap to Pay process: ${TapToPay.isInTapToPayProcess()}")
+        report("security.Connect digest") { Connect().digest(byteArrayOf(1, 2, 3)) }
         appScope.coroutineContext[kotlinx.coroutines.Job]?.cancel()
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the hidden member resolver (methods and fields by numeric id): the names it resolves
+// Stand-in for the hidden member resolver (methods, fields and constructors by numeric id): the names it resolves
 // are hidden and are not decoded, so nothing is ever cached and every resolve refuses.
 package com.guard.reflect
 

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import com.support.notify.DelegatingContentProvider;
 import com.support.notify.DelegateFactory;
 import com.support.notify.Delegate;
-import com.support.reflect.ConstructorCache;
+import com.guard.reflect.MemberCache;
 import com.stripe.core.lpmuiplatform.PaymentMethodSpecsConstantsKt;
 
 import java.lang.reflect.Constructor;
@@ -41,9 +41,9 @@ public final class PaymentMethodSpecsContentProvider extends DelegatingContentPr
                 args[1] = ttpPaymentMethodSpecsUri;
                 args[0] = context;
                 // The delegate's constructor is resolved reflectively and cached.
-                Object cached = ConstructorCache.lookup(1712716313);
+                Object cached = MemberCache.lookup(1712716313);
                 instance = ((Constructor) (cached == null
-                        ? ConstructorCache.resolve((char) (60563 - Gravity.getAbsoluteGravity(0, 0)),
+                        ? MemberCache.resolve((char) (60563 - Gravity.getAbsoluteGravity(0, 0)),
                         42 - TextUtils.indexOf("", '0', 0), 54142 - Color.red(0), 2127755878, false, null,
                         new Class[]{Context.class, Uri.class}) : cached)).newInstance(args);
             } catch (Throwable e) {
