@@ -527,7 +527,7 @@ internal class Dev(
         if (cmdId.toInt() == Rpc.Cmd.RPC_CMDID_REQ_PCD_DETECT.id.toInt()) {
             // The request's second byte is the timeout in tenths of a second; the reply is one
             // byte: 0 error, 1 timeout, 2 card present.
-            return byteArrayOf(detectCard (requestBlob[1].toInt()).toByte())
+            return byteArrayOf(detectCard (requestBlob[1].toInt() and 0xFF).toByte())
         }
 
         if (cmdId.toInt() == Rpc.Cmd.RPC_CMDID_REQ_PCD_REMOVE.id.toInt()) {
