@@ -5,7 +5,7 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 import com.lorlatec.afl.AflData;
 import com.lorlatec.afl.ReadRecordParameter;
 import com.lorlatec.engine.FlowContext;
-import com.lorlatec.util.Bytes;
+import com.s.ds.HexUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,23 +44,23 @@ public final class ApplicationFileLocatorCheck extends com.lorlatec.checks.TlvCh
         byte[] content = gpoTlv.getContent();
         List<ReadRecordParameter> parameters;
         if (content != null) {
-            // Parsing assumes the content length is a multiple of the stride; a shorter trailing
-            // entry would index past the array.
+            // Only whole entries are parsed: a shorter trailing entry is left out (its length is
+            // checked by the AFL length step).
             parameters = new ArrayList<>(content.length / format.stride);
-            for (int index : RangesKt.step(ArraysKt.getIndices(content), format.stride)) {
+            for (int index : RangesKt.step(RangesKt.until(0, content.length - content.length % format.stride), format.stride)) {
                 // Example: a first byte of 0x0C gives short file indicator 1 (12 >> 3) and
                 // reference control parameter 0x0C (0x08 | 0x04).
-                int shortFileIndicator = Bytes.toUnsigned(content[index]) >> format.shiftBits;
-                int referenceControlParameter = (Bytes.toUnsigned(content[index]) & format.mask) | format.flagBit;
-                int startRecord = Bytes.toUnsigned(content[index + format.secondByteOffset]);
-                int endRecord = Bytes.toUnsigned(content[index + format.thirdByteOffset]);
+                int shortFileIndicator = HexUtilsKt.toUnsigned(content[index]) >> format.shiftBits;
+                int referenceControlParameter = (HexUtilsKt.toUnsigned(content[index]) & format.mask) | format.flagBit;
+                int startRecord = HexUtilsKt.toUnsigned(content[index + format.secondByteOffset]);
+                int endRecord = HexUtilsKt.toUnsigned(content[index + format.thirdByteOffset]);
                 parameters.add(
                         new ReadRecordParameter(
                                 referenceControlParameter,
                                 startRecord,
                                 endRecord,
                                 shortFileIndicator,
-                                Bytes.toUnsigned(content[index + format.fourthByteOffset])
+                                HexUtilsKt.toUnsigned(content[index + format.fourthByteOffset])
                         )
                 );
             }

@@ -38,7 +38,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Object>,
         com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext,
-        com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data> {
+        com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data>,
+        com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data> {
 
     /**
      * How a flow ended.
@@ -201,6 +202,12 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
     }
 
     public Data getData() {
+        return data;
+    }
+
+    // The data under the name the com.lorlatec.engine and com.sdk.flow steps call.
+    @Override
+    public Data data() {
         return data;
     }
 

@@ -23,7 +23,16 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
      */
     @Override
     default void dispatch(@NotNull FlowCallback<? super FlowExecution<Data>> callback, Object execution) {
-        execute((com.s.callback.FlowCallback) callback, execution);
+        run((com.lorlatec.flow.FlowCallback) callback, execution);
+    }
+
+    // The callback forms of the D-PAS steps, tried in turn before the forms below.
+    default void run(com.lorlatec.flow.FlowCallback callback, Object context) {
+        execute((com.s.callback.FlowCallback) callback, context);
+    }
+
+    default void process(@NotNull com.lorlatec.engine.FlowContext context) {
+        execute((FlowExecution<Data>) context);
     }
 
     default void execute(com.s.callback.FlowCallback callback, Object context) {
@@ -79,6 +88,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     final class DefaultImpls {
+        public static void run(@NotNull FlowStep step, com.lorlatec.flow.FlowCallback callback,
+                @NotNull com.lorlatec.engine.FlowContext context) {
+            step.process(context);
+        }
+
         /**
          * Runs the step directly. The callback is not invoked here, so completion must be
          * signalled by execute itself.

@@ -169,4 +169,7 @@ class ProcessingData {
             it[18] = ProcessingData::processedDate
         }
     }
+
+    /** The TLVs collected from the card so far. */
+    fun collectedTlvs(): List<Tlv> = cardTlvs
 }

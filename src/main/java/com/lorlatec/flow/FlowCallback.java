@@ -1,0 +1,7 @@
+package com.lorlatec.flow;
+
+/**
+ * The callback type of the steps that work on com.lorlatec.engine contexts.
+ */
+public interface FlowCallback<C> extends com.elvevo.chain.FlowCallback<C> {
+}
