@@ -6,7 +6,15 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import com.s.ipc.BinderCalls
 import com.sdk.rpc.read
+import com.stripe.activate.dagger.NotEmbeddedActivationInfoProviderModule_ProvideActivationInfoProviderFactory
 import com.stripe.core.device.BuildValues
+import com.stripe.stripeterminal.dagger.ValidatorModule_ProvideDefaultCollectPaymentMethodOperationValidatorFactory
+import com.stripe.stripeterminal.internal.common.adapter.dagger.MposAdaptersModule_BindFirmwareStackTraceHandlerFactory
+import com.stripe.stripeterminal.internal.common.adapter.dagger.MposAdaptersModule_ProvidesEncryptionHandlerFactory
+import com.stripe.stripeterminal.internal.common.adapter.dagger.MposAdaptersModule_ProvidesMissingKeyHandlerFactory
+import com.stripe.stripeterminal.internal.common.adapter.dagger.MposAdaptersModule_ProvidesObservabilityHandlerFactory
+import com.stripe.stripeterminal.internal.common.adapter.dagger.MposAdaptersModule_ProvidesReaderStatusHandlerFactory
+import com.stripe.stripeterminal.internal.common.adapter.dagger.SimulatedAdapterModule_ProvideDevkitPropertyProviderFactory
 import com.stripe.proto.net.rpc.base.RpcRequest
 import com.stripe.stripeterminal.taptopay.TapToPay
 import com.talrolio.mpos.sdk.security.Connect
@@ -122,6 +130,13 @@ class TtpServiceExample {
             loggerFactory, SettingsRepository(), TransactionRepository(), ExpiringValueFactory(),
             SessionTokenRepository(), LocaleConfigRepository(), TransactionLocaleRepository(), ResourceRepository())
         val adapters = listOf(simulatedAdapter, adapter)
+        val otherBindings = listOf(
+            MposAdaptersModule_BindFirmwareStackTraceHandlerFactory.create(), MposAdaptersModule_ProvidesEncryptionHandlerFactory.create(),
+            MposAdaptersModule_ProvidesMissingKeyHandlerFactory.create(), MposAdaptersModule_ProvidesObservabilityHandlerFactory.create(),
+            MposAdaptersModule_ProvidesReaderStatusHandlerFactory.create(), SimulatedAdapterModule_ProvideDevkitPropertyProviderFactory.create(),
+            ValidatorModule_ProvideDefaultCollectPaymentMethodOperationValidatorFactory.create(),
+        ).map { it.get()!!.javaClass.simpleName }
+        println("other bindings: $otherBindings, activation: ${NotEmbeddedActivationInfoProviderModule_ProvideActivationInfoProviderFactory.create().get().get()}")
         println("adapters: ${adapters.map { "${it?.ttpClient?.javaClass?.simpleName} (timeout ${it?.defaultTimeout})" }}")
 
         println("simulated client:")
