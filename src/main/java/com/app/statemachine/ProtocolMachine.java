@@ -1,8 +1,8 @@
 package com.app.statemachine;
 
 import com.app.handler.MessageHandler;
-import com.app.message.Message;
-import com.app.tag.Tag;
+import com.s.messaging.Message;
+import com.s.addressing.Address;
 
 public interface ProtocolMachine {
 
@@ -43,7 +43,7 @@ public interface ProtocolMachine {
      * @param from a state to move from
      * @param to a state to move to
      */
-    ProtocolMachine addTransition(Tag from, Tag to);
+    ProtocolMachine addTransition(Address from, Address to);
 
     /**
      * adds a bidirectional transition to the state machine.
@@ -51,17 +51,17 @@ public interface ProtocolMachine {
      * @param first a state to move from
      * @param second a state to move to
      */
-    ProtocolMachine addBidirectionalTransition(Tag first, Tag second);
+    ProtocolMachine addBidirectionalTransition(Address first, Address second);
 
     /**
-     * moves the state machine to the state defined by {@link Tag} state.
+     * moves the state machine to the state defined by {@link Address} state.
      * Calls 'exit' method for previous state and calls 'enter' method for
      * the given state. If state dose not change, exits and enters the same state.
      * If there is no such transition, throws {@link SecurityException}
      *
      * @param state - state to move to.
      */
-    void transitionTo(Tag state);
+    void transitionTo(Address state);
 
     /**
      * sets business terminal so it can be notified when there is an error and report it.

@@ -2,7 +2,7 @@ package com.app.statemachine;
 
 import com.app.handler.MessageHandler;
 import com.app.session.ReaderSession;
-import com.app.tag.Tag;
+import com.s.addressing.Address;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,11 +12,11 @@ import java.util.Map;
  */
 public class State {
 
-    public Tag state;
+    public Address state;
     public MessageHandler enterHandler;
     public com.app.log.Logger listeners = com.app.logging.LoggerFactory.getLogger(this);
     private MessageHandler exitHandler;
-    Map<Tag, MessageHandler> handlers;
+    Map<Address, MessageHandler> handlers;
 
     /**
      * All messags recieved in this state must have a respective handler, otherwise
@@ -24,12 +24,12 @@ public class State {
      *
      * @param state the state being defined
      */
-    public State(final Tag state) {
+    public State(final Address state) {
         this.state = state;
         this.handlers = new HashMap<>();
     }
 
-    public final State addHandler(final Tag tag, final MessageHandler handler) {
+    public final State addHandler(final Address tag, final MessageHandler handler) {
         this.handlers.put(tag, handler);
         return this;
     }

@@ -10,13 +10,13 @@ import android.widget.ExpandableListView;
 
 import com.app.exception.InvalidTransitionException;
 import com.app.handler.MessageHandler;
-import com.app.message.ErrorPayload;
-import com.app.message.Message;
-import com.app.message.MessageBuilder;
+import com.s.messaging.ErrorPayload;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.app.reflect.MethodCache;
 import com.app.session.ReaderSession;
 import com.app.strings.DecoderState;
-import com.app.tag.Tag;
+import com.s.addressing.Address;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -30,14 +30,14 @@ public final class StateMachine implements ProtocolMachine {
 
     private com.app.log.Logger cache = com.app.logging.LoggerFactory.getLogger(this);
     private ReaderSession readerSession;
-    private Tag initialState;
+    private Address initialState;
     private TransitionTable transitions;
-    private Map<Tag, State> connections;
+    private Map<Address, State> connections;
     private State currentState;
     private State pendingState;
     private MessageHandler terminal;
 
-    public StateMachine(final ReaderSession readerSession, final Tag initial) {
+    public StateMachine(final ReaderSession readerSession, final Address initial) {
         this.readerSession = readerSession;
         this.connections = new HashMap<>();
         this.initialState = initial;
@@ -64,17 +64,18 @@ public final class StateMachine implements ProtocolMachine {
         if (pendingState != null && !this.currentState.state.equals(pendingState.state)) {
             this.transitionTo(pendingState.state);
         }
+        pendingState = null;
         return this;
     }
 
     @Override
-    public ProtocolMachine addTransition(final Tag from, final Tag to) {
+    public ProtocolMachine addTransition(final Address from, final Address to) {
         transitions.addTransition(from, to);
         return this;
     }
 
     @Override
-    public ProtocolMachine addBidirectionalTransition(final Tag fromState, final Tag toState) {
+    public ProtocolMachine addBidirectionalTransition(final Address fromState, final Address toState) {
         transitions.addTransition(fromState, toState);
         transitions.addTransition(toState, fromState);
         return this;
@@ -86,7 +87,7 @@ public final class StateMachine implements ProtocolMachine {
     }
 
     /**
-     * moves the state machine to the state defined by {@link Tag} state.
+     * moves the state machine to the state defined by {@link Address} state.
      * Calls 'exit' method for previous state and calls 'enter' method for
      * the given state. If state dose not change, exits and enters the same state.
      * If there is no such transition, throws {@link SecurityException}
@@ -94,15 +95,15 @@ public final class StateMachine implements ProtocolMachine {
      * @param state - state to move to.
      */
     @Override
-    public void transitionTo(final Tag state) {
+    public void transitionTo(final Address state) {
         final State newState = connections.get(state);
         final String initialName = this.initialState.name;
-        final Tag current = this.currentState.state;
+        final Address current = this.currentState.state;
         final String currentName = current.name;
-        final String newName = newState.state.name;
         if (!transitions.hasTransition(current, state)) {
             throw new SecurityException("Security Incident : State transition is not allowed");
         }
+        final String newName = newState.state.name;
         this.currentState.exit(readerSession, this);
         this.currentState = newState;
         this.currentState.enter(readerSession, this);
@@ -125,10 +126,10 @@ public final class StateMachine implements ProtocolMachine {
         try {
             final State current = this.currentState;
             final ReaderSession session = readerSession;
-            if (!current.handlers.containsKey(message.getTag())) {
+            if (!current.handlers.containsKey(message.getType())) {
                 throw new InvalidTransitionException("Security Incident : Message is not expected in this state.");
             }
-            current.handlers.get(message.getTag()).handle(message, session, this);
+            current.handlers.get(message.getType()).handle(message, session, this);
         } catch (final Exception e) {
             if (terminal != null) {
                 this.reportError(message, e);
@@ -140,9 +141,9 @@ public final class StateMachine implements ProtocolMachine {
     @Override
     public void reportError(final Message message, final Exception exception) {
         final String stateName = this.currentState.state.name;
-        final String tagName = message.getTag().name;
-        final String contextName = message.getContext().name;
-        final String serviceName = message.getService().name;
+        final String tagName = message.getType().name;
+        final String contextName = message.getSource().name;
+        final String serviceName = message.getTarget().name;
 
         try {
             final Object[] decoded = new Object[1];
@@ -158,10 +159,10 @@ public final class StateMachine implements ProtocolMachine {
 
         if (this.terminal != null) {
             final MessageBuilder builder = new MessageBuilder();
-            builder.context = message.getContext();
-            builder.service = message.getService();
+            builder.source = message.getSource();
+            builder.target = message.getTarget();
             builder.payload = new ErrorPayload(exception);
-            builder.tag = message.getTag();
+            builder.type = message.getType();
             this.terminal.handle(builder.build(), readerSession, this);
         }
     }

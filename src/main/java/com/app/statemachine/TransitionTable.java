@@ -1,6 +1,6 @@
 package com.app.statemachine;
 
-import com.app.tag.Tag;
+import com.s.addressing.Address;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,25 +12,25 @@ import lombok.val;
 public final class TransitionTable {
 
     private com.app.log.Logger hub = com.app.logging.LoggerFactory.getLogger(this);
-    private Map<Tag, List<Tag>> transitions;
+    private Map<Address, List<Address>> transitions;
 
     public TransitionTable() {
         this.transitions = new HashMap<>();
     }
 
-    public void addTransition(final Tag from, final Tag to) {
+    public void addTransition(final Address from, final Address to) {
         final String fromName = from.name;
         final String toName = to.name;
         if (transitions.containsKey(from)) {
             transitions.get(from).add(to);
         } else {
-            val transition = new ArrayList<Tag>();
+            val transition = new ArrayList<Address>();
             transition.add(to);
             transitions.put(from, transition);
         }
     }
 
-    public boolean hasTransition(final Tag from, final Tag to) {
+    public boolean hasTransition(final Address from, final Address to) {
         if (!transitions.containsKey(from)) {
             final String fromName = from.name;
             return false;

@@ -3,7 +3,7 @@ package com.s.api;
 import com.s.device.BuilderClient;
 import com.s.device.CardMonitor;
 import com.s.device.Clock;
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.s.ez.Session;
 
 /**
@@ -18,7 +18,7 @@ public final class ApiComponents {
     /**
      * The reader.
      */
-    public Reader2 reader;
+    public CardReader reader;
 
     /**
      * The builder client.
@@ -42,7 +42,7 @@ public final class ApiComponents {
      * @param card The card monitor.
      * @param connectInfo The clock.
      */
-    public ApiComponents(Session session, Reader2 reader, BuilderClient builderClient, CardMonitor
+    public ApiComponents(Session session, CardReader reader, BuilderClient builderClient, CardMonitor
             card, Clock
                            connectInfo) {
         // Every field except the clock is public and mutable, so these assignments only set

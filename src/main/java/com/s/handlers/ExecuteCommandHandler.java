@@ -1,15 +1,15 @@
 package com.s.handlers;
 
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.s.dispatch.Dispatcher;
-import com.s.dispatch.ReaderSession;
-import com.s.errors.ErrorInfo;
+import com.app.session.ReaderSession;
+import com.s.reader.ReaderError;
 import com.s.exceptions.ReaderException;
 import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.s.payloads.ApduPayload;
 import com.s.payloads.ReaderErrorPayload;
-import com.s.processing.RequestHandler;
+import com.app.handler.MessageHandler;
 import com.sdk.session.SessionFactory;
 import com.s.session.TerminalSession;
 import com.app.statemachine.ProtocolMachine;
@@ -17,7 +17,7 @@ import com.app.statemachine.ProtocolMachine;
 /**
  * Executes the APDU of a request on the reader and submits the response.
  */
-public final class ExecuteCommandHandler implements RequestHandler {
+public final class ExecuteCommandHandler implements MessageHandler {
 
     /**
      * Dispatcher the response is submitted to.
@@ -55,24 +55,23 @@ public final class ExecuteCommandHandler implements RequestHandler {
             final ProtocolMachine clientId
     ) {
         TerminalSession API = (TerminalSession) betweenFunc;
-        Reader2 terminal = API.terminal;
+        CardReader terminal = API.terminal;
         ApduPayload resource = ((ApduPayload) requestEvent.getPayload());
         byte[] someData = resource.command.getBytes();
         Message out = null;
         try {
             // A null result from the reader is passed on as it is; createResponse wraps whatever
             // execute returns for the same request.
-            out = SessionFactory.createResponse(requestEvent, terminal.execute(someData));
+            out = SessionFactory.createResponse(requestEvent, terminal.read(someData));
         } catch (final ReaderException e) {
             // A ReaderException carries structured error info, so it gets its own error payload
             // instead of the generic response used for other exceptions.
-            ErrorInfo err = e.getError();
+            ReaderError err = e.getError();
 
-            // The reply copies source, target and type from the request unchanged, so it travels
-            // back along the same route as the request rather than swapping the endpoints.
+            // The reply keeps the request's type and goes back to its source.
             MessageBuilder cb = new MessageBuilder();
-            cb.source = requestEvent.getSource();
-            cb.target = requestEvent.getTarget();
+            cb.source = requestEvent.getTarget();
+            cb.target = requestEvent.getSource();
             cb.type = requestEvent.getType();
             cb.payload = new ReaderErrorPayload(err);
 

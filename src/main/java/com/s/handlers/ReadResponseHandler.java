@@ -2,23 +2,23 @@ package com.s.handlers;
 
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.PaymentFactory;
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.s.dispatch.Dispatcher;
-import com.s.dispatch.ReaderSession;
-import com.s.factories.HelperFactory;
+import com.app.session.ReaderSession;
+import com.app.logging.LoggerFactory;
 import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.s.payloads.ResponsePayload;
-import com.s.processing.RequestHandler;
+import com.app.handler.MessageHandler;
 import com.sdk.session.SessionFactory;
 import com.s.session.TerminalSession;
 import com.app.statemachine.ProtocolMachine;
-import com.s.support.Helper;
+import com.app.log.Logger;
 
 /**
  * Reads the pending bytes from the reader and submits them as a response.
  */
-public final class ReadResponseHandler implements RequestHandler {
+public final class ReadResponseHandler implements MessageHandler {
 
     /**
      * Dispatcher the response is submitted to.
@@ -33,7 +33,7 @@ public final class ReadResponseHandler implements RequestHandler {
     /**
      * Helper created for this handler.
      */
-    private Helper helper = HelperFactory.create(this);
+    private Logger helper = LoggerFactory.getLogger(this);
 
 
     /**
@@ -60,15 +60,15 @@ public final class ReadResponseHandler implements RequestHandler {
             final ReaderSession betweenFunc,
             final ProtocolMachine clientId
     ) {
-        Reader2 terminal = ((TerminalSession) betweenFunc).terminal;
+        CardReader terminal = ((TerminalSession) betweenFunc).terminal;
 
         byte[] bytes = null;
         try {
              // Unlike the command handler, a failed read sends no reply message; the error goes
              // only to the protocol machine, and the early return skips the submit below.
-             bytes = terminal.read();
+             bytes = terminal.getData();
         } catch (final Exception e) {
-            clientId.onError(requestEvent, e);
+            clientId.reportError(requestEvent, e);
             return;
         }
         // A null read means nothing is pending; that case is still answered, with a payload
@@ -85,10 +85,9 @@ public final class ReadResponseHandler implements RequestHandler {
         //@formatter:off
         // build the response message
         MessageBuilder cb = new MessageBuilder();
-        // Source, target and type are copied from the request as they are, so the reply is matched
-        // to the request the same way as in the other handlers.
-        cb.source = requestEvent.getSource();
-        cb.target = requestEvent.getTarget();
+        // The reply keeps the request's type and goes back to its source, as in the other handlers.
+        cb.source = requestEvent.getTarget();
+        cb.target = requestEvent.getSource();
         cb.type = requestEvent.getType();
         cb.payload = result;
 

@@ -1,22 +1,22 @@
 package com.s.handlers;
 
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.s.dispatch.Dispatcher;
-import com.s.dispatch.ReaderSession;
-import com.s.factories.HelperFactory;
+import com.app.session.ReaderSession;
+import com.app.logging.LoggerFactory;
 import com.s.messaging.DefaultPayload;
 import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
-import com.s.processing.RequestHandler;
+import com.app.handler.MessageHandler;
 import com.sdk.session.SessionFactory;
 import com.s.session.TerminalSession;
 import com.app.statemachine.ProtocolMachine;
-import com.s.support.Helper;
+import com.app.log.Logger;
 
 /**
  * Checks the reader and answers the request with an empty payload.
  */
-public final class ReaderStatusHandler implements RequestHandler {
+public final class ReaderStatusHandler implements MessageHandler {
 
     public static int launchCount;
     public static int callCount;
@@ -53,7 +53,7 @@ public final class ReaderStatusHandler implements RequestHandler {
     /**
      * Helper created for this handler.
      */
-    private Helper connectHelper = HelperFactory.create(this);
+    private Logger connectHelper = LoggerFactory.getLogger(this);
 
     /**
      * Creates an instance using the specified parameters.
@@ -80,7 +80,7 @@ public final class ReaderStatusHandler implements RequestHandler {
             final ReaderSession betweenFunc,
             final ProtocolMachine clientId
     ) {
-        Reader2 terminal = ((TerminalSession) betweenFunc).terminal;
+        CardReader terminal = ((TerminalSession) betweenFunc).terminal;
         try {
             // The return value is ignored; only an exception counts as "not ready". A false result
             // still gets the success reply.
@@ -88,18 +88,18 @@ public final class ReaderStatusHandler implements RequestHandler {
         } catch (final Exception e) {
             // On failure no reply is submitted; the protocol machine alone is told, and the early
             // return skips the submit below.
-            clientId.onError(requestEvent, e);
+            clientId.reportError(requestEvent, e);
             return;
         }
 
         //@formatter:off
         // build the response message
         MessageBuilder cb = new MessageBuilder();
-        cb.source = requestEvent.getSource();
-        cb.target = requestEvent.getTarget();
+        cb.source = requestEvent.getTarget();
+        cb.target = requestEvent.getSource();
         cb.type = requestEvent.getType();
-        // An empty payload is the entire success answer; the reply keeps the request's source,
-        // target and type.
+        // An empty payload is the entire success answer; the reply keeps the request's type and
+        // goes back to its source.
         cb.payload = new DefaultPayload();
 
         Message out = cb.build();

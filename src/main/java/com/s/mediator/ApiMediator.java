@@ -14,13 +14,13 @@ import com.s.core.ServiceBase;
 import com.s.device.BuilderClient;
 import com.s.device.CardMonitor;
 import com.s.device.Clock;
-import com.s.ez.Reader2;
-import com.s.device.ReaderConfig;
+import com.s.ez.CardReader;
+import com.s.ez.ReaderConfig;
 import com.s.digest.DigestProvider;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
-import com.s.dispatch.ReaderSession;
+import com.app.session.ReaderSession;
 import com.s.functions.FunctionService;
 import com.s.functions.FunctionWorker;
 import com.s.handshake.HandshakeClient;
@@ -31,16 +31,15 @@ import com.s.idempotency.DefaultIdempotencyCache;
 import com.s.idempotency.IdempotencyClient;
 import com.s.messaging.Message;
 import com.s.participants.Participant;
-import com.s.ga.BillingSdkFactory;
 import com.s.protocol.ProtocolStrategy;
 import com.s.records.RecordClient;
 import com.s.records.RecordStore;
 import com.s.recordservice.RecordService;
 import com.s.recordworker.RecordWorker;
 import com.s.session.ReaderService;
-import com.s.statemachine.BasicProtocolMachine;
+import com.app.statemachine.StateMachine;
 import com.app.statemachine.ProtocolMachine;
-import com.s.statemachine.StartState;
+import com.app.statemachine.State;
 import com.s.storage.StorageBackend;
 import com.s.storage.StorageClient;
 import com.s.storageservice.StorageService;
@@ -67,7 +66,7 @@ public abstract class ApiMediator
     /**
      * The reader.
      */
-    public Reader2 reader;
+    public CardReader reader;
 
     /**
      * Sends a command together with the commands to be mapped automatically.
@@ -128,9 +127,9 @@ public abstract class ApiMediator
     public final ProtocolMachine createStateMachine() {
         // The state machine gets an empty anonymous session and a fresh address id on each call,
         // so repeated calls never share state.
-        ProtocolMachine machine = new BasicProtocolMachine(new ReaderSession() {},
+        ProtocolMachine machine = new StateMachine(new ReaderSession() {},
                 new Address(AddressIds.next(), "API_MEDIATOR_STATE_MACHINE"));
-        machine.addState(new StartState(new Address(AddressIds.next())));
+        machine.addConnection(new State(new Address(AddressIds.next())));
         return machine;
     }
 
@@ -149,7 +148,7 @@ public abstract class ApiMediator
     public ApiMediator(
             Dispatcher demoMode,
             ServiceDirectory directory,
-            Reader2 reader,
+            CardReader reader,
             BuilderClient builderClient,
             ReaderConfig config,
             CardMonitor card,
@@ -185,11 +184,12 @@ public abstract class ApiMediator
 
         new FunctionWorker(demoMode, directory, ExecutionMode.ASYNC);
 
-        new BillingSdkFactory(
-                demoMode,
-                directory,
-                ExecutionMode.ASYNC
-        );
+        // The billing kernel comes with work list 11, which brings BillingSdkFactory into the build:
+        // new BillingSdkFactory(
+        //         demoMode,
+        //         directory,
+        //         ExecutionMode.ASYNC
+        // );
 
         new ReaderService(
                 demoMode, directory, reader, ExecutionMode.ASYNC);

@@ -1,0 +1,7 @@
+package com.app.session;
+
+/**
+ * What the handlers of one state machine share.
+ */
+public interface ReaderSession {
+}

@@ -1,0 +1,7 @@
+package com.s.device;
+
+/**
+ * Client of the builder service.
+ */
+public interface BuilderClient {
+}

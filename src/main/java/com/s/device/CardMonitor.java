@@ -1,0 +1,7 @@
+package com.s.device;
+
+/**
+ * Watches for a card at the reader.
+ */
+public interface CardMonitor {
+}

@@ -1,0 +1,7 @@
+package com.s.device;
+
+/**
+ * Time source of the clock service.
+ */
+public interface Clock {
+}

@@ -1,0 +1,7 @@
+package com.s.idempotency;
+
+/**
+ * Cache shared by the digest provider and its idempotency client.
+ */
+public final class DefaultIdempotencyCache {
+}

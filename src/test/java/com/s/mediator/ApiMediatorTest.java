@@ -1,0 +1,112 @@
+package com.s.mediator;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.jalraro.command.CommandRegistry;
+import com.s.contactless.ContactlessKernel;
+import com.s.directory.ServiceDirectory;
+import com.s.dispatch.Dispatcher;
+import com.s.ez.CardReader;
+import com.s.ez.ReaderFactory;
+import com.s.ez.TimedData;
+import com.s.impl.CommandMediator;
+import com.s.messaging.Message;
+import com.s.payloads.ResponsePayload;
+import com.s.session.ReaderService;
+
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.card.StandInCard;
+
+/** J23: the mediator's own services carry its commands to the reader and answer stop. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiMediatorTest {
+
+    private static final HexFormat HEX = HexFormat.of();
+    private static final byte[] SELECT_PPSE = HEX.parseHex("00a404000e325041592e5359532e444446303100");
+    private static final byte[] GET_ATC = HEX.parseHex("80ca9f3600");
+
+    private final StandInCard card = new StandInCard();
+    private final BlockingQueue<Message> results = new LinkedBlockingQueue<>();
+    private final CommandMediator mediator = new CommandMediator(new Dispatcher(), new ServiceDirectory(),
+            new CardReader() {
+                @Override
+                public boolean isReady() {
+                    return true;
+                }
+
+                @Override
+                public TimedData read(final byte[] command) {
+                    byte[] response = card.transceive(command);
+                    return new TimedData() {
+                        @Override
+                        public long getTimestamp() {
+                            return 0;
+                        }
+
+                        @Override
+                        public byte[] getBytes() {
+                            return response;
+                        }
+                    };
+                }
+
+                @Override
+                public byte[] getData() {
+                    return null;
+                }
+            }, ReaderFactory.create(), results::add);
+
+    private static CommandRegistry command(final byte[] apdu) {
+        CommandRegistry command = new CommandRegistry();
+        command.putRaw(0xFF00000E, apdu);
+        return command;
+    }
+
+    private byte[] response(final Message message) {
+        assertEquals(ReaderService.EXECUTE, message.getType());
+        assertEquals(mediator.getServiceAddress(), message.getTarget());
+        return ((ResponsePayload) message.getPayload()).registry.getCommand(0xFF00000B).getData().getBytes();
+    }
+
+    private Message next() throws InterruptedException {
+        return results.poll(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void sendCommandBringsTheCardAnswerBackToTheMediator() throws Exception {
+        mediator.sendCommand(command(SELECT_PPSE));
+
+        byte[] answer = response(next());
+        assertArrayEquals(HEX.parseHex("9000"), Arrays.copyOfRange(answer, answer.length - 2, answer.length));
+        assertEquals(0x6F, answer[0]);
+    }
+
+    @Test
+    public void sendCommandsSendsTheCommandBeforeItsMappedCommands() throws Exception {
+        mediator.sendCommands(command(SELECT_PPSE), Arrays.asList(command(GET_ATC), command(GET_ATC)));
+
+        assertEquals(0x6F, response(next())[0]);
+        // GET DATA before any application is selected: a status word alone
+        assertEquals(2, response(next()).length);
+        assertEquals(2, response(next()).length);
+    }
+
+    @Test
+    public void stopIsAnsweredByTheKernel() throws Exception {
+        mediator.stop();
+
+        Message answer = next();
+        assertEquals(ContactlessKernel.STOP, answer.getType());
+        assertEquals(mediator.getServiceAddress(), answer.getTarget());
+    }
+}
