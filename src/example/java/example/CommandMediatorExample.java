@@ -1,6 +1,8 @@
 package example;
 
+import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
+import com.jalraro.data.ByteData;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.exceptions.ReaderException;
@@ -72,7 +74,7 @@ public class CommandMediatorExample {
 
         byte[] apdu = HEX.parseHex(args.length > 0 ? args[0] : "00A404000E325041592E5359532E444446303100");
         CommandRegistry command = new CommandRegistry();
-        command.putRaw(0xFF00000E, apdu);
+        command.add(new CommandNode(0xFF00000E, new ByteData(apdu)));
         System.out.println("command " + HEX.formatHex(apdu));
         mediator.sendCommand(command);
         System.out.println("result  " + results.poll(10, TimeUnit.SECONDS));

@@ -1,7 +1,8 @@
 package com.sdk.session;
 
 import com.jalraro.command.CommandRegistry;
-import com.jalraro.command.PaymentFactory;
+import com.jalraro.command.CommandNode;
+import com.jalraro.data.ByteData;
 import com.s.ez.TimedData;
 import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
@@ -14,13 +15,14 @@ public final class SessionFactory {
 
     /**
      * @return the answer to the request, sent back to its source: the data the reader gave, under
-     * the same tag the read handler uses, or no data when there was none.
+     * the tag the read handler uses (a plain node: the tag dictionary does not load, see README),
+     * or no data when there was none.
      */
     public static Message createResponse(final Message request, final TimedData data) {
         ResponsePayload payload = new ResponsePayload(false);
         if (data != null) {
             CommandRegistry command = new CommandRegistry();
-            command.add(PaymentFactory.create(-16777205, data.getBytes()));
+            command.add(new CommandNode(-16777205, new ByteData(data.getBytes())));
             payload = new ResponsePayload(command, true);
         }
         MessageBuilder builder = new MessageBuilder();

@@ -3,7 +3,9 @@ package com.s.mediator;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
+import com.jalraro.data.ByteData;
 import com.s.contactless.ContactlessKernel;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
@@ -68,7 +70,7 @@ public class ApiMediatorTest {
 
     private static CommandRegistry command(final byte[] apdu) {
         CommandRegistry command = new CommandRegistry();
-        command.putRaw(0xFF00000E, apdu);
+        command.add(new CommandNode(0xFF00000E, new ByteData(apdu)));
         return command;
     }
 
