@@ -158,15 +158,21 @@ public class StandInCard {
         out.writeBytes(tlvs(selected.processingOptions));
         out.writeBytes(tlv("9F36", atc));
         out.writeBytes(tlv("9F27", new byte[] {(byte) 0x80}));
-        out.writeBytes(tlv("9F26", cryptogram(pdolData, atc)));
+        byte[] ac = cryptogram(pdolData, atc);
+        out.writeBytes(tlv("9F26", ac));
         byte[] aip = selected.processingOptions.get("82");
         if (aip != null && (aip[0] & 0x20) != 0 && selected.iccModulus != null) {
-            Map<String, byte[]> terminal = dolValues(pdol, pdolData);
-            ByteArrayOutputStream dynamic = new ByteArrayOutputStream();
-            for (String tag : new String[] {"9F37", "9F02", "5F2A"}) {
-                if (terminal.containsKey(tag)) dynamic.writeBytes(terminal.get(tag));
-            }
-            out.writeBytes(tlv("9F4B", signDynamicData(dynamic.toByteArray())));
+            // As the kernel verifies it (EMV Book 2, 6.6): the ICC dynamic data holds the CID, the
+            // cryptogram and the hash of the PDOL data and this response's other data objects; the
+            // signature's hash covers the unpredictable number.
+            byte[] un = dolValues(pdol, pdolData).getOrDefault("9F37", new byte[0]);
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            sha1.update(pdolData);
+            ByteArrayOutputStream cda = new ByteArrayOutputStream();
+            cda.write(0x80);
+            cda.writeBytes(ac);
+            cda.writeBytes(sha1.digest(out.toByteArray()));
+            out.writeBytes(tlv("9F4B", signDynamicData(un, cda.toByteArray())));
         }
         return ok(tlv("77", out.toByteArray()));
     }
@@ -212,17 +218,21 @@ public class StandInCard {
 
     private byte[] internalAuthenticate(byte[] ddolData) throws GeneralSecurityException {
         if (selected == null || selected.iccModulus == null) return sw(0x6985);
-        return ok(tlv("77", tlv("9F4B", signDynamicData(ddolData))));
+        return ok(tlv("77", tlv("9F4B", signDynamicData(ddolData, new byte[0]))));
     }
 
-    /** Signed Dynamic Application Data, format 05 (EMV Book 2, 6.5.1), ICC dynamic number 9F4C inside. */
-    private byte[] signDynamicData(byte[] terminalDynamicData) throws GeneralSecurityException {
+    /**
+     * Signed Dynamic Application Data, format 05 (EMV Book 2, 6.5.1), ICC dynamic number 9F4C inside,
+     * followed by the given ICC dynamic data (the CDA part of GPO, none for INTERNAL AUTHENTICATE).
+     */
+    private byte[] signDynamicData(byte[] terminalDynamicData, byte[] more) throws GeneralSecurityException {
         int size = (selected.iccModulus.bitLength() + 7) / 8;
         byte[] number = new byte[8];
         random.nextBytes(number);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.writeBytes(new byte[] {0x05, 0x01, (byte) (number.length + 1), (byte) number.length});
+        body.writeBytes(new byte[] {0x05, 0x01, (byte) (number.length + 1 + more.length), (byte) number.length});
         body.writeBytes(number);
+        body.writeBytes(more);
         while (body.size() < size - 22) body.write(0xBB);
         MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
         sha1.update(body.toByteArray());

@@ -41,8 +41,7 @@ public class StandInCardTest {
         byte[] iccKey = concat(Arrays.copyOfRange(icc, 21, icc.length - 21), tags.get("9F48"));
         checkHash(icc, concat(tags.get("9F48"), tags.get("9F47"), staticData));
         byte[] sdad = recover(gpoTags.get("9F4B"), new BigInteger(1, iccKey), 0x05);
-        checkHash(sdad, concat(Arrays.copyOfRange(pdolData, 29, 33), Arrays.copyOfRange(pdolData, 4, 10),
-                Arrays.copyOfRange(pdolData, 23, 25)));
+        checkHash(sdad, Arrays.copyOfRange(pdolData, 29, 33));
         assertEquals("6A83", hex(card.transceive(StandInCard.hex("00B2031400"))));
     }
 

@@ -5,7 +5,7 @@ import com.s.ch.OfflineAuthData;
 import com.s.flags.TerminalFlags;
 import com.s.ee.FlowStep;
 import com.lorlatec.step.ProcessingContext;
-import com.lorlatec.terminal.TerminalInfo;
+import com.s.status.TransactionStatusInformation;
 import com.s.dm.ByteInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -19,7 +19,7 @@ public final class CaPublicKeyCheck implements FlowStep {
     @Override
     public final void execute(@NotNull final ProcessingContext context) {
         TerminalFlags flags = context.processingData().p();
-        TerminalInfo terminalInfo = context.processingData().o();
+        TransactionStatusInformation terminalInfo = context.processingData().o();
         // These flag changes happen before validation and stay in effect whether the step proceeds
         // or terminates.
         flags.setEnabled(false);

@@ -1,8 +1,8 @@
 package com.lorlatec.record;
 
-import com.lorlatec.bytes.RangeCopier;
+import com.s.util.ByteArrayCopier;
 import com.s.ds.ByteCodec;
-import com.lorlatec.codec.UnsignedBytes;
+import com.s.ds.HexUtilsKt;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class RecordData implements RecordFrame {
     private final byte[] data;
-    private final RangeCopier provider;
+    private final ByteArrayCopier provider;
     private final AtomicInteger counter;
 
     @NotNull
@@ -48,7 +48,7 @@ public final class RecordData implements RecordFrame {
         return provider.copyRange(data, start, counter.get());
     }
 
-    public RecordData(@NotNull byte[] data, @NotNull RangeCopier provider, int paymentLevel) {
+    public RecordData(@NotNull byte[] data, @NotNull ByteArrayCopier provider, int paymentLevel) {
         this.data = data;
         this.provider = provider;
         this.counter = new AtomicInteger(0);
@@ -63,7 +63,7 @@ public final class RecordData implements RecordFrame {
         this.checksum = slice(1);
         // Everything up to the trailing 20-byte tag and 1-byte footer.
         this.payloadTail = slice(this.data.length - (this.counter.get() + 21));
-        int unsigned = UnsignedBytes.toUnsigned(ArraysKt.first(this.lengthPrefix));
+        int unsigned = HexUtilsKt.toUnsigned(ArraysKt.first(this.lengthPrefix));
         this.prefix = this.payloadTail.length > unsigned ? ArraysKt.copyOfRange(this.payloadTail, 0, unsigned) : this.payloadTail;
         this.tag = slice(20);
         this.footer = slice(1);

@@ -2,7 +2,7 @@ package com.lorlatec.record;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface RecordFrame {
+public interface RecordFrame extends com.lorlatec.auth.SignedRecord {
     @NotNull
     byte[] getHeader();
 
@@ -11,4 +11,17 @@ public interface RecordFrame {
 
     @NotNull
     byte[] getBody();
+
+    // As a signed record: the body is its format byte, the footer its trailer.
+    @NotNull
+    @Override
+    default byte[] getTrailer() {
+        return getFooter();
+    }
+
+    @NotNull
+    @Override
+    default byte[] getFormat() {
+        return getBody();
+    }
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CryptoSession {
     private final boolean hasAccounts;
-    private final com.lorlatec.util.ByteSlicer connector;
+    private final com.s.util.ByteArrayCopier connector;
     private final int dataLength;
     private final int sfiLength;
     private final int headerLength;
@@ -38,10 +38,10 @@ public final class CryptoSession {
     private final byte[] readBytes(int length) {
         // getAndAdd returns the start and then get() returns start plus length, so each call
         // yields the next length bytes. Example: at offset 1 with length 8 it slices from 1 to 9.
-        return this.connector.slice(this.input, this.offset.getAndAdd(length), this.offset.get());
+        return this.connector.copyRange(this.input, this.offset.getAndAdd(length), this.offset.get());
     }
 
-    public CryptoSession(@NotNull byte[] input, boolean hasAccounts, @NotNull com.lorlatec.util.ByteSlicer connector) {
+    public CryptoSession(@NotNull byte[] input, boolean hasAccounts, @NotNull com.s.util.ByteArrayCopier connector) {
         this.input = input;
         this.hasAccounts = hasAccounts;
         this.connector = connector;
@@ -65,4 +65,15 @@ public final class CryptoSession {
         this.trailer = this.readBytes(this.dataLength);
         this.accountsData = this.hasAccounts ? this.readBytes(this.accountsLength) : new byte[0];
     }
+
+    // The ICC dynamic data under the names its readers use: the whole block, the allowed and given
+    // lengths of the ICC dynamic number, the number, the CID, the cryptogram and the hash of the
+    // transaction data.
+    @NotNull public final byte[] getContent() { return input; }
+    @NotNull public final IntRange getAllowedIndicators() { return range; }
+    public final int getIndicator() { return firstByte; }
+    @NotNull public final byte[] getDynamicNumber() { return payloadData; }
+    @NotNull public final byte[] getTagData() { return header; }
+    @NotNull public final byte[] getCryptogram() { return counterData; }
+    @NotNull public final byte[] getDataHash() { return trailer; }
 }

@@ -40,10 +40,10 @@ public final class RecoveredSignedData implements com.lorlatec.auth.SignedRecord
 
     @NotNull
     private final byte[] readBlock(int length) {
-        return this.connector.slice(this.rawData, this.offsetCounter.getAndAdd(length), this.offsetCounter.get());
+        return this.connector.copyRange(this.rawData, this.offsetCounter.getAndAdd(length), this.offsetCounter.get());
     }
 
-    public RecoveredSignedData(@NotNull byte[] rawData, @NotNull com.lorlatec.util.ByteSlicer connector, boolean hasAccounts) {
+    public RecoveredSignedData(@NotNull byte[] rawData, @NotNull com.s.util.ByteArrayCopier connector, boolean hasAccounts) {
         this.rawData = rawData;
         this.connector = connector;
         this.offsetCounter = new AtomicInteger(0);
@@ -62,7 +62,7 @@ public final class RecoveredSignedData implements com.lorlatec.auth.SignedRecord
         this.sfi7Block = this.readBlock(1);
     }
 
-    private final com.lorlatec.util.ByteSlicer connector;
+    private final com.s.util.ByteArrayCopier connector;
 
     @NotNull
     @Override
@@ -75,6 +75,13 @@ public final class RecoveredSignedData implements com.lorlatec.auth.SignedRecord
     public final byte[] getFormat() {
         return this.sfi2Block;
     }
+
+    // The recovered fields under the names their readers use.
+    @NotNull public final byte[] getHashAlgorithm() { return sfi3Block; }
+    @NotNull public final byte[] getSfi4Block() { return sfi4Block; }
+    @NotNull public final CryptoSession getDynamicData() { return session; }
+    @NotNull public final byte[] getPadding() { return sfi5Block; }
+    @NotNull public final byte[] getHashResult() { return sfi6Block; }
 
     @NotNull
     @Override

@@ -1,7 +1,7 @@
 package com.s.ch
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.lorlatec.validation.FormatValidator
+import com.lorlatec.oda.SignedRecordMatcher as FormatValidator
 
 /**
  * Inputs for one step of recovering a public key from a certificate; only the values passed in by
@@ -15,5 +15,7 @@ data class OdaKeyRetrievalConfig(
     val reminder: Tlv,
     val panTrack2: ByteArray,
     val panLength: Int,
-    val validator: FormatValidator
+    val validator: FormatValidator,
+    // The static data to be authenticated, which the ICC certificate's hash covers (EMV Book 2, 6.4).
+    val staticData: ByteArray = ByteArray(0)
 )

@@ -4,11 +4,11 @@ import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
-import com.lorlatec.dynamic.DynamicSignatureVerifier
+import com.sdk.oda.OdaRequest as DynamicSignatureVerifier
 import com.lorlatec.keys.OdaKeyRetriever
-import com.lorlatec.util.HexParser
+import com.s.ds.toHexByteArray
 import com.s.ds.LazyUtils
-import com.lorlatec.validation.FormatValidator
+import com.lorlatec.oda.SignedRecordMatcher as FormatValidator
 
 /**
  * Groups the card and terminal values needed for offline data authentication; the key retrievers
@@ -16,15 +16,26 @@ import com.lorlatec.validation.FormatValidator
  */
 data class OfflineAuthData(
     internal val processingData: ProcessingData,
-    val issuerPkCertificate: Tlv,
+    @JvmField val issuerPkCertificate: Tlv,
     val issuerPkExponent: Tlv,
     internal val issuerPkRemainder: Tlv,
     val iccPkCertificate: Tlv,
-    val iccPkExponent: Tlv,
+    @JvmField val iccPkExponent: Tlv,
     val caPkIndex: Tlv,
-    val rid: String,
-    val caPublicKey: TerminalCAPublicKey?
+    @JvmField val rid: String,
+    @JvmField val caPublicKey: TerminalCAPublicKey?
 ) {
+
+    // The data CaPublicKeyCheck requires, under its names: 8F, 9F32 and 9F46.
+    @JvmField val caPublicKeyIndex = caPkIndex
+    @JvmField val terminalCaKey = issuerPkExponent
+    @JvmField val appDataTlv = iccPkCertificate
+
+    /** The application cryptogram held in the verified signed dynamic data (ProcessingVerifier compares it). */
+    @JvmField var signedBytes: ByteArray? = null
+    var cryptogram: ByteArray?
+        get() = signedBytes
+        set(value) { signedBytes = value }
 
     // Key retrieval from the issuer public key certificate, using the CA public key
     val odaKeyRetriever: Lazy<OdaKeyRetriever> = LazyUtils.create {
@@ -32,7 +43,7 @@ data class OfflineAuthData(
         // passed, so failure is left to OdaKeyRetriever.
         OdaKeyRetriever(
             OdaKeyRetrievalConfig(
-                key = caPublicKey?.publicKeyModulus?.let { HexParser.toBytes(it) } ?: ByteArray(0),
+                key = caPublicKey?.publicKeyModulus?.toHexByteArray() ?: ByteArray(0),
                 certificate = issuerPkCertificate,
                 exponentUsedInDataRecovering = Tlv("", caPublicKey?.exponentInHex),
                 exponentUsedInHash = issuerPkExponent,
@@ -58,7 +69,8 @@ data class OfflineAuthData(
                     ?: Tlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.tagHex()),
                 panTrack2 = panTrack2(),
                 panLength = 10,
-                validator = FormatValidator(4)
+                validator = FormatValidator(4),
+                staticData = processingData.staticDataToAuthenticate()
             )
         )
     }

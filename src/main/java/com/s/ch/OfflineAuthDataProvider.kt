@@ -10,7 +10,7 @@ import com.s.ds.ByteCodec
  * Builds OfflineAuthData from the records read from the card and the CA public key held by the
  * terminal.
  */
-class OfflineAuthDataProvider : Provider2 {
+class OfflineAuthDataProvider : Provider2<Any> {
 
     /**
      * An absent tag yields an empty Tlv instead of null, so every certificate field is non-null
@@ -33,8 +33,8 @@ class OfflineAuthDataProvider : Provider2 {
     override fun provide(context: StepContext): Any {
         val data = context.processingData()
         // The RID is taken from the leading characters of the AID
-        val rid = data.selection.candidate?.let { candidate ->
-            candidate.aid().substring(offset, minOf(candidate.aid().length, maxLength))
+        val rid = data.entryPoint.selectedCandidate?.let { candidate ->
+            candidate.aid.substring(offset, minOf(candidate.aid.length, maxLength))
         } ?: ""
         // The index content is converted to hex for the lookup; an absent index yields an empty
         // string.

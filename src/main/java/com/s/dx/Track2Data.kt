@@ -36,6 +36,9 @@ internal class Track2Data(raw: ByteArray?) : Clearable {
         pan ?: byteArrayOf()
     }
 
+    /** The PAN's digits, one a byte. */
+    fun pan(): ByteArray = pan
+
     val expiry by LazyUtils.create {
         // Digits after the separator are YYMM; with no separator indexOf gives -1, so index
         // becomes 0 and no expiry is made.

@@ -74,6 +74,7 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
     fun setEnabled(value: Boolean) { eighthFlag = value }
     fun cdaFailed() = isThirdFlagSet()
     fun setFailureFlag() = enableThirdFlag()
+    fun markFailed() = enableThirdFlag()
     fun onExceptionFile() = firstByte[ByteInfo.Bit.FIFTH]
     fun setRestricted(value: Boolean) { fifthFlag = value }
 

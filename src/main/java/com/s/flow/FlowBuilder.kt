@@ -22,4 +22,9 @@ class FlowBuilder<T> {
     }
 
     fun create(): StepBuilder<T> = steps
+
+    // The names SignedDynamicDataStep builds its chain with.
+    fun onComplete(onBuilt: (FlowContext<T>) -> Unit) = build(onBuilt)
+
+    fun asStateListener() = create()
 }

@@ -1,17 +1,17 @@
 package com.sdk.authentication
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
-import com.sdk.certificates.ReadCaIcAn
-import com.sdk.flow.FlowBuilder
+import com.s.ch.OfflineAuthDataProvider as ReadCaIcAn
+import com.s.flow.FlowBuilder
 import com.sdk.flow.FlowContext
 import com.s.ee.FlowStep
 import com.sdk.icc.IccKeyStep
 import com.sdk.issuer.IssuerKeyStep
-import com.sdk.signature.SignatureStep
-import com.sdk.verification.KeyRetrievalStep
+import com.sdk.oda.OdaVerificationStep as SignatureStep
+import com.lorlatec.oda.CaPublicKeyCheck as KeyRetrievalStep
 import com.lorlatec.oda.ProcessingVerifier
 
-class SignedDynamicDataStep : FlowStep {
+class SignedDynamicDataStep : FlowStep<Any?> {
     override fun execute(context: FlowContext<*>) {
         // A null result means the card gave no signed dynamic data, and the flow goes straight on
         // without the key and signature steps.
@@ -19,7 +19,7 @@ class SignedDynamicDataStep : FlowStep {
         tlv?.content
         if (tlv != null) {
             val childFlowCallback =
-                FlowBuilder()
+                FlowBuilder<Any?>()
                     .add(KeyRetrievalStep())
                     .add(IssuerKeyStep())
                     .add(IccKeyStep())

@@ -1,5 +1,10 @@
 package com.sdk.chain;
 
+import com.lorlatec.chain.StepHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +18,34 @@ public final class ChainBuilder<T> {
     public ChainBuilder<T> add(ChainHandler handler) {
         handlers.add(handler);
         return this;
+    }
+
+    // The forms OdaVerificationStep builds with: a ChainStep, a StepHandler (success goes on,
+    // failure ends the chain) and a last block.
+    public ChainBuilder<T> then(ChainStep<T> step) {
+        return add((completion, data) -> step.handle((FlowCallback<T>) completion, (T) data));
+    }
+
+    public ChainBuilder<T> then(StepHandler<T> handler) {
+        return add((completion, data) -> handler.handle(new com.lorlatec.chain.FlowCallback<T>() {
+            @Override
+            public void onSuccess(T input) {
+                completion.proceed(input);
+            }
+
+            @Override
+            public void onFailure() {
+                completion.complete();
+            }
+        }, (T) data));
+    }
+
+    public ChainBuilder<T> then(Function1<? super T, Unit> last) {
+        return add((completion, data) -> last.invoke((T) data));
+    }
+
+    public void start(T data) {
+        run(data);
     }
 
     public ChainBuilder<T> build() {

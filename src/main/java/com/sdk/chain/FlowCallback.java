@@ -11,4 +11,9 @@ public interface FlowCallback<C> extends com.elvevo.chain.FlowCallback<C> {
     default void proceed(Object data) {
         proceed();
     }
+
+    // The name ChainStep links hand their data on with.
+    default void next(C data) {
+        proceed(data);
+    }
 }

@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * A FlowExecution as the com.sdk steps see it: complete() and proceed() run the next step,
- * cancel() ends this flow (as the engine's terminate()), abort() ends the run.
+ * cancel() and abort() end this flow (as the engine's terminate()): the flow that started it goes on.
  */
 public final class ExecutionFlowContext<Data> implements FlowContext<Data> {
     private final FlowExecution<Data> execution;
@@ -69,7 +69,7 @@ public final class ExecutionFlowContext<Data> implements FlowContext<Data> {
 
     @Override
     public void abort() {
-        execution.fail();
+        execution.terminate();
     }
 
     @NotNull

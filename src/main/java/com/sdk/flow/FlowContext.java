@@ -49,7 +49,7 @@ public interface FlowContext<Data> extends UiOutcomeListener {
 
     void cancel();
 
-    /** Ends the run: the transaction ends. */
+    /** Ends this chain as failed; as cancel(), the flow that started it goes on. */
     void abort();
 
     <C> void createChild(@NotNull DataProvider<C> provider, @NotNull StepChain<FlowExecution<C>> steps);

@@ -1,13 +1,15 @@
 package com.sdk.oda
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.talrolio.mpos.sdk.core.emv.tlv.TlvTag
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag as TlvTag
 import com.talrolio.mpos.sdk.security.DefaultHasher
 import com.talrolio.mpos.sdk.security.Hasher
 import com.sdk.bytes.ByteArrayBuilder
-import com.sdk.parsing.DataParser
-import com.sdk.util.LazyFactory
-import com.sdk.validation.KeyMaterial
+import com.s.util.ByteArrayCopier as DataParser
+import com.s.ce.RecoveredSignedData as RecoveredData
+import com.s.ce.CryptoSession as DynamicData
+import com.s.ds.LazyUtils as LazyFactory
+import com.lorlatec.oda.SignedRecordMatcher as KeyMaterial
 import java.math.BigInteger
 
 /**

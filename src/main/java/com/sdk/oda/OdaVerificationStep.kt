@@ -4,7 +4,7 @@ import android.os.Process
 import com.sdk.chain.ChainBuilder
 import com.sdk.chain.ChainStep
 import com.sdk.chain.FlowCallback
-import com.sdk.check.Checker
+import com.lorlatec.flow.ConditionalHandler as Checker
 import com.sdk.flow.FlowContext
 import com.s.ee.FlowStep
 import com.s.ch.OfflineAuthData
@@ -13,13 +13,13 @@ import java.util.Arrays
 /**
  * Flow step that authenticates the [OdaRequest] held by the [FlowContext].
  */
-class OdaVerificationStep : FlowStep {
+class OdaVerificationStep : FlowStep<Any?> {
 
     /**
      * Runs the authentication checks on the request of [context]. The first failing check marks
      * the result as failed and aborts the flow; if all pass, the results are stored and the flow proceeds.
      */
-    override fun execute(context: FlowContext) {
+    override fun execute(context: FlowContext<*>) {
         // The cast assumes the context holds OfflineAuthData whose odaRequest value is an
         // OdaRequest; anything else throws here before any check runs.
         val request = (context.authData() as OfflineAuthData).odaRequest.value as OdaRequest
@@ -35,7 +35,7 @@ class OdaVerificationStep : FlowStep {
         ChainBuilder<OdaRequest>()
                 .then(Checker({ it.signedData.isNotEmpty() && it.signedData.size == it.modulus.size }, {}, { onFailure(it) }))
                 .then(ForwardStep())
-                .then(Checker({ it.keyMaterial.verify(it.recoveredData()) }, {}, onFailure))
+                .then(Checker({ it.keyMaterial.matches(it.recoveredData()) }, {}, onFailure))
                 .then(Checker({ it.recoveredData().dynamicData.let { data -> data.allowedIndicators.contains(data.indicator) } }, {}, { onFailure(it) }))
                 .then(Checker({ Arrays.equals(it.getSigner().tagData, it.signedTags) }, {}, { onFailure(it) }))
                 .then(Checker({ Arrays.equals(it.buildData.value, it.recoveredData().hashResult) }, {}, { onFailure(it) }))

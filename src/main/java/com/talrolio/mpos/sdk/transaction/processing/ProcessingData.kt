@@ -11,6 +11,8 @@ import com.s.z.SelectApplicationResponse
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.dx.ExpiryDate
+import com.s.dx.Track2Data
+import com.lorlatec.card.CardRecord
 import com.s.flags.TerminalFlags
 import com.s.status.TransactionStatusInformation
 import kotlin.properties.ReadOnlyProperty
@@ -118,6 +120,54 @@ class ProcessingData {
         isOutcomeReached = false
     }
 
+    // Offline data authentication (work list 08).
+    /** The card's TLVs by the names the ODA steps read them under. */
+    fun j(tag: String) = cardTlv(tag)
+    fun l(tag: String) = optionalTlv(tag)
+    fun responseTlv(tag: String) = cardTlv(tag)
+    fun cryptogramTlv(tag: String) = cardTlv(tag)
+    fun recordTlvs(): List<Tlv> = cardTlvs
+    internal fun track2Data() = Track2Data(cardTlv(EmvTag.TRACK_2_EQUIVALENT_DATA.tag())?.content)
+
+    /** The card's last response, whose TLVs the signed dynamic data's transaction data hash covers. */
+    var outcome: CardResponse? = null
+
+    class CardResponse(@JvmField val tlvs: List<Tlv>) {
+        fun lastResponse() = this
+    }
+
+    /** The unpredictable number, which the signed dynamic data's hash covers. */
+    fun transactionData() = unpredictableNumber() ?: ByteArray(0)
+
+    /** The PDOL data the terminal sent, the start of the transaction data hash. */
+    fun terminalDynamicData() = pdolData
+
+    @JvmField var isRetry = false
+
+    /** The records the AFL marks for offline data authentication, as the record reading appends them. */
+    var staticData = ByteArray(0)
+
+    /** The static data the ICC certificate covers: those records, then the AIP when 9F4A lists it. */
+    fun staticDataToAuthenticate(): ByteArray {
+        val withAip = cardTlv("9F4A")?.content?.contentEquals(byteArrayOf(0x82.toByte())) == true
+        return staticData + (if (withAip) cardTlv(EmvTag.APPLICATION_INTERCHANGE_PROFILE.tag())?.content ?: ByteArray(0) else ByteArray(0))
+    }
+
+    /** Where a failed ODA is marked (CDA failed in the TVR). */
+    fun odaResult() = terminalFlags
+
+    /** The ICC dynamic number of the verified signed dynamic data. */
+    var dynamicNumber: ByteArray? = null
+
+    /** The card id kept for the transaction, compared with the card's 9F7C. */
+    var cardRecord: CardRecord? = null
+    fun A() = cardRecord
+
+    /** The application cryptogram the card returned (9F26), compared with the signed one. */
+    fun e() = ReturnedCryptogram(computeCryptogram())
+
+    class ReturnedCryptogram(@JvmField val As: ByteArray?)
+
     fun y() = isOutcomeReached
 
     fun tlvStore() = pdolData
@@ -149,6 +199,11 @@ class ProcessingData {
         terminalFlags.reset()
         statusFlags.reset()
         restrictionsSkipped = false
+        outcome = null
+        isRetry = false
+        staticData = ByteArray(0)
+        dynamicNumber = null
+        cardRecord = null
         dataStorage = null
         cardTlvs.clear()
         tlvs.clear()
