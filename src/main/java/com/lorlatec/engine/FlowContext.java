@@ -1,6 +1,8 @@
 package com.lorlatec.engine;
 
+import com.elvevo.chain.StepChain;
 import com.elvevo.session.TransactionContext;
+import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
 import com.s.ee.UiOutcomeListener;
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
@@ -20,6 +22,8 @@ public interface FlowContext<T> extends UiOutcomeListener, TransactionContext {
 
     @NotNull
     T data();
+
+    <C> void createChild(@NotNull DataProvider<C> childProvider, @NotNull StepChain<FlowExecution<C>> childSteps);
 
     /**
      * The card's records are read: the reading timer of the session stops.

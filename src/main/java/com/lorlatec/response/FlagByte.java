@@ -1,11 +1,11 @@
 package com.lorlatec.response;
 
-import com.lorlatec.data.ByteData;
+import com.s.data.ByteInfoContainer;
 import com.s.dm.ByteInfo;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class FlagByte extends ByteData {
+public final class FlagByte extends ByteInfoContainer {
     private final ByteInfo flags;
     private final boolean sixthFlag;
 

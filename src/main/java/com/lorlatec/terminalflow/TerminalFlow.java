@@ -3,28 +3,28 @@ package com.lorlatec.terminalflow;
 import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.lorlatec.engine.StepChain;
+import com.s.ee.StepBuilder;
 import com.lorlatec.flow.FlowCallback;
-import com.lorlatec.terminal.TerminalData;
-import com.lorlatec.terminal.TerminalDataProvider;
+import com.s.terminal.TerminalActionAnalysisData;
+import com.s.terminal.TerminalActionAnalysisDataProvider;
 import com.s.df.AacHandler;
-import com.lorlatec.terminalsteps.ActionResultHandler;
-import com.lorlatec.terminalsteps.ArqcHandler;
-import com.lorlatec.terminalsteps.DefaultActionHandler;
-import com.lorlatec.terminalsteps.TcHandler;
+import com.s.df.CardStatusHandler;
+import com.s.df.NotEffectiveYetHandler;
+import com.s.df.ExpiredApplicationHandler;
+import com.s.df.TcHandler;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class TerminalFlow implements FlowStep {
     @NotNull
-    private final Provider2<TerminalData> provider;
+    private final Provider2<TerminalActionAnalysisData> provider;
 
-    private TerminalFlow(@NotNull Provider2<TerminalData> provider) {
+    private TerminalFlow(@NotNull Provider2<TerminalActionAnalysisData> provider) {
         this.provider = provider;
     }
 
     public TerminalFlow() {
-        this(new TerminalDataProvider());
+        this(new TerminalActionAnalysisDataProvider());
     }
 
     @Override
@@ -32,12 +32,12 @@ public final class TerminalFlow implements FlowStep {
         // Runs the terminal action handlers in a child flow in this fixed order, with data
         // supplied by the provider; reordering changes which handler decides first.
         action.createChild(this.provider,
-                new StepChain()
+                new StepBuilder()
                         .then(new AacHandler())
-                        .then(new ArqcHandler())
+                        .then(new NotEffectiveYetHandler())
                         .then(new TcHandler())
-                        .then(new DefaultActionHandler())
-                        .then(new ActionResultHandler())
+                        .then(new ExpiredApplicationHandler())
+                        .then(new CardStatusHandler())
         );
     }
 

@@ -5,12 +5,13 @@ import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
 import com.s.event.TerminalEvents;
 import com.s.task.Task;
+import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType;
+import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome;
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,5 +65,34 @@ public interface FlowContext<Data> {
 
     default void resetTimer() {
         ((FlowExecution<?>) this).getSession().resetTimer();
+    }
+
+    /** The data of the step's flow. */
+    Data getData();
+
+    default Data data() {
+        return getData();
+    }
+
+    /** Ends this flow: the flow that started it goes on. */
+    void complete();
+
+    void reportOutcome(@NotNull TransactionOutcome outcome);
+
+    // The terminal action analysis decisions (com.s.df): each ends the run with its outcome.
+    default void decline() {
+        reportOutcome(new TransactionOutcome(OutcomeType.DECLINED));
+    }
+
+    default void goOnline() {
+        reportOutcome(new TransactionOutcome(OutcomeType.ONLINE_REQUEST));
+    }
+
+    default void switchInterface() {
+        reportOutcome(new TransactionOutcome(OutcomeType.TRY_ANOTHER_INTERFACE));
+    }
+
+    default void handlePidLimit() {
+        goOnline();
     }
 }

@@ -5,7 +5,7 @@ import com.s.config.KernelConfig;
 import com.s.flags.TerminalFlags;
 import com.s.flow.FlowContext;
 import com.s.ee.Provider2;
-import com.s.outcome.ActionOutcome;
+import com.lorlatec.response.FlagByte;
 
 /**
  * Snapshots session outcome, terminal flags and kernel config into one immutable record so later
@@ -17,13 +17,13 @@ public final  class TerminalActionAnalysisDataProvider implements Provider2 {
      */
     @Override
     public final Object provide(final FlowContext who) {
-        final ActionOutcome toTlvList = who.session().outcome();
+        final FlagByte toTlvList = who.session().outcome();
         final TerminalFlags terminalFlags = who.session().terminalFlags();
         final KernelConfig kernelConfig = who.session().kernelConfig();
         // Argument order must match the constructor exactly; all fourteen parameters are booleans,
         // so a swapped pair still compiles and silently changes which flag each handler reads.
         return new TerminalActionAnalysisData(
-                toTlvList.isAac,
+                toTlvList.neitherSeventhNorEighth,
                 kernelConfig.isPidLimitReached(),
                 terminalFlags.odaNotPerformed(),
                 terminalFlags.cdaFailed(),

@@ -14,6 +14,8 @@ import com.s.dx.ExpiryDate
 import com.s.dx.Track2Data
 import com.lorlatec.card.CardRecord
 import com.s.flags.TerminalFlags
+import com.lorlatec.response.FlagByte
+import com.s.config.KernelConfig
 import com.s.status.TransactionStatusInformation
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -90,6 +92,15 @@ class ProcessingData {
     fun p() = terminalFlags
 
     fun o() = statusFlags
+
+    fun terminalFlags() = terminalFlags
+
+    /** The card's cryptogram information data (9F27): the AC type it asks for. */
+    fun outcome() = FlagByte(cardTlv(EmvTag.CRYPTOGRAM_INFORMATION_DATA.tag())?.content)
+
+    /** The kernel's option bits and PID limit, read by the terminal action analysis. */
+    @JvmField val kernelConfig = KernelConfig()
+    fun kernelConfig() = kernelConfig
 
     fun findTlv(tag: String) = optionalTlv(tag)
 
