@@ -177,6 +177,10 @@ public class DevTest {
         remover.start();
         assertArrayEquals(new byte[] {0}, dev.handleDevRequest(new byte[] {REMOVE}));
         remover.join();
+        // the detection thread clears connected before it reports the removal
+        for (int i = 0; i < 500 && listener.calls().size() < 2; i++) {
+            Thread.sleep(10);
+        }
 
         assertEquals(List.of("cardPresent", "cardRemoved"), listener.calls());
         assertNull(dev.handleDevRequest(selectPpse()));
