@@ -1,6 +1,6 @@
 package com.app.logging;
 
-import com.app.log.Logger;
+import com.s.logging.SdkLogger;
 
 /**
  * Makes the logger of an object's class.
@@ -10,7 +10,7 @@ public final class LoggerFactory {
     private LoggerFactory() {
     }
 
-    public static Logger getLogger(final Object owner) {
-        return new Logger(owner.getClass().getSimpleName());
+    public static SdkLogger getLogger(final Object owner) {
+        return SdkLogger.create("ContactlessReaderSdk::core", owner.getClass().getSimpleName(), "3.0.4");
     }
 }

@@ -11,7 +11,7 @@ import lombok.val;
 
 public final class TransitionTable {
 
-    private com.app.log.Logger hub = com.app.logging.LoggerFactory.getLogger(this);
+    private com.s.logging.SdkLogger hub = com.app.logging.LoggerFactory.getLogger(this);
     private Map<Address, List<Address>> transitions;
 
     public TransitionTable() {

@@ -13,7 +13,7 @@ import com.app.handler.MessageHandler;
 import com.sdk.session.SessionFactory;
 import com.s.session.TerminalSession;
 import com.app.statemachine.ProtocolMachine;
-import com.app.log.Logger;
+import com.s.logging.SdkLogger;
 
 /**
  * Reads the pending bytes from the reader and submits them as a response.
@@ -33,7 +33,7 @@ public final class ReadResponseHandler implements MessageHandler {
     /**
      * Helper created for this handler.
      */
-    private Logger helper = LoggerFactory.getLogger(this);
+    private SdkLogger helper = LoggerFactory.getLogger(this);
 
 
     /**

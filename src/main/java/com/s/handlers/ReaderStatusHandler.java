@@ -11,7 +11,7 @@ import com.app.handler.MessageHandler;
 import com.sdk.session.SessionFactory;
 import com.s.session.TerminalSession;
 import com.app.statemachine.ProtocolMachine;
-import com.app.log.Logger;
+import com.s.logging.SdkLogger;
 
 /**
  * Checks the reader and answers the request with an empty payload.
@@ -53,7 +53,7 @@ public final class ReaderStatusHandler implements MessageHandler {
     /**
      * Helper created for this handler.
      */
-    private Logger connectHelper = LoggerFactory.getLogger(this);
+    private SdkLogger connectHelper = LoggerFactory.getLogger(this);
 
     /**
      * Creates an instance using the specified parameters.

@@ -1,0 +1,82 @@
+package com.s.impl;
+
+import com.jalraro.command.CommandNode;
+import com.jalraro.command.CommandRegistry;
+import com.jalraro.data.ByteData;
+import com.s.ez.CommandBuilder;
+import com.s.ez.CommandFactory;
+import com.s.fa.CardScheme;
+import com.s.fa.TransactionType;
+import com.s.fa.VerificationType;
+
+/**
+ * Builds a command a transaction host sends with each request: tagged values, the transaction
+ * type (9C), and the verification, scheme, data, key, payload and signature it is for.
+ */
+public final class DefaultCommandBuilder implements CommandBuilder {
+
+    private final DefaultCommand command = new DefaultCommand();
+
+    @Override
+    public CommandBuilder withTag(final int tag, final byte[] data) {
+        command.registry.add(new CommandNode(tag, new ByteData(data)));
+        return this;
+    }
+
+    @Override
+    public CommandBuilder withVerification(final VerificationType verificationType) {
+        command.verification = verificationType;
+        return this;
+    }
+
+    @Override
+    public CommandBuilder withScheme(final CardScheme cardScheme) {
+        command.scheme = cardScheme;
+        return this;
+    }
+
+    @Override
+    public CommandBuilder withData(final byte[] data) {
+        command.data = data;
+        return this;
+    }
+
+    @Override
+    public CommandBuilder withKey(final byte[] data) {
+        command.key = data;
+        return this;
+    }
+
+    @Override
+    public CommandBuilder withType(final TransactionType type) {
+        return withTag(0x9C, new byte[]{TransactionCodes.of(type)});
+    }
+
+    @Override
+    public CommandBuilder withPayload(final byte[] data) {
+        command.payload = data;
+        return this;
+    }
+
+    @Override
+    public CommandFactory build() {
+        return command;
+    }
+
+    @Override
+    public CommandBuilder withSignature(final byte[] data) {
+        command.signature = data;
+        return this;
+    }
+
+    /** A built command. */
+    static final class DefaultCommand implements CommandFactory {
+        final CommandRegistry registry = new CommandRegistry();
+        VerificationType verification;
+        CardScheme scheme;
+        byte[] data;
+        byte[] key;
+        byte[] payload;
+        byte[] signature;
+    }
+}

@@ -1,0 +1,98 @@
+package com.s.impl;
+
+import com.jalraro.command.CommandNode;
+import com.jalraro.command.CommandRegistry;
+import com.jalraro.command.UserInterfaceRequest;
+import com.s.directory.ServiceDirectory;
+import com.s.dispatch.Dispatcher;
+import com.s.errors.ProcessingException;
+import com.s.ez.CardReader;
+import com.s.ez.CommandFactory;
+import com.s.ez.Processor;
+import com.s.ez.ReaderConfig;
+import com.s.ez.Request;
+import com.s.ez.ResultCallback;
+import com.s.ez.ServiceHost;
+import com.s.ez.Session;
+import com.s.fa.CardError;
+import com.s.messaging.Message;
+import com.s.payloads.ReaderErrorPayload;
+import com.s.payloads.ResponsePayload;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What {@link DefaultTransactionBuilder} builds: a command mediator over the reader. Each request
+ * goes out with the preset commands mapped to it; a reader error, or an answer whose status word
+ * is not 9000, reaches the session as an error, and user interface requests in an answer reach
+ * the callback.
+ */
+final class TransactionHost implements ServiceHost, Processor {
+
+    private final CardReader reader;
+    private final ResultCallback callback;
+    private final Session session;
+    private final List<CommandRegistry> commands = new ArrayList<>();
+    private final CommandMediator mediator;
+
+    TransactionHost(final CardReader reader, final ReaderConfig config, final ResultCallback callback,
+                    final Session session, final List<CommandFactory> commands) {
+        this.reader = reader;
+        this.callback = callback;
+        this.session = session;
+        for (CommandFactory command : commands) {
+            this.commands.add(((DefaultCommandBuilder.DefaultCommand) command).registry);
+        }
+        mediator = new CommandMediator(new Dispatcher(), new ServiceDirectory(), reader, config, this::onResult);
+    }
+
+    @Override
+    public Processor getProcessor() {
+        return this;
+    }
+
+    @Override
+    public void start() throws ProcessingException {
+        if (!reader.isReady()) {
+            throw new ProcessingException("Reader is not ready");
+        }
+        if (session != null) {
+            session.start();
+        }
+    }
+
+    @Override
+    public void process(final Request request) throws ProcessingException {
+        try {
+            mediator.sendCommands(((DefaultRequest) request).registry, commands);
+        } catch (RuntimeException e) {
+            throw new ProcessingException(e.getMessage());
+        }
+    }
+
+    private void onResult(final Message message) {
+        if (message.getPayload() instanceof ReaderErrorPayload) {
+            reportError(CardError.CARD_COMMUNICATION_ERROR);
+        } else if (message.getPayload() instanceof ResponsePayload
+                && ((ResponsePayload) message.getPayload()).received) {
+            CommandRegistry answer = ((ResponsePayload) message.getPayload()).registry;
+            for (int id : answer.ids()) {
+                CommandNode node = answer.getCommand(id);
+                byte[] bytes = node.getData().getBytes();
+                if (node instanceof UserInterfaceRequest && callback != null) {
+                    callback.onResult((UserInterfaceRequest) node);
+                } else if (bytes.length < 2 || (bytes[bytes.length - 2] & 0xFF) != 0x90
+                        || bytes[bytes.length - 1] != 0) {
+                    reportError(CardError.FAILED_STATUS_WORD);
+                }
+            }
+        }
+    }
+
+    private void reportError(final CardError error) {
+        if (session != null) {
+            session.onError(error);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.s.impl;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import com.s.errors.InitializationException;
+import com.s.errors.ProcessingException;
+import com.s.ez.CardReader;
+import com.s.ez.CommandFactory;
+import com.s.ez.Processor;
+import com.s.ez.Profile;
+import com.s.ez.ReaderFactory;
+import com.s.ez.Request;
+import com.s.ez.Session;
+import com.s.ez.TimedData;
+import com.s.fa.CardError;
+
+import java.util.List;
+import java.util.HexFormat;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.card.StandInCard;
+
+/** J25: the facade builds a host whose processor sends requests through the mediator. */
+@RunWith(RobolectricTestRunner.class)
+public class TransactionBuilderTest {
+
+    private static final HexFormat HEX = HexFormat.of();
+    private static final byte[] SELECT_PPSE = HEX.parseHex("00a404000e325041592e5359532e444446303100");
+    private static final byte[] GET_ATC = HEX.parseHex("80ca9f3600");
+
+    private final StandInCard card = new StandInCard();
+    private final List<byte[]> sent = new CopyOnWriteArrayList<>();
+    private final BlockingQueue<CardError> errors = new LinkedBlockingQueue<>();
+    private boolean ready = true;
+
+    private final CardReader reader = new CardReader() {
+        @Override
+        public boolean isReady() {
+            return ready;
+        }
+
+        @Override
+        public TimedData read(final byte[] command) {
+            sent.add(command);
+            byte[] response = card.transceive(command);
+            return new TimedData() {
+                @Override
+                public long getTimestamp() {
+                    return 0;
+                }
+
+                @Override
+                public byte[] getBytes() {
+                    return response;
+                }
+            };
+        }
+
+        @Override
+        public byte[] getData() {
+            return null;
+        }
+    };
+
+    private final Session session = new Session() {
+        @Override
+        public void onError(final CardError cardError) {
+            errors.add(cardError);
+        }
+
+        @Override
+        public void start() {
+        }
+
+        @Override
+        public void setProfile(final Profile profile) {
+        }
+    };
+
+    private Processor processor() throws InitializationException {
+        CommandFactory preset = CommandFactory.create().withTag(0xFF00000E, GET_ATC).build();
+        return new DefaultTransactionBuilder().withReader(reader).withSession(session)
+                .withSource(ReaderFactory.create().getFactory()).withCommands(List.of(preset))
+                .build().getProcessor();
+    }
+
+    @Test
+    public void requestAndPresetCommandReachTheCardAndARefusalTheSession() throws Exception {
+        Processor processor = processor();
+        processor.start();
+        processor.process(Request.builder().withTagged(0xFF00000E, SELECT_PPSE).build());
+
+        assertEquals(CardError.FAILED_STATUS_WORD, errors.poll(10, TimeUnit.SECONDS));
+        assertArrayEquals(SELECT_PPSE, sent.get(0));
+        assertArrayEquals(GET_ATC, sent.get(1));
+    }
+
+    @Test
+    public void noReaderNoHost() {
+        assertThrows(InitializationException.class, () -> new DefaultTransactionBuilder().build());
+    }
+
+    @Test
+    public void readerNotReadyRefusesToStart() throws Exception {
+        Processor processor = processor();
+        ready = false;
+
+        assertThrows(ProcessingException.class, processor::start);
+    }
+}
