@@ -1,10 +1,10 @@
 package com.s.chain;
 
 import com.s.provider.UptimeTimestamp;
-import com.s.ee.FixedDataProvider;
+import com.s.ee.ValueProvider;
 import com.s.ee.ProcessingContext;
 import com.s.ee.ProcessingStep;
-import com.s.ee.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.l.FlowCallback;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,12 +24,12 @@ public final class ProcessingChainStep implements ProcessingStep {
     UptimeTimestamp pcb = (UptimeTimestamp) c.getData();
     // The child gets a fixed copy of the response, so its steps read that response rather than
     // this context's data.
-    FixedDataProvider wrappedStep = new FixedDataProvider(pcb.response);
+    ValueProvider wrappedStep = new ValueProvider(pcb.response);
 
     // Order matters: the error step runs only when the success step proceeds.
-    StepChain ec = new StepChain()
-            .add(new com.s.bn.GpoSuccessStep())
-            .add(new com.s.bn.GpoErrorStep());
+    StepBuilder ec = new StepBuilder()
+            .then(new com.s.bn.GpoSuccessStep())
+            .then(new com.s.bn.GpoErrorStep());
     c.createChild(wrappedStep, ec);
   }
 }

@@ -39,7 +39,8 @@ import org.jetbrains.annotations.Nullable;
 public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Object>,
         com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext,
         com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data>,
-        com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data> {
+        com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data>,
+        com.s.l.FlowCallback<Object>, ProcessingContext<Data> {
 
     /**
      * How a flow ended.

@@ -1,13 +1,14 @@
 package com.s.provider
 
 import android.os.SystemClock
-import com.talrolio.mpos.sdk.transaction.processing.b_2
-import com.sdk.debug.ToStringHelper
-import com.sdk.state.TransactionState
+import com.s.s.GpoResponse
+import com.sdk.util.describe
+import com.talrolio.mpos.sdk.transaction.TransactionData
 
-data class UptimeTimestamp(val transactionState: TransactionState, val processingFlags: b_2) {
+/** The GPO response with the transaction's data, as the GPO response steps read it. */
+data class UptimeTimestamp(@JvmField val response: GpoResponse, @JvmField val transactionData: TransactionData) {
 
-    override fun toString(): String = ToStringHelper.describe(this)
+    override fun toString(): String = describe(this)
 
     companion object {
         @JvmField
