@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes unless the current date bytes are greater than the given bytes read in swapped order.
  */
-public final class ArrayOrderCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ArrayOrderCheck.class.getSimpleName() , "3.0.4");
+public final class ArrayOrderCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ArrayOrderCheck.class.getSimpleName() , "3.0.4");
     private byte[] secondMinByteArray;
 
     public ArrayOrderCheck(byte[] value) {
@@ -17,9 +17,9 @@ public final class ArrayOrderCheck implements Assessment {
     private boolean requiresSorting(byte[] secondMinByteArray) throws Exception {
         boolean rc = false;
 
-        byte[] currentArray = com.s.util.DateUtils.currentDate();
-        String strCurrentArray = com.s.util.ByteData.wrap(currentArray).toHex();
-        String strSecondMinArray = com.s.util.ByteData.wrap(secondMinByteArray).toHex();
+        byte[] currentArray = com.s.eu.DateUtils.getCurrentDateBcd();
+        String strCurrentArray = com.jalraro.data.Bytes.wrap(currentArray).toHexString();
+        String strSecondMinArray = com.jalraro.data.Bytes.wrap(secondMinByteArray).toHexString();
         // Byte 0 of the current date is compared with byte 1 of the given array, and byte 1 with
         // byte 0. Comparison uses signed bytes, so values of 0x80 and above count as negative.
         if (currentArray[0] > secondMinByteArray[1]) {

@@ -1,14 +1,14 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 import java.util.Arrays;
 
 /**
  * Passes when both arrays hold the same bytes, using Arrays.equals, so two nulls count as equal.
  */
-public final class ByteArrayEqualityCheck implements Assessment {
-    private final com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteArrayEqualityCheck.class.getSimpleName() , "3.0.4");
+public final class ByteArrayEqualityCheck implements Check<Boolean> {
+    private final com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteArrayEqualityCheck.class.getSimpleName() , "3.0.4");
     private final byte[] expected;
     private final byte[] actual;
 
@@ -18,8 +18,8 @@ public final class ByteArrayEqualityCheck implements Assessment {
     }
 
     private Boolean checkExpectedSecurityLevel() {
-        String strExpectedSL = com.s.util.ByteData.wrap(expected).toHex();
-        String strActualSL = com.s.util.ByteData.wrap(actual).toHex();
+        String strExpectedSL = com.jalraro.data.Bytes.wrap(expected).toHexString();
+        String strActualSL = com.jalraro.data.Bytes.wrap(actual).toHexString();
         boolean value = Arrays.equals(expected, actual);
         if (!value) {
             return false;

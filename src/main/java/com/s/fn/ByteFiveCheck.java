@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the byte equals 5.
  */
-public final class ByteFiveCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteFiveCheck.class.getSimpleName() , "3.0.4");
+public final class ByteFiveCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteFiveCheck.class.getSimpleName() , "3.0.4");
     private byte terminalType;
 
     public ByteFiveCheck(byte value) {

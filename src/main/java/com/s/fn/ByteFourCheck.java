@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the byte equals 0x04.
  */
-public final class ByteFourCheck implements Assessment {
-    private final com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteFourCheck.class.getSimpleName() , "3.0.4");
+public final class ByteFourCheck implements Check<Boolean> {
+    private final com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteFourCheck.class.getSimpleName() , "3.0.4");
     private final byte payOrder;
 
     public ByteFourCheck(byte value) {

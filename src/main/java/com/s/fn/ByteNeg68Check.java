@@ -1,13 +1,13 @@
 package com.s.fn;
 
 import android.os.SystemClock;
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the byte equals -68, which is 0xBC as a signed byte.
  */
-public final class ByteNeg68Check implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteNeg68Check.class.getSimpleName() , "3.0.4");
+public final class ByteNeg68Check implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteNeg68Check.class.getSimpleName() , "3.0.4");
     private byte qtcTransactionType;
     public static int callCounter;
     public static int lastTime;

@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the byte equals 1.
  */
-public final class ByteOneCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteOneCheck.class.getSimpleName() , "3.0.4");
+public final class ByteOneCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteOneCheck.class.getSimpleName() , "3.0.4");
     private byte qtcTransactionType;
 
     public ByteOneCheck(byte value) {

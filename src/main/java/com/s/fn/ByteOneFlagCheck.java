@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the status byte equals 1.
  */
-public final class ByteOneFlagCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteOneFlagCheck.class.getSimpleName() , "3.0.4");
+public final class ByteOneFlagCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteOneFlagCheck.class.getSimpleName() , "3.0.4");
     private byte status;
 
     public ByteOneFlagCheck(byte value) {

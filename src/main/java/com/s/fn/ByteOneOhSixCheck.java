@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the byte equals 106.
  */
-public final class ByteOneOhSixCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteOneOhSixCheck.class.getSimpleName() , "3.0.4");
+public final class ByteOneOhSixCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteOneOhSixCheck.class.getSimpleName() , "3.0.4");
     private byte panSeqNo;
 
     public ByteOneOhSixCheck(byte value) {

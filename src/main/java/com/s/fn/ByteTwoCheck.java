@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes only when the byte equals 2.
  */
-public final class ByteTwoCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ByteTwoCheck.class.getSimpleName() , "3.0.4");
+public final class ByteTwoCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ByteTwoCheck.class.getSimpleName() , "3.0.4");
     private byte qtcTransactionType;
     public static int counter;
     public static int cachedTime;

@@ -1,14 +1,14 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 import com.s.card.CardData;
 import com.s.tags.BrandTag;
 
 /**
  * Passes when the configured brand and the card's brand are the same by reference equality (==).
  */
-public final class CardBrandCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", CardBrandCheck.class.getSimpleName() , "3.0.4");
+public final class CardBrandCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", CardBrandCheck.class.getSimpleName() , "3.0.4");
     private BrandTag brandTag;
     private CardData cardData;
 

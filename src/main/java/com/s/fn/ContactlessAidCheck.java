@@ -1,14 +1,14 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 import java.util.Arrays;
 
 /**
  * Passes only when all five card values equal the configured ones byte for byte.
  */
-public final class ContactlessAidCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ContactlessAidCheck.class.getSimpleName() , "3.0.4");
+public final class ContactlessAidCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ContactlessAidCheck.class.getSimpleName() , "3.0.4");
     private com.s.store.TagStore lookup;
     private com.s.store.TagStore nodeLookup;
     private com.s.card.ContactlessCardData source;
@@ -28,15 +28,15 @@ public final class ContactlessAidCheck implements Assessment {
         byte[] contactlessTransactionLimit = source.getContactlessTransactionLimit();
         byte[] ttq = source.getTtq();
 
-        String contactlessAidHex = com.s.util.ByteData.wrap(
-                contactlessAid).toHex();
-        String applicationIdentifierHex = com.s.util.ByteData.wrap(
-                applicationIdentifier).toHex();
-        String contactlessFeaturesHex = com.s.util.ByteData.wrap(
-                contactlessFeatures).toHex();
-        String contactlessTransactionLimitHex = com.s.util.ByteData.wrap(
-                contactlessTransactionLimit).toHex();
-        String ttqHex = com.s.util.ByteData.wrap(ttq).toHex();
+        String contactlessAidHex = com.jalraro.data.Bytes.wrap(
+                contactlessAid).toHexString();
+        String applicationIdentifierHex = com.jalraro.data.Bytes.wrap(
+                applicationIdentifier).toHexString();
+        String contactlessFeaturesHex = com.jalraro.data.Bytes.wrap(
+                contactlessFeatures).toHexString();
+        String contactlessTransactionLimitHex = com.jalraro.data.Bytes.wrap(
+                contactlessTransactionLimit).toHexString();
+        String ttqHex = com.jalraro.data.Bytes.wrap(ttq).toHexString();
 
         // The expected AID comes from lookup, while the other four come from nodeLookup. A missing
         // key throws NullPointerException, which is not caught here.
@@ -51,15 +51,15 @@ public final class ContactlessAidCheck implements Assessment {
         byte[] expectedTtq = nodeLookup
                 .get(Integer.valueOf(14648069)).getValue().getBytes();
 
-        String strExpectedContactlessAid = com.s.util.ByteData.wrap
-                (expectedContactlessAid).toHex();
-        String strExpectedApplicationIdentifier = com.s.util.ByteData
-                .wrap(expectedApplicationIdentifier).toHex();
-        String strExpectedContactlessFeatures = com.s.util.ByteData.wrap
-                (expectedContactlessFeatures).toHex();
-        String strExpectedContactlessTransactionLimit = com.s.util.ByteData
-                .wrap(expectedContactlessTransactionLimit).toHex();
-        String strExpectedTtq = com.s.util.ByteData.wrap(expectedTtq).toHex();
+        String strExpectedContactlessAid = com.jalraro.data.Bytes.wrap
+                (expectedContactlessAid).toHexString();
+        String strExpectedApplicationIdentifier = com.jalraro.data.Bytes
+                .wrap(expectedApplicationIdentifier).toHexString();
+        String strExpectedContactlessFeatures = com.jalraro.data.Bytes.wrap
+                (expectedContactlessFeatures).toHexString();
+        String strExpectedContactlessTransactionLimit = com.jalraro.data.Bytes
+                .wrap(expectedContactlessTransactionLimit).toHexString();
+        String strExpectedTtq = com.jalraro.data.Bytes.wrap(expectedTtq).toHexString();
 
         // Every comparison is done, with no early exit. Arrays.equals treats two null arrays as
         // equal.

@@ -1,13 +1,13 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Passes when the bytes, as hex, parse as an MMYY date. Any parse error, including null input,
  * gives false.
  */
-public final class ExpiryDateCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", ExpiryDateCheck.class.getSimpleName() , "3.0.4");
+public final class ExpiryDateCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ExpiryDateCheck.class.getSimpleName() , "3.0.4");
 
     private byte[] expiry;
 
@@ -19,9 +19,9 @@ public final class ExpiryDateCheck implements Assessment {
     private Boolean isValidExpiry() {
 
         try {
-            String expiryStr = com.s.util.ByteData.wrap(expiry).toHex();
-            com.s.util.DateUtils.parse(expiryStr
-                    , com.s.util.DateUtils.Format.MMYY);
+            String expiryStr = com.jalraro.data.Bytes.wrap(expiry).toHexString();
+            com.s.eu.DateUtils.isValidDateString(expiryStr
+                    , com.s.eu.DateUtils.DateFormatType.MMYY);
 
         }
         catch (Exception e) {

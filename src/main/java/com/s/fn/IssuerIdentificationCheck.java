@@ -1,14 +1,14 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 import com.s.operations.Transformer;
 import java.util.Arrays;
 
 /**
  * Passes when transforming the stored issuer number gives exactly the PAN bytes.
  */
-public final class IssuerIdentificationCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", IssuerIdentificationCheck.class.getSimpleName() , "3.0.4");
+public final class IssuerIdentificationCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", IssuerIdentificationCheck.class.getSimpleName() , "3.0.4");
     private byte[] issuerIdentificationNumber;
     private byte[] panBytes;
     private Transformer transformer;
@@ -23,14 +23,14 @@ public final class IssuerIdentificationCheck implements Assessment {
 
     private Boolean validateIssuerIDNumber() {
         try {
-            String issuerIdNumStr = com.s.util.ByteData.wrap(panBytes)
-                    .toHex();
+            String issuerIdNumStr = com.jalraro.data.Bytes.wrap(panBytes)
+                    .toHexString();
             // A null issuer number throws on .length. This is caught and reported as a failed
             // check.
             byte[] decryptedValue = transformer
                     .transform(issuerIdentificationNumber, issuerIdentificationNumber.length);
-            String encIssuerIdNum = com.s.util.ByteData.wrap
-                    (decryptedValue).toHex();
+            String encIssuerIdNum = com.jalraro.data.Bytes.wrap
+                    (decryptedValue).toHexString();
             boolean isValid = Arrays.equals(panBytes, decryptedValue);
             return isValid;
         }

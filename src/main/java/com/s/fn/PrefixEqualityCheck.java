@@ -1,12 +1,12 @@
 package com.s.fn;
 
-import com.s.assessment.Assessment;
+import com.zaldanix.validation.Check;
 
 /**
  * Compares the preferred name against the label's hex up to the label's first 'F'.
  */
-public final class PrefixEqualityCheck implements Assessment {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", PrefixEqualityCheck.class.getSimpleName() , "3.0.4");
+public final class PrefixEqualityCheck implements Check<Boolean> {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", PrefixEqualityCheck.class.getSimpleName() , "3.0.4");
     private final byte[] appLabel;
     private final byte[] appPreferredName;
 
@@ -20,10 +20,10 @@ public final class PrefixEqualityCheck implements Assessment {
 
     private Boolean checkForAppMatchingLabelAndAppPreferredName() {
         boolean value = false;
-        String strAppLabel = com.s.util.ByteData.wrap(
-                appLabel).toHex();
-        String strAppPreferredName = com.s.util.ByteData.wrap(
-                appPreferredName).toHex();
+        String strAppLabel = com.jalraro.data.Bytes.wrap(
+                appLabel).toHexString();
+        String strAppPreferredName = com.jalraro.data.Bytes.wrap(
+                appPreferredName).toHexString();
         // compare only up to the first 'F' of the label, or the whole label
         int index = strAppLabel.indexOf('F');
         if (index >= 0) {

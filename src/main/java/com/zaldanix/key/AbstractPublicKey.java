@@ -3,12 +3,12 @@ package com.zaldanix.key;
 import com.s.fn.ArrayOrderCheck;
 import com.s.fn.ByteNeg68Check;
 import com.s.fn.ByteOneFlagCheck;
-import com.zaldanix.check.HashCheck;
-import com.zaldanix.check.HeaderCheck;
-import com.zaldanix.check.KeyAlgorithmCheck;
-import com.zaldanix.check.SerialNumberCheck;
+import com.s.fn.IssuerIdentificationCheck;
+import com.s.fn.ByteOneOhSixCheck;
+import com.s.fn.ByteOneCheck;
+import com.s.fn.ExpiryDateCheck;
 import com.zaldanix.error.PublicKeyException;
-import com.zaldanix.logging.Logger;
+import com.s.logging.SdkLogger;
 import com.s.operations.Transformer;
 import com.zaldanix.validation.Check;
 import com.zaldanix.validation.CheckList;
@@ -17,7 +17,7 @@ public abstract class AbstractPublicKey implements PublicKey {
     private static final String COMPONENT_ID = "ContactlessReaderSdk::core";
     private static final String VERSION = "3.0.4";
 
-    protected Logger logger;
+    protected SdkLogger logger;
 
     /**
      * Remainder appended to the end of the modulus when it fits.
@@ -134,7 +134,7 @@ public abstract class AbstractPublicKey implements PublicKey {
         final Transformer transformer
     ) {
         // The logger is named after the concrete subclass.
-        this.logger = Logger.getLogger(COMPONENT_ID, getClass().getSimpleName(), VERSION);
+        this.logger = SdkLogger.create(COMPONENT_ID, getClass().getSimpleName(), VERSION);
 
         // Short or null arrays, parse errors and failed checks are all rethrown as
         // PublicKeyException.
@@ -196,22 +196,22 @@ public abstract class AbstractPublicKey implements PublicKey {
             final Boolean ret = false;
 
             final CheckList securityData = new CheckList();
-            final HashCheck terminalVerifier = new HashCheck(assembleCertificate(), this.hash, this.transformer);
+            final IssuerIdentificationCheck terminalVerifier = new IssuerIdentificationCheck(assembleCertificate(), this.hash, this.transformer);
             securityData.add(terminalVerifier);
             securityData.add(buildFormatCheck());
-            final HeaderCheck emvDataVerifier = new HeaderCheck(this.recordTag[0]);
+            final ByteOneOhSixCheck emvDataVerifier = new ByteOneOhSixCheck(this.recordTag[0]);
             securityData.add(emvDataVerifier);
             final ByteNeg68Check senderVerifier = new ByteNeg68Check(certificate[certificate.length - 1]);
             securityData.add(senderVerifier);
             final Check<Boolean> mappingVerifier = buildExpiryCheck();
             securityData.add(mappingVerifier);
-            final SerialNumberCheck targetAidVerifier = new SerialNumberCheck(this.serialNumber);
+            final ExpiryDateCheck targetAidVerifier = new ExpiryDateCheck(this.serialNumber);
             securityData.add(targetAidVerifier);
             final ArrayOrderCheck reverseOrderVerifier = new ArrayOrderCheck(this.serialNumber);
             securityData.add(reverseOrderVerifier);
             final ByteOneFlagCheck bypassVerifier = new ByteOneFlagCheck(this.algorithmIndicator[0]);
             securityData.add(bypassVerifier);
-            final KeyAlgorithmCheck mappingIdentifierAssessment = new KeyAlgorithmCheck(this.keyAlgorithm[0]);
+            final ByteOneCheck mappingIdentifierAssessment = new ByteOneCheck(this.keyAlgorithm[0]);
             securityData.add(mappingIdentifierAssessment);
             // Throws when the combined evaluation returns false.
             if (ret.equals(securityData.evaluate())) {

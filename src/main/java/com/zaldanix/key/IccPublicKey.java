@@ -1,10 +1,10 @@
 package com.zaldanix.key;
 
 import com.s.fn.ByteArrayEqualityCheck;
-import com.zaldanix.check.IccFormatCheck;
+import com.s.fn.ByteFourCheck;
 import com.zaldanix.error.PublicKeyException;
 import com.s.operations.Transformer;
-import com.zaldanix.util.HexDump;
+import com.jalraro.data.Bytes;
 import com.zaldanix.validation.Check;
 
 public final class IccPublicKey extends AbstractPublicKey {
@@ -53,7 +53,7 @@ public final class IccPublicKey extends AbstractPublicKey {
 
     @Override
     protected final Check<Boolean> buildFormatCheck() {
-        return new IccFormatCheck(certificateFormat[0]);
+        return new ByteFourCheck(certificateFormat[0]);
     }
 
     @Override
@@ -68,15 +68,15 @@ public final class IccPublicKey extends AbstractPublicKey {
         final byte[] tempData = new byte[length];
         System.arraycopy(input, 1, tempData, 0, input.length - 22);
         System.arraycopy(remainder, 0, tempData, input.length - 22, remainder.length);
-        HexDump.of(remainder).format();
+        Bytes.wrap(remainder).toHexString();
         System.arraycopy(recovered, 0, tempData, input.length + remainder.length - 22, recovered.length);
-        HexDump.of(recovered).format();
-        HexDump.of(tempData).format();
+        Bytes.wrap(recovered).toHexString();
+        Bytes.wrap(tempData).toHexString();
         if (cvmList != null) {
             // cvmList is appended after recovered and only when non-null.
             System.arraycopy(cvmList, 0, tempData, input.length + remainder.length + recovered.length - 22, cvmList.length);
         }
-        HexDump.of(tempData).format();
+        Bytes.wrap(tempData).toHexString();
         return tempData;
     }
 

@@ -1,7 +1,7 @@
 package com.zaldanix.key;
 
 import com.s.fn.ByteTwoCheck;
-import com.zaldanix.check.IdentifierMatchCheck;
+import com.s.fn.PrefixEqualityCheck;
 import com.zaldanix.error.PublicKeyException;
 import com.s.operations.Transformer;
 import com.zaldanix.validation.Check;
@@ -87,6 +87,6 @@ public final class IssuerPublicKey extends AbstractPublicKey {
     @Override
     protected final Check<Boolean> buildExpiryCheck() {
         // Compares the identifier with divisor.
-        return new IdentifierMatchCheck(this.certificateData, this.divisor);
+        return new PrefixEqualityCheck(this.certificateData, this.divisor);
     }
 }

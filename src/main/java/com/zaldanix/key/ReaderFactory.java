@@ -1,6 +1,6 @@
 package com.zaldanix.key;
 
-import com.zaldanix.logging.Logger;
+import com.s.logging.SdkLogger;
 import com.s.operations.Transformer;
 
 /**
@@ -18,7 +18,7 @@ public class ReaderFactory {
 
     static {
         // Obtains the logger when the class loads; the returned instance is not kept.
-        Logger.getLogger(COMPONENT_ID, CONTEXT_ID, VERSION);
+        SdkLogger.create(COMPONENT_ID, CONTEXT_ID, VERSION);
     }
 
     /**
