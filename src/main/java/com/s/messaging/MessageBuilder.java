@@ -10,6 +10,8 @@ public final class MessageBuilder {
     public Address type;
     public Address source;
     public Address target;
+    /** The data command a display request names; the message itself does not carry it. */
+    public Address dataCommand;
     public Object payload;
 
     public Message build() {

@@ -1,12 +1,12 @@
 package com.zalratec.display;
 
 import com.zalratec.engine.EngineConnection;
-import com.zalratec.engine.ReaderSession;
-import com.zalratec.handler.RequestHandler;
-import com.zalratec.log.LogTag;
-import com.zalratec.message.DefaultPayload;
-import com.zalratec.message.Request;
-import com.zalratec.message.RequestBuilder;
+import com.app.session.ReaderSession;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.s.messaging.DefaultPayload;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.fd.DisplayCommand;
 import com.app.statemachine.ProtocolMachine;
 import com.jalraro.command.UserInterfaceRequest;
@@ -15,10 +15,10 @@ import com.jalraro.command.UserInterfaceRequest;
  * Handles display messages by passing the UI request to the listener and then acknowledging the
  * engine.
  */
-public final class CoreSdkListener implements RequestHandler {
+public final class CoreSdkListener implements MessageHandler {
 
-    private final LogTag TAG =
-            LogTag.of(
+    private final SdkLogger TAG =
+            SdkLogger.create(
                     "ContactlessReaderSdk::core",
                     CoreSdkListener.class.getSimpleName(),
                     "3.0.4"
@@ -32,7 +32,7 @@ public final class CoreSdkListener implements RequestHandler {
 
     @Override
     public void handle(
-            final Request dataRequest,
+            final Message dataRequest,
             final ReaderSession context,
             final ProtocolMachine protocolMachine
     ) {
@@ -44,13 +44,13 @@ public final class CoreSdkListener implements RequestHandler {
 
         // The acknowledgement copies command, scope and target from the request so the engine can
         // match it, and carries an empty payload.
-        final RequestBuilder response =
-                new RequestBuilder();
+        final MessageBuilder response =
+                new MessageBuilder();
         response.payload = new DefaultPayload();
-        response.command = dataRequest.getCommand();
-        response.scope = dataRequest.getScope();
+        response.source = dataRequest.getSource();
         response.target = dataRequest.getTarget();
-        final Request engineResponse =
+        response.type = dataRequest.getType();
+        final Message engineResponse =
                 response.build();
         final EngineConnection connect = connection;
         // Sent only after the listener returns, so an exception from the listener leaves the

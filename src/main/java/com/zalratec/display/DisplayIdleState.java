@@ -1,7 +1,7 @@
 package com.zalratec.display;
 
-import com.zalratec.ident.IdSpace;
-import com.zalratec.ident.Identifier;
+import com.s.addressing.AddressIds;
+import com.s.addressing.Address;
 
 /**
  * Holds the idle state identifier that the display controller starts in.
@@ -10,7 +10,7 @@ public final class DisplayIdleState {
 
     private final String idleStateName = "IDLE_STATE";
 
-    Identifier idleStateRequest = new Identifier(IdSpace.current(), idleStateName);
+    Address idleStateRequest = new Address(AddressIds.next(), idleStateName);
 
     public DisplayIdleState() {
     }

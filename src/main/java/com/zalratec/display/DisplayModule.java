@@ -2,16 +2,16 @@ package com.zalratec.display;
 
 import com.jalraro.elements.ElementGetters;
 import com.zalratec.engine.EngineConnection;
-import com.zalratec.engine.ExecutionMode;
+import com.s.dispatch.ExecutionMode;
 import com.zalratec.factory.RequestFactoryBase;
 import com.zalratec.handler.NoOpHandler;
-import com.zalratec.ident.IdSpace;
-import com.zalratec.ident.Identifier;
+import com.s.addressing.AddressIds;
+import com.s.addressing.Address;
 import com.zalratec.listener.DisplayListener;
 import com.zalratec.module.ModuleBase;
 import com.app.statemachine.ProtocolMachine;
 import com.zalratec.protocol.RequestController;
-import com.zalratec.protocol.StateProtocolMachine;
+import com.app.statemachine.StateMachine;
 
 import java.util.Arrays;
 
@@ -45,7 +45,7 @@ public final class DisplayModule extends ModuleBase {
     public ProtocolMachine createProtocolMachine() {
         final DisplayContext cryptoSdkContext = (DisplayContext) this.cryptoSdkContext;
         final ProtocolMachine protocolMachine =
-                new StateProtocolMachine(cryptoSdkContext, new Identifier(IdSpace.current()));
+                new StateMachine(cryptoSdkContext, new Address(AddressIds.next()));
 
         // The controller starts in the idle state identifier.
         final RequestController controller =
@@ -58,7 +58,7 @@ public final class DisplayModule extends ModuleBase {
                 new NoOpHandler());
 
         // No initial state is set here, unlike the crypto module.
-        protocolMachine.setController(controller);
+        protocolMachine.addConnection(controller);
         return protocolMachine;
     }
 }

@@ -2,10 +2,10 @@ package com.zalratec.display;
 
 import com.zalratec.contract.DisplayRequests;
 import com.zalratec.factory.RequestFactoryBase;
-import com.zalratec.ident.Identifier;
-import com.zalratec.message.DefaultPayload;
-import com.zalratec.message.Request;
-import com.zalratec.message.RequestBuilder;
+import com.s.addressing.Address;
+import com.s.messaging.DefaultPayload;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.fd.DisplayCommand;
 import com.jalraro.command.UserInterfaceRequest;
 
@@ -16,7 +16,7 @@ public final class DisplayRequestFactory extends RequestFactoryBase implements D
 
     private final DisplayRequestIds requestIds;
 
-    public DisplayRequestFactory(final DisplayRequestIds requestIds, final Identifier cryptoSdkClass) {
+    public DisplayRequestFactory(final DisplayRequestIds requestIds, final Address cryptoSdkClass) {
         super(cryptoSdkClass);
         this.requestIds = requestIds;
     }
@@ -25,12 +25,12 @@ public final class DisplayRequestFactory extends RequestFactoryBase implements D
      * Outcome requests carry no data and are handled by a no-op handler.
      */
     @Override
-    public Request createRequest(final Identifier command) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.displayOutcomeRequest;
+    public Message createRequest(final Address command) {
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.displayOutcomeRequest;
         requestBuilder.payload = new DefaultPayload();
-        requestBuilder.scope = ownerId;
-        requestBuilder.command = command;
+        requestBuilder.target = ownerId;
+        requestBuilder.source = command;
         return requestBuilder.build();
     }
 
@@ -38,12 +38,12 @@ public final class DisplayRequestFactory extends RequestFactoryBase implements D
      * dataCommand is set only on message requests.
      */
     @Override
-    public Request createDataRequest(final Identifier command, final Identifier dataCommand, final UserInterfaceRequest uiRequest) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.displayMessageRequest;
+    public Message createDataRequest(final Address command, final Address dataCommand, final UserInterfaceRequest uiRequest) {
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.displayMessageRequest;
         requestBuilder.payload = new DisplayCommand(uiRequest);
-        requestBuilder.scope = ownerId;
-        requestBuilder.command = command;
+        requestBuilder.target = ownerId;
+        requestBuilder.source = command;
         requestBuilder.dataCommand = dataCommand;
         return requestBuilder.build();
 

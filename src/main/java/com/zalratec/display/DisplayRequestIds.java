@@ -1,15 +1,15 @@
 package com.zalratec.display;
 
-import com.zalratec.ident.IdSpace;
-import com.zalratec.ident.Identifier;
+import com.s.addressing.AddressIds;
+import com.s.addressing.Address;
 
 /**
  * These two ids must match the targets DisplayRequestFactory builds.
  */
 public final class DisplayRequestIds {
 
-    final Identifier displayMessageRequest = new Identifier(IdSpace.current(), "DISPLAY_MESSAGE_ID");
-    final Identifier displayOutcomeRequest = new Identifier(IdSpace.current(), "DISPLAY_OUTCOME_ID");
+    final Address displayMessageRequest = new Address(AddressIds.next(), "DISPLAY_MESSAGE_ID");
+    final Address displayOutcomeRequest = new Address(AddressIds.next(), "DISPLAY_OUTCOME_ID");
 
     public DisplayRequestIds() {
     }

@@ -1,0 +1,20 @@
+package com.zalratec.protocol;
+
+import com.app.handler.MessageHandler;
+import com.app.statemachine.State;
+import com.s.addressing.Address;
+
+/**
+ * The one state of an engine module: a handler per request id.
+ */
+public final class RequestController extends State {
+
+    public RequestController(final Address state) {
+        super(state);
+    }
+
+    public RequestController register(final Address requestId, final MessageHandler handler) {
+        addHandler(requestId, handler);
+        return this;
+    }
+}
