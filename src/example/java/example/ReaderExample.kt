@@ -76,7 +76,10 @@ class ReaderExample {
             override fun showUiRequest(session: TransactionSession, request: UiRequest) = println("UI request: $request")
             override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
             override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
-            override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? = null
+            // The terminal's CA public key list: the stand-in card's CA key (RID A000000152, index 5A).
+            val caKeys = mapOf(StandInCardData.CA_RID to listOf(TerminalCAPublicKey("5A", StandInCardData.CA_MODULUS, StandInCardData.CA_EXPONENT)))
+            override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
+                caKeys[rid]?.firstOrNull { it.publicKeyIndex.equals(keyIndex, ignoreCase = true) }
             override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) = println("outcome: $outcome")
         }
         val processingData = ProcessingData()

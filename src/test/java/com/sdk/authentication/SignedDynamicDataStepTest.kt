@@ -1,35 +1,13 @@
 package com.sdk.authentication
 
-import com.elvevo.accessory.Accessories
-import com.elvevo.reader.ReaderConnection
-import com.elvevo.session.TransactionListener
-import com.elvevo.session.TransactionSession
 import com.s.ds.ByteCodec
+import com.s.ee.KernelSessions
 import com.s.ds.toHexByteArray
-import com.s.dx.FeatureStore
 import com.s.eb.DataObjectList
-import com.s.ee.FlowExecution
-import com.s.ee.FlowStep
-import com.s.ee.StepBuilder
-import com.s.ee.TransactionSessionImpl
-import com.s.money.Money
-import com.s.task.JobManager
 import com.s.tlv.TlvParser
-import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
-import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
-import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
-import com.talrolio.mpos.sdk.cardreader.config.TerminalType
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageRequest
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse
-import com.talrolio.mpos.sdk.transaction.TransactionData
-import com.talrolio.mpos.sdk.transaction.TransactionType
-import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome
-import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -39,24 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.card.StandInCard
 import standin.card.StandInCardData
-import java.util.Currency
 
 /** ODA over the stand-in card's data: CA key by RID and index, issuer and ICC keys, signed dynamic data. */
 @RunWith(RobolectricTestRunner::class)
 class SignedDynamicDataStepTest {
 
-    private val outcomes = mutableListOf<TransactionOutcome>()
-    private var after = false
     private var caKeys = listOf(TerminalCAPublicKey("5A", StandInCardData.CA_MODULUS, StandInCardData.CA_EXPONENT))
-
-    private val listener = object : TransactionListener {
-        override fun showUiRequest(session: TransactionSession, request: UiRequest) {}
-        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
-        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
-        override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
-            caKeys.firstOrNull { rid == StandInCardData.CA_RID && it.publicKeyIndex.equals(keyIndex, true) }
-        override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
-    }
+    private val sessions = KernelSessions { caKeys.map { StandInCardData.CA_RID to it } }
 
     private val card = StandInCard()
     private val data = ProcessingData()
@@ -84,23 +51,8 @@ class SignedDynamicDataStepTest {
     }
 
     private fun authenticate(): String {
-        val session = TransactionSessionImpl(
-            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers("E0F8C8"), TerminalType(byteArrayOf(0x22)), "T1", "0001")),
-            TransactionData(Money(10.0, Currency.getInstance("USD")), Currency.getInstance("USD"), TransactionType.PURCHASE),
-            object : ReaderConnection {
-                override fun getTimings() = object : ReaderConnection.Timings {
-                    override fun getConnectionTime() = 0L
-                    override fun getExecutionTime() = 0L
-                }
-            },
-            data, listener, object : Accessories {}, FeatureStore(), JobManager.create())
-        session.runFlow(StepBuilder<TransactionSession>()
-            .then(SignedDynamicDataStep() as FlowStep<TransactionSession>)
-            .then(object : FlowStep<TransactionSession> {
-                override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
-            }), listener)
-        assertTrue("the transaction goes on after ODA", after)
-        assertTrue(outcomes.isEmpty())
+        assertTrue("the transaction goes on after ODA", sessions.run(SignedDynamicDataStep(), data))
+        assertTrue(sessions.outcomes.isEmpty())
         return ByteCodec.toHexString(data.terminalFlags.toByteArray())
     }
 

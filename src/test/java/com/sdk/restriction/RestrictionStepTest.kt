@@ -1,32 +1,10 @@
 package com.sdk.restriction
 
-import com.elvevo.accessory.Accessories
-import com.elvevo.reader.ReaderConnection
-import com.elvevo.session.TransactionListener
-import com.elvevo.session.TransactionSession
 import com.s.ds.toHexByteArray
 import com.s.ds.ByteCodec
-import com.s.dx.FeatureStore
-import com.s.ee.FlowExecution
-import com.s.ee.FlowStep
-import com.s.ee.StepBuilder
-import com.s.ee.TransactionSessionImpl
-import com.s.money.Money
-import com.s.task.JobManager
-import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
-import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
-import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
-import com.talrolio.mpos.sdk.cardreader.config.TerminalType
+import com.s.ee.KernelSessions
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageRequest
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse
-import com.talrolio.mpos.sdk.transaction.TransactionData
 import com.talrolio.mpos.sdk.transaction.TransactionType
-import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome
-import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,45 +13,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.card.StandInCardData
 import java.util.Calendar
-import java.util.Currency
 
 @RunWith(RobolectricTestRunner::class)
 class RestrictionStepTest {
 
-    private val outcomes = mutableListOf<TransactionOutcome>()
-    private var after = false
+    private val sessions = KernelSessions()
 
-    private val listener = object : TransactionListener {
-        override fun showUiRequest(session: TransactionSession, request: UiRequest) {}
-        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
-        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
-        override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? = null
-        override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
-    }
-
-    private val usd = Currency.getInstance("USD")
-
-    /** Runs the restriction step and a step after it over the card's TLVs; gives the TVR in hex. */
+    /** Runs the restriction step over the card's TLVs; gives the TVR in hex. */
     private fun restrict(card: Map<String, String>, type: TransactionType = TransactionType.PURCHASE,
                          exceptionFile: List<String> = listOf(), data: ProcessingData = ProcessingData()): String {
         card.forEach { (tag, value) -> data.cardTlvs.add(Tlv(tag, value.toHexByteArray())) }
-        val session = TransactionSessionImpl(
-            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers("E0F8C8"), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
-            TransactionData(Money(10.0, usd), usd, type, Money(2.0, usd)),
-            object : ReaderConnection {
-                override fun getTimings() = object : ReaderConnection.Timings {
-                    override fun getConnectionTime() = 0L
-                    override fun getExecutionTime() = 0L
-                }
-            },
-            data, listener, object : Accessories {}, FeatureStore(), JobManager.create())
-        session.runFlow(StepBuilder<TransactionSession>()
-            .then(RestrictionStep() as FlowStep<TransactionSession>)
-            .then(object : FlowStep<TransactionSession> {
-                override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
-            }), listener)
-        assertTrue("the flow goes on after the restrictions", after)
-        assertTrue(outcomes.isEmpty())
+        assertTrue("the flow goes on after the restrictions", sessions.run(RestrictionStep(), data, type, exceptionFile))
+        assertTrue(sessions.outcomes.isEmpty())
         return data.terminalFlags.toByteArray().let(ByteCodec::toHexString)
     }
 

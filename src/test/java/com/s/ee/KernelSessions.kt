@@ -1,0 +1,64 @@
+package com.s.ee
+
+import com.elvevo.accessory.Accessories
+import com.elvevo.reader.ReaderConnection
+import com.elvevo.session.TransactionListener
+import com.elvevo.session.TransactionSession
+import com.s.dx.FeatureStore
+import com.s.money.Money
+import com.s.task.JobManager
+import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
+import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
+import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
+import com.talrolio.mpos.sdk.cardreader.config.TerminalType
+import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
+import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
+import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
+import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageRequest
+import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse
+import com.talrolio.mpos.sdk.transaction.TransactionData
+import com.talrolio.mpos.sdk.transaction.TransactionType
+import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome
+import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
+import java.util.Currency
+
+/**
+ * Runs a kernel step in a US terminal's transaction session (country 0840) over the given data, then
+ * a step that notes whether the flow went on; the listener keeps the outcomes and answers CA keys.
+ */
+class KernelSessions(private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() }) {
+    val outcomes = mutableListOf<TransactionOutcome>()
+
+    private val listener = object : TransactionListener {
+        override fun showUiRequest(session: TransactionSession, request: UiRequest) {}
+        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
+        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
+        override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
+            caKeys().firstOrNull { (keyRid, key) -> keyRid == rid && key.publicKeyIndex.equals(keyIndex, true) }?.second
+        override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
+    }
+
+    /** True when the flow went on past the step. */
+    fun run(step: FlowStep<*>, data: ProcessingData, type: TransactionType = TransactionType.PURCHASE,
+            exceptionFile: List<String> = listOf()): Boolean {
+        val usd = Currency.getInstance("USD")
+        var after = false
+        TransactionSessionImpl(
+            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers("E0F8C8"), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
+            TransactionData(Money(10.0, usd), usd, type, Money(2.0, usd)),
+            object : ReaderConnection {
+                override fun getTimings() = object : ReaderConnection.Timings {
+                    override fun getConnectionTime() = 0L
+                    override fun getExecutionTime() = 0L
+                }
+            },
+            data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
+        ).runFlow(StepBuilder<TransactionSession>()
+            .then(step as FlowStep<TransactionSession>)
+            .then(object : FlowStep<TransactionSession> {
+                override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
+            }), listener)
+        return after
+    }
+}
