@@ -1,9 +1,9 @@
 package com.s.bx;
 
-import com.s.ee.FixedDataProvider;
+import com.s.ee.ValueProvider;
 import com.s.ee.ProcessingContext;
 import com.s.ee.ProcessingStep;
-import com.s.ee.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.l.FlowCallback;
 
 import kotlin.ranges.IntRange;
@@ -35,16 +35,16 @@ public final class TvrFlowValidationStep implements ProcessingStep {
         // The child context reuses this context's data unchanged.
         Object cr = c.getData();
 
-        FixedDataProvider wrappedStep = new FixedDataProvider(cr);
+        ValueProvider wrappedStep = new ValueProvider(cr);
 
         // The failure step runs only when the tag step proceeds, which is on a valid tag; an
         // invalid tag completes the chain first.
-        StepChain ec = new StepChain()
+        StepBuilder ec = new StepBuilder()
 
-                .add(new com.s.bx
+                .then(new com.s.bx
                         .TvrFlowValidationTagStep(this.tag, this.range))
 
-                .add(new com.s.bx
+                .then(new com.s.bx
                         .FlowValidationFailedStep());
         c.createChild(wrappedStep, ec);
     }
