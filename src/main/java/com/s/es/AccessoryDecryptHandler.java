@@ -1,34 +1,34 @@
 package com.s.es;
 
-import com.zaldanix.buffer.DataBuffer;
+import com.jalraro.data.ByteData;
 import com.zaldanix.cryptoapi.AccessoryCipher;
 import com.zaldanix.cryptosession.CryptoSessionContext;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.logging.Logger;
-import com.zaldanix.logs.LoggerFactory;
-import com.zaldanix.message.Message;
-import com.zaldanix.message.MessageBuilder;
+import com.app.statemachine.ProtocolMachine;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.app.logging.LoggerFactory;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.AccessoryPayload;
 import com.zaldanix.payload.BufferPayload;
-import com.zaldanix.pipeline.MessageSink;
-import com.zaldanix.pipeline.SessionContext;
+import com.s.dispatch.Dispatcher;
+import com.app.session.ReaderSession;
 
 /**
  * Decrypts an accessory payload and forwards the plain data.
  */
 public final class AccessoryDecryptHandler implements MessageHandler {
-    private Logger tag = LoggerFactory.getLogger(this);
+    private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private MessageSink nextHandler;
+    private Dispatcher nextHandler;
     
-    public AccessoryDecryptHandler(MessageSink _nextHandler) {
+    public AccessoryDecryptHandler(Dispatcher _nextHandler) {
         nextHandler = _nextHandler;
     }
     
     
     @Override
-    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+    public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The accessory cipher comes from the session context. The cast happens before the try
         // block, so a context of the wrong type is not routed to faultHandler.
         AccessoryCipher smsp = ((CryptoSessionContext) sessionContext).crypto.getAccessoryCipher();
@@ -41,17 +41,17 @@ public final class AccessoryDecryptHandler implements MessageHandler {
                     ((AccessoryPayload) message.getPayload()).iv, encData);
             
             MessageBuilder resultMessage = new MessageBuilder();
-            resultMessage.state = message.getState();
-            resultMessage.sender = message.getSender();
-            resultMessage.receiver = message.getReceiver();
+            resultMessage.type = message.getType();
+            resultMessage.source = message.getSource();
+            resultMessage.target = message.getTarget();
             // The decrypted bytes are wrapped as a buffer and carry the original state, sender and
             // receiver on to the next handler.
-            resultMessage.payload = new BufferPayload(DataBuffer.wrap(sessionData));
+            resultMessage.payload = new BufferPayload(ByteData.fromBytes(sessionData));
             Message result = resultMessage.build();
-            nextHandler.post(result);
+            nextHandler.submit(result);
         } catch (Exception ex) {
             // On any exception the original message goes to the fault flow, and nothing is posted.
-            faultHandler.onFault(message, ex);
+            faultHandler.reportError(message, ex);
             return;
         }
     }

@@ -4,31 +4,31 @@ import com.jalraro.command.CommandNode;
 import com.jalraro.command.PaymentFactory;
 import com.s.fb.CryptoProvider;
 import com.zaldanix.cryptosession.CryptoSessionContext;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.logging.Logger;
-import com.zaldanix.message.Message;
-import com.zaldanix.message.MessageBuilder;
-import com.zaldanix.payload.CommandPayload;
+import com.app.statemachine.ProtocolMachine;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.CommandPayload;
 import com.zaldanix.payload.EncryptPayload;
-import com.zaldanix.pipeline.MessageSink;
-import com.zaldanix.pipeline.SessionContext;
+import com.s.dispatch.Dispatcher;
+import com.app.session.ReaderSession;
 
 /**
  * Encrypts the payload with the session's crypto provider and forwards it as a command node.
  */
 public final class EncryptHandler implements MessageHandler {
-    private Logger tag = Logger.create("ContactlessReaderSdk::core", EncryptHandler.class.getSimpleName(), "3.0.4");
+    private SdkLogger tag = SdkLogger.create("ContactlessReaderSdk::core", EncryptHandler.class.getSimpleName(), "3.0.4");
     
-    private MessageSink nextHandler;
+    private Dispatcher nextHandler;
     
-    public EncryptHandler(MessageSink _nextHandler) {
+    public EncryptHandler(Dispatcher _nextHandler) {
         this.nextHandler = _nextHandler;
     }
     
     
     @Override
-    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+    public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The session context cast sits outside the try block, so a context of the wrong type
         // escapes to the caller instead of reaching faultHandler.
         CryptoProvider cryptoProvider = ((CryptoSessionContext) sessionContext).crypto.getCryptoProvider();
@@ -42,19 +42,19 @@ public final class EncryptHandler implements MessageHandler {
             // VerifyHandler uses 0xff00001d for its results.
             CommandNode commandNode = PaymentFactory.create(0xff00001c, encData);
             MessageBuilder resultMessage = new MessageBuilder();
-            resultMessage.state = message.getState();
-            resultMessage.sender = message.getSender();
-            resultMessage.receiver = message.getReceiver();
+            resultMessage.type = message.getType();
+            resultMessage.source = message.getSource();
+            resultMessage.target = message.getTarget();
             
             resultMessage.payload = new CommandPayload(commandNode);
             Message result = resultMessage.build();
-            nextHandler.post(result);
+            nextHandler.submit(result);
             
             
         } catch (Exception ex) {
             // A failure in encryption, in parsing or in post is reported against the original
             // message, and nothing is forwarded.
-            faultHandler.onFault(message, ex);
+            faultHandler.reportError(message, ex);
             return;
         }
     }

@@ -1,33 +1,33 @@
 package com.s.es;
 
-import com.zaldanix.buffer.DataBuffer;
-import com.zaldanix.cryptoapi.Decryptor;
+import com.jalraro.data.ByteData;
+import com.s.fb.Decryptor;
 import com.zaldanix.cryptosession.CryptoSessionContext;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.logging.Logger;
-import com.zaldanix.logs.LoggerFactory;
-import com.zaldanix.message.Message;
-import com.zaldanix.message.MessageBuilder;
+import com.app.statemachine.ProtocolMachine;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.app.logging.LoggerFactory;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.BufferPayload;
 import com.zaldanix.payload.CipherPayload;
-import com.zaldanix.pipeline.MessageSink;
-import com.zaldanix.pipeline.SessionContext;
+import com.s.dispatch.Dispatcher;
+import com.app.session.ReaderSession;
 
 /**
  * Decrypts a cipher payload and forwards the plain data.
  */
 public final class SaasCommandHandler implements MessageHandler {
-    private Logger tag = LoggerFactory.getLogger(this);
+    private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private MessageSink nextHandler;
+    private Dispatcher nextHandler;
     
-    public SaasCommandHandler(MessageSink _nextHandler) {
+    public SaasCommandHandler(Dispatcher _nextHandler) {
         nextHandler = _nextHandler;
     }
     
     @Override
-    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+    public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The session context cast is outside the try block, so a context of the wrong type
         // escapes instead of reaching faultHandler.
         Decryptor cp = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
@@ -38,18 +38,18 @@ public final class SaasCommandHandler implements MessageHandler {
                     ((CipherPayload) message.getPayload()).iv, ((CipherPayload) message.getPayload()).data);
             
             MessageBuilder resultMessage = new MessageBuilder();
-            resultMessage.state = message.getState();
-            resultMessage.sender = message.getSender();
-            resultMessage.receiver = message.getReceiver();
+            resultMessage.type = message.getType();
+            resultMessage.source = message.getSource();
+            resultMessage.target = message.getTarget();
             
-            resultMessage.payload = new BufferPayload(DataBuffer.wrap(decrypted));
+            resultMessage.payload = new BufferPayload(ByteData.fromBytes(decrypted));
             Message result = resultMessage.build();
-            nextHandler.post(result);
+            nextHandler.submit(result);
             
         } catch (Exception ex) {
             // Any exception sends the original message to the fault flow, and nothing goes
             // downstream.
-            faultHandler.onFault(message, ex);
+            faultHandler.reportError(message, ex);
             return;
         }
     }

@@ -3,26 +3,26 @@ package com.s.es;
 import com.s.fb.CryptoProvider;
 import com.zaldanix.cryptoapi.EncryptedTransport;
 import com.zaldanix.cryptosession.CryptoSessionContext;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.logging.Logger;
-import com.zaldanix.logs.LoggerFactory;
-import com.zaldanix.message.Message;
-import com.zaldanix.message.MessageBuilder;
+import com.app.statemachine.ProtocolMachine;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.app.logging.LoggerFactory;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.EncryptedTransportPayload;
 import com.zaldanix.payload.KeyedPayload;
-import com.zaldanix.pipeline.MessageSink;
-import com.zaldanix.pipeline.SessionContext;
+import com.s.dispatch.Dispatcher;
+import com.app.session.ReaderSession;
 
 /**
  * Runs the session's crypto provider over a keyed payload and forwards the transport result.
  */
 public final class TransportHandler implements MessageHandler {
-    private Logger tag = LoggerFactory.getLogger(this);
+    private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private MessageSink nextHandler;
+    private Dispatcher nextHandler;
     
-    public TransportHandler(MessageSink _nextHandler) {
+    public TransportHandler(Dispatcher _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -31,7 +31,7 @@ public final class TransportHandler implements MessageHandler {
      * reply stays addressed within the same exchange.
      */
     @Override
-    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+    public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The session context must be a CryptoSessionContext; any other type throws
         // ClassCastException here, outside the try block, so it never reaches the fault handler.
         CryptoProvider cryptoProvider = ((CryptoSessionContext) sessionContext).crypto.getCryptoProvider();
@@ -39,17 +39,17 @@ public final class TransportHandler implements MessageHandler {
             EncryptedTransport enc = cryptoProvider.encryptTransport(((KeyedPayload) message.getPayload()).keyId,
                     ((KeyedPayload) message.getPayload()).data);
             MessageBuilder resultMessage = new MessageBuilder();
-            resultMessage.state = message.getState();
-            resultMessage.sender = message.getSender();
-            resultMessage.receiver = message.getReceiver();
+            resultMessage.type = message.getType();
+            resultMessage.source = message.getSource();
+            resultMessage.target = message.getTarget();
             resultMessage.payload = new EncryptedTransportPayload(enc);
             Message result = resultMessage.build();
-            nextHandler.post(result);
+            nextHandler.submit(result);
             
         } catch (Exception ex) {
             // Any failure in encryption, the payload cast or posting is handed to the fault flow
             // with the original message, and nothing is posted downstream.
-            faultHandler.onFault(message, ex);
+            faultHandler.reportError(message, ex);
             return;
         }
         

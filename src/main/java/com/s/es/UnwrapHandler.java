@@ -1,18 +1,18 @@
 package com.s.es;
 
-import com.zaldanix.buffer.DataBuffer;
-import com.zaldanix.cryptoapi.Decryptor;
+import com.jalraro.data.ByteData;
+import com.s.fb.Decryptor;
 import com.zaldanix.cryptosession.CryptoSessionContext;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.logging.Logger;
-import com.zaldanix.logs.LoggerFactory;
-import com.zaldanix.message.Message;
-import com.zaldanix.message.MessageBuilder;
+import com.app.statemachine.ProtocolMachine;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.app.logging.LoggerFactory;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.BufferPayload;
 import com.zaldanix.payload.CipherPayload;
-import com.zaldanix.pipeline.MessageSink;
-import com.zaldanix.pipeline.SessionContext;
+import com.s.dispatch.Dispatcher;
+import com.app.session.ReaderSession;
 
 import java.util.Random;
 
@@ -20,11 +20,11 @@ public final class UnwrapHandler implements MessageHandler {
     public static int seed;
     public static int counter = 0;
     
-    private Logger tag = LoggerFactory.getLogger(this);
+    private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private MessageSink nextHandler;
+    private Dispatcher nextHandler;
     
-    public UnwrapHandler(MessageSink _nextHandler) {
+    public UnwrapHandler(Dispatcher _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -44,7 +44,7 @@ public final class UnwrapHandler implements MessageHandler {
     }
     
     @Override
-    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+    public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         
         // Takes the decryptor from the session, so every message uses that session's keys. A
         // context of the wrong type throws here, before the try block, and is not routed to the
@@ -56,18 +56,18 @@ public final class UnwrapHandler implements MessageHandler {
             byte[] decrypted = cp.unwrap(((CipherPayload) message.getPayload()).keyId,
                     ((CipherPayload) message.getPayload()).iv, ((CipherPayload) message.getPayload()).data);
             MessageBuilder resultMessage = new MessageBuilder();
-            resultMessage.state = message.getState();
-            resultMessage.sender = message.getSender();
-            resultMessage.receiver = message.getReceiver();
-            resultMessage.payload = new BufferPayload(DataBuffer.wrap(decrypted));
+            resultMessage.type = message.getType();
+            resultMessage.source = message.getSource();
+            resultMessage.target = message.getTarget();
+            resultMessage.payload = new BufferPayload(ByteData.fromBytes(decrypted));
             Message result = resultMessage.build();
             
-            nextHandler.post(result);
+            nextHandler.submit(result);
             
         } catch (Exception ex) {
             // On failure the original message goes to the fault flow, and the next handler
             // receives nothing for it.
-            faultHandler.onFault(message, ex);
+            faultHandler.reportError(message, ex);
             return;
         }
     }

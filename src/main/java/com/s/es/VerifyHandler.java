@@ -4,31 +4,31 @@ import com.jalraro.command.CommandNode;
 import com.jalraro.command.PaymentFactory;
 import com.s.fb.CryptoProvider;
 import com.zaldanix.cryptosession.CryptoSessionContext;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.logging.Logger;
-import com.zaldanix.logs.LoggerFactory;
-import com.zaldanix.message.Message;
-import com.zaldanix.message.MessageBuilder;
-import com.zaldanix.payload.CommandPayload;
+import com.app.statemachine.ProtocolMachine;
+import com.app.handler.MessageHandler;
+import com.s.logging.SdkLogger;
+import com.app.logging.LoggerFactory;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.CommandPayload;
 import com.zaldanix.payload.KeyedPayload;
-import com.zaldanix.pipeline.MessageSink;
-import com.zaldanix.pipeline.SessionContext;
+import com.s.dispatch.Dispatcher;
+import com.app.session.ReaderSession;
 
 /**
  * Verifies a keyed payload and forwards the result as a command node.
  */
 public final class VerifyHandler implements MessageHandler {
-    private Logger tag = LoggerFactory.getLogger(this);
-    private MessageSink nextHandler;
+    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private Dispatcher nextHandler;
     
-    public VerifyHandler(MessageSink _nextHandler) {
+    public VerifyHandler(Dispatcher _nextHandler) {
         nextHandler = _nextHandler;
     }
     
     
     @Override
-    public final void handle(Message message, SessionContext sessionContext, Flow faultHandler) {
+    public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The session context must be a CryptoSessionContext; a failed cast here is thrown to the
         // caller, not passed to faultHandler.
         CryptoProvider cryptoProvider = ((CryptoSessionContext) sessionContext).crypto.getCryptoProvider();
@@ -41,17 +41,17 @@ public final class VerifyHandler implements MessageHandler {
             // 0xff00001c.
             CommandNode resp = PaymentFactory.create(0xff00001d, decData);
             MessageBuilder halMessage = new MessageBuilder();
-            halMessage.state = message.getState();
-            halMessage.sender = message.getSender();
-            halMessage.receiver = message.getReceiver();
+            halMessage.type = message.getType();
+            halMessage.source = message.getSource();
+            halMessage.target = message.getTarget();
             halMessage.payload = new CommandPayload(resp);
             Message postMessage = halMessage.build();
-            nextHandler.post(postMessage);
+            nextHandler.submit(postMessage);
             
         } catch (Exception ex) {
             // A verify or parse failure goes to the fault flow with the original message, and
             // nothing is forwarded.
-            faultHandler.onFault(message, ex);
+            faultHandler.reportError(message, ex);
             return;
         }
     }

@@ -1,5 +1,9 @@
 package com.s.fb;
 
+import com.zaldanix.cryptoapi.EncryptedTransport;
+
+import java.security.GeneralSecurityException;
+
 /**
  * Интерфейс проверки данных и получения карточных данных
  *
@@ -11,4 +15,11 @@ public interface CryptoProvider {
      */
     CardData generate(byte[] tvl,byte[] data);
     boolean check(byte[] dataAuth,byte[] pDol,byte[] tlv);
+
+    /** The secure-messaging forms: data under a key id. */
+    byte[] encrypt(int keyId, byte[] data, byte[] iv) throws GeneralSecurityException;
+
+    EncryptedTransport encryptTransport(int keyId, byte[] data) throws GeneralSecurityException;
+
+    byte[] verify(int keyId, byte[] data) throws GeneralSecurityException;
 }

@@ -14,4 +14,11 @@ public interface Decryptor {
     byte[] decrypt(byte[] item,final int counter,final int length) throws GeneralSecurityException;
     byte[] decryptCbc(byte[] item,final int counter,final int length) throws GeneralSecurityException;
     byte[] decryptEcb(byte[] item,final int counter,final int length) throws GeneralSecurityException;
+
+    /** The secure-messaging forms: data under a key id with an iv. */
+    byte[] decrypt(int keyId, byte[] iv, byte[] data) throws GeneralSecurityException;
+
+    byte[] decryptSessionKey(int keyId, byte[] iv, byte[] data) throws GeneralSecurityException;
+
+    byte[] unwrap(int keyId, byte[] iv, byte[] data) throws GeneralSecurityException;
 }

@@ -1,5 +1,6 @@
 package com.s.payloads;
 
+import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
 
 /**
@@ -11,6 +12,12 @@ public final class CommandPayload {
 
     public CommandPayload(final CommandRegistry registry) {
         this.registry = registry;
+    }
+
+    /** A registry of the one node. */
+    public CommandPayload(final CommandNode node) {
+        this(new CommandRegistry());
+        registry.add(node);
     }
 
     @Override
