@@ -2,9 +2,9 @@ package com.gardatia.cvm;
 
 import com.talrolio.mpos.sdk.transaction.outcome.CardholderVerificationMethod;
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
-import com.gardatia.callback.FlowCallback;
+import com.lorlatec.chain.FlowCallback;
 import com.gardatia.cvmdata.CvmData;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 
 import java.util.Random;

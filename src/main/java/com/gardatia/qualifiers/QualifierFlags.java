@@ -1,14 +1,14 @@
 package com.gardatia.qualifiers;
 
 import com.s.dm.ByteInfo;
-import com.gardatia.tlv.BitFlagTlv;
+import com.s.data.ByteInfoContainer;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Bit flags of the first and second byte of the parsed value.
  */
-public final class QualifierFlags extends BitFlagTlv {
+public final class QualifierFlags extends ByteInfoContainer {
     /**
      * Indexes 0 and 1 require a parsed value of at least two bytes.
      */

@@ -1,7 +1,7 @@
 package com.gardatia.qualifiers;
 
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.Provider2;
 
 public final class QualifiersProvider implements Provider2 {

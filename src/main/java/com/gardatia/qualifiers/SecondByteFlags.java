@@ -1,14 +1,14 @@
 package com.gardatia.qualifiers;
 
 import com.s.dm.ByteInfo;
-import com.gardatia.tlv.BitFlagTlv;
+import com.s.data.ByteInfoContainer;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * Reads the first and second bit of the second byte.
  */
-public final class SecondByteFlags extends BitFlagTlv {
+public final class SecondByteFlags extends ByteInfoContainer {
     /**
      * Both flags are read from byte index 1, the second byte.
      */

@@ -1,15 +1,15 @@
 package com.gardatia.selection;
 
-import com.gardatia.callback.FlowCallback;
+import com.lorlatec.chain.FlowCallback;
 import com.gardatia.cvm.CdCvmCheck;
 import com.gardatia.cvm.ConfirmationCodeCheck;
 import com.gardatia.cvm.SignatureCheck;
 import com.gardatia.cvmdata.CvmData;
 import com.gardatia.cvmdata.CvmDataProvider;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.gardatia.flow.StepSequence;
+import com.s.ee.StepBuilder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,10 +39,10 @@ public final class CvmSelectionStep implements FlowStep {
     public final void execute(@NotNull FlowContext context) {
         // Order matters: each check either completes the child flow or proceeds, so the first
         // matching outcome wins and CdCvmCheck handles whatever is left.
-        final StepSequence sequence = new StepSequence<>()
-                .add(new ConfirmationCodeCheck())
-                .add(new SignatureCheck())
-                .add(new CdCvmCheck());
+        final StepBuilder sequence = new StepBuilder<>()
+                .then(new ConfirmationCodeCheck())
+                .then(new SignatureCheck())
+                .then(new CdCvmCheck());
 
         // The child flow runs the sequence on the provider's data, not on this step's own context
         // data.

@@ -2,7 +2,7 @@ package com.gardatia.signature;
 
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
 import com.s.dm.ByteInfo;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.Provider2;
 import com.gardatia.qualifiers.QualifierFlags;
 

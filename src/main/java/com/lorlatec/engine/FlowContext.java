@@ -23,6 +23,11 @@ public interface FlowContext<T> extends UiOutcomeListener, TransactionContext {
     @NotNull
     T data();
 
+    // The com.gardatia CVM steps read the flow's data under this name.
+    default T getData() {
+        return data();
+    }
+
     <C> void createChild(@NotNull DataProvider<C> childProvider, @NotNull StepChain<FlowExecution<C>> childSteps);
 
     /**

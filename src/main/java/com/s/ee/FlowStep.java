@@ -35,6 +35,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
         execute((FlowExecution<Data>) context);
     }
 
+    // The com.gardatia CVM steps take the com.lorlatec.engine context under this name.
+    default void execute(@NotNull com.lorlatec.engine.FlowContext context) {
+        process(context);
+    }
+
     default void execute(com.s.callback.FlowCallback callback, Object context) {
         invoke(callback, context);
     }
@@ -110,6 +115,15 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
         public static <Data> void run(@NotNull FlowStep<Data> step, com.s.callback.FlowCallback<?> callback,
                 @NotNull com.sdk.flow.FlowContext<Data> context) {
             step.execute(context);
+        }
+
+        public static void handle(@NotNull FlowStep step, com.lorlatec.chain.FlowCallback callback,
+                @NotNull com.lorlatec.engine.FlowContext context) {
+            step.execute(context);
+        }
+
+        public static void execute(@NotNull FlowStep step, com.s.callback.FlowCallback callback, @NotNull FlowContext context) {
+            step.process(context);
         }
 
         public static <Data> void handle(@NotNull FlowStep<Data> step, com.lorlatec.chain.FlowCallback<?> callback,

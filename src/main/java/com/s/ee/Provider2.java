@@ -27,6 +27,10 @@ public interface Provider2<Data> extends DataProvider<Data> {
     }
 
     default Object provide(@NotNull com.sdk.flow.Pipeline pipe) {
+        return provide((com.lorlatec.engine.FlowContext) pipe);
+    }
+
+    default Object provide(@NotNull com.lorlatec.engine.FlowContext context) {
         throw new UnsupportedOperationException(getClass().getName() + " provides for no context");
     }
 }

@@ -70,6 +70,10 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
     @JvmField
     val firstFlags = secondByte
 
+    // TVR byte 3 (b8: cardholder verification was not successful), as the CVM steps name it.
+    @JvmField
+    val second = thirdByte
+
     fun odaNotPerformed() = eighthFlag
     fun setEnabled(value: Boolean) { eighthFlag = value }
     fun cdaFailed() = isThirdFlagSet()

@@ -74,6 +74,15 @@ public interface FlowContext<Data> {
         return getData();
     }
 
+    default Data getInput() {
+        return getData();
+    }
+
+    @NotNull
+    default ProcessingData processingData() {
+        return getProcessingData();
+    }
+
     /** Ends this flow: the flow that started it goes on. */
     void complete();
 

@@ -19,7 +19,7 @@ public final class NoCvmStep implements FlowStep {
         com.gardatia.signature.SignatureAndNoCvmData signatureAndNoCvmData = (com.gardatia.signature.SignatureAndNoCvmData) context.getInput();
         // This first value is overwritten on the next line; only the combined flag counts.
         boolean cvmSuccess = signatureAndNoCvmData.noCvmRequired;
-        cvmSuccess = signatureAndNoCvmData.noCvmRequired && signatureAndNoCvmData.noCvmSupported;
+        cvmSuccess = signatureAndNoCvmData.noCvmRequired && signatureAndNoCvmData.cvmFallbackToNoCvmAllowed;
         // No-CVM is used only when it is both required and supported; it sets a NO_CVM outcome and
         // ends the flow.
         if (cvmSuccess) {

@@ -16,6 +16,8 @@ import com.lorlatec.card.CardRecord
 import com.s.flags.TerminalFlags
 import com.lorlatec.response.FlagByte
 import com.s.config.KernelConfig
+import com.gardatia.qualifiers.QualifierFlags
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.s.status.TransactionStatusInformation
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -101,6 +103,13 @@ class ProcessingData {
     /** The kernel's option bits and PID limit, read by the terminal action analysis. */
     @JvmField val kernelConfig = KernelConfig()
     fun kernelConfig() = kernelConfig
+
+    /** The terminal transaction qualifiers of the kernel's transaction (the CVM steps read them). */
+    @JvmField var terminalTransactionQualifiers = TerminalTransactionQualifiers()
+    fun v() = terminalTransactionQualifiers
+
+    /** The card's processing requirements (9F71) as the CVM steps read them. */
+    fun n() = QualifierFlags(cardTlv("9F71")?.content)
 
     fun findTlv(tag: String) = optionalTlv(tag)
 
