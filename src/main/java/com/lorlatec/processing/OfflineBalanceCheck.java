@@ -3,11 +3,11 @@ package com.lorlatec.processing;
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.lorlatec.callback.FlowCallback;
-import com.lorlatec.flow.EmvCallback;
+import com.s.ee.UiOutcomeListener;
 import com.s.ee.FlowStep;
 import com.s.ee.Phase;
 import com.lorlatec.flow.StepContext;
-import com.lorlatec.response.ResponseData;
+import com.sdk.processing.ProcessingTlvData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,8 +24,8 @@ public final class OfflineBalanceCheck implements FlowStep {
 
     @Override
     public final void process(@NotNull StepContext context) {
-        ResponseData response = (ResponseData) context.getResult();
-        Tlv offlineBalance = response.getTlv(EmvTag.OFFLINE_BALANCE_FOR_D_PAS.getTag());
+        ProcessingTlvData response = (ProcessingTlvData) context.getResult();
+        Tlv offlineBalance = response.findTlv(EmvTag.OFFLINE_BALANCE_FOR_D_PAS.getTag());
         // An absent balance does not fail the check.
         boolean missingContent = offlineBalance.getContent() == null;
         boolean validLength = offlineBalance.getLength() == this.expectedLength;
@@ -33,7 +33,7 @@ public final class OfflineBalanceCheck implements FlowStep {
         offlineBalance.getLength();
         // Only a balance that is present with the wrong length fails the check
         if (!missingContent && !validLength) {
-            EmvCallback.DefaultImpls.fail(context, Phase.PROCESSING, null, false, 6);
+            UiOutcomeListener.DefaultImpls.onError(context, Phase.PROCESSING, null, false, 6);
         } else {
             context.proceed();
         }

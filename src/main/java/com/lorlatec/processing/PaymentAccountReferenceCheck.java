@@ -5,7 +5,7 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.lorlatec.callback.FlowCallback;
 import com.s.ee.FlowStep;
 import com.lorlatec.flow.StepContext;
-import com.lorlatec.response.ResponseData;
+import com.sdk.processing.ProcessingTlvData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,8 +20,8 @@ public final class PaymentAccountReferenceCheck implements FlowStep {
 
     @Override
     public final void process(@NotNull StepContext context) {
-        ResponseData response = (ResponseData) context.getResult();
-        Tlv transactionPinData = response.getTlv(EmvTag.PAYMENT_ACCOUNT_REFERENCE.getTag());
+        ProcessingTlvData response = (ProcessingTlvData) context.getResult();
+        Tlv transactionPinData = response.findTlv(EmvTag.PAYMENT_ACCOUNT_REFERENCE.getTag());
         transactionPinData.getContent();
         transactionPinData.getLength();
         EmvTag.PAYMENT_ACCOUNT_REFERENCE.getTag();

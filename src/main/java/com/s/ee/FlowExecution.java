@@ -40,7 +40,8 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
         com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext,
         com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data>,
         com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data>,
-        com.s.l.FlowCallback<Object>, ProcessingContext<Data> {
+        com.s.l.FlowCallback<Object>, ProcessingContext<Data>,
+        com.lorlatec.callback.FlowCallback<Object>, com.lorlatec.flow.StepContext<Data> {
 
     /**
      * How a flow ended.

@@ -28,7 +28,15 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
 
     // The callback forms of the D-PAS steps, tried in turn before the forms below.
     default void run(com.lorlatec.flow.FlowCallback callback, Object context) {
+        execute((com.lorlatec.callback.FlowCallback) callback, context);
+    }
+
+    default void execute(com.lorlatec.callback.FlowCallback callback, Object context) {
         execute((com.s.callback.FlowCallback) callback, context);
+    }
+
+    default void process(@NotNull com.lorlatec.flow.StepContext context) {
+        execute((FlowExecution<Data>) context);
     }
 
     default void process(@NotNull com.lorlatec.engine.FlowContext context) {
@@ -95,6 +103,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     final class DefaultImpls {
         public static void run(@NotNull FlowStep step, com.lorlatec.flow.FlowCallback callback,
                 @NotNull com.lorlatec.engine.FlowContext context) {
+            step.process(context);
+        }
+
+        public static void execute(@NotNull FlowStep step, com.lorlatec.callback.FlowCallback callback,
+                @NotNull com.lorlatec.flow.StepContext context) {
             step.process(context);
         }
 

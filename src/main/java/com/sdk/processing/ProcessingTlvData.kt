@@ -3,7 +3,7 @@ package com.sdk.processing
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import com.s.flags.TerminalFlags
-import com.sdk.debug.ToStringHelper
+import com.sdk.util.describe
 
 data class ProcessingTlvData(private val processingData: ProcessingData, private val tlvs: List<Tlv>) {
     val terminalFlags: TerminalFlags = processingData.p()
@@ -15,5 +15,5 @@ data class ProcessingTlvData(private val processingData: ProcessingData, private
         tlv.tag == tag
     } ?: Tlv(tag)
 
-    override fun toString(): String = ToStringHelper.describe(this)
+    override fun toString(): String = describe(this)
 }

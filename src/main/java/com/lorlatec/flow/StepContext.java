@@ -1,0 +1,16 @@
+package com.lorlatec.flow;
+
+import com.s.ee.FlowExecution;
+import com.s.ee.UiOutcomeListener;
+
+/**
+ * The context the com.lorlatec GPO steps work on: the members they call. The flow engine
+ * implements it; getResult() is the flow's data.
+ */
+public interface StepContext<T> extends UiOutcomeListener {
+    void proceed();
+
+    default T getResult() {
+        return ((FlowExecution<T>) this).getData();
+    }
+}
