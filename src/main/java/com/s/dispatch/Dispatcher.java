@@ -3,6 +3,7 @@ package com.s.dispatch;
 import com.s.addressing.Address;
 import com.s.core.ServiceBase;
 import com.s.messaging.Message;
+import com.zaldanix.pipeline.MessageSink;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +14,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Delivers messages to the service registered at their target address. Messages submitted
- * before {@link #start()} wait until then.
+ * before {@link #start()} wait until then. As a message sink it submits what is posted.
  */
-public final class Dispatcher {
+public final class Dispatcher implements MessageSink {
 
     private final Map<Address, ServiceBase> services = new ConcurrentHashMap<>();
     private final List<Message> waiting = new ArrayList<>();
@@ -51,6 +52,11 @@ public final class Dispatcher {
             }
         }
         deliver(message);
+    }
+
+    @Override
+    public void post(final Message message) {
+        submit(message);
     }
 
     private void deliver(final Message message) {

@@ -11,7 +11,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.AccessoryPayload;
 import com.zaldanix.payload.BufferPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 /**
@@ -20,9 +20,9 @@ import com.app.session.ReaderSession;
 public final class AccessoryDecryptHandler implements MessageHandler {
     private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
-    public AccessoryDecryptHandler(Dispatcher _nextHandler) {
+    public AccessoryDecryptHandler(MessageSink _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -48,7 +48,7 @@ public final class AccessoryDecryptHandler implements MessageHandler {
             // receiver on to the next handler.
             resultMessage.payload = new BufferPayload(ByteData.fromBytes(sessionData));
             Message result = resultMessage.build();
-            nextHandler.submit(result);
+            nextHandler.post(result);
         } catch (Exception ex) {
             // On any exception the original message goes to the fault flow, and nothing is posted.
             faultHandler.reportError(message, ex);

@@ -11,7 +11,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.s.payloads.CommandPayload;
 import com.zaldanix.payload.RawCommandPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 /**
@@ -20,10 +20,10 @@ import com.app.session.ReaderSession;
 public final class CommandEncryptHandler implements MessageHandler {
     private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
     
-    public CommandEncryptHandler(Dispatcher _nextHandler) {
+    public CommandEncryptHandler(MessageSink _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -43,7 +43,7 @@ public final class CommandEncryptHandler implements MessageHandler {
             // parse.
             resultMessage.payload = new CommandPayload(PaymentFactory.create(0xff00001b, encData));
             Message result = resultMessage.build();
-            nextHandler.submit(result);
+            nextHandler.post(result);
         } catch (Exception ex) {
             // An encryption or build failure is reported against the original message, and nothing
             // is posted.

@@ -11,7 +11,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.s.payloads.CommandPayload;
 import com.zaldanix.payload.EncryptPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 /**
@@ -20,9 +20,9 @@ import com.app.session.ReaderSession;
 public final class EncryptHandler implements MessageHandler {
     private SdkLogger tag = SdkLogger.create("ContactlessReaderSdk::core", EncryptHandler.class.getSimpleName(), "3.0.4");
     
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
-    public EncryptHandler(Dispatcher _nextHandler) {
+    public EncryptHandler(MessageSink _nextHandler) {
         this.nextHandler = _nextHandler;
     }
     
@@ -48,7 +48,7 @@ public final class EncryptHandler implements MessageHandler {
             
             resultMessage.payload = new CommandPayload(commandNode);
             Message result = resultMessage.build();
-            nextHandler.submit(result);
+            nextHandler.post(result);
             
             
         } catch (Exception ex) {

@@ -11,7 +11,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.BufferPayload;
 import com.zaldanix.payload.CipherPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 /**
@@ -20,9 +20,9 @@ import com.app.session.ReaderSession;
 public final class SaasCommandHandler implements MessageHandler {
     private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
-    public SaasCommandHandler(Dispatcher _nextHandler) {
+    public SaasCommandHandler(MessageSink _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -44,7 +44,7 @@ public final class SaasCommandHandler implements MessageHandler {
             
             resultMessage.payload = new BufferPayload(ByteData.fromBytes(decrypted));
             Message result = resultMessage.build();
-            nextHandler.submit(result);
+            nextHandler.post(result);
             
         } catch (Exception ex) {
             // Any exception sends the original message to the fault flow, and nothing goes

@@ -11,7 +11,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.EncryptedTransportPayload;
 import com.zaldanix.payload.KeyedPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 /**
@@ -20,9 +20,9 @@ import com.app.session.ReaderSession;
 public final class TransportHandler implements MessageHandler {
     private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
-    public TransportHandler(Dispatcher _nextHandler) {
+    public TransportHandler(MessageSink _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -44,7 +44,7 @@ public final class TransportHandler implements MessageHandler {
             resultMessage.target = message.getTarget();
             resultMessage.payload = new EncryptedTransportPayload(enc);
             Message result = resultMessage.build();
-            nextHandler.submit(result);
+            nextHandler.post(result);
             
         } catch (Exception ex) {
             // Any failure in encryption, the payload cast or posting is handed to the fault flow

@@ -11,7 +11,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.zaldanix.payload.BufferPayload;
 import com.zaldanix.payload.CipherPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 import java.util.Random;
@@ -22,9 +22,9 @@ public final class UnwrapHandler implements MessageHandler {
     
     private SdkLogger tag = LoggerFactory.getLogger(this);
     
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
-    public UnwrapHandler(Dispatcher _nextHandler) {
+    public UnwrapHandler(MessageSink _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -62,7 +62,7 @@ public final class UnwrapHandler implements MessageHandler {
             resultMessage.payload = new BufferPayload(ByteData.fromBytes(decrypted));
             Message result = resultMessage.build();
             
-            nextHandler.submit(result);
+            nextHandler.post(result);
             
         } catch (Exception ex) {
             // On failure the original message goes to the fault flow, and the next handler

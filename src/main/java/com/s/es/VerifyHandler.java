@@ -12,7 +12,7 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.s.payloads.CommandPayload;
 import com.zaldanix.payload.KeyedPayload;
-import com.s.dispatch.Dispatcher;
+import com.zaldanix.pipeline.MessageSink;
 import com.app.session.ReaderSession;
 
 /**
@@ -20,9 +20,9 @@ import com.app.session.ReaderSession;
  */
 public final class VerifyHandler implements MessageHandler {
     private SdkLogger tag = LoggerFactory.getLogger(this);
-    private Dispatcher nextHandler;
+    private MessageSink nextHandler;
     
-    public VerifyHandler(Dispatcher _nextHandler) {
+    public VerifyHandler(MessageSink _nextHandler) {
         nextHandler = _nextHandler;
     }
     
@@ -46,7 +46,7 @@ public final class VerifyHandler implements MessageHandler {
             halMessage.target = message.getTarget();
             halMessage.payload = new CommandPayload(resp);
             Message postMessage = halMessage.build();
-            nextHandler.submit(postMessage);
+            nextHandler.post(postMessage);
             
         } catch (Exception ex) {
             // A verify or parse failure goes to the fault flow with the original message, and

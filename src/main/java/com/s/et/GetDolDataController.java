@@ -1,16 +1,16 @@
 package com.s.et;
 
 import com.zaldanix.completion.CompletionHandler;
-import com.zaldanix.flow.Flow;
-import com.zaldanix.flow.StateFlow;
-import com.zaldanix.flow.StateNode;
+import com.app.statemachine.ProtocolMachine;
+import com.app.statemachine.StateMachine;
+import com.app.statemachine.State;
 import com.zaldanix.flowbase.FlowController;
 import com.zaldanix.pipeline.MessageSink;
 import com.zaldanix.pipeline.TimerProvider;
 import com.zaldanix.request.RequestSource;
 import com.zaldanix.response.ResponseHandler;
-import com.zaldanix.state.State;
-import com.zaldanix.state.StateIds;
+import com.s.addressing.Address;
+import com.s.addressing.AddressIds;
 import com.zaldanix.terminal.ReaderContext;
 
 import java.util.Arrays;
@@ -23,7 +23,7 @@ public final class GetDolDataController extends FlowController {
         super(_nextHandler, _terminal.getDispatcher(), new PaymentFlowContext(
                         _terminal, new GetDolDataState(),
                         new IdleState(), _responseHandler),
-                Arrays.asList(new State[]{_terminal.getBaseState()}), _timerProvider);
+                Arrays.asList(new Address[]{_terminal.getBaseState()}), _timerProvider);
     }
     
     @Override
@@ -35,21 +35,21 @@ public final class GetDolDataController extends FlowController {
     }
     
     @Override
-    public final Flow createFlow() {
+    public final ProtocolMachine createFlow() {
         PaymentFlowContext context = (PaymentFlowContext) this.flowContext;
         
         // The root gets a newly allocated state id, distinct from the idle and GetDolData states.
-        Flow root = new StateFlow(context,
-                new State(StateIds.next()));
+        ProtocolMachine root = new StateMachine(context,
+                new Address(AddressIds.next()));
         
-        StateNode transition = new StateNode(
+        State transition = new State(
                 context.idleState.state);
         // Messages for the GetDolData state, handled while in the idle state, go to
         // DolResponseHandler.
         transition.addHandler(context.dolDataState.state, new DolResponseHandler(
                 sink));
         
-        root.addNode(transition);
+        root.addConnection(transition);
         
         // The completion handler becomes the flow's terminal and posts to the same sink.
         root.setTerminal(new CompletionHandler(sink));

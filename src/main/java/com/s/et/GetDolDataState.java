@@ -2,10 +2,10 @@ package com.s.et;
 
 public final class GetDolDataState {
     private final String stateName = "GetDolData";
-    com.zaldanix.state.State state;
+    com.s.addressing.Address state;
     
     public GetDolDataState() {
         // Each construction allocates a new state id under the name GetDolData.
-        state = new com.zaldanix.state.State(com.zaldanix.state.StateIds.next(), "GetDolData");
+        state = new com.s.addressing.Address(com.s.addressing.AddressIds.next(), "GetDolData");
     }
 }

@@ -2,11 +2,11 @@ package com.s.et;
 
 public final class IdleState {
     private final String stateName = "IDLE_STATE";
-    com.zaldanix.state.State state;
+    com.s.addressing.Address state;
     
     public IdleState() {
         // Each instance takes a new id from StateIds.next(), so two IdleStates never share a
         // state.
-        state = new com.zaldanix.state.State(com.zaldanix.state.StateIds.next(), "IDLE_STATE");
+        state = new com.s.addressing.Address(com.s.addressing.AddressIds.next(), "IDLE_STATE");
     }
 }

@@ -1,11 +1,11 @@
 package com.zaldanix.message;
 
-import com.zaldanix.flow.StateIndex;
+import com.s.addressing.Address;
 
 import java.util.HashMap;
 
 public final class ApduResponse {
-    public static HashMap<StateIndex, ProcessMessageBuilder> responseCache;
+    public static HashMap<Address, ProcessMessageBuilder> responseCache;
     public byte[] raw;
     public byte[] data;
     public byte[] statusWord;

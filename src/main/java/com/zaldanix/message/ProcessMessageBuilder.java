@@ -1,9 +1,9 @@
 package com.zaldanix.message;
 
-import com.zaldanix.flow.StateIndex;
+import com.s.addressing.Address;
 
 /**
- * Base of the message builders, each one identified by a {@link StateIndex}.
+ * Base of the message builders, each one identified by a {@link Address}.
  */
 public abstract class ProcessMessageBuilder {
 
@@ -14,7 +14,7 @@ public abstract class ProcessMessageBuilder {
 
     public static int threadId;
 
-    public StateIndex build;
+    public Address build;
 
     /**
      * Returns the current thread id, refreshed once every 5782858 calls.
@@ -34,7 +34,7 @@ public abstract class ProcessMessageBuilder {
      * Constructor.
      * @param build state index identifying this builder
      */
-    public ProcessMessageBuilder(final StateIndex build) {
+    public ProcessMessageBuilder(final Address build) {
         this.build = build;
     }
 
@@ -42,7 +42,7 @@ public abstract class ProcessMessageBuilder {
      * ProcessMessageBuilder type identification.
      * @return ProcessMessageBuilder type
      */
-    public StateIndex getBuild() {
+    public Address getBuild() {
         return build;
     }
 }

@@ -1,7 +1,7 @@
 package com.app.reflect;
 
 /**
- * Resolves the hidden members of the string decoder in StateMachine: not decoded here, every
+ * Stand-in that resolves the hidden members of the string decoder in StateMachine: not decoded, every
  * call refuses.
  */
 public final class MethodCache {

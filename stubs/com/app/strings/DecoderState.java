@@ -1,7 +1,7 @@
 package com.app.strings;
 
 /**
- * State of the hidden string decoder in StateMachine: not decoded here, it refuses to be made.
+ * Stand-in for the state of the hidden string decoder in StateMachine: not decoded, it refuses to be made.
  */
 public final class DecoderState {
 

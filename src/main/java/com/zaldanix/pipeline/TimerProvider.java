@@ -1,0 +1,7 @@
+package com.zaldanix.pipeline;
+
+/**
+ * Timers of a flow controller.
+ */
+public interface TimerProvider {
+}
