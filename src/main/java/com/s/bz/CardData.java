@@ -1,43 +1,28 @@
 package com.s.bz;
 
+import com.s.flags.TerminalFlags;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-
-import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The card's data objects that the card-data checks read, and whether a check has updated them.
+ * The card data the card-data checks read (com.sdk.processing.ProcessingTlvData is it): the card's
+ * TLVs by tag, and the terminal flags (state) a check updates.
  */
-public final class CardData {
+public abstract class CardData {
     @NotNull
-    private final List<Tlv> tlvs;
-    @NotNull
-    public final State state = new State();
+    public final TerminalFlags state;
 
-    public CardData(@NotNull List<Tlv> tlvs) {
-        this.tlvs = tlvs;
+    protected CardData(@NotNull TerminalFlags state) {
+        this.state = state;
     }
 
-    /** The card's TLV of the tag, or one with the tag and no content. */
+    /** The TLV of the tag, or one with the tag and no content. */
     @NotNull
-    public Tlv findTag(@NotNull String tag) {
-        for (Tlv tlv : tlvs) {
-            if (tlv.getTag().equals(tag)) return tlv;
-        }
-        return new Tlv(tag, null);
-    }
+    public abstract Tlv findTlv(@NotNull String tag);
 
-    /** Set once a check has updated the card data (a file locator checked, a failed check). */
-    public static final class State {
-        private boolean updated;
-
-        public void update() {
-            updated = true;
-        }
-
-        public boolean isUpdated() {
-            return updated;
-        }
+    @NotNull
+    public final Tlv findTag(@NotNull String tag) {
+        return findTlv(tag);
     }
 }

@@ -85,4 +85,5 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
     /** Set once a step has changed the flags. */
     var isModified = false
     fun refresh() { isModified = true }
+    fun update() = refresh()
 }

@@ -3,6 +3,7 @@ package com.s.bx
 import com.s.bu.ApplicationCryptogramPresentStep
 import com.s.bu.SignedDynamicApplicationDataCheckStep
 import com.s.bz.CardData
+import com.sdk.processing.ProcessingTlvData
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.s.ee.KernelSessions
@@ -28,11 +29,12 @@ class CardDataCheckStepsTest {
 
     /** True when the flow went on past the check. */
     private fun check(step: FlowStep<*>, vararg card: Tlv): Boolean {
-        val cardData = CardData(card.toList())
+        val data = ProcessingData()
+        val cardData = ProcessingTlvData(data, card.toList())
         return sessions.run(object : FlowStep<Any?> {
             override fun execute(execution: FlowExecution<Any?>) =
                 execution.createChild(ValueProvider(cardData), StepBuilder<CardData>().then(step as FlowStep<CardData>))
-        }, ProcessingData())
+        }, data)
     }
 
     private val cryptogram = Tlv(EmvTag.APPLICATION_CRYPTOGRAM.tag(), ByteArray(8))
