@@ -26,6 +26,6 @@ public abstract class RangedKernelStep<InputData> extends AbstractKernelStep<Inp
     protected final com.s.dt.Validator<Tlv> validator() {
         // The inner validator may be null; it is wrapped together with the field name on every
         // call.
-        return new com.s.validators.TagValidator(tlvValidator, fieldName());
+        return new com.s.filter.CompositeTlvFilter(tlvValidator, fieldName());
     }
 }
