@@ -10,5 +10,12 @@ class TlvBuilder {
 
     fun addAll(other: TlvBuilder) = apply { tlvs.addAll(other.tlvs) }
 
+    // The outcome handler's forms: a list or another builder added, a builder appended.
+    fun add(list: List<Tlv>?) = apply { list?.let(tlvs::addAll) }
+
+    fun add(other: TlvBuilder) = addAll(other)
+
+    fun append(other: TlvBuilder) = addAll(other)
+
     fun build(): List<Tlv> = tlvs.toList()
 }

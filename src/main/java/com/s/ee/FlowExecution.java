@@ -39,7 +39,7 @@ import org.jetbrains.annotations.Nullable;
 public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Object>,
         com.lorlatec.chain.FlowCallback<Object>, FlowContext<Data>, StepContext<Data>, UiOutcomeListener, TransactionContext,
         com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data>,
-        com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data>,
+        com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data>, com.sdk.kernel.KernelContext,
         com.s.l.FlowCallback<Object>, ProcessingContext<Data>,
         com.lorlatec.callback.FlowCallback<Object>, com.lorlatec.flow.StepContext<Data> {
 
@@ -240,6 +240,11 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
     @NotNull
     public ReaderConfiguration getConfig() {
         return session.getConfig();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return session.isCancelled();
     }
 
     @NotNull

@@ -21,6 +21,14 @@ import com.s.emv.ProprietaryTemplateDataSelect
 class OutcomeDataBuilder(private val context: TransactionContext) {
 
     internal val processingData: ProcessingData = context.processingData()
+
+    // The names TransactionOutcomeHandler calls these parts by.
+    internal val kernelData get() = processingData
+    internal fun uiRequest(identifier: UiRequest.MessageIdentifier) = createUiRequest(identifier)
+    internal fun discretionaryDataBuilder() = createTerminalIdentifierTlvs()
+    internal fun applicationTlvs() = createCryptogramTlvs()
+    internal fun terminalTlvs() = createAmountAndTransactionTlvs()
+    internal fun declineTlvs() = createCryptogramTlvs()
     private val transaction : TransactionData = context.transactionData
     private val readerConfig: ReaderConfiguration = context.config
 

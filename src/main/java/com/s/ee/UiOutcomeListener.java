@@ -8,23 +8,59 @@ import org.jetbrains.annotations.Nullable;
 
 public interface UiOutcomeListener {
 
-    void onWaitingForCard();
+    default void onWaitingForCard() {
+    }
 
-    void onCardDetected();
+    default void onCardDetected() {
+    }
 
-    void onApplicationSelection();
+    default void onApplicationSelection() {
+    }
 
-    void onProcessing();
+    default void onProcessing() {
+    }
 
-    void onRemoveCard();
+    default void onRemoveCard() {
+    }
 
-    void onSeePhone();
+    default void onSeePhone() {
+    }
 
-    void onTimeout();
+    default void onTimeout() {
+    }
 
     void onTryAgain(@NotNull TryAgainOutcomeType cardFailure);
 
-    void showMessage(@Nullable int amount, @Nullable UiRequest.MessageIdentifier messageIdentifier, boolean clearPrevious);
+    // The engine (FlowExecution) overrides the UI calls above and showMessage; TransactionOutcomeHandler
+    // overrides onTryAgain and the kernel outcomes below, where onEndApplication is showMessage.
+    default void showMessage(@Nullable int amount, @Nullable UiRequest.MessageIdentifier messageIdentifier, boolean clearPrevious) {
+        onEndApplication(amount, messageIdentifier, clearPrevious);
+    }
+
+    default void onEndApplication(int phase, @Nullable UiRequest.MessageIdentifier messageId, boolean success) {
+        showMessage(phase, messageId, success);
+    }
+
+    default void onOnlineRequest() {
+    }
+
+    default void onCheckOutcome() {
+    }
+
+    default void onApproved() {
+    }
+
+    default void onTryAgainPrompt() {
+    }
+
+    default void onDeclined() {
+    }
+
+    default void onSendFallbackOrDecline() {
+    }
+
+    default void onFallbackOrRetry() {
+    }
 
     final class DefaultImpls {
         public static int cachedStartTime;

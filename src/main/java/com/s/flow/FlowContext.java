@@ -5,7 +5,7 @@ import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
 import com.s.event.TerminalEvents;
 import com.s.task.Task;
-import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType;
+import com.sdk.outcome.TransactionOutcomeHandler;
 import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome;
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
@@ -88,20 +88,26 @@ public interface FlowContext<Data> {
 
     void reportOutcome(@NotNull TransactionOutcome outcome);
 
-    // The terminal action analysis decisions (com.s.df): each ends the run with its outcome.
+    // The terminal action analysis decisions (com.s.df): each ends the run with the kernel's outcome.
+    @NotNull
+    default TransactionOutcomeHandler outcomes() {
+        FlowExecution<?> flow = (FlowExecution<?>) this;
+        return new TransactionOutcomeHandler(flow, flow::reportOutcome);
+    }
+
     default void decline() {
-        reportOutcome(new TransactionOutcome(OutcomeType.DECLINED));
+        outcomes().onDeclined();
     }
 
     default void goOnline() {
-        reportOutcome(new TransactionOutcome(OutcomeType.ONLINE_REQUEST));
+        outcomes().onOnlineRequest();
     }
 
     default void switchInterface() {
-        reportOutcome(new TransactionOutcome(OutcomeType.TRY_ANOTHER_INTERFACE));
+        outcomes().onSendFallbackOrDecline();
     }
 
     default void handlePidLimit() {
-        goOnline();
+        outcomes().onCheckOutcome();
     }
 }

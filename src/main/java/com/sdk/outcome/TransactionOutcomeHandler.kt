@@ -1,12 +1,17 @@
 package com.sdk.outcome
 
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.transaction.outcome.AlternateInterface
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome
 import com.talrolio.mpos.sdk.transaction.outcome.TryAgainOutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
-import com.sdk.discretionary.DiscretionaryDataBuilder
+import com.s.dr.TlvBuilder as DiscretionaryDataBuilder
+import com.s.ee.OutcomeDataBuilder as OutcomeBuilder
+import com.s.ee.Phase as StatusCode
+import com.s.ee.PhaseMappings
+import com.s.ee.UiOutcomeListener
 
 class TransactionOutcomeHandler private constructor(
         private val kernelContext: com.sdk.kernel.KernelContext,
@@ -48,13 +53,13 @@ class TransactionOutcomeHandler private constructor(
     }
 
     private fun canProcess(): Boolean {
-        val qualifiers = kernelContext.processingData().s().a()
+        val qualifiers: TerminalTransactionQualifiers? = kernelContext.processingData().v()
         if (qualifiers != null) {
 
-            qualifiers.isEmvCcSupported()
-            qualifiers.isMsModeSupported()
-            if (!(qualifiers.isEmvCcSupported())) {
-                if (!qualifiers.isMsModeSupported()) {
+            qualifiers.isEmvCcSupported
+            qualifiers.isMsModeSupported
+            if (!(qualifiers.isEmvCcSupported)) {
+                if (!qualifiers.isMsModeSupported) {
                     return false
                 }
             }
@@ -86,7 +91,7 @@ class TransactionOutcomeHandler private constructor(
                                     messageIdentifier = messageId,
                                     status = when (transactionPhase) {
                                         0 -> null
-                                        else -> when (StatusMappings.statusTable[transactionPhase - 1]) {
+                                        else -> when (PhaseMappings.mapping[transactionPhase - 1]) {
                                             1 -> UiRequest.Status.NOT_READY
                                             2 -> UiRequest.Status.READY_TO_READ
                                             3 -> UiRequest.Status.PROCESSING_ERROR
@@ -100,7 +105,7 @@ class TransactionOutcomeHandler private constructor(
                             else DiscretionaryDataBuilder()
                                     .add(buildTransactionStatusTlvs())
                                     .build(),
-                            transactionCertificateTlvs = if (transactionPhase == StatusCode.ERROR) null
+                            transactionCertificateTlvs = if (transactionPhase == StatusCode.FAILED) null
                             else kernelData.z(),
                             writeDataStorageUpdateOutcome = createWriteDataStorageUpdateOutcome()
             )))
@@ -131,8 +136,8 @@ class TransactionOutcomeHandler private constructor(
             return
         }
         kernelContext.processingData().run {
-            v().isReaderOfflineOnly()
-            if (v().isReaderOfflineOnly()) {
+            v().isReaderOfflineOnly
+            if (v().isReaderOfflineOnly) {
                 n().Connect()
                 if (n().Connect()) {
                     onSendFallbackOrDecline()
@@ -167,7 +172,7 @@ class TransactionOutcomeHandler private constructor(
         if (kernelContext.needsTearingRecovery()) {
             onTryAgain(TryAgainOutcomeType.TEARING_RECOVERY)
         } else {
-            onEndApplication(StatusCode.ERROR, UiRequest.MessageIdentifier.INSERT_SWIPE_OR_TRY_ANOTHER_CARD)
+            onEndApplication(StatusCode.FAILED, UiRequest.MessageIdentifier.INSERT_SWIPE_OR_TRY_ANOTHER_CARD, false)
         }
     }
 
@@ -197,7 +202,7 @@ class TransactionOutcomeHandler private constructor(
         if (canProcess()) {
             sendFallbackOutcome()
         } else {
-            onEndApplication(StatusCode.ERROR)
+            onEndApplication(StatusCode.FAILED, null, false)
         }
     }
 

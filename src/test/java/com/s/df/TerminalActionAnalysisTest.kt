@@ -2,6 +2,7 @@ package com.s.df
 
 import com.lorlatec.terminalflow.TerminalFlow
 import com.s.dm.ByteInfo.Bit
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
@@ -32,9 +33,14 @@ class TerminalActionAnalysisTest {
     fun tcWithOdaNotPerformed() {
         val odaNotPerformed: ProcessingData.() -> Unit = { terminalFlags.eighthFlag = true }
         assertEquals(null, analyse(0x40, odaNotPerformed))
-        // Switching interface comes before going online.
-        assertEquals(OutcomeType.TRY_ANOTHER_INTERFACE, analyse(0x40) {
+        // Switching interface comes before going online; a reader with neither EMV contact chip nor
+        // magnetic stripe (TTQ byte 1 b5, b8) declines instead.
+        val switchFirst: ProcessingData.() -> Unit = {
             odaNotPerformed(); kernelConfig.options[Bit.SIXTH] = true; kernelConfig.options[Bit.SEVENTH] = true
+        }
+        assertEquals(OutcomeType.DECLINED, analyse(0x40, switchFirst))
+        assertEquals(OutcomeType.TRY_ANOTHER_INTERFACE, analyse(0x40) {
+            switchFirst(); terminalTransactionQualifiers = TerminalTransactionQualifiers("10000000")
         })
         assertEquals(OutcomeType.ONLINE_REQUEST, analyse(0x40) { terminalFlags.enableThirdFlag(); kernelConfig.options[Bit.SEVENTH] = true })
     }

@@ -111,6 +111,9 @@ class ProcessingData {
     /** The card's processing requirements (9F71) as the CVM steps read them. */
     fun n() = QualifierFlags(cardTlv("9F71")?.content)
 
+    /** The TLVs the outcomes carry as transaction certificate data: the card's TLVs read (assumed). */
+    fun z(): List<Tlv> = cardTlvs.toList()
+
     fun findTlv(tag: String) = optionalTlv(tag)
 
     /** The entry point's pre-processing: each combination with its processing flags. */
