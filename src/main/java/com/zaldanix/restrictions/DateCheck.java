@@ -2,9 +2,9 @@ package com.zaldanix.restrictions;
 
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Assessment;
-import com.zaldanix.bytes.Comparisons;
+import com.s.eu.DateUtils;
 import com.jalraro.command.StatusFlags;
-import com.zaldanix.logging.LogSession;
+import com.s.logging.SdkLogger;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 
@@ -16,7 +16,7 @@ import java.util.Optional;
  */
 public final class DateCheck implements Assessment {
 
-    private final LogSession session = LogSession.create("ContactlessReaderSdk::core", DateCheck.class.getSimpleName(), "3.0.4");
+    private final SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", DateCheck.class.getSimpleName(), "3.0.4");
     private final DataStore readerRecords, primaryRecords, statusRecords;
 
 
@@ -35,7 +35,7 @@ public final class DateCheck implements Assessment {
             byte[] _terminal = primaryRecords.get(Integer.valueOf(154)).getValue().getBytes();
             byte[] _card = readerRecords.get(Integer.valueOf(24356)).getValue().getBytes();
             if (_terminal != null && _card != null) {
-                return Comparisons.compare(_terminal, _card);
+                return DateUtils.compareBcdDateArrays(_terminal, _card);
             }
             return 0;
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public final class DateCheck implements Assessment {
             byte[] _terminal = primaryRecords.get(Integer.valueOf(154)).getValue().getBytes();
             byte[] _card = readerRecords.get(Integer.valueOf(24357)).getValue().getBytes();
             if (_terminal != null && _card != null) {
-                return Comparisons.compare(_terminal, _card);
+                return DateUtils.compareBcdDateArrays(_terminal, _card);
             }
             return 0;
         } catch (Exception e) {

@@ -2,9 +2,9 @@ package com.zaldanix.restrictions;
 
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Assessment;
-import com.zaldanix.bytes.Bytes;
+import com.jalraro.data.ByteData;
 import com.jalraro.command.StatusFlags;
-import com.zaldanix.logging.LogSession;
+import com.s.logging.SdkLogger;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 
@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 public final class VersionCheck implements Assessment {
 
-    private final LogSession session = LogSession.create("ContactlessReaderSdk::core", VersionCheck.class.getSimpleName(), "3.0.4");
+    private final SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", VersionCheck.class.getSimpleName(), "3.0.4");
     private final DataStore readerRecords, primaryRecords, secondaryRecords;
 
 
@@ -41,11 +41,11 @@ public final class VersionCheck implements Assessment {
      * throws.
      */
     private boolean sameRecords() {
-        Bytes terminal = primaryRecords.get(Integer.valueOf(40712)).getValue();
-        Bytes card = secondaryRecords.get(Integer.valueOf(40713)).getValue();
+        ByteData terminal = primaryRecords.get(Integer.valueOf(40712)).getValue();
+        ByteData card = secondaryRecords.get(Integer.valueOf(40713)).getValue();
 
-        terminal.toHex();
-        card.toHex();
+        terminal.toHexString();
+        card.toHexString();
 
         return terminal.equals(card);
     }

@@ -3,8 +3,8 @@ package com.zalratec.crypto;
 import android.view.View;
 
 import com.zalratec.cipher.StringCipher;
-import com.zalratec.ident.IdSpace;
-import com.zalratec.ident.Identifier;
+import com.s.addressing.AddressIds;
+import com.s.addressing.Address;
 
 /**
  * Holds the initial state identifier handed to the crypto request controller.
@@ -18,15 +18,15 @@ public final class CryptoInitialState {
 
     private final String initialStateName;
 
-    private Identifier initialState;
+    private Address initialState;
 
     /**
      * Updates the static counters on every call; the returned identifier is always the one built
      * in the constructor.
      */
-    public final Identifier getCommand() {
+    public final Address getCommand() {
         int next = lastCounter = (counter + 123) % 128;
-        Identifier command = initialState;
+        Address command = initialState;
         counter = (next + 77) % 128;
         return command;
     }
@@ -65,6 +65,6 @@ public final class CryptoInitialState {
         Object[] nameOut = new Object[1];
         decode("\u5128\u5095\ub93b\u5161\uc349\u04ae\u9e47\ube23", mode, nameOut);
         String name = ((String) nameOut[0]).intern();
-        initialState = new Identifier(IdSpace.current(), name);
+        initialState = new Address(AddressIds.next(), name);
     }
 }

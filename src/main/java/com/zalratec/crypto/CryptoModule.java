@@ -10,15 +10,15 @@ import com.zalratec.cryptohandlers.Sha1Handler;
 import com.zalratec.cryptohandlers.Sha256Handler;
 import com.jalraro.elements.ElementGetters;
 import com.zalratec.engine.EngineConnection;
-import com.zalratec.engine.ExecutionMode;
+import com.s.dispatch.ExecutionMode;
 import com.zalratec.factory.RequestFactoryBase;
-import com.zalratec.ident.IdSpace;
-import com.zalratec.ident.Identifier;
+import com.s.addressing.AddressIds;
+import com.s.addressing.Address;
 import com.zalratec.listener.CryptoProvider;
 import com.zalratec.module.ModuleBase;
 import com.app.statemachine.ProtocolMachine;
 import com.zalratec.protocol.RequestController;
-import com.zalratec.protocol.StateProtocolMachine;
+import com.app.statemachine.StateMachine;
 import com.zalratec.state.FallbackState;
 
 import java.util.Collections;
@@ -41,7 +41,7 @@ public final class CryptoModule extends ModuleBase {
                         new CryptoRequestIds(),
                         new CryptoInitialState(),
                         config),
-                Collections.<Identifier>singletonList(
+                Collections.<Address>singletonList(
                         contextIntf.getCryptoPeer()), sdkModule);
     }
 
@@ -56,7 +56,7 @@ public final class CryptoModule extends ModuleBase {
     public ProtocolMachine createProtocolMachine() {
         final CryptoContext cryptoSdkContext = (CryptoContext) this.cryptoSdkContext;
         final ProtocolMachine protocolMachine =
-                new StateProtocolMachine(cryptoSdkContext, new Identifier(IdSpace.current()));
+                new StateMachine(cryptoSdkContext, new Address(AddressIds.next()));
 
         // The controller starts from the identifier returned by the initial state.
         final RequestController controller = new RequestController(cryptoSdkContext.initialState.getCommand());
@@ -82,8 +82,8 @@ public final class CryptoModule extends ModuleBase {
 
         // The controller is attached before the state is set, so FallbackState starts with routing
         // already in place.
-        protocolMachine.setController(controller);
-        protocolMachine.setState(new FallbackState(this.connection));
+        protocolMachine.addConnection(controller);
+        protocolMachine.setTerminal(new FallbackState(this.connection));
         return protocolMachine;
     }
 

@@ -2,14 +2,14 @@ package com.zalratec.crypto;
 
 import com.zalratec.contract.CryptoRequests;
 import com.zalratec.factory.RequestFactoryBase;
-import com.zalratec.ident.Identifier;
-import com.zalratec.message.Request;
-import com.zalratec.message.RequestBuilder;
+import com.s.addressing.Address;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.fd.DataLengthCommand;
-import com.zalratec.payload.DecryptCommand;
+import com.s.fd.TripleDataCommand;
 import com.s.fd.IntCommand;
-import com.zalratec.payload.IssuerCheckCommand;
-import com.zalratec.payload.KeyIndexCommand;
+import com.s.fd.PairCommand;
+
 
 /**
  * Builds crypto requests, each aimed at one id from CryptoRequestIds and scoped to the identifier
@@ -18,13 +18,13 @@ import com.zalratec.payload.KeyIndexCommand;
 public final class CryptoRequestFactory extends RequestFactoryBase implements CryptoRequests {
 
     private CryptoRequestIds requestIds;
-    private Identifier cryptoSdkClass;
+    private Address cryptoSdkClass;
 
     /**
      * The identifier goes both to the base factory and to the scope field used by every request
      * built here.
      */
-    public CryptoRequestFactory(final CryptoRequestIds requestIds, final Identifier cryptoSdkClass) {
+    public CryptoRequestFactory(final CryptoRequestIds requestIds, final Address cryptoSdkClass) {
         super(cryptoSdkClass);
 
         this.requestIds = requestIds;
@@ -32,28 +32,28 @@ public final class CryptoRequestFactory extends RequestFactoryBase implements Cr
     }
 
     /**
-     * The payload is always an IntCommand of 4.
+     * The payload is an IntCommand of the requested length.
      */
     @Override
-    public Request createRandomRequest(final Identifier command, final int length) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.randomNumberRequest;
-        requestBuilder.scope = cryptoSdkClass;
-        requestBuilder.payload = new IntCommand(4);
-        requestBuilder.command = command;
+    public Message createRandomRequest(final Address command, final int length) {
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.randomNumberRequest;
+        requestBuilder.target = cryptoSdkClass;
+        requestBuilder.payload = new IntCommand(length);
+        requestBuilder.source = command;
         return requestBuilder.build();
     }
 
     /**
-     * The payload always starts at index 0 of data and covers length bytes.
+     * The payload covers length bytes of data from offset.
      */
     @Override
-    public Request createSha1Request(final Identifier sha1RequestCmd, final byte[] data, final int offset, final int length) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.sha1Request;
-        requestBuilder.scope = cryptoSdkClass;
-        requestBuilder.payload = new DataLengthCommand(data, 0, length);
-        requestBuilder.command = sha1RequestCmd;
+    public Message createSha1Request(final Address sha1RequestCmd, final byte[] data, final int offset, final int length) {
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.sha1Request;
+        requestBuilder.target = cryptoSdkClass;
+        requestBuilder.payload = new DataLengthCommand(data, offset, length);
+        requestBuilder.source = sha1RequestCmd;
         return requestBuilder.build();
     }
 
@@ -62,12 +62,12 @@ public final class CryptoRequestFactory extends RequestFactoryBase implements Cr
      * the two apart.
      */
     @Override
-    public Request createCaKeyCheckRequest(final Identifier command, final byte[] rid, final byte[] caPublicKeyIndex) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.caKeyPresentRequest;
-        requestBuilder.scope = cryptoSdkClass;
-        requestBuilder.payload = new KeyIndexCommand(rid, caPublicKeyIndex);
-        requestBuilder.command = command;
+    public Message createCaKeyCheckRequest(final Address command, final byte[] rid, final byte[] caPublicKeyIndex) {
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.caKeyPresentRequest;
+        requestBuilder.target = cryptoSdkClass;
+        requestBuilder.payload = new PairCommand(rid, caPublicKeyIndex);
+        requestBuilder.source = command;
         return requestBuilder.build();
     }
 
@@ -76,17 +76,17 @@ public final class CryptoRequestFactory extends RequestFactoryBase implements Cr
      * DecryptCommand payload.
      */
     @Override
-    public Request createDecryptRequest(
-            final Identifier command,
+    public Message createDecryptRequest(
+            final Address command,
             final byte[] data,
             final byte[] rid,
             final byte[] caPublicKeyIndex) {
 
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.decryptRequest;
-        requestBuilder.scope = cryptoSdkClass;
-        requestBuilder.payload = new DecryptCommand(data, rid, caPublicKeyIndex);
-        requestBuilder.command = command;
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.decryptRequest;
+        requestBuilder.target = cryptoSdkClass;
+        requestBuilder.payload = new TripleDataCommand(data, rid, caPublicKeyIndex);
+        requestBuilder.source = command;
         return requestBuilder.build();
     }
 
@@ -95,13 +95,13 @@ public final class CryptoRequestFactory extends RequestFactoryBase implements Cr
      * issuer certificate.
      */
     @Override
-    public Request createIssuerCheckRequest(final Identifier command, final byte[] rid, final byte[] caPublicKeyIndex,
+    public Message createIssuerCheckRequest(final Address command, final byte[] rid, final byte[] caPublicKeyIndex,
                                             final byte[] certSerialNumber) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.issuerRevokedRequest;
-        requestBuilder.scope = cryptoSdkClass;
-        requestBuilder.payload = new IssuerCheckCommand(rid, caPublicKeyIndex, certSerialNumber);
-        requestBuilder.command = command;
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.issuerRevokedRequest;
+        requestBuilder.target = cryptoSdkClass;
+        requestBuilder.payload = new TripleDataCommand(rid, caPublicKeyIndex, certSerialNumber);
+        requestBuilder.source = command;
         return requestBuilder.build();
     }
 
@@ -109,12 +109,12 @@ public final class CryptoRequestFactory extends RequestFactoryBase implements Cr
      * Same payload as createCaKeyCheckRequest but aimed at caPublicKeyRequest.
      */
     @Override
-    public Request createCaPublicKeyRequest(final Identifier command, final byte[] rid, final byte[] caPublicKeyIndex) {
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.target = this.requestIds.caPublicKeyRequest;
-        requestBuilder.scope = cryptoSdkClass;
-        requestBuilder.payload = new KeyIndexCommand(rid, caPublicKeyIndex);
-        requestBuilder.command = command;
+    public Message createCaPublicKeyRequest(final Address command, final byte[] rid, final byte[] caPublicKeyIndex) {
+        final MessageBuilder requestBuilder = new MessageBuilder();
+        requestBuilder.type = this.requestIds.caPublicKeyRequest;
+        requestBuilder.target = cryptoSdkClass;
+        requestBuilder.payload = new PairCommand(rid, caPublicKeyIndex);
+        requestBuilder.source = command;
         return requestBuilder.build();
     }
 }

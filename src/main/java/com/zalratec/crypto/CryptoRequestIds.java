@@ -1,10 +1,10 @@
 package com.zalratec.crypto;
 
-import com.zalratec.ident.IdSpace;
-import com.zalratec.ident.Identifier;
+import com.s.addressing.AddressIds;
+import com.s.addressing.Address;
 
 /**
- * Names the crypto commands; each Identifier is built from its name in the current IdSpace.
+ * Names the crypto commands; each Address is built from its name in the current IdSpace.
  */
 public final class CryptoRequestIds {
 
@@ -21,14 +21,14 @@ public final class CryptoRequestIds {
      * The controller registration and the factory targets both depend on these fields, so renaming
      * a command changes both ends.
      */
-    Identifier randomNumberRequest = new Identifier(IdSpace.current(), randomNumberCommand);
-    Identifier caKeyPresentRequest = new Identifier(IdSpace.current(), caKeyPresentCommand);
-    Identifier issuerRevokedRequest = new Identifier(IdSpace.current(), issuerRevokedCommand);
-    Identifier caPublicKeyRequest = new Identifier(IdSpace.current(), caPublicKeyCommand);
-    Identifier sha1Request = new Identifier(IdSpace.current(), sha1Command);
-    Identifier md5Request = new Identifier(IdSpace.current(), md5Command);
-    Identifier sha256Request = new Identifier(IdSpace.current(), sha256Command);
-    Identifier decryptRequest = new Identifier(IdSpace.current(), decryptCommand);
+    Address randomNumberRequest = new Address(AddressIds.next(), randomNumberCommand);
+    Address caKeyPresentRequest = new Address(AddressIds.next(), caKeyPresentCommand);
+    Address issuerRevokedRequest = new Address(AddressIds.next(), issuerRevokedCommand);
+    Address caPublicKeyRequest = new Address(AddressIds.next(), caPublicKeyCommand);
+    Address sha1Request = new Address(AddressIds.next(), sha1Command);
+    Address md5Request = new Address(AddressIds.next(), md5Command);
+    Address sha256Request = new Address(AddressIds.next(), sha256Command);
+    Address decryptRequest = new Address(AddressIds.next(), decryptCommand);
 
     public CryptoRequestIds() {
     }

@@ -1,0 +1,29 @@
+package com.jalraro.command;
+
+import com.jalraro.data.DataValue;
+
+/**
+ * Terminal verification results (tag 95, five bytes). Flag n is bit n % 10 (1 to 8) of byte n / 10
+ * + 1: flag 16 is byte 2 bit 6.
+ */
+public class StatusFlags extends CommandNode {
+
+    public StatusFlags(DataValue value) {
+        super(149, value);
+    }
+
+    /** Byte 2 bit 6: application not yet effective. */
+    public void setFlag16() {
+        data.setFlag(1, 6, true);
+    }
+
+    /** Byte 2 bit 7: expired application. */
+    public void setApplicationExpired() {
+        data.setFlag(1, 7, true);
+    }
+
+    /** Byte 2 bit 8: ICC and terminal have different application versions. */
+    public void setFlag18() {
+        data.setFlag(1, 8, true);
+    }
+}
