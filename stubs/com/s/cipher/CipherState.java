@@ -7,6 +7,8 @@ package com.s.cipher;
 public class CipherState {
     public int position;
     public int offset;
+    public int key;
+    public int index;
 
     public static char[] decode(long key, char[] chars, int length) {
         throw new UnsupportedOperationException("hidden member: not decoded");

@@ -8,16 +8,16 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
 import com.s.cipher.CipherState;
-import com.s.config.CardBrand;
-import com.s.config.Cvm;
-import com.s.config.TransactionType;
-import com.s.loader.MethodCache;
+import com.s.fa.CardScheme;
+import com.s.fa.VerificationType;
+import com.s.fa.TransactionType;
+import com.s.runtime.MethodCache;
 import com.s.setup.ConfigList;
 import com.s.setup.ConfigStep;
 import com.s.setup.FinishStep;
 import com.s.setup.TagCheck;
 import com.s.setup.TagSetting;
-import com.s.util.HexBytes;
+import com.jalraro.data.Bytes;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public final class CvmProfiles {
                             Object[] args = new Object[2];
                             args[1] = state;
                             args[0] = state;
-                            Object method = MethodCache.get(186457092);
+                            Object method = MethodCache.lookup(186457092);
                             if (method == null) {
                                 method = MethodCache.resolve((char) Color.red(0),
                                         35 - ExpandableListView.getPackedPositionGroup(0L),
@@ -101,7 +101,7 @@ public final class CvmProfiles {
                     args[2] = state;
                     args[1] = state;
                     args[0] = (int) c;
-                    Object method = MethodCache.get(302090867);
+                    Object method = MethodCache.lookup(302090867);
                     if (method == null) {
                         method = MethodCache.resolve((char) (KeyEvent.getMaxKeyCode() >> 16),
                                 19 - (ViewConfiguration.getEdgeSlop() >> 16), Drawable.resolveOpacity(0, 0) + 56049,
@@ -119,7 +119,7 @@ public final class CvmProfiles {
                     Object[] args = new Object[2];
                     args[1] = state;
                     args[0] = state;
-                    Object method = MethodCache.get(186457092);
+                    Object method = MethodCache.lookup(186457092);
                     if (method == null) {
                         method = MethodCache.resolve((char) (TextUtils.lastIndexOf("", '0', 0) + 1),
                                 KeyEvent.getDeadChar(0, 0) + 35, 61990 - (KeyEvent.getMaxKeyCode() >> 16), 333061243,
@@ -145,47 +145,47 @@ public final class CvmProfiles {
 
     public CvmProfiles() {
         // Purchase allows five CVMs for Mastercard, three for Maestro and four for US Maestro.
-        CardBrand mastercard = CardBrand.MASTERCARD;
-        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, Cvm.ONLINE_PIN));
-        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, Cvm.SIGNATURE));
-        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, Cvm.ONLINE_PIN_AND_SIGNATURE));
-        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, Cvm.CDCVM_ONLY));
-        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, Cvm.NO_CVM));
-        CardBrand maestro = CardBrand.MAESTRO;
-        profiles.add(new HandlerRegistry(maestro, TransactionType.PURCHASE, Cvm.ONLINE_PIN));
-        profiles.add(new HandlerRegistry(maestro, TransactionType.PURCHASE, Cvm.CDCVM_ONLY));
-        profiles.add(new HandlerRegistry(maestro, TransactionType.PURCHASE, Cvm.NO_CVM));
-        CardBrand usMaestro = CardBrand.US_MAESTRO;
-        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, Cvm.ONLINE_PIN));
-        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, Cvm.SIGNATURE));
-        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, Cvm.ONLINE_PIN_AND_SIGNATURE));
-        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, Cvm.NO_CVM));
+        CardScheme mastercard = CardScheme.MASTERCARD;
+        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, VerificationType.ONLINE_PIN));
+        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, VerificationType.SIGNATURE));
+        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, VerificationType.ONLINE_PIN_AND_SIGNATURE));
+        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, VerificationType.CDCVM_ONLY));
+        profiles.add(new HandlerRegistry(mastercard, TransactionType.PURCHASE, VerificationType.NO_CVM));
+        CardScheme maestro = CardScheme.MAESTRO;
+        profiles.add(new HandlerRegistry(maestro, TransactionType.PURCHASE, VerificationType.ONLINE_PIN));
+        profiles.add(new HandlerRegistry(maestro, TransactionType.PURCHASE, VerificationType.CDCVM_ONLY));
+        profiles.add(new HandlerRegistry(maestro, TransactionType.PURCHASE, VerificationType.NO_CVM));
+        CardScheme usMaestro = CardScheme.US_MAESTRO;
+        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, VerificationType.ONLINE_PIN));
+        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, VerificationType.SIGNATURE));
+        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, VerificationType.ONLINE_PIN_AND_SIGNATURE));
+        profiles.add(new HandlerRegistry(usMaestro, TransactionType.PURCHASE, VerificationType.NO_CVM));
         // Refunds are only supported with no CVM.
         TransactionType refund = TransactionType.REFUND;
-        profiles.add(new HandlerRegistry(mastercard, refund, Cvm.NO_CVM));
-        profiles.add(new HandlerRegistry(maestro, refund, Cvm.NO_CVM));
-        profiles.add(new HandlerRegistry(usMaestro, refund, Cvm.NO_CVM));
+        profiles.add(new HandlerRegistry(mastercard, refund, VerificationType.NO_CVM));
+        profiles.add(new HandlerRegistry(maestro, refund, VerificationType.NO_CVM));
+        profiles.add(new HandlerRegistry(usMaestro, refund, VerificationType.NO_CVM));
         // Cashback never allows CDCVM only or no CVM, and Maestro allows online PIN only.
         TransactionType purchaseWithCashback = TransactionType.PURCHASE_WITH_CASHBACK;
-        profiles.add(new HandlerRegistry(mastercard, purchaseWithCashback, Cvm.ONLINE_PIN));
-        profiles.add(new HandlerRegistry(mastercard, purchaseWithCashback, Cvm.SIGNATURE));
-        profiles.add(new HandlerRegistry(mastercard, purchaseWithCashback, Cvm.ONLINE_PIN_AND_SIGNATURE));
-        profiles.add(new HandlerRegistry(maestro, purchaseWithCashback, Cvm.ONLINE_PIN));
-        profiles.add(new HandlerRegistry(usMaestro, purchaseWithCashback, Cvm.ONLINE_PIN));
-        profiles.add(new HandlerRegistry(usMaestro, purchaseWithCashback, Cvm.SIGNATURE));
-        profiles.add(new HandlerRegistry(usMaestro, purchaseWithCashback, Cvm.ONLINE_PIN_AND_SIGNATURE));
+        profiles.add(new HandlerRegistry(mastercard, purchaseWithCashback, VerificationType.ONLINE_PIN));
+        profiles.add(new HandlerRegistry(mastercard, purchaseWithCashback, VerificationType.SIGNATURE));
+        profiles.add(new HandlerRegistry(mastercard, purchaseWithCashback, VerificationType.ONLINE_PIN_AND_SIGNATURE));
+        profiles.add(new HandlerRegistry(maestro, purchaseWithCashback, VerificationType.ONLINE_PIN));
+        profiles.add(new HandlerRegistry(usMaestro, purchaseWithCashback, VerificationType.ONLINE_PIN));
+        profiles.add(new HandlerRegistry(usMaestro, purchaseWithCashback, VerificationType.SIGNATURE));
+        profiles.add(new HandlerRegistry(usMaestro, purchaseWithCashback, VerificationType.ONLINE_PIN_AND_SIGNATURE));
     }
 
     /**
      * True only when brand, CVM and transaction type are all equal to the entry's.
      */
-    private static boolean matches(CardBrand cardBrand, Cvm cvm, TransactionType transactionType, HandlerRegistry handler) {
+    private static boolean matches(CardScheme cardBrand, VerificationType cvm, TransactionType transactionType, HandlerRegistry handler) {
         if (handler.cardBrand == cardBrand) {
             int i = flowCounter + 75;
             int i1 = i % 128;
             flowCounterNext = i1;
             if (i % 2 == 0) {
-                Cvm handlerCvm = handler.cvm;
+                VerificationType handlerCvm = handler.cvm;
                 int trap = 15 / 0;
                 if (handlerCvm != cvm) {
                     return false;
@@ -209,11 +209,11 @@ public final class CvmProfiles {
      * Builds the steps in fixed order: matched profile, transaction limit settings, CVM step, CVM
      * limit step, tag checks, finish.
      */
-    public final ConfigStep buildConfiguration(final CardBrand cardBrand, final TransactionType transactionType, final Cvm cvm) {
+    public final ConfigStep buildConfiguration(final CardScheme cardBrand, final TransactionType transactionType, final VerificationType cvm) {
         this.configList = new ConfigList();
         // A CUSTOM brand skips profile matching, so no profile entry is added and no combination
         // is rejected.
-        if (cardBrand != CardBrand.CUSTOM) {
+        if (cardBrand != CardScheme.CUSTOM) {
             int i = flowCounterNext + 93;
             flowCounter = i % 128;
             if (i % 2 != 0) {
@@ -242,7 +242,7 @@ public final class CvmProfiles {
         Object[] decoded = new Object[1];
         decode((ViewConfiguration.getTouchSlop() >> 8) + 13841, "\uade9\u9bfa", decoded);
         cardPresentTransactionLimitsProfile.entries.add(
-                new TagSetting(14647564, HexBytes.parse(((String) decoded[0]).intern())));
+                new TagSetting(14647564, Bytes.parse(((String) decoded[0]).intern())));
         profile.entries.add(cardPresentTransactionLimitsProfile);
         profile.entries.add(new CvmStep(cvm));
         profile.entries.add(new CvmLimitStep(cvm));
