@@ -2,6 +2,8 @@ package com.jalraro.codes;
 
 /** Outcome Parameter Set, byte 2: the start. */
 public enum CommandCodes {
+    B(0x10),
+    C(0x20),
     NA(0xF0);
 
     private final byte code;

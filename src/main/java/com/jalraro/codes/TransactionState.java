@@ -2,6 +2,8 @@ package com.jalraro.codes;
 
 /** Outcome Parameter Set, byte 1: the status. */
 public enum TransactionState {
+    END_APPLICATION(0x40),
+    SELECT_NEXT(0x50),
     NA(0xF0);
 
     private final byte code;

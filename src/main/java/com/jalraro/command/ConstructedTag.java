@@ -14,7 +14,7 @@ public class ConstructedTag extends CommandNode {
         this.children = children;
     }
 
-    private static Bytes encode(Map<Integer, CommandNode> children) {
+    protected static Bytes encode(Map<Integer, CommandNode> children) {
         Bytes value = Bytes.ofLength(0);
         for (Map.Entry<Integer, CommandNode> child : children.entrySet()) {
             byte[] content = child.getValue().getValue().toBytes();

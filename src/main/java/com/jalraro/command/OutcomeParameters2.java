@@ -44,6 +44,11 @@ public class OutcomeParameters2 extends DataBase {
         deviceState.setFlag(4, 5, value);
     }
 
+    /** An online request carries a data record: byte 5 bit 6, read by isDataRecordStatus. */
+    public final void setOnlineRequired(boolean value) {
+        deviceState.setFlag(4, 6, value);
+    }
+
     public final boolean isDataRecordStatus() {
         return deviceState.getFlag(4, 6);
     }

@@ -2,7 +2,8 @@ package com.jalraro.status;
 
 /** Error Indication, byte 3: the L3 error. */
 public enum TertiaryStatus {
-    OK(0x00);
+    OK(0x00),
+    STOP(0x02);
 
     private final byte code;
 

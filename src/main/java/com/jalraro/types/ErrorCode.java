@@ -2,6 +2,8 @@ package com.jalraro.types;
 
 /** Message Identifiers: of the User Interface Request Data (byte 1) and the Error Indication (byte 6). */
 public enum ErrorCode {
+    ERROR_OTHER_CARD(0x1C),
+    TRY_AGAIN(0x21),
     NA(0xFF);
 
     private final byte code;

@@ -2,6 +2,8 @@ package com.jalraro.types;
 
 /** Statuses of the User Interface Request Data (byte 2). */
 public enum UiStatus {
+    NOT_READY(0x00),
+    READY_TO_READ(0x02),
     NA(0xFF);
 
     private final byte code;

@@ -2,7 +2,7 @@ package com.s.outcome;
 
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
-import com.s.util.Releasable;
+import com.jalraro.data.Releasable;
 
 import java.util.List;
 

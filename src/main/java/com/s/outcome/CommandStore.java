@@ -2,7 +2,7 @@ package com.s.outcome;
 
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
-import com.s.eu.BillingHelper;
+import com.jalraro.data.ReleaseHelper;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public final class CommandStore implements CommandStorage {
 
     @Override
     public final void release() {
-        BillingHelper.release(this.store);
+        ReleaseHelper.dispose(this.store);
     }
 
 }

@@ -1,22 +1,22 @@
 package com.s.outcome;
 
-import com.s.status.CommandCodes;
-import com.s.status.ErrorCode;
-import com.s.status.FailureReason;
-import com.s.status.OnlineRequest;
-import com.s.status.ReaderStatus;
-import com.s.status.TerminalStatus;
-import com.s.status.TransactionState;
+import com.jalraro.codes.CommandCodes;
+import com.jalraro.types.ErrorCode;
+import com.jalraro.status.SecondaryStatus;
+import com.jalraro.status.PrimaryStatus;
+import com.jalraro.types.UiStatus;
+import com.jalraro.status.TertiaryStatus;
+import com.jalraro.codes.TransactionState;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.PaymentFactory;
-import com.s.tlv.ErrorIndication;
+import com.jalraro.command.DetailedTemplate;
 import com.s.tlv.LimitRecords;
 import com.s.tlv.OrderRecords;
 import com.jalraro.command.OutcomeParameters2;
 import com.jalraro.command.UserInterfaceRequest;
-import com.s.eu.BillingHelper;
-import com.s.util.HexBytes;
-import com.s.util.Releasable;
+import com.jalraro.data.ReleaseHelper;
+import com.jalraro.data.Bytes;
+import com.jalraro.data.Releasable;
 
 /**
  * Builds kernel outcome registries from shared data objects; call initialize() before any start
@@ -29,7 +29,7 @@ public final class TransactionFlow implements Releasable, CommandSink {
     private final CommandStorage tertiaryStore;
     public LimitRecords limits;
     public UserInterfaceRequest userInterface;
-    public ErrorIndication billing;
+    public DetailedTemplate billing;
     public OutcomeParameters2 outcome;
     public OrderRecords order;
 
@@ -49,7 +49,7 @@ public final class TransactionFlow implements Releasable, CommandSink {
      */
     public final void initialize() {
         this.outcome = (OutcomeParameters2) PaymentFactory.create(14647593);
-        this.billing = (ErrorIndication) PaymentFactory.create(14647573);
+        this.billing = (DetailedTemplate) PaymentFactory.create(14647573);
         this.userInterface = (UserInterfaceRequest) PaymentFactory.create(14647574);
         this.order = (OrderRecords) PaymentFactory.create(16744710);
         // The order object holds the same billing instance, so later billing changes show through
@@ -98,7 +98,7 @@ public final class TransactionFlow implements Releasable, CommandSink {
      */
     public final CommandRegistry startTransaction() {
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
-        this.billing.setTerminal(TerminalStatus.STOP);
+        this.billing.setTertiaryStatus(TertiaryStatus.STOP);
         // Each call appends billing again, so repeated calls add it more than once.
         this.order.addRecord(this.billing);
         this.builder.aid = this.outcome;
@@ -109,12 +109,12 @@ public final class TransactionFlow implements Releasable, CommandSink {
      * Declined outcome: asks for a display with ERROR_OTHER_CARD and the reader not ready, with
      * the same error code in billing.
      */
-    public final CommandRegistry startDeclined(FailureReason reason) {
+    public final CommandRegistry startDeclined(SecondaryStatus reason) {
         this.userInterface.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
-        this.userInterface.setStatus(ReaderStatus.NOT_READY);
+        this.userInterface.setStatus(UiStatus.NOT_READY);
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
         this.outcome.setUiRequestOnOutcome(true);
-        this.billing.setBillingReason(reason);
+        this.billing.setSecondaryStatus(reason);
         this.billing.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
         this.builder.aid = this.outcome;
         return this.builder.withOrder(this.order).withUserInterface(this.userInterface).build();
@@ -123,9 +123,9 @@ public final class TransactionFlow implements Releasable, CommandSink {
     /**
      * Ends the application with the given terminal status and no user-interface request.
      */
-    public final CommandRegistry startWithTerminal(TerminalStatus terminal) {
+    public final CommandRegistry startWithTerminal(TertiaryStatus terminal) {
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
-        this.billing.setTerminal(terminal);
+        this.billing.setTertiaryStatus(terminal);
         this.builder.aid = this.outcome;
         return this.builder.withOrder(this.order).build();
     }
@@ -134,13 +134,13 @@ public final class TransactionFlow implements Releasable, CommandSink {
      * Like startDeclined but first copies profile records into the order and also stores the given
      * code in billing.
      */
-    public final CommandRegistry startWithBillingAndCode(FailureReason reason, short code) {
+    public final CommandRegistry startWithBillingAndCode(SecondaryStatus reason, short code) {
         addProfileRecords();
-        this.billing.setBillingReason(reason);
+        this.billing.setSecondaryStatus(reason);
         this.billing.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
         this.billing.setCode(code);
         this.userInterface.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
-        this.userInterface.setStatus(ReaderStatus.NOT_READY);
+        this.userInterface.setStatus(UiStatus.NOT_READY);
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
         this.outcome.setUiRequestOnOutcome(true);
         this.builder.aid = this.outcome;
@@ -151,11 +151,11 @@ public final class TransactionFlow implements Releasable, CommandSink {
      * Same settings as startDeclined except that the billing and interface error codes are set
      * before the outcome fields.
      */
-    public final CommandRegistry startWithError(FailureReason reason) {
-        this.billing.setBillingReason(reason);
+    public final CommandRegistry startWithError(SecondaryStatus reason) {
+        this.billing.setSecondaryStatus(reason);
         this.billing.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
         this.userInterface.setErrorCode(ErrorCode.ERROR_OTHER_CARD);
-        this.userInterface.setStatus(ReaderStatus.NOT_READY);
+        this.userInterface.setStatus(UiStatus.NOT_READY);
         this.outcome.setUiRequestOnOutcome(true);
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
         this.builder.aid = this.outcome;
@@ -166,15 +166,15 @@ public final class TransactionFlow implements Releasable, CommandSink {
      * Online outcome: profile records are added, command code B is set, online is required and the
      * interface shows TRY_AGAIN, ready to read, with value 000000.
      */
-    public final CommandRegistry startWithCallback(OnlineRequest onlineRequest) {
+    public final CommandRegistry startWithCallback(PrimaryStatus onlineRequest) {
         addProfileRecords();
         this.userInterface.setErrorCode(ErrorCode.TRY_AGAIN);
-        this.userInterface.setStatus(ReaderStatus.READY_TO_READ);
-        this.userInterface.setValue(HexBytes.parse("000000"));
+        this.userInterface.setStatus(UiStatus.READY_TO_READ);
+        this.userInterface.setHoldTime(Bytes.parse("000000"));
         this.outcome.setStartStatus(TransactionState.END_APPLICATION);
         this.outcome.setStart(CommandCodes.B);
         this.outcome.setOnlineRequired(true);
-        this.billing.setOnlineRequest(onlineRequest);
+        this.billing.setPrimaryStatus(onlineRequest);
         this.billing.setErrorCode(ErrorCode.TRY_AGAIN);
         this.builder.aid = this.outcome;
         return this.builder.withOrder(this.order).withUserInterface(this.userInterface).build();
@@ -184,11 +184,11 @@ public final class TransactionFlow implements Releasable, CommandSink {
      * Asks for the next application selection with command code C; billing is set on the order
      * again so it carries the given reason.
      */
-    public final CommandRegistry startNextSelection(FailureReason reason) {
+    public final CommandRegistry startNextSelection(SecondaryStatus reason) {
         this.outcome.setStartStatus(TransactionState.SELECT_NEXT);
         this.outcome.setStart(CommandCodes.C);
         addProfileRecords();
-        this.billing.setBillingReason(reason);
+        this.billing.setSecondaryStatus(reason);
         this.order.setBilling(this.billing);
         this.builder.aid = this.outcome;
         return this.builder.withOrder(this.order).build();
@@ -205,11 +205,11 @@ public final class TransactionFlow implements Releasable, CommandSink {
 
     @Override
     public final void release() {
-        BillingHelper.release(this.outcome);
-        BillingHelper.release(this.billing);
-        BillingHelper.release(this.userInterface);
-        BillingHelper.release(this.order);
-        BillingHelper.release(this.limits);
+        ReleaseHelper.dispose(this.outcome);
+        ReleaseHelper.dispose(this.billing);
+        ReleaseHelper.dispose(this.userInterface);
+        ReleaseHelper.dispose(this.order);
+        ReleaseHelper.dispose(this.limits);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.s.outcome;
 
-import com.s.session.ReaderSession;
+import com.app.session.ReaderSession;
 import com.jalraro.command.CommandRegistry;
-import com.s.util.Releasable;
+import com.jalraro.data.Releasable;
 
 /**
  * Owns the three stores of a session and the flow that reads and writes them.

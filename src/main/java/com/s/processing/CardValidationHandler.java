@@ -109,7 +109,7 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
                         , tappedCardData.getCardData()));
                 // The cast requires the full parser to yield ContactlessCardData. Otherwise the
                 // ClassCastException is caught and validation fails.
-                decisionMaker.add(new ContactlessAidCheck(processorB.nodeLookup, processorB.lookup, (com.s.card.ContactlessCardData) tappedCardData.getCardData()));
+                decisionMaker.add(new ContactlessAidCheck(processorB.lookup, processorB.nodeLookup, (com.s.card.ContactlessCardData) tappedCardData.getCardData()));
                 decisionMaker.add(new IssuerIdentificationCheck(processorB.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), processorB.transformer));
                 validationPassed = decisionMaker.evaluate();
             } else {
@@ -236,9 +236,9 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
             byte[] firstTag = verifier.readTag(132);
             byte[] secondTag = verifier.readTag(143);
             com.s.session.TransactionSession builderSession = verifier.session;
-            // The verify result is stored in the session's failed flag, which is then checked
+            // A failed verify is stored in the session's failed flag, which is then checked
             // through txnSession. This relies on the builder's session being the same session.
-            builderSession.failed = verifier.cipher.verify(firstTag, secondTag, builderSession.keys.getKeyMaterial());
+            builderSession.failed = !verifier.cipher.verify(firstTag, secondTag, builderSession.keys.getKeyMaterial());
 
             if (txnSession.failed) {
                 fail(txnSession, protocolMachine);
