@@ -5,10 +5,8 @@ import com.jalraro.command.CommandRegistry;
 import com.jalraro.data.ByteData;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
-import com.s.exceptions.ReaderException;
 import com.s.ez.CardReader;
 import com.s.ez.ReaderFactory;
-import com.s.ez.TimedData;
 import com.s.impl.CommandMediator;
 import com.s.messaging.Message;
 
@@ -22,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.card.StandInCard;
+import standin.card.StandInCardReader;
 
 /**
  * The command API over the message runtime: a mediator whose reader is the stand-in card sends
@@ -36,38 +35,7 @@ public class CommandMediatorExample {
     @Test
     public void run() throws Exception {
         String[] args = ExampleLauncher.args();
-        StandInCard card = new StandInCard();
-        CardReader reader = new CardReader() {
-            private byte[] last;
-
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public TimedData read(byte[] command) throws ReaderException {
-                byte[] response = card.transceive(command);
-                long time = System.currentTimeMillis();
-                last = response;
-                return new TimedData() {
-                    @Override
-                    public long getTimestamp() {
-                        return time;
-                    }
-
-                    @Override
-                    public byte[] getBytes() {
-                        return response;
-                    }
-                };
-            }
-
-            @Override
-            public byte[] getData() {
-                return last;
-            }
-        };
+        CardReader reader = new StandInCardReader(new StandInCard());
         BlockingQueue<Message> results = new LinkedBlockingQueue<>();
         CommandMediator mediator = new CommandMediator(new Dispatcher(), new ServiceDirectory(), reader,
                 ReaderFactory.create(), results::add);

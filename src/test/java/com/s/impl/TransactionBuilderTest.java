@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.card.StandInCard;
+import standin.card.StandInCardReader;
 
 /** J25: the facade builds a host whose processor sends requests through the mediator. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +38,11 @@ public class TransactionBuilderTest {
     private static final byte[] SELECT_PPSE = HEX.parseHex("00a404000e325041592e5359532e444446303100");
     private static final byte[] GET_ATC = HEX.parseHex("80ca9f3600");
 
-    private final StandInCard card = new StandInCard();
     private final List<byte[]> sent = new CopyOnWriteArrayList<>();
     private final BlockingQueue<CardError> errors = new LinkedBlockingQueue<>();
     private boolean ready = true;
 
-    private final CardReader reader = new CardReader() {
+    private final CardReader reader = new StandInCardReader(new StandInCard()) {
         @Override
         public boolean isReady() {
             return ready;
@@ -51,23 +51,7 @@ public class TransactionBuilderTest {
         @Override
         public TimedData read(final byte[] command) {
             sent.add(command);
-            byte[] response = card.transceive(command);
-            return new TimedData() {
-                @Override
-                public long getTimestamp() {
-                    return 0;
-                }
-
-                @Override
-                public byte[] getBytes() {
-                    return response;
-                }
-            };
-        }
-
-        @Override
-        public byte[] getData() {
-            return null;
+            return super.read(command);
         }
     };
 

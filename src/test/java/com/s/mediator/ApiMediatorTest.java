@@ -9,9 +9,7 @@ import com.jalraro.data.ByteData;
 import com.s.contactless.ContactlessKernel;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
-import com.s.ez.CardReader;
 import com.s.ez.ReaderFactory;
-import com.s.ez.TimedData;
 import com.s.impl.CommandMediator;
 import com.s.messaging.Message;
 import com.s.payloads.ResponsePayload;
@@ -28,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.card.StandInCard;
+import standin.card.StandInCardReader;
 
 /** J23: the mediator's own services carry its commands to the reader and answer stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,36 +36,9 @@ public class ApiMediatorTest {
     private static final byte[] SELECT_PPSE = HEX.parseHex("00a404000e325041592e5359532e444446303100");
     private static final byte[] GET_ATC = HEX.parseHex("80ca9f3600");
 
-    private final StandInCard card = new StandInCard();
     private final BlockingQueue<Message> results = new LinkedBlockingQueue<>();
     private final CommandMediator mediator = new CommandMediator(new Dispatcher(), new ServiceDirectory(),
-            new CardReader() {
-                @Override
-                public boolean isReady() {
-                    return true;
-                }
-
-                @Override
-                public TimedData read(final byte[] command) {
-                    byte[] response = card.transceive(command);
-                    return new TimedData() {
-                        @Override
-                        public long getTimestamp() {
-                            return 0;
-                        }
-
-                        @Override
-                        public byte[] getBytes() {
-                            return response;
-                        }
-                    };
-                }
-
-                @Override
-                public byte[] getData() {
-                    return null;
-                }
-            }, ReaderFactory.create(), results::add);
+            new StandInCardReader(new StandInCard()), ReaderFactory.create(), results::add);
 
     private static CommandRegistry command(final byte[] apdu) {
         CommandRegistry command = new CommandRegistry();
