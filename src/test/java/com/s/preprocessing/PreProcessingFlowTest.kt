@@ -1,33 +1,12 @@
 package com.s.preprocessing
 
-import com.elvevo.accessory.Accessories
+import com.s.entrypoint.EntryPointFixture
 import com.elvevo.reader.ReaderConnection
-import com.elvevo.session.TransactionListener
-import com.elvevo.session.TransactionSession
-import com.s.dx.FeatureStore
-import com.s.ee.StepBuilder
-import com.s.ee.TransactionSessionImpl
 import com.s.money.Money
-import com.s.task.JobManager
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.EntryPointConfigurationData
-import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
-import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
-import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
-import com.talrolio.mpos.sdk.cardreader.config.TerminalType
-import com.talrolio.mpos.sdk.cardreader.config.TransactionTypeConfiguration
-import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageRequest
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse
-import com.talrolio.mpos.sdk.transaction.TransactionData
-import com.talrolio.mpos.sdk.transaction.TransactionType
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
-import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome
-import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
-import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingFlags
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,43 +15,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.Currency
 
 /** J10: pre-processing per combination, run as the entry point runs it (PreProcessingFlow). */
 @RunWith(RobolectricTestRunner::class)
 class PreProcessingFlowTest {
-    private val euro = Currency.getInstance("EUR")
-    private val outcomes = mutableListOf<TransactionOutcome>()
-    private val listener = object : TransactionListener {
-        override fun showUiRequest(session: TransactionSession, request: UiRequest) {}
-        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
-        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
-        override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? = null
-        override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
-    }
+    private val fixture = EntryPointFixture()
+    private val euro = fixture.euro
+    private val processingData = fixture.processingData
     private val connection = object : ReaderConnection {
         override fun getTimings() = object : ReaderConnection.Timings {
             override fun getConnectionTime() = 0L
             override fun getExecutionTime() = 0L
         }
     }
-    private val processingData = ProcessingData()
 
     private fun limits(
         transaction: Double? = 100.0, floor: Double? = 50.0, cvm: Double? = 30.0, terminalFloor: Double? = null,
         ttq: String = "36000000", statusCheck: Boolean = false, zeroAllowed: Boolean = true
-    ) = CombinationConfiguration("A0000001523010", "06", EntryPointConfigurationData(statusCheck, zeroAllowed, false,
+    ) = fixture.combination("A0000001523010", "06", EntryPointConfigurationData(statusCheck, zeroAllowed, false,
         transaction?.let { Money(it, euro) }, floor?.let { Money(it, euro) }, cvm?.let { Money(it, euro) },
-        terminalFloor?.let { Money(it, euro) }, TerminalTransactionQualifiers(ttq), false), false, false, false, false, null)
+        terminalFloor?.let { Money(it, euro) }, TerminalTransactionQualifiers(ttq), false))
 
     /** Runs pre-processing for the amount over the combinations; gives each one's flags. */
     private fun flags(amount: Double, vararg combinations: CombinationConfiguration): List<ProcessingFlags> {
-        val config = ReaderConfiguration(
-            TerminalConfiguration("0250", TerminalCapabilitiesQualifiers("E0F8C8"), TerminalType(byteArrayOf(0x22)), "T1", "0001"),
-            listOf(TransactionTypeConfiguration(TransactionType.PURCHASE, combinations.toList())))
-        val session = TransactionSessionImpl(config, TransactionData(Money(amount, euro), euro, TransactionType.PURCHASE),
-            connection, processingData, listener, object : Accessories {}, FeatureStore(), JobManager.create())
-        session.runFlow(StepBuilder<Any>().then(PreProcessingFlow()) as StepBuilder<TransactionSession>, listener)
+        with(fixture) { session(connection, amount, *combinations).run(PreProcessingFlow()) }
         return processingData.preProcessing?.preProcessingIndicators.orEmpty().map { (it as Pair<*, *>).second as ProcessingFlags }
     }
 
@@ -145,6 +111,6 @@ class PreProcessingFlowTest {
     fun noAllowedCombinationEndsTheTransaction() {
         assertTrue(flags(200.0, limits(), limits()).isEmpty())
         assertNull(processingData.preProcessing)
-        assertEquals(OutcomeType.END_APPLICATION, outcomes.single().outcomeType)
+        assertEquals(OutcomeType.END_APPLICATION, fixture.outcomes.single().outcomeType)
     }
 }

@@ -1,25 +1,19 @@
 package com.sdk.candidates
 
 import android.os.Looper
-import com.elvevo.accessory.Accessories
-import com.elvevo.reader.ReaderConnection
-import com.elvevo.session.TransactionListener
+import com.s.entrypoint.EntryPointFixture
 import com.elvevo.session.TransactionSession
 import com.lorrerex.channel.DefaultCardChannel
-import com.s.dx.FeatureStore
 import com.s.ee.DataProvider
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.s.ee.StepBuilder
-import com.s.ee.TransactionSessionImpl
 import com.s.emv.CardApplication
 import com.s.emv.DirectoryEntry
-import com.s.money.Money
 import com.s.preprocessing.PreProcessingFlow
 import com.s.selection.CandidateSelectionData
 import com.s.selectionsteps.HoldTimeStep
 import com.s.selectionsteps.SelectionTimeoutStep
-import com.s.task.JobManager
 import com.sdk.candidatedata.CandidateData
 import com.sdk.chain.ChainBuilder
 import com.sdk.combinations.ProcessingSourceStep
@@ -31,25 +25,11 @@ import com.sdk.validation.MinLengthValidator
 import com.talrolio.mpos.sdk.card.connectors.ConnectorHub
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.EntryPointConfigurationData
-import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
-import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
-import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
-import com.talrolio.mpos.sdk.cardreader.config.TerminalType
-import com.talrolio.mpos.sdk.cardreader.config.TransactionTypeConfiguration
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
-import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageRequest
-import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse
-import com.talrolio.mpos.sdk.transaction.TransactionData
-import com.talrolio.mpos.sdk.transaction.TransactionType
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
-import com.talrolio.mpos.sdk.transaction.outcome.TransactionOutcome
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
-import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,40 +39,26 @@ import org.robolectric.Shadows.shadowOf
 import standin.card.StandInCard
 import standin.card.StandInCardConnector
 import standin.card.StandInCardData
-import java.util.Currency
 
 /** J11: the candidate list from the PPSE directory, its validator chain and selection timing. */
 @RunWith(RobolectricTestRunner::class)
 class CandidateListTest {
-    private val euro = Currency.getInstance("EUR")
-    private val outcomes = mutableListOf<TransactionOutcome>()
-    private val uiRequests = mutableListOf<UiRequest>()
-    private val listener = object : TransactionListener {
-        override fun showUiRequest(session: TransactionSession, request: UiRequest) { uiRequests.add(request) }
-        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
-        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
-        override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? = null
-        override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
-    }
-    private val processingData = ProcessingData()
+    private val fixture = EntryPointFixture()
+    private val outcomes = fixture.outcomes
+    private val uiRequests = fixture.uiRequests
+    private val processingData = fixture.processingData
 
-    private fun combination(aid: String, kernel: String, extendedSelection: Boolean = false) = CombinationConfiguration(aid, kernel,
+    private fun combination(aid: String, kernel: String, extendedSelection: Boolean = false) = fixture.combination(aid, kernel,
         EntryPointConfigurationData(false, true, false, null, null, null, null, TerminalTransactionQualifiers("36000000"),
-            extendedSelection), false, false, false, false, null)
+            extendedSelection))
 
     private fun session(card: StandInCard, vararg combinations: CombinationConfiguration): TransactionSession {
         val channel = DefaultCardChannel()
         channel.setConnector(ConnectorHub().apply { setConnector(StandInCardConnector(card)) })
-        val config = ReaderConfiguration(
-            TerminalConfiguration("0250", TerminalCapabilitiesQualifiers("E0F8C8"), TerminalType(byteArrayOf(0x22)), "T1", "0001"),
-            listOf(TransactionTypeConfiguration(TransactionType.PURCHASE, combinations.toList())))
-        return TransactionSessionImpl(config, TransactionData(Money(10.0, euro), euro, TransactionType.PURCHASE),
-            channel, processingData, listener, object : Accessories {}, FeatureStore(), JobManager.create())
+        return fixture.session(channel, 10.0, *combinations)
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun TransactionSession.run(vararg steps: FlowStep<*>) =
-        runFlow(StepBuilder<Any>().apply { steps.forEach { then(it as FlowStep<Any>) } } as StepBuilder<TransactionSession>, listener)
+    private fun TransactionSession.run(vararg steps: FlowStep<*>) = with(fixture) { run(*steps) }
 
     @Test
     fun candidatesComeInPriorityOrderAnEntryWithoutPriorityLast() {
