@@ -1,6 +1,6 @@
 package com.s.aq;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.As;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.CandidateList;
 import com.sdk.chain.FlowCallback;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
@@ -21,10 +21,10 @@ public final class ReaderCleanupStep implements FlowStep {
         if (businessModel.restart) {
             context.built();
         } else {
-            As candidateList = businessModel.candidateList;
+            CandidateList candidateList = businessModel.candidateList;
             if (candidateList != null) {
-                // Not a restart: the candidate list gets a() called on it, when there is one.
-                candidateList.a();
+                // Not a restart: the candidate list is cleared, when there is one.
+                candidateList.clear();
             }
 
             context.built();

@@ -7,6 +7,7 @@ import com.s.ee.FlowExecution;
 import com.s.ee.UiOutcomeListener;
 import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration;
 import com.talrolio.mpos.sdk.transaction.TransactionData;
+import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import org.jetbrains.annotations.NotNull;
@@ -72,4 +73,9 @@ public interface FlowContext<Data> extends UiOutcomeListener {
 
     @NotNull
     CardChannel reader();
+
+    // The outcome steps show their UI request through the engine.
+    default void showUiRequest(@NotNull UiRequest request) {
+        ((ExecutionFlowContext<?>) this).getExecution().showUiRequest(request);
+    }
 }

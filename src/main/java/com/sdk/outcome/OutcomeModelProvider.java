@@ -11,9 +11,9 @@ public final class OutcomeModelProvider implements Provider2 {
         OutcomeParameters onRestart;
         // Carries the candidate list, both UI requests and the restart flag into the outcome child
         // flow.
-        return new OutcomeModel(context.transactionState().candidateList,
-                ((onOutcome = context.transactionState().outcomeParameters) != null ? onOutcome.getUiRequestOnOutcome() : null),
-                ((onRestart = context.transactionState().outcomeParameters) != null ? onRestart.getUiRequestOnRestart() : null),
-                context.transactionState().restart, (byte) 0);
+        return new OutcomeModel(context.transactionState().getEntryPoint(),
+                ((onOutcome = context.transactionState().f) != null ? onOutcome.getUiRequest() : null),
+                ((onRestart = context.transactionState().f) != null ? onRestart.getUiRequestOnRestart() : null),
+                context.transactionState().d, (byte) 0);
     }
 }

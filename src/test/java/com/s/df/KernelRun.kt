@@ -28,14 +28,15 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import java.util.Currency
 
-/** What a kernel run gave: its outcome (or null) and whether the flow went on after the steps. */
-class KernelRun(val outcome: TransactionOutcome?, val wentOn: Boolean)
+/** What a kernel run gave: its outcome (or null), whether the flow went on after the steps, the UI requests shown. */
+class KernelRun(val outcome: TransactionOutcome?, val wentOn: Boolean, val uiRequests: List<UiRequest>)
 
 /** Runs the steps over a session on the data, then a step that marks "went on". */
 fun runKernel(data: ProcessingData, vararg steps: Step<*>, capabilities: String = "E0F8C8"): KernelRun {
     val outcomes = mutableListOf<TransactionOutcome>()
+    val uiRequests = mutableListOf<UiRequest>()
     val listener = object : TransactionListener {
-        override fun showUiRequest(session: TransactionSession, request: UiRequest) {}
+        override fun showUiRequest(session: TransactionSession, request: UiRequest) { uiRequests.add(request) }
         override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
         override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
         override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? = null
@@ -58,5 +59,5 @@ fun runKernel(data: ProcessingData, vararg steps: Step<*>, capabilities: String 
     session.runFlow(chain.then(object : FlowStep<TransactionSession> {
         override fun execute(execution: FlowExecution<TransactionSession>) { wentOn = true }
     }), listener)
-    return KernelRun(outcomes.singleOrNull(), wentOn)
+    return KernelRun(outcomes.singleOrNull(), wentOn, uiRequests)
 }
