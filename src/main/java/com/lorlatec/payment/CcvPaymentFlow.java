@@ -47,9 +47,9 @@ public final class CcvPaymentFlow extends PaymentFlow {
     @Override
     @NotNull
     protected final Apdu createRequest() {
-        // The command body is the command-template TLV followed by the additional data. The
-        // command takes ccvFlags without the fixed bit.
-        return session.commands().create(this.ccvFlags,
+        // The command body is the command-template TLV followed by the additional data; P1 is the
+        // parameter (the fixed bit with the stored flags).
+        return session.commands().create(this.getParameter(),
                 ArraysKt.plus((new Tlv(EmvTag.COMMAND_TEMPLATE.getTag(), this.getCommandTemplateData(), 0, 0, 12, null)).toByteArray(), this.getAdditionalData()));
     }
 }

@@ -1,11 +1,11 @@
 package com.s.ck;
 
 import com.s.dm.ByteInfo;
-import com.lorlatec.data.ByteData;
+import com.s.dt.HexSerializable;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class StatusFlags implements ByteData {
+public final class StatusFlags implements HexSerializable {
     ByteInfo info = new ByteInfo(null, 1, null);
     final int maxLength = 31;
 
@@ -13,7 +13,7 @@ public final class StatusFlags implements ByteData {
     }
 
     public final void setEighthBit(boolean value) {
-        info.set(ByteInfo.Position.EIGHTH, value);
+        info.set(ByteInfo.Bit.EIGHTH, value);
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class StatusFlags implements ByteData {
 
     @Override
     public void clear() {
-        info.clear();
+        info.reset();
     }
 }

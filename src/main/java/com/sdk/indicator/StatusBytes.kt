@@ -1,9 +1,9 @@
 package com.sdk.indicator
 
 import com.s.dm.ByteInfo
-import com.sdk.dataobject.DataObject
+import com.s.data.ByteInfoContainer
 
-class StatusBytes : DataObject(size = 2) {
+class StatusBytes : ByteInfoContainer(length = 2) {
 
     @JvmField
     val byteInfo = byteInfoList[0] as ByteInfo
@@ -30,6 +30,6 @@ class StatusBytes : DataObject(size = 2) {
     }
 
     fun setSeventhBit() {
-        byteInfo.setBit(ByteInfo.Bit.SEVENTH, true)
+        byteInfo[ByteInfo.Bit.SEVENTH] = true
     }
 }

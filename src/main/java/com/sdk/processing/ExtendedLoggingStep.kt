@@ -37,7 +37,7 @@ class ExtendedLoggingStep(
                 // wins, so only one of the error outcome or continueProcessing ever runs.
                 timeoutHandle =
                     scheduleTimeout(PROCESSING_TIMEOUT) {
-                        callbackFired.set(true)
+                        if (callbackFired.getAndSet(true)) return@scheduleTimeout
                         UiOutcomeListener.notifyOutcome(
                             this,
                             Phase.PROCESSING,

@@ -2,7 +2,7 @@ package com.sdk.record
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.emv.ProprietaryTemplateDataSelect
-import com.sdk.format.RecordFormatter
+import com.sdk.util.describe
 
 data class TransactionRecord(
     @JvmField val primary: Tlv?,
@@ -20,9 +20,9 @@ data class TransactionRecord(
     )
 
     /**
-     * The text form is delegated entirely to RecordFormatter.
+     * The text form is delegated entirely to describe.
      */
     override fun toString(): String {
-        return RecordFormatter.format(this)
+        return describe(this)
     }
 }
