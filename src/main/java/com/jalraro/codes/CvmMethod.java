@@ -2,6 +2,7 @@ package com.jalraro.codes;
 
 /** Outcome Parameter Set, byte 4: the CVM. */
 public enum CvmMethod {
+    NO_CVM(0x00),
     NA(0xF0);
 
     private final byte code;

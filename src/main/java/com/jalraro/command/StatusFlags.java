@@ -12,6 +12,11 @@ public class StatusFlags extends CommandNode {
         super(149, value);
     }
 
+    /** Byte 1 bit 6: ICC data missing. */
+    public void setDataMissing() {
+        data.setFlag(0, 6, true);
+    }
+
     /** Byte 2 bit 6: application not yet effective. */
     public void setFlag16() {
         data.setFlag(1, 6, true);

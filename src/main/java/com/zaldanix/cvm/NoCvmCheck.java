@@ -4,8 +4,8 @@ import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Assessment;
 import com.zaldanix.data.ApplicationProfile;
 import com.jalraro.command.CvmConfig;
-import com.zaldanix.logging.LogSession;
-import com.zaldanix.outcome.CvmType;
+import com.s.logging.SdkLogger;
+import com.jalraro.codes.CvmMethod;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.s.outcome.TransactionFlow;
@@ -16,7 +16,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class NoCvmCheck implements Assessment {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", NoCvmCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", NoCvmCheck.class.getSimpleName(), "3.0.4");
     private final TransactionFlow transactionFlow;
     private DataStore terminalRecords, cvmRecords;
 
@@ -35,11 +35,11 @@ public final class NoCvmCheck implements Assessment {
         CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
         ApplicationProfile capabilities = (ApplicationProfile) terminalRecords.get(Integer.valueOf(130));
 
-        capabilities.getValue().toHex();
+        capabilities.getValue().toHexString();
 
         // Unsupported verification settles the result as no CVM with unknown status.
         if (!capabilities.isCardholderVerificationSupported()) {
-            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+            transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
             cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.UNKNOWN);
             return false;
         }

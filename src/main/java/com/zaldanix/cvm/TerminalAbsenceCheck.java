@@ -4,8 +4,8 @@ import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Assessment;
 import com.jalraro.command.CvmConfig;
 import com.jalraro.command.StatusFlags;
-import com.zaldanix.logging.LogSession;
-import com.zaldanix.outcome.CvmType;
+import com.s.logging.SdkLogger;
+import com.jalraro.codes.CvmMethod;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.s.outcome.TransactionFlow;
@@ -15,7 +15,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class TerminalAbsenceCheck implements Assessment {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", TerminalAbsenceCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", TerminalAbsenceCheck.class.getSimpleName(), "3.0.4");
     private TransactionFlow transactionFlow;
     private DataStore terminalRecords, cvmRecords;
 
@@ -36,7 +36,7 @@ public final class TerminalAbsenceCheck implements Assessment {
         boolean cardholderKeyPresent = terminalRecords.get(Integer.valueOf(142)) != null;
 
         if (!cardholderKeyPresent) {
-            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+            transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
             cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.UNKNOWN);
             // Unlike NoCvmCheck, this path also marks data as missing.
             accounts.setDataMissing();

@@ -1,0 +1,19 @@
+package com.zaldanix.data;
+
+import com.jalraro.command.CommandNode;
+import com.jalraro.data.DataValue;
+
+/**
+ * Application interchange profile (tag 82, two bytes).
+ */
+public class ApplicationProfile extends CommandNode {
+
+    public ApplicationProfile(DataValue value) {
+        super(130, value);
+    }
+
+    /** Byte 1 bit 5: cardholder verification is supported. */
+    public boolean isCardholderVerificationSupported() {
+        return data.getFlag(0, 5);
+    }
+}
