@@ -2,7 +2,7 @@ package com.s.afl;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.s.filter.LengthValidator;
+import com.s.filter.LengthMultipleFilter;
 import com.s.aw.TagCheckStep;
 import com.s.bz.CardData;
 import com.s.ee.ProcessingContext;
@@ -19,7 +19,7 @@ public final class ApplicationFileLocatorStep
     
     public ApplicationFileLocatorStep() {
         super(null,
-                new LengthValidator(),
+                new LengthMultipleFilter(),
                 1);
     }
 

@@ -3,7 +3,9 @@ package com.s.aw;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.s.dt.Validator;
 import com.s.ee.ProcessingContext;
+import com.s.ee.Phase;
 import com.s.ee.ProcessingStep;
+import com.s.ee.UiOutcomeListener;
 import com.s.filter.LengthRangeFilter;
 
 import kotlin.ranges.IntRange;
@@ -36,7 +38,10 @@ public abstract class TagCheckStep<T> implements ProcessingStep<T> {
         c.proceed();
     }
 
-    public abstract void onTlvInvalid(@NotNull Tlv expected, @NotNull ProcessingContext<T> c);
+    // As AbstractKernelStep's: a missing or invalid TLV ends the application as invalid data.
+    public void onTlvInvalid(@NotNull Tlv expected, @NotNull ProcessingContext<T> c) {
+        UiOutcomeListener.DefaultImpls.reportOutcome(c, Phase.INVALID_DATA, null, false, 6);
+    }
 
     @Override
     public final void process(@NotNull ProcessingContext c) {

@@ -5,10 +5,10 @@ import com.lorlatec.processing.BalanceUpdateStep;
 import com.s.bu.SdkDataCheckStep;
 import com.lorlatec.request.OdaContext;
 import com.lorlatec.response.CardDataProvider;
-import com.s.ee.FixedDataProvider;
+import com.s.ee.ValueProvider;
 import com.s.ee.ProcessingContext;
 import com.s.ee.ProcessingStep;
-import com.s.ee.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.ee.UiOutcomeListener;
 import com.s.l.FlowCallback;
 
@@ -72,20 +72,20 @@ public final class TransactionCertificateStep implements ProcessingStep {
 				// balance update, then the locator steps.
 				c.createChild(
 						new CardDataProvider(),
-						new StepChain()
-								.add(new com.s.bx
+						new StepBuilder()
+								.then(new com.s.bx
 										.TvrFlowValidationStep(
 										EmvTag
 												.APPLICATION_CRYPTOGRAM,
 										range))
-								.add(new com.s.bu
+								.then(new com.s.bu
 										.SignedDynamicApplicationDataCheckStep())
-								.add(new com.s.bl
+								.then(new com.lorlatec.processing
 										.OfflineBalanceCheck())
-								.add(new BalanceUpdateStep())
-								.add(new com.s.bw
+								.then(new BalanceUpdateStep())
+								.then(new com.sdk.afl
 										.FileLocatorStep())
-								.add(new com.s.bv
+								.then(new com.s.afl
 										.ApplicationFileLocatorStep()));
 				// Returning keeps the SDK data path below from also running.
 				return;
@@ -104,10 +104,10 @@ public final class TransactionCertificateStep implements ProcessingStep {
 		} else {
 			// The child context's data is the ProcessingData itself, which SdkDataCheckStep casts
 			// back.
-			FixedDataProvider wrappedStep = new FixedDataProvider(c.getProcessingData());
+			ValueProvider wrappedStep = new ValueProvider(c.getProcessingData());
 
-			StepChain ec1 = new StepChain()
-					.add(new SdkDataCheckStep());
+			StepBuilder ec1 = new StepBuilder()
+					.then(new SdkDataCheckStep());
 			c.createChild(wrappedStep, ec1);
 		}
 	}

@@ -4,7 +4,7 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.lorlatec.response.CardDataProvider;
 import com.s.ee.ProcessingContext;
 import com.s.ee.ProcessingStep;
-import com.s.ee.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.ee.UiOutcomeListener;
 import com.s.l.FlowCallback;
 
@@ -34,11 +34,11 @@ public final class SdkDataCheckStep implements ProcessingStep {
     } else {
       // Runs the locator check, then the cryptogram presence check, then the offline balance
       // check, in that order.
-      StepChain ec1 = new StepChain()
-            .add(new com.s.bv
+      StepBuilder ec1 = new StepBuilder()
+            .then(new com.s.afl
                     .ApplicationFileLocatorStep())
-                    .add(new ApplicationCryptogramPresentStep())
-                    .add(new com.s.bl
+                    .then(new ApplicationCryptogramPresentStep())
+                    .then(new com.lorlatec.processing
                     .OfflineBalanceCheck());
       // The child reads card data from a new CardDataProvider rather than from this context's
       // ProcessingData.

@@ -2,6 +2,7 @@ package com.s.ee;
 
 import com.elvevo.chain.StepChain;
 import com.talrolio.mpos.sdk.transaction.outcome.TryAgainOutcomeType;
+import com.talrolio.mpos.sdk.transaction.TransactionData;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 
 import org.jetbrains.annotations.NotNull;
@@ -15,6 +16,9 @@ public interface ProcessingContext<Data> extends UiOutcomeListener {
 
     @NotNull
     ProcessingData getProcessingData();
+
+    @NotNull
+    TransactionData getTransactionData();
 
     void proceed();
 

@@ -1,8 +1,10 @@
 package com.s.bx
 
 import com.s.bu.ApplicationCryptogramPresentStep
+import com.s.bu.SdkDataCheckStep
 import com.s.bu.SignedDynamicApplicationDataCheckStep
 import com.s.bz.CardData
+import com.s.ds.toHexByteArray
 import com.sdk.processing.ProcessingTlvData
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
@@ -59,5 +61,28 @@ class CardDataCheckStepsTest {
         assertTrue(sessions.outcomes.isEmpty())
         assertFalse(check(step, cryptogram))
         assertEquals(OutcomeType.END_APPLICATION, sessions.outcomes.single().outcomeType)
+    }
+
+    /** The SDK data path: AFL length, cryptogram present, offline balance, over the card's TLVs. */
+    @Test
+    fun sdkDataCheckNeedsSdkDataAndAValidFileLocator() {
+        fun run(sdkData: ByteArray?, afl: String): ProcessingData {
+            val data = ProcessingData().apply {
+                this.sdkData = sdkData
+                cardTlvs.addAll(listOf(Tlv(EmvTag.APPLICATION_FILE_LOCATOR_AFL.tag(), afl.toHexByteArray()), this@CardDataCheckStepsTest.cryptogram))
+            }
+            sessions.outcomes.clear()
+            val wentOn = sessions.run(object : FlowStep<Any?> {
+                override fun execute(execution: FlowExecution<Any?>) =
+                    execution.createChild(ValueProvider(data), StepBuilder<ProcessingData>().then(SdkDataCheckStep() as FlowStep<ProcessingData>))
+            }, data)
+            assertEquals(wentOn, sessions.outcomes.isEmpty())
+            return data
+        }
+        assertTrue(run(byteArrayOf(1), "08010100").terminalFlags.isModified)
+        assertFalse(run(byteArrayOf(1), "080101").terminalFlags.isModified)
+        assertEquals(OutcomeType.END_APPLICATION, sessions.outcomes.single().outcomeType)
+        run(null, "08010100")
+        assertEquals(UiRequest.MessageIdentifier.INSERT_SWIPE_OR_TRY_ANOTHER_CARD, sessions.outcomes.single().outcomeParameters!!.uiRequest!!.messageIdentifier)
     }
 }

@@ -14,6 +14,7 @@ import com.s.dx.ExpiryDate
 import com.s.dx.Track2Data
 import com.lorlatec.card.CardRecord
 import com.s.flags.TerminalFlags
+import com.s.dm.ByteInfo
 import com.lorlatec.response.FlagByte
 import com.s.config.KernelConfig
 import com.gardatia.qualifiers.QualifierFlags
@@ -167,6 +168,18 @@ class ProcessingData {
 
     @JvmField var isRetry = false
 
+    /** The records the card returned, as read; null until records are read. */
+    var recordData: ByteArray? = null
+
+    /** Data handed to the kernel for the path without records; the SDK data check needs it. */
+    @JvmField var sdkData: ByteArray? = null
+
+    /** Whether ODA was performed (TSI), and whether the card supports it (AIP: DDA or CDA). */
+    val offlineAuthData get() = OfflineAuthState(statusFlags.flagByte[ByteInfo.Bit.EIGHTH],
+        (cardTlv(EmvTag.APPLICATION_INTERCHANGE_PROFILE.tag())?.content?.firstOrNull()?.toInt() ?: 0) and 0x21 != 0)
+
+    class OfflineAuthState(@JvmField val completed: Boolean, @JvmField val enabled: Boolean)
+
     /** The records the AFL marks for offline data authentication, as the record reading appends them. */
     var staticData = ByteArray(0)
 
@@ -224,6 +237,8 @@ class ProcessingData {
         restrictionsSkipped = false
         outcome = null
         isRetry = false
+        recordData = null
+        sdkData = null
         staticData = ByteArray(0)
         dynamicNumber = null
         cardRecord = null
