@@ -7,6 +7,7 @@ import com.s.ds.toHexByteArray
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.s.ee.StepBuilder
+import com.s.envcheck.DeviceChecker
 import com.s.nocvm.NoCvmStep
 import com.s.signature.SignatureStep
 import com.elvevo.session.TransactionSession
@@ -20,6 +21,7 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +96,19 @@ class CvmSelectionTest {
         assertEquals(NO_CVM, signatureOrNoCvm(data("0001", "00000000"), "E0F8C8"))
         assertEquals(null, signatureOrNoCvm(data("0001", "00000000"), "E0F0C8"))
         assertEquals(null, signatureOrNoCvm(data("0000", "00000000"), "E0F8C8"))
+    }
+
+    /** The device check's first call sets the signature outcome, then stops at its trap. */
+    @Test
+    fun deviceCheckStopsAtItsFirstCallTrap() {
+        val data = data("4000")
+        assertThrows(ArithmeticException::class.java) {
+            runKernel(data, object : FlowStep<TransactionSession> {
+                override fun execute(execution: FlowExecution<TransactionSession>) {
+                    execution.createChild(SignatureAndNoCvmDataProvider(), StepBuilder<Any>().then(DeviceChecker()))
+                }
+            })
+        }
+        assertEquals(SIGNATURE, data.f?.cardholderVerificationMethod)
     }
 }

@@ -20,6 +20,8 @@ public interface ProcessingContext<T> {
 
     void terminate();
 
+    void complete();
+
     @NotNull
     TransactionData getTransactionData();
 

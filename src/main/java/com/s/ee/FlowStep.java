@@ -88,6 +88,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
         execute((com.lorlatec.step.ProcessingContext) ((ExecutionFlowContext<Data>) context).getExecution());
     }
 
+    // The device check takes the com.lorlatec.step context under this name.
+    default void process(@NotNull com.lorlatec.step.ProcessingContext context) {
+        execute(context);
+    }
+
     default void execute(@NotNull com.lorlatec.step.ProcessingContext context) {
         execute((Pipeline<Data>) context);
     }
@@ -133,6 +138,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
         public static void handle(@NotNull FlowStep step, com.lorlatec.chain.FlowCallback callback,
                 @NotNull com.lorlatec.engine.FlowContext context) {
             step.execute(context);
+        }
+
+        public static void execute(@NotNull FlowStep step, com.lorlatec.flow.FlowCallback callback,
+                @NotNull com.lorlatec.step.ProcessingContext context) {
+            step.process(context);
         }
 
         public static void execute(@NotNull FlowStep step, com.s.callback.FlowCallback callback, @NotNull FlowContext context) {

@@ -13,11 +13,11 @@ import com.talrolio.mpos.sdk.transaction.outcome.CardholderVerificationMethod;
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
-import com.pos.callback.FlowCallback;
+import com.lorlatec.flow.FlowCallback;
 import com.gardatia.signature.SignatureAndNoCvmData;
 import com.pos.decode.CharDecodeState;
 import com.pos.decode.DecodeCursor;
-import com.pos.flow.FlowContext;
+import com.lorlatec.step.ProcessingContext;
 import com.s.ee.FlowStep;
 import com.pos.reflect.MethodCache;
 import java.lang.reflect.Method;
@@ -327,7 +327,7 @@ public final class DeviceChecker implements FlowStep {
 		int next = stateLast + 41;
 		stateNext = next % 128;
 		int parity = next % 2;
-		FlowContext context = (FlowContext) o;
+		ProcessingContext context = (ProcessingContext) o;
 		if (parity != 0) {
 			FlowStep.DefaultImpls.execute(this, callback, context);
 			int trap = 50 / 0;
@@ -342,11 +342,11 @@ public final class DeviceChecker implements FlowStep {
 	}
 
 	@Override
-	public final void process(@NotNull FlowContext context) {
+	public final void process(@NotNull ProcessingContext context) {
 		stateLast = (stateNext + 11) % 128;
 		SignatureAndNoCvmData cvmData = (SignatureAndNoCvmData) context.stepData();
 		boolean signatureRequired = cvmData.signatureRequired;
-		if (cvmData.signatureRequired && cvmData.noCvm) {
+		if (cvmData.signatureRequired && cvmData.signatureSupported) {
 			// Approve and ask the cardholder for a signature.
 			ProcessingData data = context.processingData();
 			UiRequest.MessageIdentifier identifier = UiRequest.MessageIdentifier.APPROVED_PLEASE_SIGN;
@@ -359,6 +359,11 @@ public final class DeviceChecker implements FlowStep {
 		}
 		context.proceed();
 		stateLast = (stateNext + 9) % 128;
+	}
+
+	// The hidden string decoder this class calls is not in it: nothing is decoded, it refuses.
+	private static String decodeString(byte a, byte b, byte c) {
+		throw new UnsupportedOperationException("hidden member: not decoded");
 	}
 
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
