@@ -1,6 +1,7 @@
 package com.s.ee
 
 import com.elvevo.accessory.Accessories
+import com.elvevo.chain.Step
 import com.elvevo.reader.ReaderConnection
 import com.elvevo.session.TransactionListener
 import com.elvevo.session.TransactionSession
@@ -24,14 +25,20 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import java.util.Currency
 
 /**
- * Runs a kernel step in a US terminal's transaction session (country 0840) over the given data, then
- * a step that notes whether the flow went on; the listener keeps the outcomes and answers CA keys.
+ * Runs kernel steps in a US terminal's transaction session (country 0840) over the given data, then
+ * a step that notes whether the flow went on; the listener keeps the outcomes and UI requests and
+ * answers CA keys.
  */
-class KernelSessions(private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() }) {
+class KernelSessions(
+    private val capabilities: String = "E0F8C8",
+    private val otherAmount: Double = 2.0,
+    private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
+) {
     val outcomes = mutableListOf<TransactionOutcome>()
+    val uiRequests = mutableListOf<UiRequest>()
 
     private val listener = object : TransactionListener {
-        override fun showUiRequest(session: TransactionSession, request: UiRequest) {}
+        override fun showUiRequest(session: TransactionSession, request: UiRequest) { uiRequests.add(request) }
         override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
         override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
         override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
@@ -41,12 +48,16 @@ class KernelSessions(private val caKeys: () -> List<Pair<String, TerminalCAPubli
 
     /** True when the flow went on past the step. */
     fun run(step: FlowStep<*>, data: ProcessingData, type: TransactionType = TransactionType.PURCHASE,
-            exceptionFile: List<String> = listOf()): Boolean {
+            exceptionFile: List<String> = listOf()): Boolean = runAll(listOf(step), data, type, exceptionFile)
+
+    /** True when the flow went on past the steps. */
+    fun runAll(steps: List<Step<*>>, data: ProcessingData, type: TransactionType = TransactionType.PURCHASE,
+               exceptionFile: List<String> = listOf()): Boolean {
         val usd = Currency.getInstance("USD")
         var after = false
         TransactionSessionImpl(
-            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers("E0F8C8"), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
-            TransactionData(Money(10.0, usd), usd, type, Money(2.0, usd)),
+            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
+            TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
             object : ReaderConnection {
                 override fun getTimings() = object : ReaderConnection.Timings {
                     override fun getConnectionTime() = 0L
@@ -54,11 +65,11 @@ class KernelSessions(private val caKeys: () -> List<Pair<String, TerminalCAPubli
                 }
             },
             data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
-        ).runFlow(StepBuilder<TransactionSession>()
-            .then(step as FlowStep<TransactionSession>)
-            .then(object : FlowStep<TransactionSession> {
-                override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
-            }), listener)
+        ).runFlow(StepBuilder<TransactionSession>().apply {
+            steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
+        }.then(object : FlowStep<TransactionSession> {
+            override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
+        }), listener)
         return after
     }
 }
