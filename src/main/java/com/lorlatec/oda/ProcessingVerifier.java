@@ -3,7 +3,7 @@ package com.lorlatec.oda;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.s.ch.OfflineAuthData;
-import com.lorlatec.card.CardRecord;
+import com.sdk.features.TransactionConfiguration;
 import com.s.ee.FlowStep;
 import com.lorlatec.step.ProcessingContext;
 
@@ -21,7 +21,7 @@ public final class ProcessingVerifier implements FlowStep {
         ProcessingData emvData = context.processingData();
         Tlv emvDataCardId = emvData.l((com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CARD_ID.getTag()));
         byte[] emvDataCardIdContent = emvDataCardId != null ? emvDataCardId.getContent() : null;
-        CardRecord mCardData = emvData.A();
+        TransactionConfiguration mCardData = emvData.A();
         byte[] mCardIdContent = mCardData != null ? mCardData.bytes : null;
         boolean isCardIdSame = false;
         

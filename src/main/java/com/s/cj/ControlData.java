@@ -1,9 +1,9 @@
 package com.s.cj;
 
 import com.s.dm.ByteInfo;
-import com.lorlatec.codec.UnsignedBytes;
-import com.lorlatec.data.ByteData;
-import com.lorlatec.memory.SecureMemory;
+import com.s.ds.HexUtilsKt;
+import com.s.dt.HexSerializable;
+import com.s.tlv.TlvParser;
 
 import java.util.Arrays;
 
@@ -11,7 +11,7 @@ import kotlin.collections.ArraysKt;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ControlData implements ByteData {
+public final class ControlData implements HexSerializable {
     private static final int keyConstant = 119;
 
     private static final byte[] encodedTable = {};
@@ -31,20 +31,20 @@ public final class ControlData implements ByteData {
         this.bytes = bytes;
         this.hasMinLength = this.bytes.length > 3;
         this.info = hasMinLength ? new ByteInfo(ArraysKt.first(this.bytes)) : new ByteInfo(null, 1, null);
-        this.firstField = hasMinLength ? (UnsignedBytes.toUnsigned(this.bytes[indexOf(ByteInfo.Position.SECOND)]) >> 3) : 0;
-        this.secondField = hasMinLength ? UnsignedBytes.toUnsigned(this.bytes[indexOf(ByteInfo.Position.THIRD)]) : 0;
-        this.tail = hasMinLength ? ArraysKt.copyOfRange(this.bytes, indexOf(ByteInfo.Position.FOURTH), this.bytes.length) : new byte[]{0};
-        this.valid = this.info.isSet(ByteInfo.Position.FIRST) && this.firstField > 0 && this.secondField > 0;
-        this.hasThird = this.info.isSet(ByteInfo.Position.THIRD);
-        this.hasSecond = this.info.isSet(ByteInfo.Position.SECOND);
+        this.firstField = hasMinLength ? (HexUtilsKt.toUnsigned(this.bytes[indexOf(ByteInfo.Bit.SECOND)]) >> 3) : 0;
+        this.secondField = hasMinLength ? HexUtilsKt.toUnsigned(this.bytes[indexOf(ByteInfo.Bit.THIRD)]) : 0;
+        this.tail = hasMinLength ? ArraysKt.copyOfRange(this.bytes, indexOf(ByteInfo.Bit.FOURTH), this.bytes.length) : new byte[]{0};
+        this.valid = this.info.isSet(ByteInfo.Bit.FIRST) && this.firstField > 0 && this.secondField > 0;
+        this.hasThird = this.info.isSet(ByteInfo.Bit.THIRD);
+        this.hasSecond = this.info.isSet(ByteInfo.Bit.SECOND);
     }
 
     // Reads the position's index through an accessor whose name is decoded at run time.
-    private static int indexOf(@NotNull ByteInfo.Position position) {
+    private static int indexOf(@NotNull ByteInfo.Bit position) {
         try {
             Object[] name = new Object[1];
             decodeName(0, (byte) 0, -1, name);
-            return (Integer) ByteInfo.Position.class.getMethod((String) name[0], (Class<?>[]) null)
+            return (Integer) ByteInfo.Bit.class.getMethod((String) name[0], (Class<?>[]) null)
                     .invoke(position, (Object[]) null);
         } catch (Throwable e) {
             Throwable cause = e.getCause();
@@ -83,7 +83,7 @@ public final class ControlData implements ByteData {
 
     @NotNull
     public final String toHexString() {
-        return ByteData.Formatter.format(this);
+        return HexSerializable.Codec.toHexString(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class ControlData implements ByteData {
 
     @Override
     public void clear() {
-        SecureMemory.clearBytes(bytes);
+        TlvParser.clearBytes(bytes);
     }
 
     @SuppressWarnings("unchecked")

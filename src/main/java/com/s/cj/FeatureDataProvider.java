@@ -2,14 +2,14 @@ package com.s.cj;
 
 import android.os.SystemClock;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.OptionalFeatureConfig;
-import com.lorlatec.flow.FlowSession;
-import com.lorlatec.flow.ValueProvider;
+import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
+import com.sdk.flow.FlowContext;
+import com.s.ee.Provider2;
 
 /**
  * Provides the optional feature data of the session's terminal configuration.
  */
-public final class FeatureDataProvider implements ValueProvider {
+public final class FeatureDataProvider implements Provider2 {
     public static int counter = 0;
     public static int cachedTime = 0;
 
@@ -24,8 +24,8 @@ public final class FeatureDataProvider implements ValueProvider {
     }
 
     @Override
-    public Object provide(FlowSession session) {
-        OptionalFeatureConfig config = session.getContext().terminalConfig.optionalFeatures;
+    public Object provide(FlowContext session) {
+        CombinationConfiguration config = session.getContext().terminalConfig.optionalFeatures;
         return config == null ? new OptionalFeatureData() : new OptionalFeatureData(config);
     }
 }

@@ -1,6 +1,6 @@
 package com.s.cj;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.OptionalFeatureConfig;
+import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,8 +18,8 @@ public final class OptionalFeatureData {
         this(false, false, false);
     }
 
-    public OptionalFeatureData(@NotNull OptionalFeatureConfig config) {
-        this(config.isDataStorageSupported(), config.isExtendedLoggingSupported(), config.isTearingRecoverySupported());
+    public OptionalFeatureData(@NotNull CombinationConfiguration config) {
+        this(config.getDataStorageSupported(), config.getExtendedLoggingSupported(), config.getTearingRecoverySupported());
     }
 
     @Override

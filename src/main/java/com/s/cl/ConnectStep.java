@@ -1,9 +1,9 @@
 package com.s.cl;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.flow.FlowManager;
+import com.s.callback.FlowCallback;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
-import com.sdk.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.sdk.steps.FollowUpStep;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,13 +13,13 @@ public final class ConnectStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(@NotNull FlowManager flowManager) {
+    public void execute(@NotNull FlowContext flowManager) {
         flowManager.runChain(
-                new StepChain()
+                new StepBuilder()
                         .add(
                                 new FollowUpStep()
                         )

@@ -1,9 +1,9 @@
 package com.s.cl;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.flow.FlowManager;
+import com.s.callback.FlowCallback;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
-import com.sdk.flow.StepChain;
+import com.s.ee.StepBuilder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,11 +13,11 @@ public final class FeatureFlagsStep implements FlowStep {
     private final FlowStep flagStep = new FlowStep() {
         @Override
         public void run(FlowCallback callback, Object target) {
-            FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+            FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
         }
 
         @Override
-        public void execute(final @NotNull FlowManager flowManager) {
+        public void execute(final @NotNull FlowContext flowManager) {
             final boolean unpredictableNumber = flowManager.processingData().L;
             final boolean purchaseAmount = flowManager.processingData().M;
             final boolean transactionDate = flowManager.processingData().N;
@@ -30,13 +30,13 @@ public final class FeatureFlagsStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(final @NotNull FlowManager flowManager) {
+    public void execute(final @NotNull FlowContext flowManager) {
         flowManager.runChain(
-                new StepChain()
+                new StepBuilder()
                         .add(this.processingStep)
                         .add(this.flagStep)
         );

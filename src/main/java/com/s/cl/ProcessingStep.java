@@ -1,10 +1,10 @@
 package com.s.cl;
 
-import com.sdk.callback.FlowCallback;
+import com.s.callback.FlowCallback;
 import com.s.cj.FeatureDataProvider;
-import com.sdk.flow.FlowManager;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
-import com.sdk.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.co.FeatureSupportCheck;
 import com.s.co.FlagLStep;
 import com.s.co.FlagMStep;
@@ -18,14 +18,14 @@ public final class ProcessingStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(@NotNull FlowManager flowManager) {
+    public void execute(@NotNull FlowContext flowManager) {
         flowManager.createChild(
                 new FeatureDataProvider(),
-                new StepChain()
+                new StepBuilder()
                         .add(new FeatureSupportCheck())
                         .add(new TlvContentCheck())
                         .add(new FlagLStep())

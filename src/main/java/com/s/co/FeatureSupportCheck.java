@@ -1,8 +1,8 @@
 package com.s.co;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.features.FeatureData;
-import com.sdk.flow.FlowManager;
+import com.s.callback.FlowCallback;
+import com.s.cj.OptionalFeatureData;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,18 +10,18 @@ import org.jetbrains.annotations.NotNull;
 public final class FeatureSupportCheck implements FlowStep {
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(@NotNull FlowManager flowManager) {
-        FeatureData ConnectionConfiguration
-                = (FeatureData) flowManager.payload();
-        final boolean isEnabled = ConnectionConfiguration.flagLSupported;
+    public void execute(@NotNull FlowContext flowManager) {
+        OptionalFeatureData ConnectionConfiguration
+                = (OptionalFeatureData) flowManager.payload();
+        final boolean isEnabled = ConnectionConfiguration.dataStorageSupported;
 
-        if (ConnectionConfiguration.flagLSupported
-                || ConnectionConfiguration.flagMSupported
-                || ConnectionConfiguration.flagNSupported)
+        if (ConnectionConfiguration.dataStorageSupported
+                || ConnectionConfiguration.extendedLoggingSupported
+                || ConnectionConfiguration.tearingRecoverySupported)
         {
             flowManager.proceed();
         }

@@ -1,9 +1,9 @@
 package com.s.co;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.features.FeatureData;
+import com.s.callback.FlowCallback;
+import com.s.cj.OptionalFeatureData;
 import com.sdk.features.TransactionConfiguration;
-import com.sdk.flow.FlowManager;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,13 +12,13 @@ public final class FlagMStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
-    @Override public void execute(@NotNull FlowManager flowManager) {
+    @Override public void execute(@NotNull FlowContext flowManager) {
 
-        FeatureData connectionConfiguration = (FeatureData)flowManager.payload();
-        if (connectionConfiguration.flagMSupported) {
+        OptionalFeatureData connectionConfiguration = (OptionalFeatureData)flowManager.payload();
+        if (connectionConfiguration.extendedLoggingSupported) {
             final TransactionConfiguration transactionConfiguration
                     = flowManager.processingData().A();
             if (transactionConfiguration != null && transactionConfiguration.enablesFlagM) {

@@ -1,9 +1,9 @@
 package com.s.co;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.features.FeatureData;
+import com.s.callback.FlowCallback;
+import com.s.cj.OptionalFeatureData;
 import com.sdk.features.TransactionConfiguration;
-import com.sdk.flow.FlowManager;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,13 +12,13 @@ public final class FlagNStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
-    @Override public void execute(@NotNull FlowManager flowManager) {
-        FeatureData connectionConfiguration = (FeatureData) flowManager.payload();
-        FeatureData transactionConfiguration = (FeatureData) flowManager.payload();
-        if (connectionConfiguration.flagNSupported) {
+    @Override public void execute(@NotNull FlowContext flowManager) {
+        OptionalFeatureData connectionConfiguration = (OptionalFeatureData) flowManager.payload();
+        OptionalFeatureData transactionConfiguration = (OptionalFeatureData) flowManager.payload();
+        if (connectionConfiguration.tearingRecoverySupported) {
             TransactionConfiguration configuration = flowManager.processingData().A();
             if (configuration != null
                     && configuration.enablesFlagN

@@ -2,9 +2,9 @@ package com.s.co;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
-import com.sdk.callback.FlowCallback;
+import com.s.callback.FlowCallback;
 import com.sdk.features.TransactionConfiguration;
-import com.sdk.flow.FlowManager;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 
 import java.util.Arrays;
@@ -19,11 +19,11 @@ public final class TlvContentCheck implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(final @NotNull FlowManager flowManager) {
+    public void execute(final @NotNull FlowContext flowManager) {
         final ProcessingData processingData = flowManager.processingData();
         final Tlv cardHolderVerificationMethodTag = processingData.x();
         final TransactionConfiguration transactionConfiguration = processingData.A();

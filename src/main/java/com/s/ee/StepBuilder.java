@@ -28,4 +28,10 @@ public final class StepBuilder<Data> extends StepChain<FlowExecution<Data>> {
         super.addStep(step);
         return this;
     }
+
+    // The name the com.s.cl and com.s.workflow chains add their steps with.
+    @NotNull
+    public final StepBuilder<Data> add(@NotNull Step<FlowExecution<Data>> step) {
+        return then(step);
+    }
 }

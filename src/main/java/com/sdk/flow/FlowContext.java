@@ -1,6 +1,7 @@
 package com.sdk.flow;
 
 import com.elvevo.chain.StepChain;
+import com.lorlatec.flow.SessionContext;
 import com.lorrerex.channel.CardChannel;
 import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
@@ -73,6 +74,31 @@ public interface FlowContext<Data> extends UiOutcomeListener {
 
     @NotNull
     CardChannel reader();
+
+    // The names the feature flag steps (com.s.cl, com.s.co) use: payload() is the step's data,
+    // stop() ends this chain as cancel(), fail() ends the run, runChain runs the steps as a chain
+    // over this chain's data; the flow goes on after it.
+    default Data payload() {
+        return getState();
+    }
+
+    default void stop() {
+        cancel();
+    }
+
+    default void fail() {
+        ((ExecutionFlowContext<?>) this).getExecution().fail();
+    }
+
+    default void runChain(@NotNull StepChain<FlowExecution<Data>> steps) {
+        createChild(execution -> getState(), steps);
+    }
+
+    /** The session as the workflow steps (com.s.ck) and the feature data provider read it. */
+    @NotNull
+    default SessionContext getContext() {
+        return new SessionContext(((ExecutionFlowContext<?>) this).getExecution());
+    }
 
     // The outcome steps show their UI request through the engine.
     default void showUiRequest(@NotNull UiRequest request) {

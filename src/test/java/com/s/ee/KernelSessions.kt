@@ -8,10 +8,12 @@ import com.elvevo.session.TransactionSession
 import com.s.dx.FeatureStore
 import com.s.money.Money
 import com.s.task.JobManager
+import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
 import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalType
+import com.talrolio.mpos.sdk.cardreader.config.TransactionTypeConfiguration
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
@@ -25,13 +27,15 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import java.util.Currency
 
 /**
- * Runs kernel steps in a US terminal's transaction session (country 0840) over the given data, then
+ * Runs kernel steps in a US terminal's transaction session (country 0840, with the given combinations
+ * for the transaction's type) over the given data, then
  * a step that notes whether the flow went on; the listener keeps the outcomes and UI requests and
  * answers CA keys.
  */
 class KernelSessions(
     private val capabilities: String = "E0F8C8",
     private val otherAmount: Double = 2.0,
+    private val combinations: List<CombinationConfiguration> = emptyList(),
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
@@ -56,7 +60,8 @@ class KernelSessions(
         val usd = Currency.getInstance("USD")
         var after = false
         TransactionSessionImpl(
-            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
+            ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile),
+                listOf(TransactionTypeConfiguration(type, combinations))),
             TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
             object : ReaderConnection {
                 override fun getTimings() = object : ReaderConnection.Timings {

@@ -12,7 +12,7 @@ import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.s.dx.ExpiryDate
 import com.s.dx.Track2Data
-import com.lorlatec.card.CardRecord
+import com.sdk.features.TransactionConfiguration
 import com.s.flags.TerminalFlags
 import com.s.dm.ByteInfo
 import com.lorlatec.response.FlagByte
@@ -195,9 +195,21 @@ class ProcessingData {
     /** The ICC dynamic number of the verified signed dynamic data. */
     var dynamicNumber: ByteArray? = null
 
-    /** The card id kept for the transaction, compared with the card's 9F7C. */
-    var cardRecord: CardRecord? = null
+    /** The card id kept for the transaction, compared with the card's 9F7C, and the L/M/N features it enables. */
+    var cardRecord: TransactionConfiguration? = null
     fun A() = cardRecord
+
+    /**
+     * The delegate of the TLV the optional-feature check reads (x()): [c_2.a] holds it; the check
+     * clears it and sets [c_2.b] when the TLV does not allow the features. Nothing in the build sets it.
+     */
+    @JvmField val O = c_2()
+    fun x() = O.a
+
+    class c_2 {
+        @JvmField var a: Tlv? = null
+        @JvmField var b = false
+    }
 
     /** The application cryptogram the card returned (9F26), compared with the signed one. */
     fun e() = ReturnedCryptogram(computeCryptogram())
@@ -242,6 +254,8 @@ class ProcessingData {
         staticData = ByteArray(0)
         dynamicNumber = null
         cardRecord = null
+        O.a = null
+        O.b = false
         dataStorage = null
         cardTlvs.clear()
         tlvs.clear()
@@ -257,10 +271,14 @@ class ProcessingData {
     companion object {
         /** The delegated properties by the index their readers give. */
         @JvmField
-        val delegatedProperties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(19).also {
+        val delegatedProperties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(21).also {
             it[17] = ProcessingData::expiryDate
             it[18] = ProcessingData::processedDate
         }
+
+        /** The same array under the name the optional-feature check reads (its index 20 is x()'s). */
+        @JvmField
+        val Z = delegatedProperties
     }
 
     /** The TLVs collected from the card so far. */
