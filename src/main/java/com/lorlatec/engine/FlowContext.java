@@ -2,6 +2,7 @@ package com.lorlatec.engine;
 
 import com.elvevo.chain.StepChain;
 import com.elvevo.session.TransactionContext;
+import com.lorlatec.cache.ParameterCache;
 import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
 import com.s.ee.UiOutcomeListener;
@@ -20,6 +21,11 @@ public interface FlowContext<T> extends UiOutcomeListener, TransactionContext {
 
     void fail();
 
+    /** Ends this flow as given up: the flow that started it goes on. */
+    default void abort() {
+        ((FlowExecution<?>) this).terminate();
+    }
+
     @NotNull
     T data();
 
@@ -35,6 +41,12 @@ public interface FlowContext<T> extends UiOutcomeListener, TransactionContext {
      */
     default void finishReading() {
         ((FlowExecution<?>) this).getSession().stopTimer();
+    }
+
+    /** The processing parameters kept between transactions. */
+    @NotNull
+    default ParameterCache parameterCache() {
+        return ((FlowExecution<?>) this).getProcessingData().parameterCache;
     }
 
     @NotNull

@@ -8,21 +8,22 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.talrolio.mpos.sdk.cardreader.config.FormFactorIdentifier
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.lorlatec.callback.FlowCallback
 import com.lorlatec.cipher.CharCursor
 import com.lorlatec.dispatch.MethodRegistry
-import com.lorlatec.flow.FlowContext
+import com.sdk.flow.FlowContext
 import com.s.ee.FlowStep
 import com.s.emv.ProprietaryTemplateDataSelect
 import java.lang.reflect.Method
 import kotlin.math.sign
 
-class FormFactorStep : FlowStep {
+class FormFactorStep : FlowStep<Any?> {
 
     override fun process(
-        flowCallback: FlowCallback,
-        data: FlowContext
+        flowCallback: FlowCallback<*>?,
+        data: FlowContext<*>
     ) {
         processCounter = (processParity + 99) % 128
         super.process(flowCallback, data)
@@ -33,11 +34,11 @@ class FormFactorStep : FlowStep {
         }
     }
 
-    override fun prepare(context: FlowContext) {
+    override fun prepare(context: FlowContext<*>) {
         val processingData = context.processingData
 
-        val proprietaryTemplate = processingData.j?.fileControlInformation?.proprietaryTemplate as ProprietaryTemplateDataSelect?
-        val formFactorIdentifierTlv: Tlv? = proprietaryTemplate?.issuerDiscretionaryData?.formFactorIndicator
+        val proprietaryTemplate = processingData.selectResponse?.content?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?
+        val formFactorIdentifierTlv: Tlv? = proprietaryTemplate?.fciIssuerData?.entries?.firstOrNull { it.tag == EmvTag.FORM_FACTOR_IDENTIFIER.tag() }
 
         val tlvType = com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FORM_FACTOR_IDENTIFIER.tag()
         if(formFactorIdentifierTlv == null || formFactorIdentifierTlv.tag != tlvType || formFactorIdentifierTlv.content == null){
@@ -48,7 +49,7 @@ class FormFactorStep : FlowStep {
 
             val formFactorIdentifierBytes = formFactorIdentifierTlv?.content
 
-            FormFactorIdentifier(formFactorIdentifierBytes).apply {
+            FormFactorIdentifier(formFactorIdentifierBytes ?: ByteArray(8)).apply {
                 firstByteBit8 = true
                 firstByteBit7 = false
                 firstByteBit6 = true
@@ -60,7 +61,7 @@ class FormFactorStep : FlowStep {
             val mask = (TextUtils.indexOf("", '0') + 50936).toChar()
             val lookupTag = arrayOfNulls<Any>(1)
             decodeString("", defaultSize, "", "", mask, lookupTag)
-            if (processingData.d((lookupTag[0] as String).intern()) == null) {
+            if (processingData.findTlv((lookupTag[0] as String).intern()) == null) {
                 val newTag = arrayOfNulls<Any>(1)
                 decodeString("", -1 - TextUtils.indexOf("", '0', 0, 0), "", "",
                     (50935 - ExpandableListView.getPackedPositionGroup(0L)).toChar(), newTag)
@@ -70,7 +71,7 @@ class FormFactorStep : FlowStep {
 
         val formFactorIdentifierBytes = formFactorIdentifierTlv!!.content
 
-        FormFactorIdentifier(formFactorIdentifierBytes).apply {
+        FormFactorIdentifier(formFactorIdentifierBytes!!).apply {
             lastByteBit1 = false
             lastByteBit2 = false
             lastByteBit3 = false
@@ -83,7 +84,7 @@ class FormFactorStep : FlowStep {
         val tagParts = arrayOfNulls<Any>(1)
         decodeString("", 1 - elapsedRealtime.sign, "", "", (50935 - View.getDefaultSize(0, 0)).toChar(), tagParts)
         val tag = (tagParts[0] as String).intern()
-        if (processingData.d(tag) == null) {
+        if (processingData.findTlv(tag) == null) {
             val newTag = arrayOfNulls<Any>(1)
             decodeString("", -1 - TextUtils.lastIndexOf("", '0', 0), "", "",
                 (50935 - TextUtils.indexOf("", "", 0)).toChar(), newTag)

@@ -1,6 +1,6 @@
 package com.lorlatec.paramcache;
 
-import com.talrolio.mpos.sdk.cardreader.entrypoint.model.EntryPointCandidate;
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.lorlatec.cache.CacheKey;
 import com.lorlatec.cache.ParameterCache;
@@ -20,9 +20,9 @@ public final class ParameterCacheCheck implements FlowStep {
             // A locked cache is neither stored to nor cleared.
             if (!cache.isLocked()) {
                 ProcessingData data = action.processingData();
-                EntryPointCandidate candidate = data.entryPointData.candidate;
+                Candidate candidate = data.getEntryPoint().getSelectedCandidate();
                 CacheKey key = new CacheKey(
-                        candidate != null ? candidate.identifier() : null,
+                        candidate != null ? candidate.applicationId() : null,
                         data.terminalConfiguration(),
                         data.kernelConfiguration()
                 );

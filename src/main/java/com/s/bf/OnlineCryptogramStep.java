@@ -1,8 +1,8 @@
 package com.s.bf;
 
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
-import com.gardatia.callback.FlowCallback;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.chain.FlowCallback;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.record.TransactionRecord;
 
@@ -21,7 +21,7 @@ public final class OnlineCryptogramStep implements FlowStep {
     public final void execute(@NotNull FlowContext context) {
         // Only sets the flag and never clears it; a value already true stays true when the record
         // does not ask for it.
-        if (((TransactionRecord) context.getData()).onlineCryptogramRequired) {
+        if (((TransactionRecord) context.getData()).finished) {
             TerminalTransactionQualifiers qualifiers = context.getProcessingData().v();
             qualifiers.setOnlineCryptogramRequired(true);
 

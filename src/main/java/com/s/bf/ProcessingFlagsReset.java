@@ -1,8 +1,8 @@
 package com.s.bf;
 
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
-import com.gardatia.callback.FlowCallback;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.chain.FlowCallback;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 
 import org.jetbrains.annotations.NotNull;

@@ -1,7 +1,7 @@
 package com.s.bf;
 
-import com.gardatia.callback.FlowCallback;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.chain.FlowCallback;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.record.TransactionRecord;
 

@@ -1,8 +1,8 @@
 package com.s.bf;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.gardatia.callback.FlowCallback;
-import com.gardatia.flow.FlowContext;
+import com.lorlatec.chain.FlowCallback;
+import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.record.TransactionRecord;
 
@@ -20,7 +20,7 @@ public final class TlvContentCheck implements FlowStep {
     @Override
     public final void execute(@NotNull FlowContext context) {
         // The cast assumes the flow data is a TransactionRecord.
-        Tlv tlv = ((TransactionRecord) context.getData()).tlv;
+        Tlv tlv = ((TransactionRecord) context.getData()).auxiliary;
 
         // Aborts when either the TLV or its content is null; a non-null but empty content still
         // proceeds.

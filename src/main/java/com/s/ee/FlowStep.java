@@ -102,6 +102,15 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     default void run(@NotNull FlowContext<?> context) {
+        process((com.lorlatec.callback.FlowCallback) context, new ExecutionFlowContext<>((FlowExecution<Data>) context));
+    }
+
+    // The form factor step's form: the callback and the context, then prepare(context).
+    default void process(com.lorlatec.callback.FlowCallback callback, @NotNull com.sdk.flow.FlowContext<?> context) {
+        prepare(context);
+    }
+
+    default void prepare(@NotNull com.sdk.flow.FlowContext<?> context) {
         throw new UnsupportedOperationException(getClass().getName() + " has no step body");
     }
 

@@ -44,6 +44,9 @@ public interface FlowContext<Data> {
         proceed();
     }
 
+    /** Ends the whole run (END_APPLICATION). */
+    void fail();
+
     @NotNull
     default ProcessingData stateHolder() {
         return getProcessingData();

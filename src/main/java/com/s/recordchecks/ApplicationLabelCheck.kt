@@ -6,10 +6,10 @@ import com.s.flow.FlowContext
 import com.s.ee.FlowStep
 import com.sdk.record.TransactionRecord
 
-class ApplicationLabelCheck : FlowStep {
-    override fun run(context: FlowContext) {
+class ApplicationLabelCheck : FlowStep<Any?> {
+    override fun run(context: FlowContext<*>) {
         val record: TransactionRecord = context.environment()
-        val label: Tlv? = record.labelTlv
+        val label: Tlv? = record.secondary
         // Passes only when the label TLV exists, has the application label tag and has non-null
         // content; otherwise the flow fails.
         if (label != null

@@ -6,8 +6,8 @@ import com.s.flow.FlowContext
 import com.s.ee.FlowStep
 import com.sdk.record.TransactionRecord
 
-class DfNameCheck : FlowStep {
-    override fun run(context: FlowContext) {
+class DfNameCheck : FlowStep<Any?> {
+    override fun run(context: FlowContext<*>) {
         val record: TransactionRecord = context.environment()
         val primary: Tlv? = record.primary
         // Passes only when the primary TLV exists, carries the DF name tag and has non-null

@@ -4,7 +4,7 @@ import com.s.callback.FlowCallback;
 import com.s.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.z.SelectApplicationResponse;
-import com.s.session.KernelSession;
+import com.s.flow.StepContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public final class ResponseStep implements FlowStep {
     @Override
     public final void process(@NotNull FlowContext context) {
         // The select response is read but not used; the step always proceeds.
-        SelectApplicationResponse selectApplicationResponse = ((KernelSession) context.getInput()).getProcessingData().j;
+        SelectApplicationResponse selectApplicationResponse = ((StepContext) context.getInput()).getProcessingData().getSelectResponse();
         context.proceed();
     }
 }

@@ -3,7 +3,7 @@ package com.sdk.tagcheck
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.sdk.flow.FlowContext
-import com.sdk.state.TransactionState
+import com.talrolio.mpos.sdk.transaction.processing.ProcessingData as TransactionState
 import com.sdk.validation.TagValidationStep
 
 class MandatoryCheckTagValidationStep(
@@ -17,7 +17,7 @@ class MandatoryCheckTagValidationStep(
      * range check decides the outcome instead of a lookup failure.
      */
     override fun resolveTlv(context: FlowContext<TransactionState>): Tlv =
-        context.data().cardData().tlvs.firstOrNull { tlv ->
+        context.state.cardData.tlvs.firstOrNull { tlv ->
             tlv.tag == requiredTag.tag()
         } ?: Tlv(requiredTag.tag())
 
@@ -29,7 +29,7 @@ class MandatoryCheckTagValidationStep(
      * An invalid length ends the whole flow instead of skipping this step.
      */
     override fun onInvalid(tlv: Tlv, context: FlowContext<TransactionState>) {
-        context.finish()
+        context.cancel()
     }
 
     override fun stepName(): String {

@@ -17,6 +17,7 @@ import com.s.flags.TerminalFlags
 import com.s.dm.ByteInfo
 import com.lorlatec.response.FlagByte
 import com.s.config.KernelConfig
+import com.lorlatec.cache.ParameterCache
 import com.gardatia.qualifiers.QualifierFlags
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.s.status.TransactionStatusInformation
@@ -74,10 +75,10 @@ class ProcessingData {
     /** The terminal's exception file: the account numbers it refuses. */
     val keyList = mutableListOf<ByteArray>()
 
-    /** The card's account number (5A), empty when the card gave none. */
-    val cardData get() = CardData(cardTlv(EmvTag.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN.tag())?.content ?: ByteArray(0))
+    /** The card's account number (5A), empty when the card gave none, and the card's TLVs. */
+    val cardData get() = CardData(cardTlv(EmvTag.APPLICATION_PRIMARY_ACCOUNT_NUMBER_PAN.tag())?.content ?: ByteArray(0), cardTlvs)
 
-    class CardData(val keyBytes: ByteArray)
+    class CardData(val keyBytes: ByteArray, val tlvs: List<Tlv>)
 
     /**
      * The card's dates as the restriction checks read them. ExpiryDateCheck sets "application not
@@ -262,6 +263,19 @@ class ProcessingData {
             it[18] = ProcessingData::processedDate
         }
     }
+
+    // The parameter cache check (list 07): whether the terminal keeps the processing parameters
+    // between transactions (nothing sets these yet), the cache (it outlives clear()) and whether
+    // this transaction's parameters went into it.
+    @JvmField var cachingEnabled = false
+    @JvmField var parameterCachingSupported = false
+    @JvmField var parametersCached = false
+    @JvmField val parameterCache = ParameterCache()
+    fun cachingSupported() = parameterCachingSupported
+    fun terminalConfiguration() = e?.terminalConfiguration
+    fun kernelConfiguration() = kernelConfig
+    /** The parameters kept: the kernel's own TLVs of the transaction. */
+    fun cacheableParameters(): List<Tlv> = tlvs.toList()
 
     /** The TLVs collected from the card so far. */
     fun collectedTlvs(): List<Tlv> = cardTlvs
