@@ -276,7 +276,7 @@ public class StandInCard {
         return out.toByteArray();
     }
 
-    static byte[] tlvs(Map<String, byte[]> objects) {
+    public static byte[] tlvs(Map<String, byte[]> objects) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         objects.forEach((tag, value) -> out.writeBytes(tlv(tag, value)));
         return out.toByteArray();

@@ -41,7 +41,7 @@ public final class ReadRecordStep implements FlowStep {
     /**
      * Sends READ RECORD (P1 the record number, P2 the SFI and 4) for each record of each AFL entry;
      * a refused read ends the application. The first records of an entry, as many as its ODA count,
-     * are appended to the static data to authenticate (for SFI 1 to 10, the 70 template's value).
+     * are appended to the static data to authenticate (the 70 template's value, the form of SFI 1 to 10).
      */
     static final class RecordReading implements FlowStep {
         private final List<Tlv> recordTlvs;

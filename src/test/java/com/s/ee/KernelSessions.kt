@@ -27,11 +27,17 @@ import java.util.Currency
 /**
  * Runs kernel steps in a US terminal's transaction session (country 0840) over the given data, then
  * a step that notes whether the flow went on; the listener keeps the outcomes and UI requests and
- * answers CA keys.
+ * answers CA keys; the session's reader is the card the steps talk to.
  */
 class KernelSessions(
     private val capabilities: String = "E0F8C8",
     private val otherAmount: Double = 2.0,
+    private val reader: ReaderConnection = object : ReaderConnection {
+        override fun getTimings() = object : ReaderConnection.Timings {
+            override fun getConnectionTime() = 0L
+            override fun getExecutionTime() = 0L
+        }
+    },
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
@@ -58,13 +64,7 @@ class KernelSessions(
         TransactionSessionImpl(
             ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
             TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
-            object : ReaderConnection {
-                override fun getTimings() = object : ReaderConnection.Timings {
-                    override fun getConnectionTime() = 0L
-                    override fun getExecutionTime() = 0L
-                }
-            },
-            data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
+            reader, data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
         ).runFlow(StepBuilder<TransactionSession>().apply {
             steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
         }.then(object : FlowStep<TransactionSession> {
