@@ -1,8 +1,15 @@
 package com.gardatia.cvmdata;
 
+import com.gardatia.qualifiers.QualifierFlags;
+import com.s.flags.TerminalFlags;
+import com.s.status.TransactionStatusInformation;
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
+
 /**
  * The flags the CVM checks of CvmSelectionStep read: confirmation code, signature, CD-CVM and
- * no-CVM.
+ * no-CVM; and what the kernel's CVM steps (KernelFlowStep: CvmStep, CardholderVerificationStep)
+ * read: the kernel's TTQ (requirements, terminalParams), the card's processing requirements 9F71
+ * (selection, cardholderVerification), the TSI (status) and the TVR (limits).
  */
 public final class CvmData {
     public final boolean ccvPerformed;
@@ -12,9 +19,17 @@ public final class CvmData {
     public final boolean cdCvmPerformed;
     public final boolean noCvmRequired;
     public final boolean noCvmFallbackAllowed;
+    public final TerminalTransactionQualifiers requirements;
+    public final TerminalTransactionQualifiers terminalParams;
+    public final QualifierFlags selection;
+    public final QualifierFlags cardholderVerification;
+    public final TransactionStatusInformation status;
+    public final TerminalFlags limits;
 
     public CvmData(boolean ccvPerformed, boolean ccvFallbackAllowed, boolean signatureRequired, boolean signatureSupported,
-            boolean cdCvmPerformed, boolean noCvmRequired, boolean noCvmFallbackAllowed) {
+            boolean cdCvmPerformed, boolean noCvmRequired, boolean noCvmFallbackAllowed,
+            TerminalTransactionQualifiers terminal, QualifierFlags card, TransactionStatusInformation status,
+            TerminalFlags limits) {
         this.ccvPerformed = ccvPerformed;
         this.ccvFallbackAllowed = ccvFallbackAllowed;
         this.signatureRequired = signatureRequired;
@@ -22,5 +37,11 @@ public final class CvmData {
         this.cdCvmPerformed = cdCvmPerformed;
         this.noCvmRequired = noCvmRequired;
         this.noCvmFallbackAllowed = noCvmFallbackAllowed;
+        this.requirements = terminal;
+        this.terminalParams = terminal;
+        this.selection = card;
+        this.cardholderVerification = card;
+        this.status = status;
+        this.limits = limits;
     }
 }

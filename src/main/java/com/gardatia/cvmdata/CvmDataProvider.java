@@ -9,7 +9,7 @@ import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
 /**
  * Makes the CvmData of the CVM checks from the card's processing requirements (read as
  * SignatureAndNoCvmDataProvider reads them), the terminal transaction qualifiers and the terminal's
- * capabilities.
+ * capabilities; with the TTQ, the card's requirements, the TSI and the TVR for the kernel's CVM steps.
  */
 public final class CvmDataProvider implements Provider2 {
     @Override
@@ -18,6 +18,7 @@ public final class CvmDataProvider implements Provider2 {
         TerminalTransactionQualifiers terminal = context.getProcessingData().v();
         return new CvmData(card.hasSecondByteEighth(), card.hasSixth(), card.hasSeventh(), terminal.isSignatureSupported(),
                 card.firstByte.isSet(ByteInfo.Bit.FIFTH),
-                context.getConfig().getTerminalConfiguration().getCapabilities().isNoCvmRequired(), card.hasFirst());
+                context.getConfig().getTerminalConfiguration().getCapabilities().isNoCvmRequired(), card.hasFirst(),
+                terminal, card, context.getProcessingData().o(), context.getProcessingData().p());
     }
 }

@@ -48,6 +48,20 @@ public final class QualifierFlags extends ByteInfoContainer {
         return firstByte.isSet(ByteInfo.Bit.EIGHTH);
     }
 
+    // The kernel's CVM steps (KernelFlowStep): byte 1 b8 online PIN required (assumed), a CVM the
+    // card asks for (online PIN or signature), no CVM (the no-CVM fallback allowed).
+    public final boolean isOnlinePinRequired() {
+        return hasFirstByteEighth();
+    }
+
+    public final boolean checkFull() {
+        return isOnlinePinRequired() || hasSeventh();
+    }
+
+    public final boolean checkNone() {
+        return hasFirst();
+    }
+
     public final boolean hasFirst() {
         return secondByte.isSet(ByteInfo.Bit.FIRST);
     }

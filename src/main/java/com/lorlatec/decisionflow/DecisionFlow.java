@@ -8,7 +8,7 @@ import com.lorlatec.decision.SignatureOrMsrCheck;
 import com.lorlatec.engine.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.lorlatec.engine.StepChain;
+import com.s.ee.StepBuilder;
 import com.lorlatec.flow.FlowCallback;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,7 +31,7 @@ public final class DecisionFlow implements FlowStep {
         // order; the last check is the one that concludes the child flow.
         action.createChild(
                 this.provider,
-                new StepChain()
+                new StepBuilder()
                         .then(new OnlineCryptogramCheck())
                         .then(new SignatureOrMsrCheck())
                         .then(new ParameterFetchCheck())

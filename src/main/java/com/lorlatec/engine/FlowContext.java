@@ -28,6 +28,20 @@ public interface FlowContext<T> extends UiOutcomeListener, TransactionContext {
         return data();
     }
 
+    // The card action decisions (com.lorlatec.decision): conclude() ends the decision flow as
+    // complete, divert() and redirect() end it as given up; the flow that started it goes on.
+    default void conclude() {
+        complete();
+    }
+
+    default void divert() {
+        ((FlowExecution<?>) this).terminate();
+    }
+
+    default void redirect() {
+        ((FlowExecution<?>) this).terminate();
+    }
+
     <C> void createChild(@NotNull DataProvider<C> childProvider, @NotNull StepChain<FlowExecution<C>> childSteps);
 
     /**

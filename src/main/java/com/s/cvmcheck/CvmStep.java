@@ -1,7 +1,7 @@
 package com.s.cvmcheck;
 
 import com.s.callback.FlowCallback;
-import com.s.cvm.CvmData;
+import com.gardatia.cvmdata.CvmData;
 import com.s.flow.FlowContext;
 import com.s.ee.FlowStep;
 
@@ -26,7 +26,7 @@ public final class CvmStep implements FlowStep {
             completeCvm(context);
             return;
         }
-        com.s.cvm.CvmSelection cvm = ((CvmData) context.getInput()).selection;
+        com.gardatia.qualifiers.QualifierFlags cvm = ((CvmData) context.getInput()).selection;
         // These two results are discarded; the calls are repeated in the condition below.
         cvm.checkFull();
         cvm.checkNone();

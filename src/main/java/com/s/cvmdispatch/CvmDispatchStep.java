@@ -1,12 +1,12 @@
 package com.s.cvmdispatch;
 
 import com.s.callback.FlowCallback;
-import com.s.cvm.CvmDataProvider;
+import com.gardatia.cvmdata.CvmDataProvider;
 import com.s.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.s.flow.StepChain;
-import com.s.flow.ValueProvider;
+import com.s.ee.StepBuilder;
+import com.s.ee.ValueProvider;
 import com.s.nocvm.NoCvmStep;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,19 +20,19 @@ public final class CvmDispatchStep implements FlowStep {
     @Override
     public final void process(@NotNull FlowContext context) {
         com.gardatia.signature.SignatureAndNoCvmData signatureAndNoCvmData = (com.gardatia.signature.SignatureAndNoCvmData) context.getInput();
-        boolean completed = signatureAndNoCvmData.cdCvmRequired;
+        boolean completed = signatureAndNoCvmData.cdCvmSupported;
         boolean cdCvmPerformed = signatureAndNoCvmData.cdCvmPerformed;
         // The CD-CVM branch needs both flags set; in any other case the no-CVM check is run.
         if (completed && cdCvmPerformed) {
             // The CD-CVM child gets fresh CVM data from a provider instead of the current input.
             Provider2 provider = new CvmDataProvider();
-            StepChain flowStep = new StepChain().then(new com.s.cdcvm.CdCvmStep());
+            StepBuilder flowStep = new StepBuilder().then(new com.gardatia.cvm.CdCvmCheck());
             context.createChild(provider, flowStep);
         } else {
             // The no-CVM child reuses this step's input, since NoCvmStep reads the same signature
             // and no-CVM flags.
             Provider2 provider2 = new ValueProvider(context.getInput());
-            StepChain flowStep = new StepChain().then(new NoCvmStep());
+            StepBuilder flowStep = new StepBuilder().then(new NoCvmStep());
             context.createChild(provider2, flowStep);
         }
     }

@@ -1,15 +1,15 @@
 package com.s.cvmflow;
 
 import com.s.callback.FlowCallback;
-import com.s.cvm.CvmData;
-import com.s.cvm.CvmDataProvider;
+import com.gardatia.cvmdata.CvmData;
+import com.gardatia.cvmdata.CvmDataProvider;
 import com.s.cvmcheck.CvmStep;
-import com.s.cvmoutcome.CvmOutcomeStep;
 import com.s.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.s.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.ee.UiOutcomeListener;
+import com.sdk.verification.CardholderVerificationStep;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -59,9 +59,9 @@ public final class KernelFlowStep implements FlowStep {
             UiOutcomeListener.DefaultImpls.reportOutcome(context, 0, null, false, 7);
             return;
         }
-        StepChain first = new StepChain<>()
+        StepBuilder first = new StepBuilder<>()
                 .then(new CvmStep())
-                .then(new CvmOutcomeStep());
+                .then(new CardholderVerificationStep());
         context.createChild(provider, first);
     }
 }

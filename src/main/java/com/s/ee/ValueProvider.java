@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Supplies a fixed value, ignoring the execution it is given.
  */
-public final class ValueProvider<Data> implements DataProvider<Data> {
+public final class ValueProvider<Data> implements Provider2<Data> {
 
     @Override
     public final Data provide(@NotNull FlowExecution<Data> execution) {

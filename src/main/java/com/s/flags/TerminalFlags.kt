@@ -73,6 +73,9 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
     // TVR byte 3 (b8: cardholder verification was not successful), as the CVM steps name it.
     @JvmField
     val second = thirdByte
+    // TVR byte 3 as the cardholder verification step names it (b3: online PIN entered).
+    @JvmField
+    val signatureProvider = thirdByte
 
     fun odaNotPerformed() = eighthFlag
     fun setEnabled(value: Boolean) { eighthFlag = value }

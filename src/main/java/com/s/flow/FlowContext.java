@@ -3,6 +3,7 @@ package com.s.flow;
 import com.elvevo.chain.StepChain;
 import com.s.ee.DataProvider;
 import com.s.ee.FlowExecution;
+import com.s.ee.UiOutcomeListener;
 import com.s.event.TerminalEvents;
 import com.s.task.Task;
 import com.sdk.outcome.TransactionOutcomeHandler;
@@ -17,9 +18,10 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * The context com.s.steps steps work on: the members they call. The flow engine implements it;
- * session() is its processing data and advance() its proceed().
+ * session() is its processing data and advance() its proceed(); it reports outcomes as a
+ * UiOutcomeListener (the CVM step's end without a card response).
  */
-public interface FlowContext<Data> {
+public interface FlowContext<Data> extends UiOutcomeListener {
     void proceed();
 
     @NotNull

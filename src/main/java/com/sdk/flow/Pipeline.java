@@ -23,6 +23,14 @@ public interface Pipeline<Data> {
         return ((FlowExecution<?>) this).getData();
     }
 
+    <C> void createChild(@NotNull com.s.ee.DataProvider<C> provider, @NotNull com.elvevo.chain.StepChain<FlowExecution<C>> steps);
+
+    // The cardholder verification step sets the outcome's parameters (ProcessingData.f) here.
+    @NotNull
+    default com.talrolio.mpos.sdk.transaction.processing.ProcessingData outcome() {
+        return ((FlowExecution<?>) this).getProcessingData();
+    }
+
     default void stop() {
         ((FlowExecution<?>) this).fail();
     }

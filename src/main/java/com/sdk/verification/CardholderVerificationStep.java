@@ -4,16 +4,16 @@ import com.talrolio.mpos.sdk.transaction.outcome.CardholderVerificationMethod;
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters;
 import com.sdk.callback.FlowCallback;
 import com.sdk.completion.CompletionStep;
-import com.sdk.cvm.Out;
 import com.s.envcheck.DeviceChecker;
 import com.sdk.device.UnsupportedPinStep;
 import com.s.ee.FlowStep;
 import com.sdk.flow.Pipeline;
 import com.s.ee.Provider2;
-import com.sdk.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.dm.ByteInfo;
 import com.gardatia.signature.SignatureAndNoCvmData;
-import com.sdk.signature.SignatureAndNoCvmDataProvider;
+import com.gardatia.signature.SignatureAndNoCvmDataProvider;
+import com.gardatia.cvmdata.CvmData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -42,38 +42,38 @@ public final class CardholderVerificationStep implements FlowStep {
     public void execute(@NotNull Pipeline pipe) {
 
 
-        Out pipelineData = (Out)pipe.data();
+        CvmData pipelineData = (CvmData)pipe.data();
 
         // Online PIN required but unsupported does not fall back to proceeding; it starts a child
         // flow that reports the unsupported PIN and completes.
         if (pipelineData.cardholderVerification.isOnlinePinRequired()) {
 
             if (pipelineData.terminalParams.isOnlinePinSupported()) {
-                pipelineData.limits.signatureProvider.set(ByteInfo.Position.THIRD, true);
+                pipelineData.limits.signatureProvider.set(ByteInfo.Bit.THIRD, true);
 
                 // The 4091 mask leaves every parameter but the CVM at its default, so only online
                 // PIN is set here.
-                pipe.outcome().outcomeParameters = new OutcomeParameters(null, null, CardholderVerificationMethod.ONLINE_PIN, null, null, null, null, null, null, null, 0L, null, 4091, null);
+                pipe.outcome().f = new OutcomeParameters(null, null, CardholderVerificationMethod.ONLINE_PIN, null, null, null, null, null, null, null, 0L, null, 4091, null);
 
                 pipe.proceed();
                 return;
             }
 
-            StepChain chain;
-            StepChain pipeActions;
-            pipeActions = new StepChain<>();
-            chain = pipeActions.add(new UnsupportedPinStep());
-            chain = chain.add(new CompletionStep());
+            StepBuilder chain;
+            StepBuilder pipeActions;
+            pipeActions = new StepBuilder<>();
+            chain = pipeActions.then(new UnsupportedPinStep());
+            chain = chain.then(new CompletionStep());
 
             pipe.createChild(this.signatureProvider, chain);
             return;
         }
 
-        StepChain chain;
-        StepChain pipeActions;
-        pipeActions = new StepChain<>();
-        chain = pipeActions.add(new DeviceChecker());
-        chain = chain.add(new CompletionStep());
+        StepBuilder chain;
+        StepBuilder pipeActions;
+        pipeActions = new StepBuilder<>();
+        chain = pipeActions.then(new DeviceChecker());
+        chain = chain.then(new CompletionStep());
 
         // This path never calls proceed on the parent pipe; the child flow takes over.
         pipe.createChild(this.signatureProvider, chain);

@@ -109,6 +109,25 @@ class ProcessingData {
     @JvmField var terminalTransactionQualifiers = TerminalTransactionQualifiers()
     fun v() = terminalTransactionQualifiers
 
+    // The card action analysis (com.lorlatec.capabilities): the kernel's TTQ as the cryptogram
+    // decision (online cryptogram required), CDA as the card's AIP gives it (byte 1 b1) and CDA2 as
+    // the kernel is set, the payment's path and CVM, whether processing parameters will be fetched.
+    fun cryptogramDecision() = terminalTransactionQualifiers
+
+    @JvmField var cda2Enabled = false
+    fun cdaSettings() = CdaSettings(((cardTlv(EmvTag.APPLICATION_INTERCHANGE_PROFILE.tag())?.content?.firstOrNull()?.toInt() ?: 0) and 0x01) != 0, cda2Enabled)
+
+    class CdaSettings(@JvmField val cdaEnabled: Boolean, @JvmField val cda2Enabled: Boolean)
+
+    /** Set when the kernel takes the magnetic-stripe path. */
+    @JvmField var msr = false
+    fun paymentDetails() = PaymentDetails(msr, n().hasSeventh())
+
+    /** The payment's path (magnetic stripe) and whether the card asks for a signature (9F71 byte 1 b7). */
+    class PaymentDetails(val isMsr: Boolean, val isSignatureRequired: Boolean)
+
+    @JvmField var willProcessingParametersBeFetched = false
+
     /** The card's processing requirements (9F71) as the CVM steps read them. */
     fun n() = QualifierFlags(cardTlv("9F71")?.content)
 
@@ -153,8 +172,14 @@ class ProcessingData {
     fun recordTlvs(): List<Tlv> = cardTlvs
     internal fun track2Data() = Track2Data(cardTlv(EmvTag.TRACK_2_EQUIVALENT_DATA.tag())?.content)
 
-    /** The card's last response, whose TLVs the signed dynamic data's transaction data hash covers. */
-    var outcome: CardResponse? = null
+    /**
+     * The card's last response, whose TLVs the signed dynamic data's transaction data hash covers
+     * (the CVM step, KernelFlowStep, reads it as k).
+     */
+    @JvmField var k: CardResponse? = null
+    var outcome: CardResponse?
+        get() = k
+        set(value) { k = value }
 
     class CardResponse(@JvmField val tlvs: List<Tlv>) {
         fun lastResponse() = this

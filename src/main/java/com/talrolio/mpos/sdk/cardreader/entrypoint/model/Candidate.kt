@@ -37,5 +37,8 @@ class Candidate(val aid: String, val kernelId: String, private val priority: Int
         this.dataContainerReadList = dataContainerReadList
     }
 
+    /** Whether the application may go on over the contact interface (the card action analysis reads it). */
+    var isContactEmvEnabled = false
+
     override fun toString() = "Candidate(aid=$aid, kernelId=$kernelId, priority=$priority)"
 }
