@@ -2,27 +2,27 @@ package com.s.composite;
 
 import com.s.callback.FlowCallback;
 import com.s.check.ByteLengthValidator;
-import com.s.context.ChildContext;
+import com.s.dg.ReadDataStorageData;
 import com.s.context.ChildContextProvider;
-import com.s.flow.FlowContext;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.s.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.di.ContainerReadStep;
-import com.s.step.ParameterBuildStep;
-import com.s.step.SendStep;
-import com.s.step.ValidationStep;
+import com.s.datastorage.DataStorageStep;
+import com.s.di.DataStorageDirectoryStep;
+import com.s.di.DataStorageRequestStep;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class CompositeStep implements FlowStep {
 
-    private final Provider2<ChildContext> provider;
+    private final Provider2<ReadDataStorageData> provider;
 
     /**
      * The provider supplies the child context that the chain runs in.
      */
-    private CompositeStep(@NotNull Provider2<ChildContext> builder) {
+    private CompositeStep(@NotNull Provider2<ReadDataStorageData> builder) {
         this.provider = builder;
     }
 
@@ -37,15 +37,15 @@ public final class CompositeStep implements FlowStep {
 
     @Override
     public final void build(@NotNull FlowContext context) {
-        if (context.getConfig().enabled) {
+        if (context.getProcessingData().getDataStorageEnabled()) {
             // Only when the config is enabled does it build a child flow: validate length, read
             // the container, build parameters, then send.
             context.createChild(provider,
-                    new StepChain()
-                            .add(new ValidationStep(new ByteLengthValidator()))
-                            .add(new ContainerReadStep())
-                            .add(new ParameterBuildStep())
-                            .add(new SendStep())
+                    new StepBuilder()
+                            .then(new DataStorageDirectoryStep(new ByteLengthValidator()))
+                            .then(new ContainerReadStep())
+                            .then(new DataStorageRequestStep())
+                            .then(new DataStorageStep())
             );
         } else {
             // With the step disabled it is marked built at once and no child flow is created.

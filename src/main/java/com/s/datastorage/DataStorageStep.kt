@@ -3,7 +3,7 @@ package com.s.datastorage
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.s.ds.ByteCodec
 import com.s.bytes.UnsignedBytes
-import com.s.card.CardFeatureDescriptor
+import com.sdk.card.FeatureDescriptor as CardFeatureDescriptor
 import com.s.command.CommandFailedException
 import com.s.flow.FlowNavigator
 import com.s.ee.FlowStep

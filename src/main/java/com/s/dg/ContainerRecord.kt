@@ -1,6 +1,6 @@
 package com.s.dg
 
-import com.zalratec.bytes.clearBytes
+import com.s.tlv.TlvParser.clearBytes
 import com.s.dt.Resettable as Clearable
 import com.s.ds.LazyUtils
 

@@ -1,6 +1,6 @@
 package com.s.dg
 
-import com.zalratec.bytes.clearBytes
+import com.s.tlv.TlvParser.clearBytes
 import com.s.dt.HexSerializable as ClearableBytes
 import com.zalratec.parser.RecordParser
 import com.s.ds.LazyUtils

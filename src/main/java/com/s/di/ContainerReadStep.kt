@@ -5,7 +5,7 @@ import com.s.dg.ReadDataStorageData
 import com.zalratec.error.DataStorageException
 import com.zalratec.flow.StepContext
 import com.s.ds.ByteCodec
-import com.zalratec.util.toUnsigned
+import com.s.ds.toUnsigned
 
 class ContainerReadStep : ReaderStep<ReadDataStorageData> {
 

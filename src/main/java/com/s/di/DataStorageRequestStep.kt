@@ -5,7 +5,7 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.s.dg.ReadDataStorageData
 import com.s.ee.Phase
 import com.zalratec.flow.StepContext
-import com.zalratec.timeout.FlowTimeout
+import com.s.task.Task as FlowTimeout
 import com.s.ds.ByteCodec
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -28,6 +28,10 @@ class ByteInfo(bits: BooleanArray) : ByteSerializable {
         bits[bit.ordinal] = value
     }
 
+    fun set(bit: Bit) = set(bit, true)
+
+    fun value() = toByteArray()[0]
+
     fun copy() = ByteInfo(bits)
 
     fun reset() = bits.fill(false)

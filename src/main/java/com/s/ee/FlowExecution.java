@@ -24,6 +24,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -181,6 +182,21 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
             return Unit.INSTANCE;
         }, null);
         return task;
+    }
+
+    /**
+     * Runs the block as a task; its result goes to onResult and a thrown error to onError, unless
+     * the run has ended by then.
+     */
+    public <R> void runTask(@NotNull Function0<? extends R> block, @NotNull Function1<? super R, Unit> onResult,
+                            @NotNull Function1<? super Throwable, Unit> onError) {
+        jobProvider.<R>getJob(0).execute(block, result -> {
+            if (root().end == null) onResult.invoke(result);
+            return Unit.INSTANCE;
+        }, error -> {
+            if (root().end == null) onError.invoke(error);
+            return Unit.INSTANCE;
+        });
     }
 
     public void showUiRequest(@NotNull UiRequest request) {

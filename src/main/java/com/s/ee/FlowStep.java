@@ -102,7 +102,17 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     default void run(@NotNull FlowContext<?> context) {
+        execute(new com.s.flow.TransactionContext((FlowExecution<?>) context));
+    }
+
+    // The data storage write takes the execution as a com.s.flow.TransactionContext.
+    default void execute(@NotNull com.s.flow.TransactionContext context) {
         throw new UnsupportedOperationException(getClass().getName() + " has no step body");
+    }
+
+    // The data storage composite step builds its chain on the com.sdk.flow context (FlowStep.Defaults.run).
+    default void build(@NotNull com.sdk.flow.FlowContext context) {
+        execute(context);
     }
 
     final class DefaultImpls {
@@ -160,6 +170,10 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     final class Defaults {
+        public static void run(@NotNull FlowStep step, com.s.callback.FlowCallback callback, @NotNull com.sdk.flow.FlowContext context) {
+            step.build(context);
+        }
+
         public static void dispatch(@NotNull FlowStep step, com.s.callback.FlowCallback callback, @NotNull StepContext context) {
             step.process(context);
         }

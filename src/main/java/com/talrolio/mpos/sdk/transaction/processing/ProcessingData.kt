@@ -20,6 +20,10 @@ import com.s.config.KernelConfig
 import com.gardatia.qualifiers.QualifierFlags
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.s.status.TransactionStatusInformation
+import com.s.dg.DataStorageDirectory
+import com.sdk.card.FeatureDescriptor
+import com.talrolio.mpos.sdk.cardreader.kernel.flow.readdatastorage.storage.ContainerContent
+import com.zalratec.parser.RecordParser
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -243,6 +247,9 @@ class ProcessingData {
         dynamicNumber = null
         cardRecord = null
         dataStorage = null
+        dataStorageStarted = false
+        dataStorageDirectory = null
+        containerContents.clear()
         cardTlvs.clear()
         tlvs.clear()
         selectResponse = null
@@ -265,4 +272,59 @@ class ProcessingData {
 
     /** The TLVs collected from the card so far. */
     fun collectedTlvs(): List<Tlv> = cardTlvs
+
+    // Data storage (work list 07, J16): the data storage steps read the kernel's data under kernelData.
+    val kernelData get() = this
+
+    /** Whether the terminal supports data storage for the selected combination (its data storage option). */
+    val dataStorageEnabled get() = entryPoint.selectedCandidate?.options?.getOrNull(1) == true
+
+    @JvmField var dataStorageStarted = false
+
+    /**
+     * The card's data storage directory; when it is read, the card feature version and descriptor
+     * the card then showed become the expected ones, which the card must still show at the write.
+     */
+    var dataStorageDirectory: DataStorageDirectory? = null
+        set(value) {
+            field = value
+            expectedFeatures = cardTlv(EmvTag.CARD_FEATURE_VERSION_NUMBER.tag()) to
+                cardTlv(EmvTag.CARD_FEATURE_DESCRIPTOR.tag())?.content?.let { FeatureDescriptor(it) }
+        }
+    private var expectedFeatures: Pair<Tlv?, FeatureDescriptor?> = null to null
+
+    fun directory() = dataStorageDirectory ?: DataStorageDirectory(ByteArray(0), ByteArray(0), recordParser)
+    fun expectedCardFeatureVersion() = expectedFeatures.first
+    fun expectedCardFeatureDescriptor() = expectedFeatures.second
+
+    /** The directory's content is taken as it is; the parser cuts the directory into its records. */
+    class DirectoryDecoder { fun decode(content: ByteArray) = content.copyOf() }
+    val directoryDecoder = DirectoryDecoder()
+    val recordParser = RecordParser()
+
+    /** The short file identifier of the data storage containers' records (the reader's setting). */
+    class DataStorageSettings(@JvmField var sfi: Int = 3)
+    @JvmField val dataStorageSettings = DataStorageSettings()
+    fun dataStorageSettings() = dataStorageSettings
+
+    /** The containers read from the card, for the caller's data storage request. */
+    @JvmField val containerContents = mutableListOf<ContainerContent>()
+    fun addContainerContent(content: ContainerContent) { containerContents.add(content) }
+
+    /** The write templates the card has to have returned before the write (none before GPO). */
+    @JvmField var expectedTemplateCount = 0
+
+    /** The templates to write back to the card: the caller's updated template, if it answered. */
+    val dataStorageWrites: List<Tlv> get() = listOfNotNull(dataStorage?.tlv)
+
+    /** The write's state: completed, and a status byte whose bit 8 marks a started write and whose low bits count the writes. */
+    class DataStorageState {
+        var isCompleted = false
+            private set
+        var statusByte = ByteInfo()
+        val counterMask = 0xFF
+        fun setCompleted(value: Boolean) { isCompleted = value }
+    }
+    @JvmField val dataStorageState = DataStorageState()
+    fun dataStorageState() = dataStorageState
 }

@@ -1,0 +1,4 @@
+package com.s.command
+
+/** A card command that could not be carried out. */
+class CommandFailedException(message: String) : Exception(message)
