@@ -194,7 +194,7 @@ class FlowExecutionTest {
     fun pdolUpdateStepCopiesDataStorageValuesOntoExistingPdolEntriesOnly() {
         val data = session.processingData
         data.pdolData = DataObjectList("9F66049F0206".toHexByteArray())
-        data.dataStorage = DataStorage(null, 0, PdolUpdate(listOf(Tlv("9F66", "36A04000".toHexByteArray()), Tlv("9F37", "01020304".toHexByteArray()))))
+        data.dataStorage = DataStorage(Tlv("BF61"), 0, PdolUpdate(listOf(Tlv("9F66", "36A04000".toHexByteArray()), Tlv("9F37", "01020304".toHexByteArray()))))
         run(PdolUpdateStep() as FlowStep<TransactionSession>, step("after"))
 
         assertEquals(listOf("after"), ran)

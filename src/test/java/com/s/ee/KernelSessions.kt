@@ -27,19 +27,32 @@ import java.util.Currency
 /**
  * Runs kernel steps in a US terminal's transaction session (country 0840) over the given data, then
  * a step that notes whether the flow went on; the listener keeps the outcomes and UI requests and
- * answers CA keys.
+ * answers CA keys and data storage requests; the reader connection is the card's, when given.
  */
 class KernelSessions(
     private val capabilities: String = "E0F8C8",
     private val otherAmount: Double = 2.0,
+    private val reader: ReaderConnection = object : ReaderConnection {
+        override fun getTimings() = object : ReaderConnection.Timings {
+            override fun getConnectionTime() = 0L
+            override fun getExecutionTime() = 0L
+        }
+    },
+    private val dataStorage: (DataStorageRequest) -> DataStorageResponse? = { null },
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
     val uiRequests = mutableListOf<UiRequest>()
+    val dataStorageRequests = mutableListOf<DataStorageRequest>()
+    /** Set when a flow went on past its steps, also when it got there later, from a task. */
+    @Volatile var wentOn = false
 
     private val listener = object : TransactionListener {
         override fun showUiRequest(session: TransactionSession, request: UiRequest) { uiRequests.add(request) }
-        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
+        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {
+            dataStorageRequests.add(request)
+            dataStorage(request)?.let(function)
+        }
         override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
         override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
             caKeys().firstOrNull { (keyRid, key) -> keyRid == rid && key.publicKeyIndex.equals(keyIndex, true) }?.second
@@ -58,17 +71,11 @@ class KernelSessions(
         TransactionSessionImpl(
             ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
             TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
-            object : ReaderConnection {
-                override fun getTimings() = object : ReaderConnection.Timings {
-                    override fun getConnectionTime() = 0L
-                    override fun getExecutionTime() = 0L
-                }
-            },
-            data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
+            reader, data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
         ).runFlow(StepBuilder<TransactionSession>().apply {
             steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
         }.then(object : FlowStep<TransactionSession> {
-            override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
+            override fun execute(execution: FlowExecution<TransactionSession>) { after = true; wentOn = true }
         }), listener)
         return after
     }
