@@ -30,7 +30,7 @@ import java.util.Currency
  * Runs kernel steps in a US terminal's transaction session (country 0840, with the given combinations
  * for the transaction's type) over the given data, then
  * a step that notes whether the flow went on; the listener keeps the outcomes and UI requests and
- * answers CA keys; the session's reader is the card the steps talk to.
+ * answers CA keys and data storage requests; the session's reader is the card the steps talk to.
  */
 class KernelSessions(
     private val capabilities: String = "E0F8C8",
@@ -42,14 +42,21 @@ class KernelSessions(
             override fun getExecutionTime() = 0L
         }
     },
+    private val dataStorage: (DataStorageRequest) -> DataStorageResponse? = { null },
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
     val uiRequests = mutableListOf<UiRequest>()
+    val dataStorageRequests = mutableListOf<DataStorageRequest>()
+    /** Set when a flow went on past its steps, also when it got there later, from a task. */
+    @Volatile var wentOn = false
 
     private val listener = object : TransactionListener {
         override fun showUiRequest(session: TransactionSession, request: UiRequest) { uiRequests.add(request) }
-        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
+        override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {
+            dataStorageRequests.add(request)
+            dataStorage(request)?.let(function)
+        }
         override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
         override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
             caKeys().firstOrNull { (keyRid, key) -> keyRid == rid && key.publicKeyIndex.equals(keyIndex, true) }?.second
@@ -73,7 +80,7 @@ class KernelSessions(
         ).runFlow(StepBuilder<TransactionSession>().apply {
             steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
         }.then(object : FlowStep<TransactionSession> {
-            override fun execute(execution: FlowExecution<TransactionSession>) { after = true }
+            override fun execute(execution: FlowExecution<TransactionSession>) { after = true; wentOn = true }
         }), listener)
         return after
     }
