@@ -6,6 +6,8 @@ import com.talrolio.mpos.sdk.data.readdatarecord.DataStorage;
 import com.lorlatec.callback.FlowCallback;
 import com.s.ee.FlowStep;
 import com.lorlatec.flow.StepContext;
+import com.sdk.processing.ExtendedLoggingStep;
+import com.sdk.processing.ProcessingStep;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,8 +19,8 @@ public final class PaymentFlowSelector implements FlowStep {
         // The CCV flow is used only when data storage exists and its TLV has content; otherwise
         // the standard flow runs.
         boolean offlinePinVerificationPerformed = dataStorage != null && dataStorage.tlv.getContent() != null;
-        PaymentFlow childFlowTranx = offlinePinVerificationPerformed ? new CcvPaymentFlow(context) : new StandardPaymentFlow(context);
-        childFlowTranx.run();
+        ProcessingStep childFlowTranx = offlinePinVerificationPerformed ? new CcvPaymentFlow(context) : new ExtendedLoggingStep(context);
+        childFlowTranx.start();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.lorlatec.paymentcheck;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
-import com.lorlatec.apdu.Apdu;
 import com.lorlatec.callback.FlowCallback;
 import com.s.chain.ProcessingChainStep;
 import com.s.ee.FlowStep;
-import com.lorlatec.flow.StepChain;
 import com.lorlatec.flow.StepContext;
-import com.lorlatec.provider.ResponseProvider;
-import com.lorlatec.validation.TagCheck;
+import com.s.bs.GpoDataProvider;
+import com.s.ee.StepBuilder;
+import com.s.s.GpoResponse;
+import com.sdk.steps.TagStep;
 import com.lorlatec.verification.ResponseVerification;
 
 import kotlin.ranges.IntRange;
@@ -30,7 +30,7 @@ public final class PaymentResponseCheck implements FlowStep {
     @Override
     public final void process(@NotNull StepContext context) {
 
-        Apdu apdu = context.getProcessingData().apdu;
+        GpoResponse apdu = context.getProcessingData().processingResult;
         // With no response APDU the whole check is skipped, not failed.
         if (apdu == null) {
             context.skip();
@@ -38,18 +38,18 @@ public final class PaymentResponseCheck implements FlowStep {
         }
 
 
-        ResponseProvider tagProvider = new ResponseProvider(apdu);
+        GpoDataProvider tagProvider = new GpoDataProvider(apdu);
         // Tags are checked in this order after ProcessingChainStep. Each range is an exact length
         // in bytes: interchange profile 2, ATC 2, cryptogram information 1, CPR 2. Issuer
         // application data has no length bound here. ResponseVerification runs only after the tag
         // checks.
-        context.createChild(tagProvider, (new StepChain<>())
-                .add(new ProcessingChainStep())
-                .add(new TagCheck(EmvTag.APPLICATION_INTERCHANGE_PROFILE, new IntRange(this.interchangeProfileLength, this.interchangeProfileLength)))
-                .add(new TagCheck(EmvTag.APPLICATION_TRANSACTION_COUNTER_ATC, new IntRange(this.atcLength, this.atcLength)))
-                .add(new TagCheck(EmvTag.ISSUER_APPLICATION_DATA))
-                .add(new TagCheck(EmvTag.CRYPTOGRAM_INFORMATION_DATA, new IntRange(this.cryptogramLength, this.cryptogramLength)))
-                .add(new TagCheck(EmvTag.CARD_PROCESSING_REQUIREMENTS_CPR, new IntRange(this.cprLength, this.cprLength)))
-                .add(new ResponseVerification()));
+        context.createChild(tagProvider, (new StepBuilder<>())
+                .then(new ProcessingChainStep())
+                .then(new TagStep(EmvTag.APPLICATION_INTERCHANGE_PROFILE, new IntRange(this.interchangeProfileLength, this.interchangeProfileLength)))
+                .then(new TagStep(EmvTag.APPLICATION_TRANSACTION_COUNTER_ATC, new IntRange(this.atcLength, this.atcLength)))
+                .then(new TagStep(EmvTag.ISSUER_APPLICATION_DATA))
+                .then(new TagStep(EmvTag.CRYPTOGRAM_INFORMATION_DATA, new IntRange(this.cryptogramLength, this.cryptogramLength)))
+                .then(new TagStep(EmvTag.CARD_PROCESSING_REQUIREMENTS_CPR, new IntRange(this.cprLength, this.cprLength)))
+                .then(new ResponseVerification()));
     }
 }

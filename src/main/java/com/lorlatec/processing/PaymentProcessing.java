@@ -2,12 +2,12 @@ package com.lorlatec.processing;
 
 import com.lorlatec.callback.FlowCallback;
 import com.s.ee.FlowStep;
-import com.lorlatec.flow.StepChain;
 import com.lorlatec.flow.StepContext;
 import com.lorlatec.payment.PaymentFlowSelector;
+import com.s.bm.PrepareDataStep;
+import com.s.ee.IdentityProvider;
+import com.s.ee.StepBuilder;
 import com.lorlatec.paymentcheck.PaymentResponseCheck;
-import com.lorlatec.paymentdata.Coupon;
-import com.lorlatec.preparation.PaymentPreparation;
 import com.lorlatec.provideritems.DefaultProviderItemFactory;
 
 import org.jetbrains.annotations.NotNull;
@@ -17,17 +17,17 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PaymentProcessing implements FlowStep {
     @NotNull
-    private final Coupon converter;
+    private final IdentityProvider converter;
 
     /**
-     * The default constructor uses a new Coupon; the private one accepts any converter.
+     * The default constructor uses a new IdentityProvider (the child's data is this flow); the private one accepts any converter.
      */
-    private PaymentProcessing(@NotNull Coupon converter) {
+    private PaymentProcessing(@NotNull IdentityProvider converter) {
         this.converter = converter;
     }
 
     public PaymentProcessing() {
-        this(new Coupon());
+        this(new IdentityProvider());
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class PaymentProcessing implements FlowStep {
     public final void process(@NotNull StepContext context) {
         // Preparation must come before flow selection, which sends the command. The response is
         // then checked before DefaultProviderItemFactory runs.
-        context.createChild(converter, (new StepChain())
-                .add(new PaymentPreparation())
-                .add(new PaymentFlowSelector())
-                .add(new PaymentResponseCheck())
-                .add(new DefaultProviderItemFactory())
+        context.createChild(converter, (new StepBuilder())
+                .then(new PrepareDataStep())
+                .then(new PaymentFlowSelector())
+                .then(new PaymentResponseCheck())
+                .then(new DefaultProviderItemFactory())
         );
     }
 }

@@ -3,6 +3,7 @@ package com.s.bs;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.s.ee.ProcessingContext;
 import com.s.ee.Provider2;
+import com.s.provider.UptimeTimestamp;
 import com.s.s.GpoResponse;
 
 import org.jetbrains.annotations.NotNull;

@@ -41,7 +41,7 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
         com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data>,
         com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data>, com.sdk.kernel.KernelContext,
         com.s.l.FlowCallback<Object>, ProcessingContext<Data>,
-        com.lorlatec.callback.FlowCallback<Object>, com.lorlatec.flow.StepContext<Data> {
+        com.lorlatec.callback.FlowCallback<Object>, com.lorlatec.flow.StepContext<Data>, com.sdk.flow.StepContext<Data> {
 
     /**
      * How a flow ended.
@@ -250,6 +250,11 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
     @NotNull
     public TransactionSession getSession() {
         return session;
+    }
+
+    @NotNull
+    public JobProvider getJobProvider() {
+        return jobProvider;
     }
 
     @Nullable

@@ -102,6 +102,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
     }
 
     default void run(@NotNull FlowContext<?> context) {
+        perform((com.sdk.flow.StepContext<?>) context);
+    }
+
+    // The com.sdk.steps form.
+    default void perform(@NotNull com.sdk.flow.StepContext<?> context) {
         throw new UnsupportedOperationException(getClass().getName() + " has no step body");
     }
 

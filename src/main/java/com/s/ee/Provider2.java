@@ -31,6 +31,10 @@ public interface Provider2<Data> extends DataProvider<Data> {
     }
 
     default Object provide(@NotNull com.lorlatec.engine.FlowContext context) {
+        return provide((ProcessingContext) context);
+    }
+
+    default Object provide(@NotNull ProcessingContext context) {
         throw new UnsupportedOperationException(getClass().getName() + " provides for no context");
     }
 }

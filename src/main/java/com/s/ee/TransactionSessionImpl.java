@@ -211,6 +211,7 @@ public final class TransactionSessionImpl implements TransactionSession {
         this.transactionData = transactionData;
         this.connection = connection;
         this.processingData = processingData;
+        processingData.setTransactionData(transactionData);
         // The terminal's exception file, which the restriction checks look the card up in.
         for (String pan : configuration.getTerminalConfiguration().getExceptionFile()) processingData.getKeyList().add(HexUtilsKt.toHexByteArray(pan));
         this.callback = callback;

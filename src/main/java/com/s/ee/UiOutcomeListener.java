@@ -62,6 +62,11 @@ public interface UiOutcomeListener {
     default void onFallbackOrRetry() {
     }
 
+    // The call of the extended-logging time-out.
+    static void notifyOutcome(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier, boolean clearPrevious) {
+        listener.showMessage(phase, messageIdentifier, clearPrevious);
+    }
+
     final class DefaultImpls {
         public static int cachedStartTime;
         public static int callCount;

@@ -5,11 +5,11 @@ import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
-import com.sdk.concurrent.Cancellable
+import com.s.task.Task as Cancellable
 import com.s.ee.Phase
 import com.sdk.flow.StepContext
 import com.s.ee.UiOutcomeListener
-import com.sdk.transaction.TransactionState
+import com.elvevo.session.TransactionContext as TransactionState
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -54,7 +54,7 @@ class ExtendedLoggingStep(
                             cardFeatureVersionNumber
                             cardFeatureDescriptor
                         }
-                dataExchange().requestExtendedLoggingData(
+                dataExchange().processExtendedLoggingData(
                     request
                 ) { response: ExtendedLoggingDataResponse ->
                     timeoutHandle?.cancel()
@@ -75,7 +75,7 @@ class ExtendedLoggingStep(
      * The command body is the COMMAND_TEMPLATE TLV of the processing data followed by the extended
      * logging TLV, or by nothing when there is none.
      */
-    override fun createRequest() = stepContext.terminal().processingOptions(
+    override fun createRequest() = stepContext.reader().getProcessingOptions(
         Tlv(
             EmvTag.COMMAND_TEMPLATE.tag(),
             processingDataBytes()

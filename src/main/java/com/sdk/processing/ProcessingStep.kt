@@ -2,10 +2,10 @@ package com.sdk.processing
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
-import com.sdk.command.ProcessingCommand
+import com.s.dx.FeatureRecord as ProcessingCommand
 import com.sdk.flow.StepContext
-import com.sdk.response.CommandResult
-import com.sdk.transaction.TransactionState
+import com.s.s.GpoResponse as CommandResult
+import com.elvevo.session.TransactionContext as TransactionState
 
 /**
  * Base step that sends the processing command and stores its result.
@@ -58,15 +58,15 @@ abstract class ProcessingStep(protected val stepContext: StepContext<Transaction
                 if (resuming) {
                     val resume = stepContext.resumeContext()
                     connectWithCallback {
-                        stepContext.terminal()
+                        stepContext.reader()
                             .resumeProcessingOptions(
-                                resume.flags(),
+                                resume.getState(),
                                 Tlv(
                                     EmvTag.COMMAND_TEMPLATE.tag(),
-                                    resume.commandData().toByteArray()
+                                    resume.getDataList().toByteArray()
                                 ).toByteArray()
                                     .plus(
-                                        resume.extraTlv()?.toByteArray()
+                                        resume.getTlv()?.toByteArray()
                                             ?: byteArrayOf()
                                     )
                             )
@@ -76,14 +76,14 @@ abstract class ProcessingStep(protected val stepContext: StepContext<Transaction
                     with(stepContext.processingData()) {
                         val resume = stepContext.resumeContext()
                         val command = ProcessingCommand.Builder(
-                            commandData(), transactionFlags()
+                            tlvStore(), transactionFlags()
                         ).apply {
-                            entryPointData = entryPoint.result?.data()
+                            candidateAid = entryPoint.selectedCandidate?.aid
                             // Copies keep the stored command independent of later changes to the
                             // source arrays and TLV.
-                            cardFeatures.content = featureData()?.toByteArray()?.copyOf()
+                            featureDescriptor.content = featureData()?.toByteArray()?.copyOf()
                             versionNumber.content = versionData()?.content?.copyOf()
-                            extraData = extendedData?.copy()
+                            extraTlv = extendedData?.copy()
                         }
                         // Keep the command so that processing can be resumed later.
                         resume.store(command.build())
@@ -100,7 +100,7 @@ abstract class ProcessingStep(protected val stepContext: StepContext<Transaction
      * Encoded processing data.
      */
     protected fun processingDataBytes(): ByteArray {
-        return stepContext.processingData().commandData().toByteArray()
+        return stepContext.processingData().tlvStore().toByteArray()
     }
 
     /**

@@ -1,11 +1,12 @@
 package com.sdk.steps
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag
-import com.sdk.flow.ChildStepInfo
+import com.s.ee.ValueProvider as ChildStepInfo
 import com.s.ee.FlowStep
-import com.sdk.flow.StateListenerBuilder
+import com.s.ee.StepBuilder as StateListenerBuilder
 import com.sdk.flow.StepContext
 import com.s.provider.UptimeTimestamp
+import com.s.s.GpoResponse
 import com.sdk.reader.TagReader
 import kotlin.ranges.IntRange
 
@@ -15,7 +16,7 @@ import kotlin.ranges.IntRange
 class TagStep(
     private val tag: EmvTag,
     private val range: IntRange?
-): FlowStep {
+): FlowStep<UptimeTimestamp> {
     /**
      * Without a range, the reader is given null and no limit is passed on.
      */
@@ -32,19 +33,16 @@ class TagStep(
             // ClassCastException before any child is created.
             createChild(
                 ChildStepInfo(
-                    (state() as UptimeTimestamp).value
+                    (state() as UptimeTimestamp).response
                 ),
-                StateListenerBuilder()
-                    .step(
+                StateListenerBuilder<GpoResponse>()
+                    .then(
                         TagReader(
                             tag, range
-                        )
+                        ) as FlowStep<GpoResponse>
                     )
-                    .onComplete {
-                        // This step only advances once the child TagReader completes; there is no
-                        // handler here for other outcomes.
-                        advance()
-                    }
+                    // This step only advances once the child TagReader completes (the engine goes
+                    // on with the parent); there is no handler here for other outcomes.
                     .asStateListener()
             )
         }

@@ -1,5 +1,6 @@
 package com.talrolio.mpos.sdk.data.readdatarecord
 
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.readdatarecord.PdolUpdate
 
 /**
@@ -7,7 +8,7 @@ import com.talrolio.mpos.sdk.data.external.readdatarecord.PdolUpdate
  * the update of PDOL values ([c]).
  */
 class DataStorage(
-    @JvmField val tlv: ByteArray?,
+    @JvmField val tlv: Tlv?,
     @JvmField val flags: Byte,
     @JvmField val c: PdolUpdate
 )

@@ -20,6 +20,9 @@ import com.s.config.KernelConfig
 import com.gardatia.qualifiers.QualifierFlags
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.s.status.TransactionStatusInformation
+import com.talrolio.mpos.sdk.transaction.TransactionData
+import com.s.s.GpoResponse
+import com.s.tlvmapping.buildTlv
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -251,6 +254,7 @@ class ProcessingData {
         balance = null
         cryptogram = null
         pdolData.clear()
+        processingResult = null
         entryPoint.clear()
     }
 
@@ -260,6 +264,32 @@ class ProcessingData {
         val delegatedProperties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(19).also {
             it[17] = ProcessingData::expiryDate
             it[18] = ProcessingData::processedDate
+        }
+    }
+
+    // GET PROCESSING OPTIONS (work list 07, J14).
+    /** The transaction of the session, from which [prepare] builds the PDOL data. */
+    lateinit var transactionData: TransactionData
+
+    /** The card's answer to GET PROCESSING OPTIONS; null when it failed or has not been sent. */
+    @JvmField var processingResult: GpoResponse? = null
+
+    /** Whether the card's extended logging is asked for before GPO, and whether a torn GPO may be resumed. */
+    @JvmField var extendedLoggingEnabled = false
+    @JvmField var resumeSupported = false
+    @JvmField var resuming = false
+
+    fun featureData() = cardTlv(EmvTag.CARD_FEATURE_DESCRIPTOR.tag())
+    fun versionData() = cardTlv(EmvTag.CARD_FEATURE_VERSION_NUMBER.tag())
+
+    /**
+     * Gives each PDOL data object its value: the transaction's (amounts, currency, date, type), else
+     * this data's TLV of the tag, fitted to the length the card asks for (zeros where none).
+     */
+    fun prepare() {
+        pdolData.forEachEntry {
+            val value = (buildTlv(transactionData, it.tlvTag.tag) ?: optionalTlv(it.tlvTag.tag))?.content ?: ByteArray(0)
+            it.value = value.copyOf(it.tlvTag.length)
         }
     }
 
