@@ -147,8 +147,9 @@ public class StandInCard {
         if (selected == null) return sw(0x6985);
         if (data.length < 2 || data[0] != (byte) 0x83) return sw(0x6A80);
         int[] len = readLength(data, 1);
-        if (len == null || len[1] + len[0] != data.length) return sw(0x6700);
-        byte[] pdolData = Arrays.copyOfRange(data, len[1], data.length);
+        // Data objects may follow the template (extended logging, data storage): they are not checked.
+        if (len == null || len[1] + len[0] > data.length) return sw(0x6700);
+        byte[] pdolData = Arrays.copyOfRange(data, len[1], len[1] + len[0]);
         byte[] pdol = selected.fciProprietary.get("9F38");
         if (pdolData.length != (pdol == null ? 0 : dolLength(pdol))) return sw(0x6700);
         selected.atc = (selected.atc + 1) & 0xFFFF;

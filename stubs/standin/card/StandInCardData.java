@@ -62,6 +62,7 @@ public final class StandInCardData {
         StandInCard.Application app = application(DPAS_AID, "D-PAS", "01", "06", "00112233445566778899AABBCCDDEEFF");
         app.processingOptions.put("82", StandInCard.hex("3800"));
         app.processingOptions.put("94", StandInCard.hex("08010101 10010200"));
+        app.processingOptions.put("9F71", StandInCard.hex("0000"));
         cardholderRecord(app, "6510000000001230", "3112");
         app.record(2, 1).put("8F", new byte[] {(byte) CA_INDEX});
         app.record(2, 1).put("90", StandInCard.hex(ISSUER_CERTIFICATE));

@@ -8,6 +8,7 @@ import com.elvevo.session.TransactionSession
 import com.s.dx.FeatureStore
 import com.s.money.Money
 import com.s.task.JobManager
+import com.s.task.JobProvider
 import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
 import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
@@ -33,6 +34,14 @@ class KernelSessions(
     private val capabilities: String = "E0F8C8",
     private val otherAmount: Double = 2.0,
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
+    private val connection: ReaderConnection = object : ReaderConnection {
+        override fun getTimings() = object : ReaderConnection.Timings {
+            override fun getConnectionTime() = 0L
+            override fun getExecutionTime() = 0L
+        }
+    },
+    private val jobs: JobProvider = JobManager.create(),
+    private val extendedLogging: ((ExtendedLoggingDataResponse) -> Unit) -> Unit = {},
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
     val uiRequests = mutableListOf<UiRequest>()
@@ -40,7 +49,7 @@ class KernelSessions(
     private val listener = object : TransactionListener {
         override fun showUiRequest(session: TransactionSession, request: UiRequest) { uiRequests.add(request) }
         override fun processDataStorage(request: DataStorageRequest, function: (DataStorageResponse) -> Unit) {}
-        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
+        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) = extendedLogging(function)
         override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
             caKeys().firstOrNull { (keyRid, key) -> keyRid == rid && key.publicKeyIndex.equals(keyIndex, true) }?.second
         override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
@@ -58,13 +67,7 @@ class KernelSessions(
         TransactionSessionImpl(
             ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile)),
             TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
-            object : ReaderConnection {
-                override fun getTimings() = object : ReaderConnection.Timings {
-                    override fun getConnectionTime() = 0L
-                    override fun getExecutionTime() = 0L
-                }
-            },
-            data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
+            connection, data, listener, object : Accessories {}, FeatureStore(), jobs
         ).runFlow(StepBuilder<TransactionSession>().apply {
             steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
         }.then(object : FlowStep<TransactionSession> {
