@@ -33,7 +33,6 @@ import java.util.Currency
 class KernelSessions(
     private val capabilities: String = "E0F8C8",
     private val otherAmount: Double = 2.0,
-    private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
     private val connection: ReaderConnection = object : ReaderConnection {
         override fun getTimings() = object : ReaderConnection.Timings {
             override fun getConnectionTime() = 0L
@@ -42,6 +41,7 @@ class KernelSessions(
     },
     private val jobs: JobProvider = JobManager.create(),
     private val extendedLogging: ((ExtendedLoggingDataResponse) -> Unit) -> Unit = {},
+    private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
     val uiRequests = mutableListOf<UiRequest>()
