@@ -116,6 +116,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
 
     // The data storage write takes the execution as a com.s.flow.TransactionContext.
     default void execute(@NotNull com.s.flow.TransactionContext context) {
+        perform((com.sdk.flow.StepContext<?>) context.getExecution());
+    }
+
+    // The com.sdk.steps form.
+    default void perform(@NotNull com.sdk.flow.StepContext<?> context) {
         throw new UnsupportedOperationException(getClass().getName() + " has no step body");
     }
 

@@ -9,6 +9,7 @@ import com.s.dx.FeatureStore
 import com.s.money.Money
 import com.s.task.JobManager
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
+import com.s.task.JobProvider
 import com.talrolio.mpos.sdk.cardreader.config.ReaderConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.TerminalCapabilitiesQualifiers
 import com.talrolio.mpos.sdk.cardreader.config.TerminalConfiguration
@@ -43,6 +44,8 @@ class KernelSessions(
         }
     },
     private val dataStorage: (DataStorageRequest) -> DataStorageResponse? = { null },
+    private val jobs: JobProvider = JobManager.create(),
+    private val extendedLogging: ((ExtendedLoggingDataResponse) -> Unit) -> Unit = {},
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
@@ -57,7 +60,7 @@ class KernelSessions(
             dataStorageRequests.add(request)
             dataStorage(request)?.let(function)
         }
-        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) {}
+        override fun processExtendedLoggingData(request: ExtendedLoggingDataRequest, function: (ExtendedLoggingDataResponse) -> Unit) = extendedLogging(function)
         override fun getCaPublicKey(session: TransactionSession, rid: String, keyIndex: String): TerminalCAPublicKey? =
             caKeys().firstOrNull { (keyRid, key) -> keyRid == rid && key.publicKeyIndex.equals(keyIndex, true) }?.second
         override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) { outcomes.add(outcome) }
@@ -76,7 +79,7 @@ class KernelSessions(
             ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile),
                 listOf(TransactionTypeConfiguration(type, combinations))),
             TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
-            reader, data, listener, object : Accessories {}, FeatureStore(), JobManager.create()
+            reader, data, listener, object : Accessories {}, FeatureStore(), jobs
         ).runFlow(StepBuilder<TransactionSession>().apply {
             steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
         }.then(object : FlowStep<TransactionSession> {

@@ -25,6 +25,9 @@ import com.s.dg.DataStorageDirectory
 import com.sdk.card.FeatureDescriptor
 import com.talrolio.mpos.sdk.cardreader.kernel.flow.readdatastorage.storage.ContainerContent
 import com.zalratec.parser.RecordParser
+import com.talrolio.mpos.sdk.transaction.TransactionData
+import com.s.s.GpoResponse
+import com.s.tlvmapping.buildTlv
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -298,6 +301,7 @@ class ProcessingData {
         balance = null
         cryptogram = null
         pdolData.clear()
+        processingResult = null
         entryPoint.clear()
     }
 
@@ -326,6 +330,31 @@ class ProcessingData {
     fun kernelConfiguration() = kernelConfig
     /** The parameters kept: the kernel's own TLVs of the transaction. */
     fun cacheableParameters(): List<Tlv> = tlvs.toList()
+    // GET PROCESSING OPTIONS (work list 07, J14).
+    /** The transaction of the session, from which [prepare] builds the PDOL data. */
+    lateinit var transactionData: TransactionData
+
+    /** The card's answer to GET PROCESSING OPTIONS; null when it failed or has not been sent. */
+    @JvmField var processingResult: GpoResponse? = null
+
+    /** Whether the card's extended logging is asked for before GPO, and whether a torn GPO may be resumed. */
+    @JvmField var extendedLoggingEnabled = false
+    @JvmField var resumeSupported = false
+    @JvmField var resuming = false
+
+    fun featureData() = cardTlv(EmvTag.CARD_FEATURE_DESCRIPTOR.tag())
+    fun versionData() = cardTlv(EmvTag.CARD_FEATURE_VERSION_NUMBER.tag())
+
+    /**
+     * Gives each PDOL data object its value: the transaction's (amounts, currency, date, type), else
+     * this data's TLV of the tag, fitted to the length the card asks for (zeros where none).
+     */
+    fun prepare() {
+        pdolData.forEachEntry {
+            val value = (buildTlv(transactionData, it.tlvTag.tag) ?: optionalTlv(it.tlvTag.tag))?.content ?: ByteArray(0)
+            it.value = value.copyOf(it.tlvTag.length)
+        }
+    }
 
     /** The TLVs collected from the card so far. */
     fun collectedTlvs(): List<Tlv> = cardTlvs
