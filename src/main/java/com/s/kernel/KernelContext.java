@@ -1,6 +1,6 @@
 package com.s.kernel;
 
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.s.ez.Session;
 import com.s.mediator.StringDecoder;
 import com.zaldanix.state.TerminalBase;
@@ -9,7 +9,7 @@ import com.s.state.EmvSettings;
 
 public final class KernelContext extends TerminalBase {
 
-    public final Reader2 reader;
+    public final CardReader reader;
     /**
      * Package-private, so only classes in this package such as EmvKernel read the settings and
      * decoder directly.
@@ -23,7 +23,7 @@ public final class KernelContext extends TerminalBase {
                      EmvSettings EmvSettingsProvider,
                      StringDecoder decoder,
                      Session Session,
-                     Reader2 reader) {
+                     CardReader reader) {
         // The element getters go to the base class; the remaining collaborators are kept here.
         super(elementGetters);
 

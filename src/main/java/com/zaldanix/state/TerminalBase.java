@@ -1,6 +1,6 @@
 package com.zaldanix.state;
 
-import com.zaldanix.core.ReaderSession;
+import com.app.session.ReaderSession;
 import com.jalraro.elements.ElementGetters;
 
 /**

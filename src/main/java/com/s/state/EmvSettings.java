@@ -1,0 +1,7 @@
+package com.s.state;
+
+/**
+ * The settings a kernel context is built with (KernelContext keeps them for its kernel).
+ */
+public final class EmvSettings {
+}
