@@ -3,6 +3,9 @@ package com.jalraro.codes;
 /** Outcome Parameter Set, byte 4: the CVM. */
 public enum CvmMethod {
     NO_CVM(0x00),
+    OBTAIN_SIGNATURE(0x10),
+    ONLINE_PIN(0x20),
+    CONFIRMATION_CODE_VERIFIED(0x30),
     NA(0xF0);
 
     private final byte code;

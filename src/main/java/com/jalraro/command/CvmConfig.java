@@ -44,4 +44,9 @@ public class CvmConfig extends CommandNode {
     public void set(CvmMethod method, CvmStatus status) {
         data.setBytes(0, new byte[] {method.code, 0x00, status.code});
     }
+
+    /** A rule's method and condition codes, and its result. */
+    public void setResults(byte method, byte condition, byte status) {
+        data.setBytes(0, new byte[] {method, condition, status});
+    }
 }

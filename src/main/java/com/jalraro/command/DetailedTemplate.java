@@ -68,6 +68,11 @@ public class DetailedTemplate extends EmvTemplate {
         deviceState.setBytes(3, payload);
     }
 
+    /** The status bytes (SW1 SW2) of the error indication. */
+    public void setData(com.jalraro.data.DataValue statusBytes) {
+        deviceState.setBytes(3, statusBytes);
+    }
+
     public void setErrorCode(com.jalraro.types.ErrorCode errorCode) {
         byte value = errorCode.code();
         deviceState.setByte(5, value);

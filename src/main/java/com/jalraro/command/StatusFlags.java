@@ -31,4 +31,19 @@ public class StatusFlags extends CommandNode {
     public void setFlag18() {
         data.setFlag(1, 8, true);
     }
+
+    /** Byte 3 bit 3: online PIN entered. */
+    public void setOnlinePinEntered() {
+        data.setFlag(2, 3, true);
+    }
+
+    /** Byte 3 bit 7: unrecognised CVM. */
+    public void setFlag27() {
+        data.setFlag(2, 7, true);
+    }
+
+    /** Byte 3 bit 8: cardholder verification was not successful. */
+    public void setFlag28() {
+        data.setFlag(2, 8, true);
+    }
 }

@@ -2,7 +2,8 @@ package com.jalraro.status;
 
 /** Error Indication, byte 2: the L2 error. */
 public enum SecondaryStatus {
-    OK(0x00);
+    OK(0x00),
+    CARD_DATA_ERROR(0x07);
 
     private final byte code;
 

@@ -2,11 +2,11 @@ package com.zaldanix.cvm;
 
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Assessment;
-import com.zaldanix.bytes.Bytes;
+import com.jalraro.data.Bytes;
 import com.jalraro.command.CommandRegistry;
 import com.zaldanix.data.CvmList;
-import com.zaldanix.logging.LogSession;
-import com.zaldanix.outcome.ErrorCode;
+import com.s.logging.SdkLogger;
+import com.jalraro.status.SecondaryStatus;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.s.outcome.TransactionFlow;
@@ -18,7 +18,7 @@ import java.util.Optional;
  */
 public final class CardDataErrorHandler implements Assessment {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", CardDataErrorHandler.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CardDataErrorHandler.class.getSimpleName(), "3.0.4");
     private final TransactionFlow transactionFlow;
     private DataStore terminalRecords, cardRecords;
 
@@ -37,10 +37,10 @@ public final class CardDataErrorHandler implements Assessment {
         // Stops the flow before failing it, so the error carries the data from record 14647597,
         // which must be present.
         if (!cvmList.isWellFormed()) {
-            Bytes errorData = cardRecords.get(Integer.valueOf(14647597)).getValue();
-            transactionFlow.stop();
-            transactionFlow.errorIndication.setData(errorData);
-            response = Optional.of(transactionFlow.fail(ErrorCode.CARD_DATA_ERROR));
+            Bytes errorData = Bytes.of(cardRecords.get(Integer.valueOf(14647597)).getValue());
+            transactionFlow.addProfileRecords();
+            transactionFlow.billing.setData(errorData);
+            response = Optional.of(transactionFlow.startWithError(SecondaryStatus.CARD_DATA_ERROR));
         } else {
             // Empty means processing continues.
             response = Optional.empty();

@@ -3,12 +3,12 @@ package com.zaldanix.cvm;
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Assessment;
 import com.zaldanix.bytes.ByteUtils;
-import com.zaldanix.bytes.Bytes;
+import com.jalraro.data.Bytes;
 import com.zaldanix.data.ApplicationProfile;
 import com.jalraro.command.CvmConfig;
 import com.jalraro.command.PaymentFlags;
-import com.zaldanix.logging.LogSession;
-import com.zaldanix.outcome.CvmType;
+import com.s.logging.SdkLogger;
+import com.jalraro.codes.CvmMethod;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.s.outcome.TransactionFlow;
@@ -19,7 +19,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class CdcvmCheck implements Assessment {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", CdcvmCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CdcvmCheck.class.getSimpleName(), "3.0.4");
     private TransactionFlow transactionFlow;
     private DataStore terminalRecords, cardRecords, cvmRecords;
 
@@ -39,8 +39,8 @@ public final class CdcvmCheck implements Assessment {
         PaymentFlags optionsArray = (PaymentFlags) cardRecords.get(Integer.valueOf(14647579));
         ApplicationProfile capabilities = (ApplicationProfile) terminalRecords.get(Integer.valueOf(130));
 
-        optionsArray.getValue().toHex();
-        capabilities.getValue().toHex();
+        optionsArray.getValue().toHexString();
+        capabilities.getValue().toHexString();
 
         return optionsArray.isCdcvmEnabled() && capabilities.isCdcvmSupported();
     }
@@ -53,8 +53,8 @@ public final class CdcvmCheck implements Assessment {
         byte[] pan = cardRecords.get(Integer.valueOf(40706)).getValue().getBytes();
         byte[] terminalPan = cardRecords.get(Integer.valueOf(14647590)).getValue().getBytes();
 
-        Bytes.wrap(pan).toHex();
-        Bytes.wrap(terminalPan).toHex();
+        Bytes.wrap(pan).toHexString();
+        Bytes.wrap(terminalPan).toHexString();
 
         return ByteUtils.compareRegions(pan, 0, terminalPan, 0, pan.length) == 1;
     }
@@ -68,12 +68,12 @@ public final class CdcvmCheck implements Assessment {
         if (isSupportedAndEnabled()) {
             if (cardDataMatches())
             {
-                transactionFlow.outcome.setCvm(CvmType.CONFIRMATION_CODE_VERIFIED);
+                transactionFlow.outcome.setCvm(CvmMethod.CONFIRMATION_CODE_VERIFIED);
                 cvmResults.set(CvmConfig.CvmMethod.CDCVM, CvmConfig.CvmStatus.SUCCESSFUL);
             }
             else
             {
-                transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                 cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.SUCCESSFUL);
             }
             cdcvm = false;

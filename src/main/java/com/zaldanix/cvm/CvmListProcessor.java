@@ -5,8 +5,8 @@ import com.zaldanix.assessment.Assessment;
 import com.jalraro.command.CvmConfig;
 import com.zaldanix.data.CvmList;
 import com.jalraro.command.StatusFlags;
-import com.zaldanix.logging.LogSession;
-import com.zaldanix.outcome.CvmType;
+import com.s.logging.SdkLogger;
+import com.jalraro.codes.CvmMethod;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.s.outcome.TransactionFlow;
@@ -16,7 +16,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class CvmListProcessor implements Assessment {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", CvmListProcessor.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CvmListProcessor.class.getSimpleName(), "3.0.4");
     private CardSessionScope sessionScope;
     private final TransactionFlow transactionFlow;
     private DataStore cvmListRecords, cvmRecords;
@@ -42,7 +42,7 @@ public final class CvmListProcessor implements Assessment {
         StatusFlags accounts = (StatusFlags) cvmRecords.get(Integer.valueOf(149));
 
         CvmList cvmList = (CvmList) cvmListRecords.get(Integer.valueOf(142));
-        cvmList.getValue().toHex();
+        cvmList.getValue().toHexString();
 
         // Each getConfig call advances the list, so hasNext reflects the rules still unread.
         while (cvmList.hasNext()) {
@@ -52,10 +52,10 @@ public final class CvmListProcessor implements Assessment {
             // no CVM.
             if (!cvmRule.evaluateOutcome()) {
                 if (!cvmList.hasNext()) {
-                    transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                    transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                     cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
                     accounts.setFlag28();
-                    cvmResults.getValue().toHex();
+                    cvmResults.getValue().toHexString();
                 }
             } else {
                 // Unknown codes set flag 27 but still fall through to the stop check below.
@@ -65,25 +65,25 @@ public final class CvmListProcessor implements Assessment {
                     // A known but inapplicable rule also falls through to the stop check.
                     if (cvmRule.isApplicable()) {
                         if (cvmRule.isCode2()) {
-                            transactionFlow.outcome.setCvm(CvmType.ONLINE_PIN);
+                            transactionFlow.outcome.setCvm(CvmMethod.ONLINE_PIN);
                             cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
                             accounts.setOnlinePinEntered();
                         } else if (cvmRule.isCode30()) {
-                            transactionFlow.outcome.setCvm(CvmType.OBTAIN_SIGNATURE);
+                            transactionFlow.outcome.setCvm(CvmMethod.OBTAIN_SIGNATURE);
                             cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
-                            transactionFlow.outcome.setSignatureRequired(true);
+                            transactionFlow.outcome.setReceiptStatus(true);
                         } else if (cvmRule.isCode31()) {
-                            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                            transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                             cvmStatus = CvmConfig.CvmStatus.SUCCESSFUL;
                         } else {
-                            transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                            transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                             cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
                         }
 
                         // Stores the raw codes with the chosen status; break ends the walk at this
                         // rule.
                         cvmResults.setResults(cvmRule.cvmCode, cvmRule.resultCode, cvmStatus.asByte());
-                        cvmResults.getValue().toHex();
+                        cvmResults.getValue().toHexString();
                         break;
                     }
                 } else {
@@ -91,7 +91,7 @@ public final class CvmListProcessor implements Assessment {
                 }
 
                 if (shouldStop(cvmRule, cvmList)) {
-                    transactionFlow.outcome.setCvm(CvmType.NO_CVM);
+                    transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                     accounts.setFlag28();
 
                     // A zero method code keeps the rule's own codes in the failed result.
@@ -100,7 +100,7 @@ public final class CvmListProcessor implements Assessment {
                     } else {
                         cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
                     }
-                    cvmResults.getValue().toHex();
+                    cvmResults.getValue().toHexString();
                     break;
                 }
             }

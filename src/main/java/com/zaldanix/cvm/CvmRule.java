@@ -1,13 +1,13 @@
 package com.zaldanix.cvm;
 
 import com.zaldanix.bytes.ByteUtils;
-import com.zaldanix.bytes.Bytes;
+import com.jalraro.data.Bytes;
 import com.zaldanix.data.AmountNode;
 import com.jalraro.command.CommandNode;
 import com.zaldanix.data.CvmList;
 import com.jalraro.command.FeatureFlags;
 import com.jalraro.command.TransactionTypeChecker;
-import com.zaldanix.logging.LogSession;
+import com.s.logging.SdkLogger;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
@@ -17,7 +17,7 @@ import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
  */
 public final class CvmRule {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", CvmRule.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CvmRule.class.getSimpleName(), "3.0.4");
     byte cvmCode, resultCode;
     private DataStore cardRecords, terminalRecords, cvmRecords;
     /**
@@ -43,7 +43,7 @@ public final class CvmRule {
 
             // The amount bytes are read as decimal digits of their hex form, so 00 00 15 00
             // becomes 1500. More than nine digits overflows parseInt and ends up false.
-            long cardValue = Integer.parseInt(Bytes.copyOf(amountOther.getValue()).toHex(), 10);
+            long cardValue = Integer.parseInt(Bytes.of(amountOther.getValue()).toHexString(), 10);
             long terminalValue = ByteUtils.toLong(value.getBytes());
             if (relOp == 1) {
                 comparisonResult = cardValue > terminalValue;
@@ -91,9 +91,9 @@ public final class CvmRule {
         } else if (ipnr == null) {
             return false;
         } else {
-            issuerAction.getValue().toHex();
-            ipnr.getValue().toHex();
-            recordsMatch = issuerAction.getValue().matches(ipnr.getValue());
+            issuerAction.getValue().toHexString();
+            ipnr.getValue().toHexString();
+            recordsMatch = issuerAction.getValue().equals(ipnr.getValue());
         }
 
         return recordsMatch;
@@ -222,7 +222,7 @@ public final class CvmRule {
      * Bit 7 of the method code, when set, allows moving on to the next rule after a failure.
      */
     public final boolean isFieldValid() {
-        return Bytes.fromByte(cvmCode).isBitSet(0, 7);
+        return Bytes.fromByte(cvmCode).hasBit(0, 7);
     }
 
     public final boolean isZeroOutcome() {

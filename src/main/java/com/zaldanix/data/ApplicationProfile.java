@@ -16,4 +16,9 @@ public class ApplicationProfile extends CommandNode {
     public boolean isCardholderVerificationSupported() {
         return data.getFlag(0, 5);
     }
+
+    /** Byte 1 bit 2: on-device cardholder verification is supported. */
+    public boolean isCdcvmSupported() {
+        return data.getFlag(0, 2);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the thin-client library's exception class, of which only the opaque token that
-// the hidden dispatcher takes is called (under three names): the token is not decoded and stays 0.
+// the hidden dispatcher takes is called (under four names): the token is not decoded and stays 0.
 package com.pelvinex.vac.tc.jalraro.Exception;
 
 public class VacTcSdkException extends Exception {
@@ -11,6 +11,10 @@ public class VacTcSdkException extends Exception {
     }
 
     public static int nextToken() {
+        return token;
+    }
+
+    public static int Billing() {
         return token;
     }
 
