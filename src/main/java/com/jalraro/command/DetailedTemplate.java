@@ -68,7 +68,7 @@ public class DetailedTemplate extends EmvTemplate {
         deviceState.setBytes(3, payload);
     }
 
-    /** The status bytes (SW1 SW2) of the error indication. */
+    /** Writes the given bytes from byte 4 on (SW1 SW2, then the message on error). */
     public void setData(com.jalraro.data.DataValue statusBytes) {
         deviceState.setBytes(3, statusBytes);
     }
