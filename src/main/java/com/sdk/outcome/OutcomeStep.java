@@ -2,7 +2,7 @@ package com.sdk.outcome;
 
 import com.sdk.chain.FlowCallback;
 import com.sdk.flow.FlowContext;
-import com.sdk.flow.FlowDefinition;
+import com.s.ee.StepBuilder;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
 import com.sdk.outcomesteps.OutcomeCompletionStep;
@@ -32,7 +32,7 @@ public final class OutcomeStep implements FlowStep {
     public final void execute(@NotNull FlowContext context) {
         // Order matters: cleanup, then the UI request, then reader activation, then completion,
         // all sharing the model from the provider.
-        FlowDefinition childFlowDefinition = new FlowDefinition<>()
+        StepBuilder childFlowDefinition = new StepBuilder<>()
                 .then(new ReaderCleanupStep())
                 .then(new UiRequestStep())
                 .then(new ReaderActivationStep())
