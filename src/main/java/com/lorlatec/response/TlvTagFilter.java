@@ -3,8 +3,6 @@ package com.lorlatec.response;
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
-import com.lorlatec.emv.EmvResponse;
-import com.lorlatec.emv.TlvTemplate;
 import com.lorlatec.step.ContextMapper;
 import com.lorlatec.step.ProcessingContext;
 
@@ -51,8 +49,8 @@ public final class TlvTagFilter implements ContextMapper {
     @Override
     public final Object map(ProcessingContext context) {
         List tlvList;
-        EmvResponse emvContents = context.processingData().k;
-        TlvTemplate template;
+        ProcessingData.CardResponse emvContents = context.processingData().k;
+        ProcessingData.CardResponse template;
         List tlvElements;
         template = emvContents != null ? emvContents.getTemplate() : null;
         if (template != null) {

@@ -191,6 +191,8 @@ class ProcessingData {
 
     class CardResponse(@JvmField val tlvs: List<Tlv>) {
         fun lastResponse() = this
+        /** The response template with its TLVs (TlvTagFilter's EmvResponse and TlvTemplate): the response itself. */
+        val template get() = this
     }
 
     /** The unpredictable number, which the signed dynamic data's hash covers. */
