@@ -1,6 +1,6 @@
 package com.s.ck;
 
-import com.lorlatec.flow.FlowSession;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.lorlatec.listener.StepListener;
 import com.lorlatec.session.SessionState;
@@ -10,11 +10,11 @@ import org.jetbrains.annotations.NotNull;
 public final class ResetStep implements FlowStep {
     @Override
     public void execute(StepListener listener, Object input) {
-        FlowStep.DefaultImpls.execute(this, listener, (FlowSession) input);
+        FlowStep.DefaultImpls.execute(this, listener, (FlowContext) input);
     }
 
     @Override
-    public void run(@NotNull FlowSession session) {
+    public void run(@NotNull FlowContext session) {
         SessionState state = (SessionState) session.getState();
         state.collectedData.reset();
         state.terminalInfo.reset();

@@ -12,5 +12,8 @@ interface RecordStore {
     fun getTlv(): Tlv?
     fun getState(): Int
     fun isEmpty(): Boolean
+
+    /** Whether a torn transaction's record is kept, to resume from (the workflow's availability step). */
+    fun isAvailable() = !isEmpty()
     fun clear()
 }

@@ -58,6 +58,11 @@ class DataObjectList(
         tag: String,
     ): TlvEntry? = entries.firstOrNull { it.tlvTag.tag == tag }
 
+    // The names the workflow steps (com.s.ck) use: find is findByTag, reset is clear.
+    fun find(tag: String): TlvEntry? = findByTag(tag)
+
+    fun reset() = clear()
+
 
     fun toTlvList(): List<Tlv> = entries.map { Tlv(it.tlvTag.tag, it.value) }
 

@@ -42,7 +42,8 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
         com.lorlatec.step.ProcessingContext<Data>, com.lorlatec.steps.StepContext, com.sdk.flow.Pipeline<Data>,
         com.lorlatec.flow.FlowCallback<Object>, com.lorlatec.engine.FlowContext<Data>, com.sdk.kernel.KernelContext,
         com.s.l.FlowCallback<Object>, ProcessingContext<Data>,
-        com.lorlatec.callback.FlowCallback<Object>, com.lorlatec.flow.StepContext<Data>, com.sdk.flow.StepContext<Data> {
+        com.lorlatec.callback.FlowCallback<Object>, com.lorlatec.flow.StepContext<Data>, com.sdk.flow.StepContext<Data>,
+        com.lorlatec.listener.StepListener<Object> {
 
     /**
      * How a flow ended.

@@ -62,7 +62,17 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
 
     // The com.sdk steps are given the execution as a com.sdk.flow.FlowContext.
     default void run(com.s.callback.FlowCallback callback, Object context) {
+        execute((com.lorlatec.listener.StepListener) callback, context);
+    }
+
+    // The workflow steps (com.s.ck, com.s.workflow) take the com.sdk.flow context under this form,
+    // then run(context).
+    default void execute(com.lorlatec.listener.StepListener listener, Object context) {
         execute(((ExecutionFlowContext<Data>) context).getExecution());
+    }
+
+    default void run(@NotNull com.sdk.flow.FlowContext context) {
+        execute(context);
     }
 
     // The forms the pre-processing and candidate steps override (each also reached from the context
@@ -180,6 +190,11 @@ public interface FlowStep<Data> extends Step<FlowExecution<Data>> {
 
         public static void handle(@NotNull FlowStep step, com.sdk.callback.FlowCallback callback, @NotNull Pipeline pipe) {
             step.execute(pipe);
+        }
+
+        public static void execute(@NotNull FlowStep step, com.lorlatec.listener.StepListener listener,
+                @NotNull com.sdk.flow.FlowContext context) {
+            step.run(context);
         }
     }
 

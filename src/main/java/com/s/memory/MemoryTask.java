@@ -1,7 +1,7 @@
 package com.s.memory;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.flow.FlowChain;
+import com.s.callback.FlowCallback;
+import com.s.ee.StepBuilder;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.memorychecks.BodyCheck;
@@ -31,7 +31,7 @@ public final class MemoryTask implements FlowStep {
 
     @Override
     public final void execute(@NotNull FlowContext context) {
-        context.createChild(this.provider, new FlowChain().then(new EntryCheck()).then(new BodyCheck()).then(new ExitCheck()));
+        context.createChild(this.provider, new StepBuilder().then(new EntryCheck()).then(new BodyCheck()).then(new ExitCheck()));
     }
 
     public static int cachedMemory = 0;

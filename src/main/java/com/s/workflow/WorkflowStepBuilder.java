@@ -1,14 +1,14 @@
 package com.s.workflow;
 
-import com.lorlatec.flow.FlowSession;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
-import com.lorlatec.flow.StepList;
-import com.lorlatec.flow.ValueProvider;
+import com.s.ee.StepBuilder;
+import com.s.ee.Provider2;
 import com.lorlatec.listener.StepListener;
 import com.lorlatec.session.SessionState;
 import com.lorlatec.session.SessionStateProvider;
 import com.s.ck.AvailabilityStep;
-import com.lorlatec.step.ExtendedStep;
+import com.s.cl.FeatureFlagsStep;
 import com.s.ck.OptionalCheckStep;
 import com.s.ck.ResetStep;
 
@@ -17,9 +17,9 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 public final class WorkflowStepBuilder implements FlowStep {
-    private final ValueProvider<SessionState> provider;
+    private final Provider2<SessionState> provider;
 
-    private WorkflowStepBuilder(@NotNull ValueProvider<SessionState> provider) {
+    private WorkflowStepBuilder(@NotNull Provider2<SessionState> provider) {
         this.provider = provider;
     }
 
@@ -29,19 +29,19 @@ public final class WorkflowStepBuilder implements FlowStep {
 
     @Override
     public void execute(StepListener listener, Object input) {
-        FlowStep.DefaultImpls.execute(this, listener, (FlowSession) input);
+        FlowStep.DefaultImpls.execute(this, listener, (FlowContext) input);
     }
 
     @Override
-    public void run(@NotNull FlowSession session) {
-        ValueProvider<SessionState> provider = this.provider;
-        StepList builder = new StepList();
+    public void run(@NotNull FlowContext session) {
+        Provider2<SessionState> provider = this.provider;
+        StepBuilder builder = new StepBuilder();
 
         builder.add(new OptionalCheckStep());
 
         if (session.getContext().extendedMode) {
             builder.add(new AvailabilityStep());
-            builder.add(new ExtendedStep());
+            builder.add(new FeatureFlagsStep());
         }
 
         builder.add(new ResetStep());

@@ -1,0 +1,25 @@
+package com.sdk.memorychecks;
+
+import com.s.callback.FlowCallback;
+import com.s.ee.FlowStep;
+import com.s.memory.MemoryTask;
+import com.s.memory.MemoryTaskProvider;
+import com.sdk.flow.FlowContext;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Takes the runtime memory sample at the entry of the memory checks.
+ */
+public final class EntryCheck implements FlowStep {
+    @Override
+    public final void run(FlowCallback callback, Object context) {
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) context);
+    }
+
+    @Override
+    public final void execute(@NotNull FlowContext context) {
+        ((MemoryTaskProvider.Samples) context.getState()).entry = MemoryTask.sampleMemory();
+        context.proceed();
+    }
+}
