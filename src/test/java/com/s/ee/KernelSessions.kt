@@ -46,6 +46,7 @@ class KernelSessions(
     private val dataStorage: (DataStorageRequest) -> DataStorageResponse? = { null },
     private val jobs: JobProvider = JobManager.create(),
     private val extendedLogging: ((ExtendedLoggingDataResponse) -> Unit) -> Unit = {},
+    private val store: FeatureStore = FeatureStore(),
     private val caKeys: () -> List<Pair<String, TerminalCAPublicKey>> = { emptyList() },
 ) {
     val outcomes = mutableListOf<TransactionOutcome>()
@@ -79,7 +80,7 @@ class KernelSessions(
             ReaderConfiguration(TerminalConfiguration("0840", TerminalCapabilitiesQualifiers(capabilities), TerminalType(byteArrayOf(0x22)), "T1", "0001", exceptionFile),
                 listOf(TransactionTypeConfiguration(type, combinations))),
             TransactionData(Money(10.0, usd), usd, type, Money(otherAmount, usd)),
-            reader, data, listener, object : Accessories {}, FeatureStore(), jobs
+            reader, data, listener, object : Accessories {}, store, jobs
         ).runFlow(StepBuilder<TransactionSession>().apply {
             steps.forEach { @Suppress("UNCHECKED_CAST") then(it as Step<FlowExecution<TransactionSession>>) }
         }.then(object : FlowStep<TransactionSession> {
