@@ -5,6 +5,7 @@ import com.elvevo.accessory.Accessories
 import com.elvevo.reader.ReaderConnection
 import com.elvevo.session.TransactionListener
 import com.elvevo.session.TransactionSession
+import com.s.aw.DPasClKernelInstaller
 import com.s.dx.FeatureStore
 import com.s.ee.TransactionSessionImpl
 import com.s.money.Money
@@ -53,10 +54,10 @@ class ReaderExample {
         val euro = Currency.getInstance("EUR")
         val type = TransactionType.valueOf(args.getOrElse(1) { "PURCHASE" })
 
-        // The D-PAS installer (com.s.aw.DPasClKernelInstaller) is not in the build yet, and a
-        // combination key stops at Combination's hidden default kernel id: nothing is registered.
+        // The D-PAS installer for the stand-in card's D-PAS combination; a combination key stops at
+        // Combination's hidden default kernel id, so nothing gets registered.
         val kernels = try {
-            mapOf(Combination("06", StandInCardData.DPAS_AID) to null).filterValues { it != null }
+            mapOf(Combination("06", StandInCardData.DPAS_AID) to DPasClKernelInstaller())
         } catch (stop: Throwable) {
             println("kernel installers: none registered; Combination stops: $stop")
             emptyMap<Any, Any>()

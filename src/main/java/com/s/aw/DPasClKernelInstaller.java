@@ -1,9 +1,9 @@
 package com.s.aw;
 
 import com.s.cvmflow.KernelFlowStep;
-import com.s.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.s.response.ResponseStep;
-import com.s.session.KernelSession;
+import com.s.flow.StepContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,24 +15,26 @@ public final class DPasClKernelInstaller implements KernelInstaller {
     }
 
     @Override
-    public final void install(@NotNull KernelSession session) {
+    public final void install(@NotNull StepContext session) {
         // Steps run in this order; CVM handling (KernelFlowStep) comes after card action analysis
-        // and before issuer scripts, so reordering changes which data each step sees.
-        session.setSteps(new StepChain()
+        // and before issuer scripts, so reordering changes which data each step sees. Data storage
+        // (CompositeStep) runs before GPO, whose flow sends what it leaves.
+        session.setSteps(new StepBuilder()
                 .then(new ResponseStep())
-                .then(new com.s.gpo.GpoStep())
+                .then(new com.s.composite.CompositeStep())
+                .then(new com.lorlatec.processing.PaymentProcessing())
                 .then(new com.s.records.ReadRecordStep())
-                .then(new com.s.restrictions.RestrictionsStep())
+                .then(new com.sdk.restriction.RestrictionStep())
                 .then(new com.s.workflow.WorkflowStepBuilder())
-                .then(new com.s.authentication.DataAuthenticationStep())
+                .then(new com.sdk.authentication.SignedDynamicDataStep())
                 .then(new com.s.risk.RiskManagementStep())
-                .then(new com.s.actionanalysis.ActionAnalysisStep())
+                .then(new com.lorlatec.terminalflow.TerminalFlow())
                 .then(new com.s.cryptogram.CryptogramStep())
                 .then(new com.s.memory.MemoryTask())
-                .then(new com.s.cardaction.CardActionStep())
+                .then(new com.lorlatec.decisionflow.DecisionFlow())
                 .then(new KernelFlowStep())
                 .then(new com.s.issuer.IssuerScriptStep())
                 .then(new com.s.completion.CompletionStep())
-                .then(new com.s.outcome.OutcomeStep()));
+                .then(new com.sdk.outcome.OutcomeStep()));
     }
 }
