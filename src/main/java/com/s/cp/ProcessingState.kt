@@ -2,7 +2,7 @@ package com.s.cp
 
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
-import com.lorlatec.format.ObjectFormatter
+import com.sdk.util.describe
 
 data class ProcessingState constructor(private val processingData: ProcessingData) {
     val configuration = com.s.cp.Dashboard()
@@ -11,9 +11,9 @@ data class ProcessingState constructor(private val processingData: ProcessingDat
     val terminalInfo = processingData.o()
 
     private val msModeSupported: Boolean = qualifiers.isMsModeSupported
-    private val hasContactlessVersion = processingData.d(
+    private val hasContactlessVersion = processingData.findTlv(
         com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.CONTACTLESS_PAYMENT_APPLICATION_VERSION_NUMBER.tag()
     )?.content != null
 
-    override fun toString(): String = ObjectFormatter.format(this)
+    override fun toString(): String = describe(this)
 }

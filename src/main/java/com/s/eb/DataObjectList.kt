@@ -59,6 +59,9 @@ class DataObjectList(
     ): TlvEntry? = entries.firstOrNull { it.tlvTag.tag == tag }
 
 
+    /** The name the tag steps (com.sdk.tags) look an entry up under. */
+    fun find(tag: String) = findByTag(tag)
+
     fun toTlvList(): List<Tlv> = entries.map { Tlv(it.tlvTag.tag, it.value) }
 
     /**

@@ -77,6 +77,10 @@ class TerminalFlags : ByteInfoContainer(length = 5) {
     @JvmField
     val signatureProvider = thirdByte
 
+    // The byte whose eighth bit the GPO's flags update writes (the byte of eighthFlag).
+    @JvmField
+    val bits = firstByte
+
     fun odaNotPerformed() = eighthFlag
     fun setEnabled(value: Boolean) { eighthFlag = value }
     fun cdaFailed() = isThirdFlagSet()

@@ -1,10 +1,10 @@
 package com.sdk.stage;
 
-import com.sdk.callback.FlowCallback;
-import com.sdk.flow.FlowChain;
+import com.s.callback.FlowCallback;
 import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
+import com.s.ee.StepBuilder;
 import com.sdk.stagechecks.ClosingCheck;
 import com.sdk.stagechecks.OpeningCheck;
 import com.sdk.stagestate.StageState;
@@ -34,7 +34,7 @@ public final class StageStep implements FlowStep {
     @Override
     public final void execute(@NotNull FlowContext context) {
         // Opening runs before closing; both share the one child state the provider creates.
-        context.createChild(this.provider, new FlowChain().then(new OpeningCheck()).then(new ClosingCheck()));
+        context.createChild(this.provider, new StepBuilder().then(new OpeningCheck()).then(new ClosingCheck()));
     }
 
 }

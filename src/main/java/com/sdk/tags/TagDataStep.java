@@ -1,9 +1,9 @@
 package com.sdk.tags;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.sdk.callback.FlowCallback;
-import com.sdk.entries.TagEntry;
-import com.sdk.flow.FlowManager;
+import com.s.callback.FlowCallback;
+import com.s.eb.TlvEntry;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.cp.RangeRule;
 import com.sdk.rules.RangeRules;
@@ -28,35 +28,35 @@ public final class TagDataStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(final @NotNull FlowManager flowManager) {
+    public void execute(final @NotNull FlowContext flowManager) {
 
         TagPayload terminalTransportProtocolCfg = (TagPayload) flowManager.payload();
 
         for (RangeRule rule : this.rules) {
 
-            TagEntry applicationData = terminalTransportProtocolCfg.entries.find(rule.tag);
-            Tlv tlv = flowManager.processingData().d(rule.tag);
+            TlvEntry applicationData = terminalTransportProtocolCfg.entries.find(rule.tag);
+            Tlv tlv = flowManager.processingData().findTlv(rule.tag);
             byte[] tagData = tlv != null ? tlv.getContent() : null;
 
             if (
                     applicationData == null
-                            || !rule.matches(applicationData.descriptor.length)
+                            || !rule.matches(applicationData.getTlvTag().getLength())
                             || tagData == null)
             {
                 int tagInt = 0;
-                if (applicationData != null && applicationData.descriptor != null) {
-                    tagInt = applicationData.descriptor.length;
+                if (applicationData != null && applicationData.getTlvTag() != null) {
+                    tagInt = applicationData.getTlvTag().getLength();
                 }
                 rule.matches(tagInt);
                 flowManager.fail();
                 return;
             }
 
-            applicationData.value = tagData;
+            applicationData.setValue(tagData);
 
         }
 

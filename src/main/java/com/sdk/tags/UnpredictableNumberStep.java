@@ -1,9 +1,9 @@
 package com.sdk.tags;
 
 import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
-import com.sdk.callback.FlowCallback;
-import com.sdk.entries.TagEntry;
-import com.sdk.flow.FlowManager;
+import com.s.callback.FlowCallback;
+import com.s.eb.TlvEntry;
+import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.sdk.rules.TagPayload;
 
@@ -22,17 +22,17 @@ public final class UnpredictableNumberStep implements FlowStep {
 
     @Override
     public void run(FlowCallback callback, Object target) {
-        FlowStep.DefaultImpls.run(this, callback, (FlowManager) target);
+        FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
     @Override
-    public void execute(@NotNull FlowManager flowManager) {
-        TagEntry applicationData = ((TagPayload) flowManager.payload())
+    public void execute(@NotNull FlowContext flowManager) {
+        TlvEntry applicationData = ((TagPayload) flowManager.payload())
                 .entries
                 .find(this.tagKey);
 
-        if (applicationData != null && applicationData.descriptor.length == this.expectedIndex) {
-            applicationData.value = flowManager.processingData().c();
+        if (applicationData != null && applicationData.getTlvTag().getLength() == this.expectedIndex) {
+            applicationData.setValue(flowManager.processingData().c());
             flowManager.proceed();
         } else {
             flowManager.fail();

@@ -13,7 +13,9 @@ data class TransactionData @JvmOverloads constructor(
     val currency: Currency,
     val type: TransactionType,
     val cashbackAmount: Money? = null,
-    val transactionDate: Date = Date()
+    val transactionDate: Date = Date(),
+    /** The caller's flag on the transaction; the GPO's flags update copies it to the terminal flags. */
+    val isFlagged: Boolean = false
 ) {
     val emvAmountAuthorized: ByteArray get() = amountAuthorized.toBytes(currency)
 

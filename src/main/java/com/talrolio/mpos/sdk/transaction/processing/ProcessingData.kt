@@ -203,6 +203,7 @@ class ProcessingData {
 
     /** The records the card returned, as read; null until records are read. */
     var recordData: ByteArray? = null
+    fun recordData() = recordData
 
     /** Data handed to the kernel for the path without records; the SDK data check needs it. */
     @JvmField var sdkData: ByteArray? = null

@@ -1,0 +1,17 @@
+package com.sdk.stagechecks;
+
+import com.s.ee.FlowStep;
+import com.sdk.flow.FlowContext;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The opening check of StageStep's child flow. Nothing in the code shows work of its own, so it
+ * goes on.
+ */
+public final class OpeningCheck implements FlowStep {
+    @Override
+    public void execute(@NotNull FlowContext context) {
+        context.proceed();
+    }
+}
