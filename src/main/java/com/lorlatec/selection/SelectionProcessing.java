@@ -3,14 +3,14 @@ package com.lorlatec.selection;
 import com.lorlatec.callback.FlowCallback;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
-import com.lorlatec.flow.StepChain;
+import com.s.ee.StepBuilder;
 import com.lorlatec.flow.StepContext;
-import com.lorlatec.selectionchecks.CardProcessingOptions;
-import com.lorlatec.selectionchecks.DataCheck;
-import com.lorlatec.selectionchecks.PresenceCheck;
+import com.s.bf.OnlineCryptogramStep;
+import com.s.bf.TlvContentCheck;
+import com.s.bf.SecondaryPresenceCheck;
 import com.s.bf.ProcessingFlagsReset;
-import com.lorlatec.selectionchecks.ResultCheck;
-import com.lorlatec.selectionchecks.TemplateCheck;
+import com.s.recordchecks.ApplicationLabelCheck;
+import com.s.recordchecks.DfNameCheck;
 import com.sdk.record.TransactionRecord;
 import com.lorlatec.selectiondata.TransactionRecordProvider;
 
@@ -46,13 +46,13 @@ public final class SelectionProcessing implements FlowStep {
         // The checks run in the order added. Flags are reset before card processing options are
         // read, and ResultCheck comes last so it sees the outcome of every earlier check.
         context.createChild(provider,
-                (new StepChain())
-                        .add(new ProcessingFlagsReset())
-                        .add(new CardProcessingOptions())
-                        .add(new PresenceCheck())
-                        .add(new TemplateCheck())
-                        .add(new DataCheck())
-                        .add(new ResultCheck())
+                (new StepBuilder())
+                        .then(new ProcessingFlagsReset())
+                        .then(new OnlineCryptogramStep())
+                        .then(new SecondaryPresenceCheck())
+                        .then(new DfNameCheck())
+                        .then(new TlvContentCheck())
+                        .then(new ApplicationLabelCheck())
         );
     }
 }

@@ -2,12 +2,13 @@ package com.lorlatec.selectiondata;
 
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate;
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
-import com.lorlatec.emv.FciTemplate;
-import com.lorlatec.emv.ProprietaryData;
+import com.s.emv.CardApplication;
+import com.s.emv.FciTemplate;
 import com.s.emv.ProprietaryTemplateDataSelect;
 import com.s.ee.Provider2;
 import com.lorlatec.flow.StepContext;
 import com.s.z.SelectApplicationResponse;
+import com.sdk.record.TransactionRecord;
 
 /**
  * Builds the selection record from the SELECT response. Any missing piece becomes null or false
@@ -18,26 +19,26 @@ public final class TransactionRecordProvider implements Provider2 {
     @Override
     public final Object provide(StepContext context) {
         // Without a SELECT response or its FCI template, an empty record is returned.
-        SelectApplicationResponse selectResponse = context.getProcessingData().selectResponse;
+        SelectApplicationResponse selectResponse = context.getProcessingData().getSelectResponse();
         if (selectResponse != null) {
             FciTemplate fciTemplate;
-            if ((fciTemplate = selectResponse.fciTemplate) != null) {
-                ProprietaryData proprietaryData;
-                Tlv fciIssuerDiscretionaryData = fciTemplate.dfName;
+            if ((fciTemplate = selectResponse.getContent()) != null) {
+                CardApplication proprietaryData;
+                Tlv fciIssuerDiscretionaryData = fciTemplate.getDfName();
                 // The proprietary template is cast to the select-specific type, and all fields
                 // below depend on it.
-                ProprietaryTemplateDataSelect fciProprietaryTemplate = (ProprietaryTemplateDataSelect) fciTemplate.proprietaryTemplate;
+                ProprietaryTemplateDataSelect fciProprietaryTemplate = (ProprietaryTemplateDataSelect) fciTemplate.getFciProprietaryTemplate();
 
                 Tlv fciProprietaryField;
                 // The proprietary field is set only when both the template and its proprietary
                 // data exist.
-                if (fciProprietaryTemplate != null && (proprietaryData = fciProprietaryTemplate.proprietaryData) != null) {
-                    fciProprietaryField = proprietaryData.tlv;
+                if (fciProprietaryTemplate != null && (proprietaryData = fciProprietaryTemplate.getCardApplication()) != null) {
+                    fciProprietaryField = proprietaryData.getApplicationLabel();
                 } else {
                     fciProprietaryField = null;
                 }
-                Tlv fciProprietaryDirectoryDefinitionName = fciProprietaryTemplate != null ? fciProprietaryTemplate.directoryDefinitionName : null;
-                Candidate candidate = context.getProcessingData().entryPoint.candidate;
+                Tlv fciProprietaryDirectoryDefinitionName = fciProprietaryTemplate != null ? fciProprietaryTemplate.getDfName() : null;
+                Candidate candidate = context.getProcessingData().getEntryPoint().getSelectedCandidate();
                 // A missing entry-point candidate counts as unsupported.
                 boolean candidateSupported = candidate != null ? candidate.isSupported() : false;
 

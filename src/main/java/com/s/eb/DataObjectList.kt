@@ -100,6 +100,9 @@ class DataObjectList(
         entries.forEach { action(it) }
     }
 
+    /** The name the padding step walks the entries under. */
+    fun handle(action: (TlvEntry) -> Unit) = forEachEntry(action)
+
     /**
      * The value bytes are wiped before the list is emptied, so the data does not survive in the
      * entries.

@@ -20,6 +20,9 @@ class TlvTag(
      *
      * Определяет, может ли этот тег содержать вложенные TLV-данные или это простое значение.
      */
+    /** Set when the entry's value is given already, so the padding step leaves it (nothing sets it yet). */
+    var provided = false
+
     val isConstructed: Boolean = TagLists.TAGS_TO_PROCESS_INNER_CONTENT.contains(tag)
 
     /**

@@ -31,6 +31,10 @@ public interface Provider2<Data> extends DataProvider<Data> {
     }
 
     default Object provide(@NotNull com.lorlatec.engine.FlowContext context) {
+        return provide((com.lorlatec.flow.StepContext) context);
+    }
+
+    default Object provide(@NotNull com.lorlatec.flow.StepContext context) {
         return provide((ProcessingContext) context);
     }
 

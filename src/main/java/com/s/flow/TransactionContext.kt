@@ -12,6 +12,9 @@ class TransactionContext(val execution: FlowExecution<*>) {
 
     fun processingData() = execution.processingData()
 
+    /** The step is done: the flow goes on. */
+    fun built() = execution.proceed()
+
     fun executeAsync(action: () -> Unit, onSuccess: (Unit) -> Unit, onFailure: (Throwable) -> Unit) =
         execution.runTask(action, onSuccess, onFailure)
 

@@ -254,6 +254,9 @@ class ProcessingData {
 
     fun tlvStore() = pdolData
 
+    /** The data objects the card asks for (the PDOL's), which the padding step fits to their lengths. */
+    fun tagRequests() = pdolData
+
     fun cardTlv(tag: String): Tlv? = cardTlvs.firstOrNull { it.tag == tag }
 
     /** The kernel's TLV of the tag, else the card's, else null. */

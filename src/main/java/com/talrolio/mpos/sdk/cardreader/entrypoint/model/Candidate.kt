@@ -40,5 +40,12 @@ class Candidate(val aid: String, val kernelId: String, private val priority: Int
     /** Whether the application may go on over the contact interface (the card action analysis reads it). */
     var isContactEmvEnabled = false
 
+    /**
+     * Whether the candidate is supported, as the selection record takes it (a supported candidate
+     * makes the selection checks ask for an online cryptogram). Nothing in the code says when a
+     * candidate is, so it is not until set.
+     */
+    var isSupported = false
+
     override fun toString() = "Candidate(aid=$aid, kernelId=$kernelId, priority=$priority)"
 }

@@ -83,4 +83,7 @@ enum class EmvTag(val tag: String) {
     fun tagHex() = tag
 
     fun tagValue() = tag
+
+    /** The tag's value format: the tag dictionary that gives it does not load (hidden code). */
+    fun format() = TlvFormat.UNKNOWN
 }
