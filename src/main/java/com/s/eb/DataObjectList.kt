@@ -58,11 +58,11 @@ class DataObjectList(
         tag: String,
     ): TlvEntry? = entries.firstOrNull { it.tlvTag.tag == tag }
 
-    // The names the workflow steps (com.s.ck) use: find is findByTag, reset is clear.
+    // The names the workflow steps (com.s.ck) and the tag steps (com.sdk.tags) use: find is
+    // findByTag, reset is clear.
     fun find(tag: String): TlvEntry? = findByTag(tag)
 
     fun reset() = clear()
-
 
     fun toTlvList(): List<Tlv> = entries.map { Tlv(it.tlvTag.tag, it.value) }
 
@@ -101,6 +101,9 @@ class DataObjectList(
     fun forEachEntry(action: (TlvEntry) -> Unit) {
         entries.forEach { action(it) }
     }
+
+    /** The name the padding step walks the entries under. */
+    fun handle(action: (TlvEntry) -> Unit) = forEachEntry(action)
 
     /**
      * The value bytes are wiped before the list is emptied, so the data does not survive in the

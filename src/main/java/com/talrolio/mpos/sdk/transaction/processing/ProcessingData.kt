@@ -205,6 +205,7 @@ class ProcessingData {
 
     /** The records the card returned, as read; null until records are read. */
     var recordData: ByteArray? = null
+    fun recordData() = recordData
 
     /** Data handed to the kernel for the path without records; the SDK data check needs it. */
     @JvmField var sdkData: ByteArray? = null
@@ -254,6 +255,9 @@ class ProcessingData {
     fun y() = isOutcomeReached
 
     fun tlvStore() = pdolData
+
+    /** The data objects the card asks for (the PDOL's), which the padding step fits to their lengths. */
+    fun tagRequests() = pdolData
 
     fun cardTlv(tag: String): Tlv? = cardTlvs.firstOrNull { it.tag == tag }
 
