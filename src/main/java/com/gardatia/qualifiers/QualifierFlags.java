@@ -65,4 +65,15 @@ public final class QualifierFlags extends ByteInfoContainer {
     public final boolean hasFirst() {
         return secondByte.isSet(ByteInfo.Bit.FIRST);
     }
+
+    // The CD-CVM data's name for hasFirst (SignatureAndNoCvmDataProvider reads it as the same flag).
+    public final boolean isCvmFallbackToNoCvmAllowed() {
+        return hasFirst();
+    }
+
+    // TransactionConverter's last request value: nothing in the project defines Build() on these
+    // qualifiers or says what it gives; it is hidden and not decoded, so it refuses.
+    public final String Build() {
+        throw new UnsupportedOperationException("hidden member: not decoded");
+    }
 }

@@ -3,7 +3,7 @@ package com.lorlatec.cdcvm;
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers;
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData;
 import com.lorlatec.carddata.CcvStatus;
-import com.lorlatec.carddata.Product;
+import com.gardatia.qualifiers.QualifierFlags;
 import com.s.ee.Provider2;
 import com.lorlatec.flow.StepContext;
 
@@ -17,7 +17,7 @@ public final class CdCvmMobileOnlyDataProvider implements Provider2 {
     public final Object provide(StepContext context) {
         ProcessingData data = context.getProcessingData();
         CcvStatus ccvStatus = (CcvStatus) data.values.getValue(data, ProcessingData.delegatedProperties[8]);
-        Product cardProcessingRequirements = context.getProcessingData().getCardProcessingRequirements();
+        QualifierFlags cardProcessingRequirements = context.getProcessingData().getCardProcessingRequirements();
         TerminalTransactionQualifiers terminalTransactionQualifiers = context.getProcessingData().getTerminalTransactionQualifiers();
 
         boolean ccv = ccvStatus.performed;

@@ -19,6 +19,7 @@ import com.lorlatec.response.FlagByte
 import com.s.config.KernelConfig
 import com.lorlatec.cache.ParameterCache
 import com.gardatia.qualifiers.QualifierFlags
+import com.lorlatec.carddata.CcvStatus
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.s.status.TransactionStatusInformation
 import com.s.dg.DataStorageDirectory
@@ -116,6 +117,7 @@ class ProcessingData {
     /** The terminal transaction qualifiers of the kernel's transaction (the CVM steps read them). */
     @JvmField var terminalTransactionQualifiers = TerminalTransactionQualifiers()
     fun v() = terminalTransactionQualifiers
+    fun getTerminalTransactionQualifiers() = terminalTransactionQualifiers
 
     // The card action analysis (com.lorlatec.capabilities): the kernel's TTQ as the cryptogram
     // decision (online cryptogram required), CDA as the card's AIP gives it (byte 1 b1) and CDA2 as
@@ -138,6 +140,18 @@ class ProcessingData {
 
     /** The card's processing requirements (9F71) as the CVM steps read them. */
     fun n() = QualifierFlags(cardTlv("9F71")?.content)
+    val cardProcessingRequirements get() = n()
+
+    /**
+     * The confirmation code's status the CD-CVM data reads (index 8): performed as the CVM data reads
+     * it (9F71 byte 2 b8, assumed); performed and failed when the TVR also has "cardholder
+     * verification was not successful" (byte 3 b8).
+     */
+    @JvmField val values = ReadOnlyProperty<ProcessingData, CcvStatus> { data, _ ->
+        val performed = data.n().hasSecondByteEighth()
+        CcvStatus(performed, performed && data.terminalFlags.second[ByteInfo.Bit.EIGHTH])
+    }
+    internal val ccvStatus by values
 
     /** The TLVs the outcomes carry as transaction certificate data: the card's TLVs read (assumed). */
     fun z(): List<Tlv> = cardTlvs.toList()
@@ -315,6 +329,7 @@ class ProcessingData {
         /** The delegated properties by the index their readers give. */
         @JvmField
         val delegatedProperties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(21).also {
+            it[8] = ProcessingData::ccvStatus
             it[17] = ProcessingData::expiryDate
             it[18] = ProcessingData::processedDate
         }
