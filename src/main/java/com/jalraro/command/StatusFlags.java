@@ -17,6 +17,11 @@ public class StatusFlags extends CommandNode {
         data.setFlag(0, 6, true);
     }
 
+    /** Byte 2 bit 5: requested service not allowed for card product. */
+    public void setServiceNotAllowed() {
+        data.setFlag(1, 5, true);
+    }
+
     /** Byte 2 bit 6: application not yet effective. */
     public void setFlag16() {
         data.setFlag(1, 6, true);

@@ -9,12 +9,12 @@ import java.util.Arrays;
  */
 public final class ContactlessAidCheck implements Check<Boolean> {
     private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", ContactlessAidCheck.class.getSimpleName() , "3.0.4");
-    private com.s.store.TagStore lookup;
-    private com.s.store.TagStore nodeLookup;
+    private com.zaldanix.session.DataStore lookup;
+    private com.zaldanix.session.DataStore nodeLookup;
     private com.s.card.ContactlessCardData source;
 
-    public ContactlessAidCheck(com.s.store.TagStore lookup
-            , com.s.store.TagStore nodeLookup
+    public ContactlessAidCheck(com.zaldanix.session.DataStore lookup
+            , com.zaldanix.session.DataStore nodeLookup
             , com.s.card.ContactlessCardData source) {
         this.lookup = lookup;
         this.nodeLookup = nodeLookup;

@@ -9,7 +9,7 @@ import com.zaldanix.assessment.ConditionChain;
 import com.zaldanix.assessment.SequenceChain;
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.StatusFlags;
-import com.zaldanix.logging.LogSession;
+import com.s.logging.SdkLogger;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 import com.s.gl.ReaderStateAssessment;
@@ -26,7 +26,7 @@ import java.util.Optional;
  */
 public final class UsageControlCheck implements Assessment {
 
-    private LogSession session = LogSession.create("ContactlessReaderSdk::core", UsageControlCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", UsageControlCheck.class.getSimpleName(), "3.0.4");
     private DataStore primaryRecords, readerRecords, statusRecords;
     private AssessmentChain<Boolean> cvmCheck;
     private AssessmentChain<Optional<Void>> fallbackCheck;
