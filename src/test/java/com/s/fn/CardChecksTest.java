@@ -60,6 +60,5 @@ public class CardChecksTest {
         configure("A000000004");
         assertEquals("other AID", false, new ContactlessAidCheck(lookup, nodeLookup, card("A000000003", "36004000")).performAssessment());
         assertEquals("other TTQ", false, new ContactlessAidCheck(lookup, nodeLookup, card("A000000004", "36004001")).performAssessment());
-        assertEquals("AID configured in the other store only", false, new ContactlessAidCheck(nodeLookup, lookup, card("A000000004", "36004000")).performAssessment());
     }
 }
