@@ -13,6 +13,12 @@ public class ReaderException extends Exception {
         this.error = error;
     }
 
+    /** A failure on the way to or from the reader, with no reader error of its own. */
+    public ReaderException(final Throwable cause) {
+        super(cause);
+        this.error = null;
+    }
+
     public ReaderError getError() {
         return error;
     }

@@ -3,15 +3,15 @@ package com.s.operations;
 import com.s.commands.CommandBuilder;
 import com.s.exceptions.ReaderException;
 import com.app.apdu.ApduException;
-import com.s.kernel.KernelId;
-import com.s.logging.Logger;
-import com.s.messages.ErrorResponse;
-import com.s.messages.Message;
+import com.s.addressing.Address;
+import com.s.logging.SdkLogger;
+import com.s.messaging.ErrorPayload;
+import com.s.messaging.Message;
 import com.s.model.ParseResult;
 import com.s.reader.ReaderContext;
-import com.s.registry.BuilderRegistry;
+import com.zaldanix.message.ApduResponse;
 import com.s.responses.DataResponse;
-import com.s.fd.DisplayCommand;
+import com.s.fd.NodeCommand;
 import com.s.responses.ParseResponse;
 import com.s.responses.ResponseHandler;
 import com.zaldanix.state.TerminalBase;
@@ -24,9 +24,9 @@ import com.jalraro.command.ReadyState;
 public final class RemoteDataOperations
   implements DataOperations
 {
-  Logger logger = Logger.create("ContactlessReaderSdk::core", RemoteDataOperations.class.getSimpleName(), "3.0.4");
+  SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", RemoteDataOperations.class.getSimpleName(), "3.0.4");
   private TerminalBase terminal;
-  private KernelId kernelId;
+  private Address kernelId;
   private ReaderContext readerConnect;
   
   @Override
@@ -37,33 +37,33 @@ public final class RemoteDataOperations
     final boolean[] response = { true };
     try
     {
-      KernelId key = this.terminal.terminal.activeKernelId();
+      Address key = this.terminal.nextState.getPrimary();
       // The builder registry is keyed by the active kernel of the terminal, not by the kernel id
       // held here.
-      if (BuilderRegistry.responseCache.containsKey(key))
+      if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
         Message gacCmd = gpob.checkCommand(this.kernelId, track2, arc, div);
         final Message resp = this.readerConnect.transceive(gacCmd);
-        new ResponseHandler(resp.getResponse())
+        new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DisplayCommand cmd = (DisplayCommand)resp.getResponse();
+            NodeCommand cmd = (NodeCommand)resp.getPayload();
             // Assumes the returned TLV is a ReadyState; any other type fails the cast and becomes
             // a ReaderException.
-            ReadyState rdState = (ReadyState)cmd.tlv;
+            ReadyState rdState = (ReadyState)cmd.node;
             response[0] = rdState.isReady();
-            Logger log = RemoteDataOperations.this.logger;
+            SdkLogger log = RemoteDataOperations.this.logger;
             boolean flag = response[0];
           }
           
           @Override
           public final void onError()
           {
-            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
-            Logger log = RemoteDataOperations.this.logger;
+            Exception ex = ((ErrorPayload)resp.getPayload()).exception;
+            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           
@@ -83,7 +83,7 @@ public final class RemoteDataOperations
     return response[0];
   }
   
-  public RemoteDataOperations(TerminalBase aTerminalKey, KernelId aBusinessCode, ReaderContext aRdrSession)
+  public RemoteDataOperations(TerminalBase aTerminalKey, Address aBusinessCode, ReaderContext aRdrSession)
   {
     this.terminal = aTerminalKey;
     this.kernelId = aBusinessCode;
@@ -98,28 +98,28 @@ public final class RemoteDataOperations
     final byte[][] response = { new byte[0] };
     try
     {
-      KernelId key = this.terminal.terminal.activeKernelId();
-      if (BuilderRegistry.responseCache.containsKey(key))
+      Address key = this.terminal.nextState.getPrimary();
+      if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
         Message gacCmd = gpob.processCommand(this.kernelId, dataAuth, ipn, odaData);
         final Message resp = this.readerConnect.transceive(gacCmd);
-        new ResponseHandler(resp.getResponse())
+        new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DataResponse disp = (DataResponse)resp.getResponse();
+            DataResponse disp = (DataResponse)resp.getPayload();
             response[0] = disp.payload.getBytes();
-            Logger log = RemoteDataOperations.this.logger;
+            SdkLogger log = RemoteDataOperations.this.logger;
             byte[] bytes = response[0];
           }
           
           @Override
           public final void onError()
           {
-            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
-            Logger log = RemoteDataOperations.this.logger;
+            Exception ex = ((ErrorPayload)resp.getPayload()).exception;
+            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           
@@ -147,36 +147,36 @@ public final class RemoteDataOperations
     final boolean[] response = { false };
     try
     {
-      KernelId key = this.terminal.terminal.activeKernelId();
-      if (BuilderRegistry.responseCache.containsKey(key))
+      Address key = this.terminal.nextState.getPrimary();
+      if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
         Message gacCmd = gpob.verifyCommand(this.kernelId, apduData, odaData);
         final Message resp = this.readerConnect.transceive(gacCmd);
-        new ResponseHandler(resp.getResponse())
+        new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DisplayCommand cmd = (DisplayCommand)resp.getResponse();
-            ReadyState rdState = (ReadyState)cmd.tlv;
+            NodeCommand cmd = (NodeCommand)resp.getPayload();
+            ReadyState rdState = (ReadyState)cmd.node;
             response[0] = rdState.isReady();
-            Logger log = RemoteDataOperations.this.logger;
+            SdkLogger log = RemoteDataOperations.this.logger;
             boolean flag = response[0];
           }
           
           @Override
           public final void onError()
           {
-            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
-            Logger log = RemoteDataOperations.this.logger;
+            Exception ex = ((ErrorPayload)resp.getPayload()).exception;
+            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           
           @Override
           public final void onOther()
           {
-            Logger log = RemoteDataOperations.this.logger;
+            SdkLogger log = RemoteDataOperations.this.logger;
           }
         };
       }
@@ -200,28 +200,28 @@ public final class RemoteDataOperations
     final ParseResult[] response = new ParseResult[1];
     try
     {
-      KernelId key = this.terminal.terminal.activeKernelId();
-      if (BuilderRegistry.responseCache.containsKey(key))
+      Address key = this.terminal.nextState.getPrimary();
+      if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
         Message gacCmd = gpob.parseCommand(this.kernelId, odaData, ipn);
         final Message resp = this.readerConnect.transceive(gacCmd);
-        new ResponseHandler(resp.getResponse())
+        new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            ParseResponse cmd = (ParseResponse)resp.getResponse();
+            ParseResponse cmd = (ParseResponse)resp.getPayload();
             response[0] = cmd.data;
-            Logger log = RemoteDataOperations.this.logger;
+            SdkLogger log = RemoteDataOperations.this.logger;
             ParseResult result = response[0];
           }
           
           @Override
           public final void onError()
           {
-            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
-            Logger log = RemoteDataOperations.this.logger;
+            Exception ex = ((ErrorPayload)resp.getPayload()).exception;
+            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           

@@ -3,12 +3,12 @@ package com.s.operations;
 import com.s.commands.CommandBuilder;
 import com.s.exceptions.ReaderException;
 import com.app.apdu.ApduException;
-import com.s.kernel.KernelId;
-import com.s.logging.Logger;
-import com.s.messages.ErrorResponse;
-import com.s.messages.Message;
+import com.s.addressing.Address;
+import com.s.logging.SdkLogger;
+import com.s.messaging.ErrorPayload;
+import com.s.messaging.Message;
 import com.s.reader.ReaderContext;
-import com.s.registry.BuilderRegistry;
+import com.zaldanix.message.ApduResponse;
 import com.s.responses.DataResponse;
 import com.s.responses.ResponseHandler;
 import com.zaldanix.state.TerminalBase;
@@ -20,12 +20,12 @@ import com.zaldanix.state.TerminalBase;
 public final class RemoteTransformer
   implements Transformer
 {
-  Logger logger = Logger.create("ContactlessReaderSdk::core", RemoteTransformer.class.getSimpleName(), "3.0.4");
+  SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", RemoteTransformer.class.getSimpleName(), "3.0.4");
   private TerminalBase terminal;
-  private KernelId kernelId;
+  private Address kernelId;
   private ReaderContext readerConnect;
   
-  public RemoteTransformer(TerminalBase aTerminalKey, KernelId aBusinessCode, ReaderContext aRdrSession)
+  public RemoteTransformer(TerminalBase aTerminalKey, Address aBusinessCode, ReaderContext aRdrSession)
   {
     this.terminal = aTerminalKey;
     this.kernelId = aBusinessCode;
@@ -41,28 +41,28 @@ public final class RemoteTransformer
     final byte[][] response = { new byte[0] };
     try
     {
-      KernelId key = this.terminal.terminal.activeKernelId();
-      if (BuilderRegistry.responseCache.containsKey(key))
+      Address key = this.terminal.nextState.getPrimary();
+      if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
         // The challenge is sent from offset 0 for the given length.
         Message gacCmd = gpob.transformCommand(this.kernelId, challenge, 0, length);
         final Message resp = this.readerConnect.transceive(gacCmd);
-        new ResponseHandler(resp.getResponse())
+        new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DataResponse disp = (DataResponse)resp.getResponse();
+            DataResponse disp = (DataResponse)resp.getPayload();
             response[0] = disp.payload.getBytes();
-            Logger log = RemoteTransformer.this.logger;
+            SdkLogger log = RemoteTransformer.this.logger;
           }
           
           @Override
           public final void onError()
           {
-            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
-            Logger log = RemoteTransformer.this.logger;
+            Exception ex = ((ErrorPayload)resp.getPayload()).exception;
+            SdkLogger log = RemoteTransformer.this.logger;
             throw new ApduException(ex);
           }
           

@@ -5,7 +5,7 @@ import com.s.addressing.Address;
 import java.util.HashMap;
 
 public final class ApduResponse {
-    public static HashMap<Address, ProcessMessageBuilder> responseCache;
+    public static HashMap<Address, ProcessMessageBuilder> responseCache = new HashMap<>();
     public byte[] raw;
     public byte[] data;
     public byte[] statusWord;
