@@ -142,8 +142,7 @@ public class RemoteOperationsTest {
         assertArrayEquals(new byte[0], operations.process(new byte[1], new byte[1], new byte[1]));
         assertNull(operations.parse(new byte[1], new byte[1]));
         try {
-            reader(request -> new DataResponse(ByteData.fromHex("01")));
-            operations.check(new byte[1], new byte[1], new byte[1]);
+            new RemoteDataOperations(terminal, kernel, reader(request -> new DataResponse(ByteData.fromHex("01")))).check(new byte[1], new byte[1], new byte[1]);
             fail();
         } catch (ReaderException e) {
             assertTrue("a data answer to check", e.getCause() instanceof ClassCastException);
