@@ -8,12 +8,12 @@ import com.s.addressing.Address;
 import com.s.addressing.AddressIds;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
+import com.s.factory.MessageFactories;
 import com.s.messaging.Message;
 import com.s.participants.Participant;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A service on the dispatcher: registered at its address when made; when the dispatcher starts
@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public abstract class ServiceBase {
 
-    private static final Map<Address, Participant> PARTICIPANTS = new ConcurrentHashMap<>();
+    private static final Map<Address, Participant> PARTICIPANTS = MessageFactories.byAddress;
 
     protected final Dispatcher dispatcher;
     protected final Object model;

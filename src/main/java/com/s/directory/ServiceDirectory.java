@@ -2,11 +2,14 @@ package com.s.directory;
 
 import com.s.addressing.Address;
 import com.s.addressing.AddressIds;
+import com.jalraro.elements.ElementGetters;
 
 /**
  * The addresses the services of one mediator are registered at; each directory has its own.
+ * As the parts of the billing kernel: the kernel is the primary, the protocol service (the card's
+ * kernel) the secondary, and the mediator the callback the kernel reports to.
  */
-public final class ServiceDirectory {
+public final class ServiceDirectory implements ElementGetters {
 
     private final Address api = key("API");
     private final Address async = key("ASYNC");
@@ -24,6 +27,12 @@ public final class ServiceDirectory {
     private final Address storageWorker = key("STORAGE_WORKER");
     private final Address card = key("CARD");
     private final Address idempotency = key("IDEMPOTENCY");
+    private final Address billing = key("BILLING");
+    private final Address processor = key("PROCESSOR");
+    private final Address selector = key("SELECTOR");
+    private final Address display = key("DISPLAY");
+    private final Address crypto = key("CRYPTO");
+    private final Address cryptoPeer = key("CRYPTO_PEER");
 
     private static Address key(final String name) {
         return new Address(AddressIds.next(), name + "_SERVICE");
@@ -91,5 +100,64 @@ public final class ServiceDirectory {
 
     public Address idempotencyServiceKey() {
         return idempotency;
+    }
+
+    public Address billingServiceKey() {
+        return billing;
+    }
+
+    @Override
+    public Address getPrimary() {
+        return billing;
+    }
+
+    @Override
+    public Address getSecondary() {
+        return protocol;
+    }
+
+    @Override
+    public Address getDisplayElement() {
+        return display;
+    }
+
+    @Override
+    public Address getCryptoElement() {
+        return crypto;
+    }
+
+    @Override
+    public Address getCryptoPeer() {
+        return cryptoPeer;
+    }
+
+    @Override
+    public Address getServerCallback() {
+        return api;
+    }
+
+    @Override
+    public Address getKeyResultCallback() {
+        return api;
+    }
+
+    @Override
+    public Address getErrorCallback() {
+        return api;
+    }
+
+    @Override
+    public Address getResultCallback() {
+        return api;
+    }
+
+    @Override
+    public Address getProcessorAddress() {
+        return processor;
+    }
+
+    @Override
+    public Address getSelectorAddress() {
+        return selector;
     }
 }

@@ -13,6 +13,12 @@ public class ReaderException extends Exception {
         this.error = error;
     }
 
+    /** A failure of the exchange itself, with no reader error. */
+    public ReaderException(final Exception cause) {
+        super(cause);
+        this.error = null;
+    }
+
     public ReaderError getError() {
         return error;
     }

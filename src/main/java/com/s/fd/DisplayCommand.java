@@ -8,6 +8,8 @@ import com.jalraro.command.UserInterfaceRequest;
 public final class DisplayCommand extends BaseCommand {
 
     public UserInterfaceRequest request;
+    /** The data a successful answer carries. */
+    public com.jalraro.command.CommandNode tlv;
 
     public DisplayCommand(UserInterfaceRequest request) {
         this.request = request;

@@ -3,8 +3,8 @@ package com.s.ga;
 import com.s.action.CompositeAction;
 import com.s.action.InitAction;
 import com.s.action.TransitionAction;
-import com.s.address.Address;
-import com.s.address.Namespace;
+import com.s.addressing.Address;
+import com.s.addressing.AddressIds;
 import com.s.operations.PayloadBuilder;
 import com.s.factory.MessageFactory;
 import com.s.handler.AuthorizeHandler;
@@ -19,11 +19,11 @@ import com.s.handler.StartHandler;
 import com.s.gb.YouConnector;
 import com.s.kernel.Kernel;
 import com.jalraro.elements.ElementGetters;
-import com.s.runtime.EventLogger;
+import com.s.logging.SdkLogger;
 import com.s.runtime.KernelContext;
-import com.s.statemachine.DefaultProtocolMachine;
+import com.app.statemachine.StateMachine;
 import com.app.statemachine.ProtocolMachine;
-import com.s.statemachine.State;
+import com.app.statemachine.State;
 
 import java.util.Arrays;
 
@@ -51,7 +51,7 @@ public final class BillingSdkFactory extends Kernel {
         return new Address[]{serverCallback, keyResultCallback, phoneChangedCallback, error, edgeCallback, connectableCallback, notificationCallback, emvBoostBuiltCallback, emvPaymentFulfilmentCallback, emvPreAuthorizationFulfilmentCallback, resultCallback, tokenObtainedCallback};
     }
 
-    public BillingSdkFactory(KernelContext context, ElementGetters elementFactory, EventLogger logger) {
+    public BillingSdkFactory(KernelContext context, ElementGetters elementFactory, SdkLogger logger) {
         // The same SecureMessage is later cast back from model in createMessageFactory and
         // createStateMachine, so those casts hold only while this constructor passes a
         // SecureMessage.
@@ -70,88 +70,90 @@ public final class BillingSdkFactory extends Kernel {
         SecureMessage messageBuild = (SecureMessage) model;
         // The machine uses the same SecureMessage as model, so its states and events are the
         // instances the handlers below refer to.
-        ProtocolMachine s = new DefaultProtocolMachine(messageBuild, new Address(Namespace.current(), "KERNEL_MAIN_STATE_MACHINE"));
+        ProtocolMachine s = new StateMachine(messageBuild, new Address(AddressIds.next(), "KERNEL_MAIN_STATE_MACHINE"));
         State encryptedPipelineFactory = new KernelState(messageBuild.states.idle(), context, messageBuild);
         // Idle state: the init event runs InitAction; start runs StartHandler and then moves to
         // started, in that order, inside one composite.
-        encryptedPipelineFactory.on(initEvent(), new InitAction());
+        encryptedPipelineFactory.addHandler(initEvent(), new InitAction());
         CompositeAction statePipelineFactory = new CompositeAction();
         statePipelineFactory.actions.add(new StartHandler(context, messageBuild.registry));
         statePipelineFactory.actions.add(new TransitionAction(messageBuild.states.started()));
-        encryptedPipelineFactory.on(messageBuild.events.start(), statePipelineFactory);
+        encryptedPipelineFactory.addHandler(messageBuild.events.start(), statePipelineFactory);
         // Each next() call links the given state after the previous one, so the chain order here
         // sets the forward sequence of states.
-        ProtocolMachine encryptedPersist = s.initial(encryptedPipelineFactory);
+        ProtocolMachine encryptedPersist = s.addConnection(encryptedPipelineFactory);
         State requestTransportConnect = new KernelState(messageBuild.states.started(), context, messageBuild);
-        requestTransportConnect.on(messageBuild.events.prepare(), new SaaSProcessor(context, messageBuild.registry));
+        requestTransportConnect.addHandler(messageBuild.events.prepare(), new SaaSProcessor(context, messageBuild.registry));
         // A cancel while started only runs SessionFlagger; a cancel after preparing goes to
         // CancelReporter instead.
-        requestTransportConnect.on(messageBuild.events.cancel(), new SessionFlagger());
-        ProtocolMachine requestTransport = encryptedPersist.next(requestTransportConnect);
+        requestTransportConnect.addHandler(messageBuild.events.cancel(), new SessionFlagger());
+        ProtocolMachine requestTransport = encryptedPersist.addConnection(requestTransportConnect);
         State saasBuilderReaderConnect = new KernelState(messageBuild.states.prepared(), context, messageBuild);
-        saasBuilderReaderConnect.on(messageBuild.events.configure(), new ReaderSetup(context, new PayloadBuilder(messageBuild, address(), context)));
-        saasBuilderReaderConnect.on(messageBuild.events.cancel(), new CancelReporter(context, messageBuild.registry));
-        ProtocolMachine saasBuilderReader = requestTransport.next(saasBuilderReaderConnect);
+        saasBuilderReaderConnect.addHandler(messageBuild.events.configure(), new ReaderSetup(context, new PayloadBuilder(messageBuild, address(), context)));
+        saasBuilderReaderConnect.addHandler(messageBuild.events.cancel(), new CancelReporter(context, messageBuild.registry));
+        ProtocolMachine saasBuilderReader = requestTransport.addConnection(saasBuilderReaderConnect);
         State deviceProcessFactory = new KernelState(messageBuild.states.configured(), context, messageBuild);
-        deviceProcessFactory.on(messageBuild.events.resolve(), new ResolveHandler(context, messageBuild.registry));
-        ProtocolMachine protocolMachine = saasBuilderReader.next(deviceProcessFactory);
+        deviceProcessFactory.addHandler(messageBuild.events.resolve(), new ResolveHandler(context, messageBuild.registry));
+        ProtocolMachine protocolMachine = saasBuilderReader.addConnection(deviceProcessFactory);
         State deviceActivationFactory = new KernelState(messageBuild.states.resolved(), context, messageBuild);
-        deviceActivationFactory.on(messageBuild.events.authorize(), new AuthorizeHandler(context));
-        ProtocolMachine deviceActivation = protocolMachine.next(deviceActivationFactory);
+        deviceActivationFactory.addHandler(messageBuild.events.authorize(), new AuthorizeHandler(context));
+        ProtocolMachine deviceActivation = protocolMachine.addConnection(deviceActivationFactory);
         State choiceCardDataReaderFactory = new KernelState(messageBuild.states.authorized(), context, messageBuild);
-        choiceCardDataReaderFactory.on(messageBuild.events.confirm(), new ConfirmHandler(context));
-        ProtocolMachine choiceCardDataReader = deviceActivation.next(choiceCardDataReaderFactory);
+        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(), new ConfirmHandler(context));
+        ProtocolMachine choiceCardDataReader = deviceActivation.addConnection(choiceCardDataReaderFactory);
         State buildCustomerDataReaderFactory = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
         // BuildProcessHandler moves to captured itself after sending, so no TransitionAction is
         // attached here.
-        buildCustomerDataReaderFactory.on(messageBuild.events.capture(), new BuildProcessHandler(context));
-        ProtocolMachine buildCustomerDataReader = choiceCardDataReader.next(buildCustomerDataReaderFactory);
+        buildCustomerDataReaderFactory.addHandler(messageBuild.events.capture(), new BuildProcessHandler(context));
+        ProtocolMachine buildCustomerDataReader = choiceCardDataReader.addConnection(buildCustomerDataReaderFactory);
         State emvTransactionProcessorFactory = new KernelState(messageBuild.states.captured(), context, messageBuild);
-        emvTransactionProcessorFactory.on(messageBuild.events.settle(), new YouConnector(context));
-        ProtocolMachine emvTransactionProcessor = buildCustomerDataReader.next(emvTransactionProcessorFactory);
+        emvTransactionProcessorFactory.addHandler(messageBuild.events.settle(), new YouConnector(context));
+        ProtocolMachine emvTransactionProcessor = buildCustomerDataReader.addConnection(emvTransactionProcessorFactory);
         State emvReaderFactory = new KernelState(messageBuild.states.settled(), context, messageBuild);
         // ChoiceProcessHandler moves to completed itself once its request is sent.
-        emvReaderFactory.on(messageBuild.events.complete(), new ChoiceProcessHandler(context));
-        ProtocolMachine emvReader = emvTransactionProcessor.next(emvReaderFactory);
+        emvReaderFactory.addHandler(messageBuild.events.complete(), new ChoiceProcessHandler(context));
+        ProtocolMachine emvReader = emvTransactionProcessor.addConnection(emvReaderFactory);
         State emvPreAuthorizationReaderFactory = new KernelState(messageBuild.states.completed(), context, messageBuild);
-        emvPreAuthorizationReaderFactory.on(messageBuild.events.finish(), new FinishHandler(context));
-        emvReader.next(emvPreAuthorizationReaderFactory);
+        emvPreAuthorizationReaderFactory.addHandler(messageBuild.events.finish(), new FinishHandler(context));
+        emvReader.addConnection(emvPreAuthorizationReaderFactory);
         // Permitted state transitions as (from, to) pairs.
-        s.setInitialTransition(messageBuild.states.idle(), messageBuild.states.started());
-        s.allowTransition(messageBuild.states.idle(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.started(), messageBuild.states.prepared());
+        s.addTransition(messageBuild.states.idle(), messageBuild.states.started());
+        s.addTransition(messageBuild.states.idle(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.started(), messageBuild.states.prepared());
         // Returning from configured to started lets a session be prepared again without passing
         // through idle.
-        s.allowTransition(messageBuild.states.configured(), messageBuild.states.started());
-        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.configured(), messageBuild.states.started());
+        // The resolve handler on configured moves to resolved.
+        s.addTransition(messageBuild.states.configured(), messageBuild.states.resolved());
+        s.addTransition(messageBuild.states.prepared(), messageBuild.states.idle());
         // Self-transitions on idle and prepared allow the same event to be handled again without
         // leaving the state.
-        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.prepared());
-        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.configured());
+        s.addTransition(messageBuild.states.prepared(), messageBuild.states.prepared());
+        s.addTransition(messageBuild.states.prepared(), messageBuild.states.configured());
         // Prepared may jump straight to resolved, skipping configured.
-        s.allowTransition(messageBuild.states.prepared(), messageBuild.states.resolved());
-        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.configured());
-        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.prepared());
-        s.allowTransition(messageBuild.states.resolved(), messageBuild.states.authorized());
-        s.allowTransition(messageBuild.states.authorized(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.authorized(), messageBuild.states.confirmed());
-        s.allowTransition(messageBuild.states.confirmed(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.confirmed(), messageBuild.states.captured());
-        s.allowTransition(messageBuild.states.confirmed(), messageBuild.states.configured());
-        s.allowTransition(messageBuild.states.captured(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.captured(), messageBuild.states.settled());
-        s.allowTransition(messageBuild.states.captured(), messageBuild.states.prepared());
-        s.allowTransition(messageBuild.states.captured(), messageBuild.states.configured());
-        s.allowTransition(messageBuild.states.settled(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.settled(), messageBuild.states.configured());
-        s.allowTransition(messageBuild.states.settled(), messageBuild.states.prepared());
-        s.allowTransition(messageBuild.states.settled(), messageBuild.states.completed());
-        s.allowTransition(messageBuild.states.completed(), messageBuild.states.idle());
-        s.allowTransition(messageBuild.states.completed(), messageBuild.states.prepared());
-        s.allowTransition(messageBuild.states.completed(), messageBuild.states.configured());
+        s.addTransition(messageBuild.states.prepared(), messageBuild.states.resolved());
+        s.addTransition(messageBuild.states.resolved(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.resolved(), messageBuild.states.configured());
+        s.addTransition(messageBuild.states.resolved(), messageBuild.states.prepared());
+        s.addTransition(messageBuild.states.resolved(), messageBuild.states.authorized());
+        s.addTransition(messageBuild.states.authorized(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.authorized(), messageBuild.states.confirmed());
+        s.addTransition(messageBuild.states.confirmed(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.confirmed(), messageBuild.states.captured());
+        s.addTransition(messageBuild.states.confirmed(), messageBuild.states.configured());
+        s.addTransition(messageBuild.states.captured(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.captured(), messageBuild.states.settled());
+        s.addTransition(messageBuild.states.captured(), messageBuild.states.prepared());
+        s.addTransition(messageBuild.states.captured(), messageBuild.states.configured());
+        s.addTransition(messageBuild.states.settled(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.settled(), messageBuild.states.configured());
+        s.addTransition(messageBuild.states.settled(), messageBuild.states.prepared());
+        s.addTransition(messageBuild.states.settled(), messageBuild.states.completed());
+        s.addTransition(messageBuild.states.completed(), messageBuild.states.idle());
+        s.addTransition(messageBuild.states.completed(), messageBuild.states.prepared());
+        s.addTransition(messageBuild.states.completed(), messageBuild.states.configured());
         // Events with no handler in the current state go to the fallback handler.
-        s.setFallbackHandler(new FallbackHandler(context));
+        s.setTerminal(new FallbackHandler(context));
         return s;
     }
 }

@@ -1,9 +1,9 @@
 package com.s.ga;
 
-import com.s.address.Address;
+import com.s.addressing.Address;
 import com.s.factory.MessageFactories;
 import com.s.handler.Handler;
-import com.s.message.Message;
+import com.s.messaging.Message;
 import com.s.process.ProcessMessageFactory;
 import com.s.runtime.KernelContext;
 
@@ -26,8 +26,8 @@ public final class BuildProcessHandler extends Handler {
                     .createProcessMessage(this.context.registry.getPrimary());
             // The message is sent before the move to captured, so a failing transition still
             // leaves the request sent.
-            this.outbox.send(processMessage);
-            this.transitions.moveTo(this.context.states.captured());
+            this.outbox.submit(processMessage);
+            this.transitions.transitionTo(this.context.states.captured());
             return;
         }
         throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");

@@ -1,13 +1,12 @@
 package com.s.ga;
 
-import com.s.address.Address;
+import com.s.addressing.Address;
 import com.jalraro.command.CommandRegistry;
 import com.s.factory.MessageFactory;
-import com.s.message.DefaultPayload;
-import com.s.message.Message;
-import com.s.message.MessageBuilder;
-import com.s.message.Payload;
-import com.s.payload.CommandPayload;
+import com.s.messaging.DefaultPayload;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.CommandPayload;
 import com.s.payload.FlaggedCommandPayload;
 
 // Creates messages addressed to this kernel, one method per event type.
@@ -35,8 +34,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createConfigureRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder internalResultCallback = new MessageBuilder();
         internalResultCallback.type = events.configure();
-        internalResultCallback.sender = callback;
-        internalResultCallback.recipient = owner;
+        internalResultCallback.source = callback;
+        internalResultCallback.target = owner;
         internalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return internalResultCallback.build();
     }
@@ -44,8 +43,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createConfirmRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.confirm();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return intiernalResultCallback.build();
     }
@@ -53,8 +52,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createAuthorizeRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.authorize();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return intiernalResultCallback.build();
     }
@@ -62,8 +61,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createFinishRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.finish();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return intiernalResultCallback.build();
     }
@@ -71,8 +70,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createCompleteRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.complete();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return intiernalResultCallback.build();
     }
@@ -80,8 +79,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createSettleRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.settle();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return intiernalResultCallback.build();
     }
@@ -89,8 +88,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createCaptureRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.capture();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
         return intiernalResultCallback.build();
     }
@@ -101,8 +100,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createStartRequest(Address callback, CommandRegistry commandRegistry) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.start();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new CommandPayload(commandRegistry);
         return intiernalResultCallback.build();
     }
@@ -113,8 +112,8 @@ public final class KernelMessageFactory extends MessageFactory {
     public final Message createDefaultRequest(Address callback) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.cancel();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = new DefaultPayload();
         return intiernalResultCallback.build();
     }
@@ -122,11 +121,11 @@ public final class KernelMessageFactory extends MessageFactory {
     /**
      * Update is the only request whose payload comes from the caller unchanged.
      */
-    public final Message createUpdateRequest(Address callback, Payload payload) {
+    public final Message createUpdateRequest(Address callback, Object payload) {
         MessageBuilder intiernalResultCallback = new MessageBuilder();
         intiernalResultCallback.type = events.update();
-        intiernalResultCallback.sender = callback;
-        intiernalResultCallback.recipient = owner;
+        intiernalResultCallback.source = callback;
+        intiernalResultCallback.target = owner;
         intiernalResultCallback.payload = payload;
         return intiernalResultCallback.build();
     }

@@ -1,10 +1,11 @@
 package com.s.gb;
 
-import com.s.address.Address;
+import com.s.addressing.Address;
 import com.s.factory.MessageFactories;
-import com.s.message.DefaultPayload;
-import com.s.message.Message;
-import com.s.message.MessageBuilder;
+import com.s.handler.Handler;
+import com.s.messaging.DefaultPayload;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.runtime.KernelContext;
 import com.s.selection.SelectionMessageFactory;
 
@@ -25,16 +26,16 @@ public final class ChoiceProcessHandler extends Handler {
             SelectionMessageFactory choice = (SelectionMessageFactory) MessageFactories.byAddress.get(selectorAddress);
             Address billingAccount = this.context.registry.getPrimary();
             MessageBuilder createAccountRequest = new MessageBuilder();
-            createAccountRequest.sender = billingAccount;
+            createAccountRequest.source = billingAccount;
             // The recipient and event type come from the selector factory so the request reaches
             // that component in a type it handles; the sender is the primary address.
-            createAccountRequest.recipient = choice.ownerAddress;
+            createAccountRequest.target = choice.ownerAddress;
             createAccountRequest.type = choice.events.requestEvent();
             createAccountRequest.payload = new DefaultPayload();
             Message accountRequest = createAccountRequest.build();
             // The request is sent before the move to completed.
-            this.outbox.send(accountRequest);
-            this.transitions.moveTo(this.context.states.completed());
+            this.outbox.submit(accountRequest);
+            this.transitions.transitionTo(this.context.states.completed());
             return;
         }
         throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");

@@ -30,6 +30,9 @@ import com.s.handshakeworker.HandshakeWorker;
 import com.s.idempotency.DefaultIdempotencyCache;
 import com.s.idempotency.IdempotencyClient;
 import com.s.messaging.Message;
+import com.s.ga.BillingSdkFactory;
+import com.s.logging.SdkLogger;
+import com.s.runtime.KernelContext;
 import com.s.participants.Participant;
 import com.s.protocol.ProtocolStrategy;
 import com.s.records.RecordClient;
@@ -184,12 +187,11 @@ public abstract class ApiMediator
 
         new FunctionWorker(demoMode, directory, ExecutionMode.ASYNC);
 
-        // The billing kernel comes with work list 11, which brings BillingSdkFactory into the build:
-        // new BillingSdkFactory(
-        //         demoMode,
-        //         directory,
-        //         ExecutionMode.ASYNC
-        // );
+        new BillingSdkFactory(
+                new KernelContext(demoMode, directory, reader, ExecutionMode.ASYNC),
+                directory,
+                SdkLogger.create("ContactlessReaderSdk::core", BillingSdkFactory.class.getSimpleName(), "3.0.4")
+        );
 
         new ReaderService(
                 demoMode, directory, reader, ExecutionMode.ASYNC);

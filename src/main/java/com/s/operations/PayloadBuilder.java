@@ -3,12 +3,12 @@ package com.s.operations;
 import com.s.commands.CommandBuilder;
 import com.s.exceptions.ReaderException;
 import com.app.apdu.ApduException;
-import com.s.kernel.KernelId;
-import com.s.logging.Logger;
-import com.s.messages.ErrorResponse;
-import com.s.messages.Message;
+import com.s.addressing.Address;
+import com.s.logging.SdkLogger;
+import com.s.messaging.ErrorPayload;
+import com.s.messaging.Message;
 import com.s.reader.ReaderContext;
-import com.s.registry.BuilderRegistry;
+import com.s.factory.MessageFactories;
 import com.s.fd.DisplayCommand;
 import com.s.responses.ResponseHandler;
 import com.zaldanix.state.TerminalBase;
@@ -19,12 +19,12 @@ import com.zaldanix.state.TerminalBase;
 public final class PayloadBuilder
   implements PayloadSource
 {
-  Logger logger = Logger.create("ContactlessReaderSdk::core", PayloadBuilder.class.getSimpleName(), "3.0.4");
+  SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", PayloadBuilder.class.getSimpleName(), "3.0.4");
   private TerminalBase terminal;
-  private KernelId kernelId;
+  private Address kernelId;
   private ReaderContext readerConnect;
   
-  public PayloadBuilder(TerminalBase aTerminalKey, KernelId aBusinessCode, ReaderContext aRdrSession)
+  public PayloadBuilder(TerminalBase aTerminalKey, Address aBusinessCode, ReaderContext aRdrSession)
   {
     this.terminal = aTerminalKey;
     this.kernelId = aBusinessCode;
@@ -38,29 +38,29 @@ public final class PayloadBuilder
     final byte[][] gpo = { new byte[0] };
     try
     {
-      KernelId key = this.terminal.terminal.activeKernelId();
-      if (BuilderRegistry.responseCache.containsKey(key))
+      Address key = this.terminal.nextState.getSecondary();
+      if (MessageFactories.byAddress.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)BuilderRegistry.responseCache.get(key);
+        CommandBuilder gpob = (CommandBuilder)MessageFactories.byAddress.get(key);
         // The constant 4 is passed through unchanged to the builder.
         Message gpocmd = gpob.payloadCommand(this.kernelId, 4);
         final Message resp = this.readerConnect.transceive(gpocmd);
         // The handler dispatches on the response when constructed; only onSuccess stores a value.
-        new ResponseHandler(resp.getResponse())
+        new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DisplayCommand cmd = (DisplayCommand)resp.getResponse();
+            DisplayCommand cmd = (DisplayCommand)resp.getPayload();
             gpo[0] = cmd.tlv.getValue().getBytes();
-            Logger log = PayloadBuilder.this.logger;
+            SdkLogger log = PayloadBuilder.this.logger;
           }
           
           @Override
           public final void onError()
           {
-            Exception ex = ((ErrorResponse)resp.getResponse()).exception;
-            Logger log = PayloadBuilder.this.logger;
+            Exception ex = ((ErrorPayload)resp.getPayload()).exception;
+            SdkLogger log = PayloadBuilder.this.logger;
             throw new ApduException(ex);
           }
           

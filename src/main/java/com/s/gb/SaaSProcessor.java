@@ -1,0 +1,33 @@
+package com.s.gb;
+
+import com.jalraro.elements.ElementGetters;
+import com.s.handler.Handler;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.runtime.KernelContext;
+
+/**
+ * Reports the event it handles (its type and payload, from the kernel) to the getServerCallback address of
+ * the registry; the kernel is then prepared.
+ */
+public final class SaaSProcessor extends Handler {
+
+    private final ElementGetters registry;
+
+    public SaaSProcessor(final KernelContext context, final ElementGetters registry) {
+        super(context);
+        this.registry = registry;
+    }
+
+    @Override
+    public void handle() {
+        MessageBuilder report = new MessageBuilder();
+        report.type = this.message.getType();
+        report.source = this.message.getTarget();
+        report.target = this.registry.getServerCallback();
+        report.payload = this.message.getPayload();
+        Message built = report.build();
+        this.outbox.submit(built);
+        this.transitions.transitionTo(this.context.states.prepared());
+    }
+}

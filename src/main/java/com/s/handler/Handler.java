@@ -1,0 +1,36 @@
+package com.s.handler;
+
+import com.app.handler.MessageHandler;
+import com.app.session.ReaderSession;
+import com.app.statemachine.ProtocolMachine;
+import com.s.dispatch.Dispatcher;
+import com.s.messaging.Message;
+import com.s.runtime.KernelContext;
+
+/**
+ * Base of a message kernel's handlers: {@link #handle()} runs with the message, the session and
+ * the machine of the call, sends through the context's dispatcher and moves the machine.
+ */
+public abstract class Handler implements MessageHandler {
+
+    protected final KernelContext context;
+    protected final Dispatcher outbox;
+    protected ProtocolMachine transitions;
+    protected ReaderSession session;
+    protected Message message;
+
+    protected Handler(final KernelContext context) {
+        this.context = context;
+        this.outbox = context.outbox;
+    }
+
+    @Override
+    public final void handle(final Message message, final ReaderSession session, final ProtocolMachine machine) {
+        this.message = message;
+        this.session = session;
+        this.transitions = machine;
+        handle();
+    }
+
+    public abstract void handle();
+}

@@ -1,0 +1,60 @@
+package com.s.runtime;
+
+import com.jalraro.command.CommandNode;
+import com.jalraro.command.CommandRegistry;
+import com.jalraro.elements.ElementGetters;
+import com.s.dispatch.Dispatcher;
+import com.s.dispatch.ExecutionMode;
+import com.s.exceptions.ReaderException;
+import com.s.ez.CardReader;
+import com.s.ga.KernelStates;
+import com.s.messaging.ErrorPayload;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.ApduPayload;
+import com.s.payloads.ResponsePayload;
+import com.s.reader.ReaderContext;
+import com.jalraro.data.ByteData;
+
+/**
+ * What a message kernel runs with: the dispatcher its handlers send through (and its execution
+ * mode), the addresses of the parts it works with, its states, and the reader it exchanges
+ * commands with.
+ */
+public final class KernelContext implements ReaderContext {
+
+    public final Dispatcher outbox;
+    public final ExecutionMode mode;
+    public final ElementGetters registry;
+    public final KernelStates states = new KernelStates();
+    private final CardReader reader;
+
+    public KernelContext(final Dispatcher outbox, final ElementGetters registry, final CardReader reader,
+                         final ExecutionMode mode) {
+        this.outbox = outbox;
+        this.registry = registry;
+        this.reader = reader;
+        this.mode = mode;
+    }
+
+    /**
+     * Exchanges the request's C-APDU with the reader; the answer (the card's bytes under FF00000B,
+     * or the reader's error) goes back from the request's target to its source.
+     */
+    @Override
+    public Message transceive(final Message request) {
+        MessageBuilder answer = new MessageBuilder();
+        answer.type = request.getType();
+        answer.source = request.getTarget();
+        answer.target = request.getSource();
+        try {
+            CommandRegistry response = new CommandRegistry();
+            response.add(new CommandNode(0xFF00000B, new ByteData(
+                    reader.read(((ApduPayload) request.getPayload()).command.getBytes()).getBytes())));
+            answer.payload = new ResponsePayload(response, true);
+        } catch (ReaderException e) {
+            answer.payload = new ErrorPayload(e);
+        }
+        return answer.build();
+    }
+}
