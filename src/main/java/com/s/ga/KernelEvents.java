@@ -4,22 +4,22 @@ import com.s.addressing.Address;
 import com.s.addressing.AddressIds;
 
 /**
- * The events of the billing kernel: the message types its states handle.
+ * The events of the billing kernel: the message types its states handle, the same for every set.
  */
 public final class KernelEvents {
 
-    private final Address start = new Address(AddressIds.next(), "START");
-    private final Address prepare = new Address(AddressIds.next(), "PREPARE");
-    private final Address cancel = new Address(AddressIds.next(), "CANCEL");
-    private final Address configure = new Address(AddressIds.next(), "CONFIGURE");
-    private final Address resolve = new Address(AddressIds.next(), "RESOLVE");
-    private final Address authorize = new Address(AddressIds.next(), "AUTHORIZE");
-    private final Address confirm = new Address(AddressIds.next(), "CONFIRM");
-    private final Address capture = new Address(AddressIds.next(), "CAPTURE");
-    private final Address settle = new Address(AddressIds.next(), "SETTLE");
-    private final Address complete = new Address(AddressIds.next(), "COMPLETE");
-    private final Address finish = new Address(AddressIds.next(), "FINISH");
-    private final Address update = new Address(AddressIds.next(), "UPDATE");
+    private static final Address start = new Address(AddressIds.next(), "START");
+    private static final Address prepare = new Address(AddressIds.next(), "PREPARE");
+    private static final Address cancel = new Address(AddressIds.next(), "CANCEL");
+    private static final Address configure = new Address(AddressIds.next(), "CONFIGURE");
+    private static final Address resolve = new Address(AddressIds.next(), "RESOLVE");
+    private static final Address authorize = new Address(AddressIds.next(), "AUTHORIZE");
+    private static final Address confirm = new Address(AddressIds.next(), "CONFIRM");
+    private static final Address capture = new Address(AddressIds.next(), "CAPTURE");
+    private static final Address settle = new Address(AddressIds.next(), "SETTLE");
+    private static final Address complete = new Address(AddressIds.next(), "COMPLETE");
+    private static final Address finish = new Address(AddressIds.next(), "FINISH");
+    private static final Address update = new Address(AddressIds.next(), "UPDATE");
 
     public Address start() {
         return start;
