@@ -51,4 +51,14 @@ public class StatusFlags extends CommandNode {
     public void setFlag28() {
         data.setFlag(2, 8, true);
     }
+
+    /** Byte 1 bit 3: CDA failed. */
+    public boolean isFlag03Set() {
+        return data.getFlag(0, 3);
+    }
+
+    /** Byte 5 bits 2-1 = 10: relay resistance performed. */
+    public boolean isRelayResistancePerformed() {
+        return data.getFlag(4, 2) && !data.getFlag(4, 1);
+    }
 }

@@ -1,16 +1,16 @@
 package com.s.fm;
 
-import com.zaldanix.apdu.ApduCommand;
+import com.app.apdu.Instruction;
 import com.zaldanix.command.CommandHandler;
 import com.zaldanix.context.KernelContext;
-import com.zaldanix.context.TagStore;
-import com.zaldanix.host.ReaderSession;
+import com.s.outcome.CommandStorage;
+import com.app.session.ReaderSession;
 import com.zaldanix.host.TerminalCallback;
-import com.zaldanix.message.HostMessage;
+import com.s.messaging.Message;
 import com.app.statemachine.ProtocolMachine;
-import com.zaldanix.routing.MessageKey;
+import com.s.addressing.Address;
 import com.zaldanix.session.TransactionSession;
-import com.zaldanix.tags.ApplicationInterchangeProfile;
+import com.zaldanix.data.ApplicationProfile;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.FieldOffFlag;
 import com.jalraro.command.PaymentFactory;
@@ -24,9 +24,9 @@ import com.jalraro.command.StatusFlags;
  * Issues GENERATE AC after deciding the requested cryptogram type and whether CDA is asked for.
  */
 public final class GenerateAcHandler extends CommandHandler {
-    private TagStore cardConnect;
-    private TagStore billingConnect;
-    private TagStore kernelService;
+    private CommandStorage cardConnect;
+    private CommandStorage billingConnect;
+    private CommandStorage kernelService;
 
     public GenerateAcHandler(TerminalCallback terminalCallback) {
         super(terminalCallback);
@@ -36,22 +36,22 @@ public final class GenerateAcHandler extends CommandHandler {
     }
 
     @Override
-    public final void handle(HostMessage response, ReaderSession session, ProtocolMachine protocolMachine) {
+    public final void handle(Message response, ReaderSession session, ProtocolMachine protocolMachine) {
         TransactionSession message = (TransactionSession) session;
-        StatusFlags statusFlags = (StatusFlags) this.cardConnect.find(Integer.valueOf(149));
-        StatusConfig statusConfig = (StatusConfig) this.cardConnect.find(Integer.valueOf(-16777204));
-        FieldOffFlag fieldOffFlag = (FieldOffFlag) this.cardConnect.find(Integer.valueOf(-16777197));
-        SdkConfig sdkConfig = (SdkConfig) this.billingConnect.find(Integer.valueOf(40797));
+        StatusFlags statusFlags = (StatusFlags) this.cardConnect.getCommand(Integer.valueOf(149));
+        StatusConfig statusConfig = (StatusConfig) this.cardConnect.getCommand(Integer.valueOf(-16777204));
+        FieldOffFlag fieldOffFlag = (FieldOffFlag) this.cardConnect.getCommand(Integer.valueOf(-16777197));
+        SdkConfig sdkConfig = (SdkConfig) this.billingConnect.getCommand(Integer.valueOf(40797));
         // With the flag clear, CDA is never requested and the configured AC type goes out
         // unchanged.
         boolean cardPresent = fieldOffFlag.isSet();
         if(!cardPresent) {
             this.applyStatus(statusConfig, false);
         } else if(statusFlags.isFlag03Set()) {
-            ApplicationInterchangeProfile profile = (ApplicationInterchangeProfile)this.billingConnect.find(Integer.valueOf(130));
+            ApplicationProfile profile = (ApplicationProfile)this.billingConnect.getCommand(Integer.valueOf(130));
             // Both the kernel configuration and the card profile must support on-device CVM before
             // the request is downgraded to AAC.
-            boolean isPerThanConfigured = ((PaymentFlags)this.kernelService.find(Integer.valueOf(14647579))).isOnDeviceCvmSupported() && profile.isOnDeviceCvmSupported();
+            boolean isPerThanConfigured = ((PaymentFlags)this.kernelService.getCommand(Integer.valueOf(14647579))).isCdcvmEnabled() && profile.isCdcvmSupported();
             if(isPerThanConfigured) {
                 statusConfig.setAac();
             }
@@ -68,13 +68,13 @@ public final class GenerateAcHandler extends CommandHandler {
         }
 
         CommandRegistry param = new CommandRegistry();
-        param.add(this.cardConnect.find(Integer.valueOf(14647559)));
-        param.add(this.cardConnect.find(Integer.valueOf(14647572)));
+        param.add(this.cardConnect.getCommand(Integer.valueOf(14647559)));
+        param.add(this.cardConnect.getCommand(Integer.valueOf(14647572)));
         // The command carries the tag from 14647559 and the status flag tag that applyStatus has
         // just stored, so applyStatus must run first.
-        this.sendCommand(ApduCommand.GENERATE_AC, message.request.getCommandTarget(), message, message.routing.destination(), param);
-        MessageKey terminalId = message.nextState.getKey();
-        protocolMachine.moveTo(terminalId);
+        this.sendCommand(Instruction.GENERATE_AC, message.request.getCommandTarget(), message, message.routing.destination(), param);
+        Address terminalId = message.nextState.state;
+        protocolMachine.transitionTo(terminalId);
     }
 
     /**
@@ -83,9 +83,9 @@ public final class GenerateAcHandler extends CommandHandler {
      */
     private void applyStatus(StatusConfig statusConfig, boolean perThanConfigured) {
         StatusFlagTag statusFlagTag = (StatusFlagTag)PaymentFactory.create(14647572);
-        statusConfig.getValue().copy();
+        statusConfig.getValue().getBytes();
         statusFlagTag.setAcType(statusConfig.getAcType());
         statusFlagTag.setCdaRequested(perThanConfigured);
-        this.cardConnect.put(statusFlagTag);
+        this.cardConnect.add(statusFlagTag);
     }
 }
