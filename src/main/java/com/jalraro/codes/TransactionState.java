@@ -2,8 +2,12 @@ package com.jalraro.codes;
 
 /** Outcome Parameter Set, byte 1: the status. */
 public enum TransactionState {
+    APPROVED(0x10),
+    DECLINED(0x20),
+    ONLINE_REQUEST(0x30),
     END_APPLICATION(0x40),
     SELECT_NEXT(0x50),
+    TRY_ANOTHER_INTERFACE(0x60),
     NA(0xF0);
 
     private final byte code;

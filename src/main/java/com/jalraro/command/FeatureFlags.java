@@ -35,4 +35,9 @@ public class FeatureFlags extends CommandNode {
     public boolean isOption4() {
         return data.getFlag(1, 4);
     }
+
+    /** Byte 1 bit 6: IC with contacts. */
+    public boolean isGroup0Option6() {
+        return data.getFlag(0, 6);
+    }
 }

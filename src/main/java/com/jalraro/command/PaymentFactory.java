@@ -38,6 +38,8 @@ public final class PaymentFactory {
         switch (tag) {
             case 0x50:
                 return new ApplicationLabelTag(value, parent);
+            case 0x57:
+                return new BuildIdFormatter(value);
             case 0x5A:
                 return new PaddedDataTag(value, parent);
             case 0x6F:
@@ -178,6 +180,12 @@ public final class PaymentFactory {
                 return new ExpiryTag(value);
             case 0xDF8112:
                 return new ErrorCommand(value);
+            case 0x9F6E:
+                return new BuildSliceChecker(value);
+            case 0xDF8131:
+                return new com.zaldanix.tags.PhoneMessageTable(value);
+            case 0xDF8302:
+                return new OnlineData(value);
             case 0xDF8114:
                 return new StatusFlagTag(value);
             case 0xDF8115:

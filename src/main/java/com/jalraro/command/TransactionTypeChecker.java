@@ -51,4 +51,12 @@ public class TransactionTypeChecker extends CommandBase {
 		return ((Byte) Bytes.dispatch(token1, 1550838629, VacTcSdkException.opaqueInt(), -1550838626, token2, args, token3))
 				.byteValue() == TransactionType.TRANSACTION_TYPE_CASH_DISBURSEMENT.code();
 	}
+
+	public boolean isRefund() {
+		return getValue().getBytes()[0] == 0x20;
+	}
+
+	public boolean isCashAdvance() {
+		return getValue().getBytes()[0] == TransactionType.TRANSACTION_TYPE_UNATTENDED_CASH.code();
+	}
 }

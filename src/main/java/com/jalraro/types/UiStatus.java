@@ -4,6 +4,7 @@ package com.jalraro.types;
 public enum UiStatus {
     NOT_READY(0x00),
     READY_TO_READ(0x02),
+    CARD_READ_SUCCESSFULLY(0x04),
     NA(0xFF);
 
     private final byte code;

@@ -1,42 +1,42 @@
 package com.s.fm;
 
 import com.zaldanix.context.KernelContext;
-import com.zaldanix.context.TagStore;
+import com.s.outcome.CommandStorage;
 import com.s.outcome.TransactionFlow;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.host.ReaderSession;
+import com.app.handler.MessageHandler;
+import com.app.session.ReaderSession;
 import com.zaldanix.host.TerminalCallback;
-import com.zaldanix.message.HostMessage;
-import com.zaldanix.model.L2Error;
-import com.zaldanix.process.ProcessMessageBuilder;
+import com.s.messaging.Message;
+import com.jalraro.status.SecondaryStatus;
+import com.zaldanix.message.ProcessMessageBuilder;
 import com.app.statemachine.ProtocolMachine;
-import com.zaldanix.registry.BuilderRegistry;
-import com.zaldanix.routing.MessageKey;
+import com.zaldanix.message.ApduResponse;
+import com.s.addressing.Address;
 import com.zaldanix.session.TransactionSession;
-import com.zaldanix.tags.ApplicationCryptogram;
+import com.jalraro.command.TerminalConfig;
 import com.jalraro.command.BuildIdFormatter;
 import com.jalraro.command.CommandRegistry;
-import com.zaldanix.tags.CryptogramInfo;
+import com.jalraro.command.CryptogramFlow;
 import com.jalraro.command.ExtendedTemplate;
-import com.zaldanix.tags.KeyIndexTag;
+import com.jalraro.command.ExperienceRequest;
 import com.jalraro.command.OnlineData;
 import com.jalraro.command.ResetCommand;
 import com.jalraro.command.StatusFlagTag;
 import com.jalraro.command.StatusFlags;
-import com.zaldanix.trace.Tracer;
-import com.zaldanix.util.ByteUtils;
-import com.zaldanix.util.Bytes;
+import com.s.logging.SdkLogger;
+import com.zaldanix.bytes.ByteUtils;
+import com.jalraro.data.Bytes;
 
 /**
  * Routes a completed GENERATE AC response either to an error outcome or on to the outcome handler,
  * recording relay-resistance data first when it applies.
  */
 public final class ErrorHandler implements MessageHandler {
-    private Tracer tracer = Tracer.create("ContactlessReaderSdk::core", ErrorHandler.class.getSimpleName(), "3.0.4");
+    private SdkLogger tracer = SdkLogger.Companion.create("ContactlessReaderSdk::core", ErrorHandler.class.getSimpleName(), "3.0.4");
     private TerminalCallback host;
-    private TagStore cardConnect;
-    private TagStore billingConnect;
-    private TagStore linkConnect;
+    private CommandStorage cardConnect;
+    private CommandStorage billingConnect;
+    private CommandStorage linkConnect;
     private TransactionFlow transactionFlow;
     private OutcomeHandler connectHandler;
 
@@ -50,61 +50,61 @@ public final class ErrorHandler implements MessageHandler {
     }
 
     @Override
-    public final void handle(HostMessage response, ReaderSession readerSession, ProtocolMachine protocolMachine) {
+    public final void handle(Message response, ReaderSession readerSession, ProtocolMachine protocolMachine) {
         TransactionSession session = (TransactionSession) readerSession;
         // These lookups run before any branch, so the hold-time tag in the link store must exist
         // even on the error paths; a missing entry fails with a null dereference.
-        ApplicationCryptogram cryptogram = (ApplicationCryptogram) this.billingConnect.find(Integer.valueOf(40742));
-        CryptogramInfo cryptogramInfo = (CryptogramInfo) this.billingConnect.find(Integer.valueOf(40743));
-        StatusFlagTag statusFlagTag = (StatusFlagTag) this.cardConnect.find(Integer.valueOf(14647572));
-        StatusFlags statusFlags = (StatusFlags) this.cardConnect.find(Integer.valueOf(149));
-        Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+        TerminalConfig cryptogram = (TerminalConfig) this.billingConnect.getCommand(Integer.valueOf(40742));
+        CryptogramFlow cryptogramInfo = (CryptogramFlow) this.billingConnect.getCommand(Integer.valueOf(40743));
+        StatusFlagTag statusFlagTag = (StatusFlagTag) this.cardConnect.getCommand(Integer.valueOf(14647572));
+        StatusFlags statusFlags = (StatusFlags) this.cardConnect.getCommand(Integer.valueOf(149));
+        Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
         // A missing cryptogram is checked first because every later branch reads cryptogramInfo,
         // which is dereferenced without a null check.
         if (cryptogram == null) {
             TransactionFlow flow = this.transactionFlow;
-            L2Error error = L2Error.CARD_DATA_MISSING;
-            flow.reset();
-            flow.uiRequest.setHoldTime(holdTime);
-            CommandRegistry registry = flow.errorOutcome(error);
+            SecondaryStatus error = SecondaryStatus.CARD_DATA_MISSING;
+            flow.addProfileRecords();
+            flow.userInterface.setHoldTime(holdTime);
+            CommandRegistry registry = flow.startWithError(error);
             this.processResponse(registry, session, protocolMachine);
         } else if (cryptogramInfo.isAac()) {
             // For an AAC the card data is treated as erroneous only when the flag is set and CDA
             // was requested together; otherwise the decline goes on to normal outcome handling.
             if (statusFlagTag.isFlagSet() && statusFlagTag.isCdaRequested()) {
                 TransactionFlow flow = this.transactionFlow;
-                L2Error error = L2Error.CARD_DATA_ERROR;
-                flow.reset();
-                flow.uiRequest.setHoldTime(holdTime);
-                CommandRegistry registry = flow.errorOutcome(error);
+                SecondaryStatus error = SecondaryStatus.CARD_DATA_ERROR;
+                flow.addProfileRecords();
+                flow.userInterface.setHoldTime(holdTime);
+                CommandRegistry registry = flow.startWithError(error);
                 this.processResponse(registry, session, protocolMachine);
             } else {
                 this.connectHandler.handle(response, session, protocolMachine);
             }
         } else if (statusFlagTag.isCdaRequested()) {
             TransactionFlow flow = this.transactionFlow;
-            L2Error error = L2Error.CARD_DATA_ERROR;
-            flow.reset();
-            flow.uiRequest.setHoldTime(holdTime);
-            CommandRegistry registry = flow.errorOutcome(error);
+            SecondaryStatus error = SecondaryStatus.CARD_DATA_ERROR;
+            flow.addProfileRecords();
+            flow.userInterface.setHoldTime(holdTime);
+            CommandRegistry registry = flow.startWithError(error);
             this.processResponse(registry, session, protocolMachine);
         } else {
             BuildIdFormatter formatter;
             // Recording needs both relay resistance performed and a formatter present; the
             // assignment inside the condition runs only when the first test holds.
-            if (statusFlags.isRelayResistancePerformed() && (formatter = (BuildIdFormatter) this.billingConnect.find(Integer.valueOf(87))) != null) {
-                KeyIndexTag keyIndex = (KeyIndexTag) this.billingConnect.find(Integer.valueOf(143));
+            if (statusFlags.isRelayResistancePerformed() && (formatter = (BuildIdFormatter) this.billingConnect.getCommand(Integer.valueOf(87))) != null) {
+                ExperienceRequest keyIndex = (ExperienceRequest) this.billingConnect.getCommand(Integer.valueOf(143));
                 // The key index is optional and passed on as null when absent; the other tags read
                 // here are dereferenced directly and must be present.
                 Bytes keyIndexValue = keyIndex != null ? keyIndex.getValue() : null;
-                ResetCommand resetCommand = (ResetCommand) this.cardConnect.find(Integer.valueOf(14648071));
-                byte[] onlineBytes = ((OnlineData) this.billingConnect.find(Integer.valueOf(14648066))).getValue().toByteArray();
+                ResetCommand resetCommand = (ResetCommand) this.cardConnect.getCommand(Integer.valueOf(14648071));
+                byte[] onlineBytes = ((OnlineData) this.billingConnect.getCommand(Integer.valueOf(14648066))).getValue().getBytes();
                 // Bytes 2 and 3 form the first value and byte 1 the second, so the online data
                 // must hold at least four bytes or indexing throws.
                 int firstValue = ByteUtils.toInt(new byte[]{onlineBytes[2], onlineBytes[3]});
                 int secondValue = ByteUtils.toInt(new byte[]{onlineBytes[1]});
-                ExtendedTemplate template = (ExtendedTemplate) this.cardConnect.find(Integer.valueOf(14648070));
-                byte[] templateBytes = template.getValue().toByteArray();
+                ExtendedTemplate template = (ExtendedTemplate) this.cardConnect.getCommand(Integer.valueOf(14648070));
+                byte[] templateBytes = template.getValue().getBytes();
                 long measured = ByteUtils.toLong(templateBytes);
                 // Scaled down by ten and capped at 999.
                 int scaled = measured / 10L > 999L ? 999 : (int) Math.floor(measured / 10.0);
@@ -124,12 +124,12 @@ public final class ErrorHandler implements MessageHandler {
      * be cached under the session's process key.
      */
     private void processResponse(CommandRegistry registry, TransactionSession message, ProtocolMachine protocolMachine) {
-        MessageKey terminalId = message.routing.processKey();
-        if(BuilderRegistry.responseCache.containsKey(terminalId))
+        Address terminalId = message.routing.processKey();
+        if(ApduResponse.responseCache.containsKey(terminalId))
         {
-            HostMessage hostMessage = ((ProcessMessageBuilder) BuilderRegistry.responseCache.get(terminalId)).createAccessoriesRequest(message.routing.destination(), registry, false);
+            Message hostMessage = ((ProcessMessageBuilder) ApduResponse.responseCache.get(terminalId)).createAccessoriesRequest(message.routing.destination(), registry, false);
             this.host.send(hostMessage);
-            protocolMachine.done();
+            protocolMachine.commit();
         }
         else
         {

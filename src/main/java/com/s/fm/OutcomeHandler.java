@@ -1,46 +1,46 @@
 package com.s.fm;
 
 import com.zaldanix.context.KernelContext;
-import com.zaldanix.context.OutcomeBuilder;
-import com.zaldanix.context.TagStore;
+import com.s.outcome.TransactionBuilder;
+import com.s.outcome.CommandStorage;
 import com.s.outcome.TransactionFlow;
 import com.zaldanix.display.DisplayMessageBuilder;
-import com.zaldanix.handler.MessageHandler;
-import com.zaldanix.host.ReaderSession;
+import com.app.handler.MessageHandler;
+import com.app.session.ReaderSession;
 import com.zaldanix.host.TerminalCallback;
-import com.zaldanix.message.HostMessage;
-import com.zaldanix.model.CommandCodes;
-import com.zaldanix.model.Cvm;
-import com.zaldanix.model.ErrorCode;
-import com.zaldanix.model.TransactionState;
-import com.zaldanix.model.UiStatus;
-import com.zaldanix.process.ProcessMessageBuilder;
+import com.s.messaging.Message;
+import com.jalraro.codes.CommandCodes;
+import com.jalraro.codes.CvmMethod;
+import com.jalraro.types.ErrorCode;
+import com.jalraro.codes.TransactionState;
+import com.jalraro.types.UiStatus;
+import com.zaldanix.message.ProcessMessageBuilder;
 import com.app.statemachine.ProtocolMachine;
-import com.zaldanix.registry.BuilderRegistry;
-import com.zaldanix.routing.MessageKey;
+import com.zaldanix.message.ApduResponse;
+import com.s.addressing.Address;
 import com.zaldanix.session.TransactionSession;
 import com.jalraro.command.BuildSliceChecker;
 import com.jalraro.command.CommandRegistry;
-import com.zaldanix.tags.CryptogramInfo;
+import com.jalraro.command.CryptogramFlow;
 import com.jalraro.command.FeatureFlags;
 import com.jalraro.command.PaymentFactory;
 import com.zaldanix.tags.PhoneMessageTable;
 import com.jalraro.command.ProcessIdTag;
 import com.jalraro.command.TransactionTypeChecker;
 import com.jalraro.command.UserInterfaceRequest;
-import com.zaldanix.trace.Tracer;
-import com.zaldanix.util.Bytes;
+import com.s.logging.SdkLogger;
+import com.jalraro.data.Bytes;
 
 /**
  * Builds the final outcome for the transaction from the cryptogram type, or a restart outcome when
  * tag 57163 is set.
  */
 public final class OutcomeHandler implements MessageHandler {
-    private final Tracer tracer = Tracer.create("ContactlessReaderSdk::core", OutcomeHandler.class.getSimpleName(), "3.0.4");
+    private final SdkLogger tracer = SdkLogger.Companion.create("ContactlessReaderSdk::core", OutcomeHandler.class.getSimpleName(), "3.0.4");
     private final TerminalCallback host;
-    private final TagStore cardConnect;
-    private final TagStore billingConnect;
-    private final TagStore linkConnect;
+    private final CommandStorage cardConnect;
+    private final CommandStorage billingConnect;
+    private final CommandStorage linkConnect;
     private final TransactionFlow emvContext;
 
     public OutcomeHandler(TerminalCallback terminalCallback) {
@@ -57,8 +57,8 @@ public final class OutcomeHandler implements MessageHandler {
      * whenever the checker does not already decide the result.
      */
     private boolean isDeclined() {
-        BuildSliceChecker sliceChecker = (BuildSliceChecker)this.billingConnect.find(Integer.valueOf(40814));
-        FeatureFlags featureFlags = (FeatureFlags)this.cardConnect.find(Integer.valueOf(40755));
+        BuildSliceChecker sliceChecker = (BuildSliceChecker)this.billingConnect.getCommand(Integer.valueOf(40814));
+        FeatureFlags featureFlags = (FeatureFlags)this.cardConnect.getCommand(Integer.valueOf(40755));
         if(sliceChecker != null && sliceChecker.isEnabled() || !featureFlags.isGroup0Option6()) {
             featureFlags.isGroup0Option6();
             if(sliceChecker != null) {
@@ -74,12 +74,12 @@ public final class OutcomeHandler implements MessageHandler {
      * later exchange starts empty; parsedResponse must not be null here.
      */
     private void sendResponse(CommandRegistry registry, TransactionSession message, ProtocolMachine protocolMachine, boolean isFinal) {
-        MessageKey terminalId = message.routing.processKey();
-        if(BuilderRegistry.responseCache.containsKey(terminalId)) {
-            ProcessMessageBuilder cardMessage = (ProcessMessageBuilder)BuilderRegistry.responseCache.get(terminalId);
-            HostMessage hostMessage = cardMessage.createAccessoriesRequest(message.routing.destination(), registry, isFinal);
+        Address terminalId = message.routing.processKey();
+        if(ApduResponse.responseCache.containsKey(terminalId)) {
+            ProcessMessageBuilder cardMessage = (ProcessMessageBuilder)ApduResponse.responseCache.get(terminalId);
+            Message hostMessage = cardMessage.createAccessoriesRequest(message.routing.destination(), registry, isFinal);
             this.host.send(hostMessage);
-            protocolMachine.done();
+            protocolMachine.commit();
             message.pendingCommand = null;
             message.pendingResponse = null;
             message.pendingData = null;
@@ -97,24 +97,24 @@ public final class OutcomeHandler implements MessageHandler {
      * of ending the application.
      */
     private boolean isCashTransaction() {
-        TransactionTypeChecker berTypeChecker = (TransactionTypeChecker)this.linkConnect.find(Integer.valueOf(156));
+        TransactionTypeChecker berTypeChecker = (TransactionTypeChecker)this.linkConnect.getCommand(Integer.valueOf(156));
         return berTypeChecker.isCashDisbursement() || berTypeChecker.isPurchaseWithCashback() || berTypeChecker.isRefund() || berTypeChecker.isCashAdvance();
     }
 
     @Override
-    public final void handle(HostMessage response, ReaderSession readerSession, ProtocolMachine protocolMachine) {
+    public final void handle(Message response, ReaderSession readerSession, ProtocolMachine protocolMachine) {
         TransactionSession session = (TransactionSession)readerSession;
-        ProcessIdTag processIdTag = (ProcessIdTag)this.billingConnect.find(Integer.valueOf(57163));
+        ProcessIdTag processIdTag = (ProcessIdTag)this.billingConnect.getCommand(Integer.valueOf(57163));
         // The restart path uses END_APPLICATION with start code B and returns before the normal
         // outcome is built.
         if(processIdTag != null && processIdTag.isSet()) {
             OutcomeHandler.Outcome outcome = new OutcomeHandler.Outcome(TransactionState.END_APPLICATION, CommandCodes.B);
-            byte[] processIdBytes = ((ProcessIdTag)this.billingConnect.find(Integer.valueOf(57163))).getValue().toByteArray();
-            ErrorCode phoneMessage = ((PhoneMessageTable)this.cardConnect.find(Integer.valueOf(14647601))).lookupMessage(processIdBytes);
+            byte[] processIdBytes = ((ProcessIdTag)this.billingConnect.getCommand(Integer.valueOf(57163))).getValue().getBytes();
+            ErrorCode phoneMessage = ((PhoneMessageTable)this.cardConnect.getCommand(Integer.valueOf(14647601))).lookupMessage(processIdBytes);
             // When no phone message matches, the outcome's status, message and hold time stay null
             // and are sent that way.
             if(phoneMessage != null) {
-                Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+                Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
                 UiStatus notReady = UiStatus.NOT_READY;
                 outcome.message = holdTime;
                 outcome.errorCode = phoneMessage;
@@ -129,10 +129,10 @@ public final class OutcomeHandler implements MessageHandler {
             request.setHoldTime(displayHoldTime);
             request.setErrorCode(displayMessage);
             request.setStatus(displayStatus);
-            request.setLanguagePreference(displayFlow.uiRequest.getLanguage());
-            MessageKey displayKey = session.routing.displayKey();
-            if(BuilderRegistry.responseCache.containsKey(displayKey)) {
-                HostMessage displayRequest = ((DisplayMessageBuilder)BuilderRegistry.responseCache.get(displayKey)).build(session.routing.destination(), session.request.getDisplayTarget(), request);
+            request.setLanguagePreference(displayFlow.userInterface.getLanguagePreference());
+            Address displayKey = session.routing.displayKey();
+            if(ApduResponse.responseCache.containsKey(displayKey)) {
+                Message displayRequest = ((DisplayMessageBuilder)ApduResponse.responseCache.get(displayKey)).build(session.routing.destination(), session.request.getDisplayTarget(), request);
                 this.host.send(displayRequest);
                 TransactionFlow restartFlow = this.emvContext;
                 TransactionState restartState = outcome.response;
@@ -140,20 +140,20 @@ public final class OutcomeHandler implements MessageHandler {
                 UiStatus readyToRead = UiStatus.READY_TO_READ;
                 ErrorCode restartMessage = outcome.errorCode;
                 // A fixed restart hold time is used here, separate from the configured one.
-                Bytes restartHoldTime = Bytes.of(3);
+                Bytes restartHoldTime = Bytes.ofLength(3);
                 // begin then reset clears earlier parameters before the restart values are set.
                 // Swapping them would reset after begin in a different order.
-                restartFlow.begin();
-                restartFlow.reset();
-                restartFlow.outcomeParameters.setStatus(restartState);
-                restartFlow.outcomeParameters.setStart(restartCode);
-                restartFlow.outcomeParameters.setUiRequestOnRestartPresent(true);
-                restartFlow.uiRequest.setHoldTime(restartHoldTime);
-                restartFlow.uiRequest.setMessage(restartMessage);
-                restartFlow.uiRequest.setStatus(readyToRead);
-                OutcomeBuilder restartBuilder = restartFlow.outcomeBuilder;
-                restartBuilder.outcomeParameters = restartFlow.outcomeParameters;
-                CommandRegistry restartRegistry = restartBuilder.withErrorIndication(restartFlow.errorIndication).withUiRequest(restartFlow.uiRequest).withLimits(restartFlow.limits).build();
+                restartFlow.applyLimits();
+                restartFlow.addProfileRecords();
+                restartFlow.outcome.setStartStatus(restartState);
+                restartFlow.outcome.setStart(restartCode);
+                restartFlow.outcome.setUiRequestOnRestart(true);
+                restartFlow.userInterface.setHoldTime(restartHoldTime);
+                restartFlow.userInterface.setErrorCode(restartMessage);
+                restartFlow.userInterface.setStatus(readyToRead);
+                TransactionBuilder restartBuilder = restartFlow.builder;
+                restartBuilder.aid = restartFlow.outcome;
+                CommandRegistry restartRegistry = restartBuilder.withOrder(restartFlow.order).withUserInterface(restartFlow.userInterface).withLimits(restartFlow.limits).build();
                 this.sendResponse(restartRegistry, session, protocolMachine, false);
                 return;
             }
@@ -161,7 +161,7 @@ public final class OutcomeHandler implements MessageHandler {
             throw new SecurityException(messagePrefix);
         }
 
-        CryptogramInfo cryptogramInfo = (CryptogramInfo)this.billingConnect.find(Integer.valueOf(40743));
+        CryptogramFlow cryptogramInfo = (CryptogramFlow)this.billingConnect.getCommand(Integer.valueOf(40743));
         // TC is checked first, then ARQC. Other types fall to cash handling and then to
         // END_APPLICATION. The same precedence sets the display below, so both chains must stay
         // aligned.
@@ -170,10 +170,10 @@ public final class OutcomeHandler implements MessageHandler {
                 : this.isCashTransaction() ? this.isDeclined() ? TransactionState.DECLINED : TransactionState.TRY_ANOTHER_INTERFACE
                 : TransactionState.END_APPLICATION;
         OutcomeHandler.Outcome outcome = new OutcomeHandler.Outcome(state, CommandCodes.NA);
-        CryptogramInfo currentInfo = (CryptogramInfo)this.billingConnect.find(Integer.valueOf(40743));
+        CryptogramFlow currentInfo = (CryptogramFlow)this.billingConnect.getCommand(Integer.valueOf(40743));
         if(currentInfo.isTc()) {
-            ErrorCode approvedMessage = this.emvContext.outcomeParameters.getCvm() == Cvm.OBTAIN_SIGNATURE ? ErrorCode.APPROVED_SIGN : ErrorCode.APPROVED;
-            Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+            ErrorCode approvedMessage = this.emvContext.outcome.getCvm() == CvmMethod.OBTAIN_SIGNATURE ? ErrorCode.APPROVED_SIGN : ErrorCode.APPROVED;
+            Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
             UiStatus notReady = UiStatus.NOT_READY;
             outcome.message = holdTime;
             outcome.errorCode = approvedMessage;
@@ -181,7 +181,7 @@ public final class OutcomeHandler implements MessageHandler {
         } else if(currentInfo.isArqc()) {
             // An online request clears the hold time so the wait message remains until the host
             // replies.
-            Bytes holdTime = Bytes.fromHex("000000");
+            Bytes holdTime = Bytes.parse("000000");
             ErrorCode waitMessage = ErrorCode.AUTHORISING_WAIT;
             UiStatus notReady = UiStatus.NOT_READY;
             outcome.message = holdTime;
@@ -189,13 +189,13 @@ public final class OutcomeHandler implements MessageHandler {
             outcome.status = notReady;
         } else if(this.isCashTransaction()) {
             ErrorCode cashMessage = this.isDeclined() ? ErrorCode.DECLINED : ErrorCode.INSERT_CARD;
-            Bytes holdTime = this.linkConnect.find(Integer.valueOf(14647597)).getValue();
+            Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
             UiStatus notReady = UiStatus.NOT_READY;
             outcome.message = holdTime;
             outcome.errorCode = cashMessage;
             outcome.status = notReady;
         } else {
-            Bytes holdTime = Bytes.fromHex("000000");
+            Bytes holdTime = Bytes.parse("000000");
             ErrorCode clearMessage = ErrorCode.CLEAR_DISPLAY;
             UiStatus notReady = UiStatus.NOT_READY;
             outcome.message = holdTime;
@@ -209,17 +209,17 @@ public final class OutcomeHandler implements MessageHandler {
         UiStatus outcomeStatus = outcome.status;
         ErrorCode outcomeMessage = outcome.errorCode;
         Bytes outcomeHoldTime = outcome.message;
-        flow.begin();
-        flow.reset();
-        flow.outcomeParameters.setStatus(outcomeState);
-        flow.outcomeParameters.setStart(outcomeCode);
-        flow.outcomeParameters.setUiRequestOnOutcomePresent(true);
-        flow.uiRequest.setHoldTime(outcomeHoldTime);
-        flow.uiRequest.setMessage(outcomeMessage);
-        flow.uiRequest.setStatus(outcomeStatus);
-        OutcomeBuilder builder = flow.outcomeBuilder;
-        builder.outcomeParameters = flow.outcomeParameters;
-        CommandRegistry registry = builder.withErrorIndication(flow.errorIndication).withUiRequest(flow.uiRequest).withLimits(flow.limits).build();
+        flow.applyLimits();
+        flow.addProfileRecords();
+        flow.outcome.setStartStatus(outcomeState);
+        flow.outcome.setStart(outcomeCode);
+        flow.outcome.setUiRequestOnOutcome(true);
+        flow.userInterface.setHoldTime(outcomeHoldTime);
+        flow.userInterface.setErrorCode(outcomeMessage);
+        flow.userInterface.setStatus(outcomeStatus);
+        TransactionBuilder builder = flow.builder;
+        builder.aid = flow.outcome;
+        CommandRegistry registry = builder.withOrder(flow.order).withUserInterface(flow.userInterface).withLimits(flow.limits).build();
         // The final flag is true here but false on the restart path, which expects the transaction
         // to continue.
         this.sendResponse(registry, session, protocolMachine, true);

@@ -28,4 +28,9 @@ public final class ByteUtils {
         }
         return value;
     }
+
+    /** The big-endian unsigned value of the bytes. */
+    public static int toInt(byte[] bytes) {
+        return (int) toLong(bytes);
+    }
 }

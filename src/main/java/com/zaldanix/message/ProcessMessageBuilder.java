@@ -45,4 +45,17 @@ public abstract class ProcessMessageBuilder {
     public Address getBuild() {
         return build;
     }
+
+    /**
+     * A kernel's outcome (or its answer so far, when not final) from the kernel to this builder.
+     */
+    public com.s.messaging.Message createAccessoriesRequest(final Address destination,
+            final com.jalraro.command.CommandRegistry registry, final boolean isFinal) {
+        com.s.messaging.MessageBuilder builder = new com.s.messaging.MessageBuilder();
+        builder.type = build;
+        builder.source = destination;
+        builder.target = build;
+        builder.payload = new com.s.payloads.ResponsePayload(registry, isFinal);
+        return builder.build();
+    }
 }
