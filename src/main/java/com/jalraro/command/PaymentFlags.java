@@ -15,4 +15,9 @@ public class PaymentFlags extends CommandNode {
     public boolean isCdcvmEnabled() {
         return data.getFlag(0, 6);
     }
+
+    /** Bit 5: relay resistance protocol supported. */
+    public boolean isEnabled() {
+        return data.getFlag(0, 5);
+    }
 }

@@ -51,4 +51,26 @@ public class StatusFlags extends CommandNode {
     public void setFlag28() {
         data.setFlag(2, 8, true);
     }
+
+    /** Byte 5 bit 4: relay resistance threshold exceeded. */
+    public void setThresholdExceeded() {
+        data.setFlag(4, 4, true);
+    }
+
+    /** Byte 5 bit 3: relay resistance time limits exceeded. */
+    public void setTimeLimitsExceeded() {
+        data.setFlag(4, 3, true);
+    }
+
+    /** Byte 5 bits 2-1 = 01: relay resistance protocol not performed. */
+    public void setModeBitsOne() {
+        data.setFlag(4, 2, false);
+        data.setFlag(4, 1, true);
+    }
+
+    /** Byte 5 bits 2-1 = 10: relay resistance protocol performed. */
+    public void setRelayResistancePerformed() {
+        data.setFlag(4, 2, true);
+        data.setFlag(4, 1, false);
+    }
 }

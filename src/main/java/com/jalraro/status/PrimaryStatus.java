@@ -2,7 +2,8 @@ package com.jalraro.status;
 
 /** Error Indication, byte 1: the L1 error. */
 public enum PrimaryStatus {
-    OK(0x00);
+    OK(0x00),
+    TRANSMISSION_ERROR(0x02);
 
     private final byte code;
 

@@ -3,6 +3,8 @@ package com.jalraro.status;
 /** Error Indication, byte 2: the L2 error. */
 public enum SecondaryStatus {
     OK(0x00),
+    STATUS_BYTES(0x03),
+    PARSING_ERROR(0x04),
     CARD_DATA_ERROR(0x07);
 
     private final byte code;

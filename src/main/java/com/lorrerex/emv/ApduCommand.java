@@ -15,7 +15,8 @@ public enum ApduCommand {
     DATA_GET_PROCESSING_OPTIONS(0x80, Instruction.GPO),
     READ_RECORD(0x00, Instruction.READ_RECORD),
     GET_DATA(0x80, Instruction.GET_DATA),
-    PUT_DATA(0x80, Instruction.PUT_DATA);
+    PUT_DATA(0x80, Instruction.PUT_DATA),
+    RELAY_RESISTANCE(0x80, Instruction.EXCHANGE_RELAY_RESISTANCE);
 
     private final int cla;
     private final Instruction instruction;

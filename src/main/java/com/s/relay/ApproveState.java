@@ -1,18 +1,18 @@
 package com.s.relay;
 
-import com.s.data.TagStore;
-import com.s.data.TagStores;
-import com.s.kernel.KernelId;
-import com.s.messages.Message;
-import com.s.process.ProcessMessageBuilder;
+import com.zaldanix.session.DataStore;
+import com.zaldanix.session.CardSessionScope;
+import com.s.addressing.Address;
+import com.s.messaging.Message;
+import com.zaldanix.message.ProcessMessageBuilder;
 import com.app.statemachine.ProtocolMachine;
-import com.s.reader.ReaderContext;
-import com.s.reader.ReaderSession;
-import com.s.registry.BuilderRegistry;
+import com.s.runtime.KernelContext;
+import com.app.session.ReaderSession;
+import com.zaldanix.message.ApduResponse;
 import com.s.session.Session;
 import com.s.state.State;
 import com.jalraro.command.PaymentFlags;
-import com.s.tlv.ProfileFlags;
+import com.zaldanix.data.ApplicationProfile;
 import com.jalraro.command.StatusFlags;
 
 /**
@@ -22,17 +22,17 @@ import com.jalraro.command.StatusFlags;
 public final class ApproveState
   extends State
 {
-  private TagStore primaryStore;
-  private TagStore secondaryStore;
-  private TagStore tertiaryStore;
+  private DataStore primaryStore;
+  private DataStore secondaryStore;
+  private DataStore tertiaryStore;
   private RelayResistanceState nextHandler;
   
-  public ApproveState(ReaderContext context, RelayResistanceState gpoBuildState)
+  public ApproveState(KernelContext context, RelayResistanceState gpoBuildState)
   {
     super(context);
-    this.primaryStore = ((TagStores)context.getStores()).primary();
-    this.secondaryStore = ((TagStores)context.getStores()).secondary();
-    this.tertiaryStore = ((TagStores)context.getStores()).tertiary();
+    this.primaryStore = ((CardSessionScope)context.getStores()).kernelData();
+    this.secondaryStore = ((CardSessionScope)context.getStores()).transactionData();
+    this.tertiaryStore = ((CardSessionScope)context.getStores()).cardData();
     this.nextHandler = gpoBuildState;
   }
   
@@ -43,7 +43,7 @@ public final class ApproveState
     // The three stores are read by tag; each cast assumes the stored entry has that type,
     // otherwise a ClassCastException is raised here.
     StatusFlags statusFlags = (StatusFlags)this.primaryStore.get(Integer.valueOf(149));
-    ProfileFlags lastGpoBuilt = (ProfileFlags)this.tertiaryStore.get(Integer.valueOf(130));
+    ApplicationProfile lastGpoBuilt = (ApplicationProfile)this.tertiaryStore.get(Integer.valueOf(130));
     PaymentFlags paymentFlags = (PaymentFlags)this.secondaryStore.get(Integer.valueOf(0xDF811B));
     paymentFlags.isEnabled();
     lastGpoBuilt.isSupported();
@@ -57,19 +57,19 @@ public final class ApproveState
       this.nextHandler.execute(message, readerSession, machine);
       // Advances only after the handler has run, so the machine moves to whatever state that
       // handler left pending.
-      machine.advance(session.pending.current());
+      machine.transitionTo(session.pending.current());
     }
     else
     {
       statusFlags.setModeBitsOne();
-      KernelId key = session.terminal.kernelId();
+      Address key = session.terminal.kernelId();
       // With no builder registered for the kernel, no final request can be built, so this branch
       // throws instead of completing.
-      if (BuilderRegistry.responseCache.containsKey(key))
+      if (ApduResponse.responseCache.containsKey(key))
       {
-        Message request = ((ProcessMessageBuilder)BuilderRegistry.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), null, true);
-        this.messenger.send(request);
-        machine.complete();
+        Message request = ((ProcessMessageBuilder)ApduResponse.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), null, true);
+        this.messenger.submit(request);
+        machine.commit();
       }
       else
       {

@@ -1,20 +1,20 @@
 package com.s.relay;
 
-import com.s.apdu.ApduCommand;
-import com.s.data.TagStore;
-import com.s.data.TagStores;
+import com.lorrerex.emv.ApduCommand;
+import com.zaldanix.session.DataStore;
+import com.zaldanix.session.CardSessionScope;
 import com.s.exceptions.ReaderException;
-import com.s.messages.Message;
+import com.s.messaging.Message;
 import com.s.operations.PayloadSource;
 import com.app.statemachine.ProtocolMachine;
-import com.s.reader.ReaderContext;
-import com.s.reader.ReaderSession;
+import com.s.runtime.KernelContext;
+import com.app.session.ReaderSession;
 import com.s.session.Session;
 import com.s.state.State;
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.PaymentFactory;
-import com.s.util.ByteValue;
+import com.jalraro.data.Bytes;
 
 /**
  * Builds the payload, stores it under two tags, then sends the relay resistance command carrying
@@ -23,13 +23,13 @@ import com.s.util.ByteValue;
 public final class RelayResistanceState
   extends State
 {
-  private TagStore primaryStore;
+  private DataStore primaryStore;
   private PayloadSource payloadSource;
   
-  public RelayResistanceState(ReaderContext context, PayloadSource gpoPayloadProvider)
+  public RelayResistanceState(KernelContext context, PayloadSource gpoPayloadProvider)
   {
     super(context);
-    this.primaryStore = ((TagStores)context.getStores()).primary();
+    this.primaryStore = ((CardSessionScope)context.getStores()).kernelData();
     this.payloadSource = gpoPayloadProvider;
   }
   
@@ -46,13 +46,13 @@ public final class RelayResistanceState
       // repeated exchange keeps a single current value.
       CommandNode payloadTlv = PaymentFactory.create(40759, gpoPayload);
       this.primaryStore.add(payloadTlv);
-      ByteValue.wrap(gpoPayload).toHex();
+      Bytes.wrap(gpoPayload).toHexString();
       gpoTlv = PaymentFactory.create(14648065, gpoPayload);
       this.primaryStore.put(gpoTlv);
     }
     catch (ReaderException apduException)
     {
-      machine.fail(message, apduException);
+      machine.reportError(message, apduException);
       return;
     }
     // The command carries only the second tag's node.

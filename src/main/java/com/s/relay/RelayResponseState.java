@@ -2,21 +2,21 @@ package com.s.relay;
 
 import com.s.config.TerminalConfig;
 import com.s.outcome.TransactionFlow;
-import com.s.errors.ErrorCode;
-import com.s.errors.ErrorDetail;
-import com.s.kernel.KernelId;
-import com.s.messages.Message;
-import com.s.process.ProcessMessageBuilder;
-import com.s.reader.ReaderContext;
-import com.s.registry.BuilderRegistry;
+import com.jalraro.status.SecondaryStatus;
+import com.jalraro.status.PrimaryStatus;
+import com.s.addressing.Address;
+import com.s.messaging.Message;
+import com.zaldanix.message.ProcessMessageBuilder;
+import com.s.runtime.KernelContext;
+import com.zaldanix.message.ApduResponse;
 import com.s.response.ResponseState;
 import com.s.session.Session;
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.PaymentFactory;
 import com.jalraro.command.StatusFlags;
-import com.s.util.ByteUtils;
-import com.s.util.ByteValue;
+import com.zaldanix.bytes.ByteUtils;
+import com.jalraro.data.Bytes;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class RelayResponseState
   @Override
   public final void onStatusCode(short statusCode)
   {
-    finish(this.flow.errorWithStatus(ErrorCode.STATUS_BYTES, statusCode), false);
+    finish(this.flow.startWithBillingAndCode(SecondaryStatus.STATUS_BYTES, statusCode), false);
   }
   
   @Override
@@ -51,9 +51,9 @@ public final class RelayResponseState
     if (btCounterEti < Math.max(0, readFromCache(14648067) - readTerminalValue(14647602)))
     {
       TransactionFlow transactionFlow = this.flow;
-      ErrorCode errorState = ErrorCode.CARD_DATA_ERROR;
-      transactionFlow.markFailed();
-      finish(transactionFlow.errorOf(errorState), false);
+      SecondaryStatus errorState = SecondaryStatus.CARD_DATA_ERROR;
+      transactionFlow.addProfileRecords();
+      finish(transactionFlow.startWithError(errorState), false);
       return;
     }
     int ti = readFromCache(14648068);
@@ -71,7 +71,7 @@ public final class RelayResponseState
     else
     {
       // Records how many retries were used before finishing.
-      nbTerminePrise = PaymentFactory.create(14648071, ByteValue.fromInt(retryCount).getBytes());
+      nbTerminePrise = PaymentFactory.create(14648071, Bytes.fromInt(retryCount).getBytes());
       this.keyConfig.put(nbTerminePrise);
       if (shouldRetryContactless) {
         statusFlags.setTimeLimitsExceeded();
@@ -93,9 +93,9 @@ public final class RelayResponseState
   }
   
   @Override
-  public final void onError(ErrorDetail transactionKey)
+  public final void onError(PrimaryStatus transactionKey)
   {
-    finish(this.flow.errorFrom(transactionKey), false);
+    finish(this.flow.startWithCallback(transactionKey), false);
   }
   
   /**
@@ -126,7 +126,7 @@ public final class RelayResponseState
     return 0;
   }
   
-  public RelayResponseState(ReaderContext sessionFacade, RelayResistanceState gpoErrorState, TerminalConfig gpoResponseCache)
+  public RelayResponseState(KernelContext sessionFacade, RelayResistanceState gpoErrorState, TerminalConfig gpoResponseCache)
   {
     super(sessionFacade, gpoResponseCache);
     this.readState = gpoErrorState;
@@ -136,11 +136,11 @@ public final class RelayResponseState
   public final Message createRequest(CommandRegistry commands, boolean flag)
   {
     Session session = (Session)this.saasService;
-    KernelId key = session.terminal.kernelId();
+    Address key = session.terminal.kernelId();
     // A builder must be registered for the session's kernel, otherwise no request can be made.
-    if (BuilderRegistry.responseCache.containsKey(key))
+    if (ApduResponse.responseCache.containsKey(key))
     {
-      Message meb = ((ProcessMessageBuilder)BuilderRegistry.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), commands, flag);
+      Message meb = ((ProcessMessageBuilder)ApduResponse.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), commands, flag);
       return meb;
     }
     throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
@@ -150,8 +150,8 @@ public final class RelayResponseState
   public final void onParsingError()
   {
     TransactionFlow transactionFlow = this.flow;
-    ErrorCode errorState = ErrorCode.PARSING_ERROR;
-    transactionFlow.markFailed();
-    finish(transactionFlow.errorOf(errorState), false);
+    SecondaryStatus errorState = SecondaryStatus.PARSING_ERROR;
+    transactionFlow.addProfileRecords();
+    finish(transactionFlow.startWithError(errorState), false);
   }
 }

@@ -15,6 +15,8 @@ import com.s.payloads.ApduPayload;
 import com.s.payloads.ResponsePayload;
 import com.s.reader.ReaderContext;
 import com.jalraro.data.ByteData;
+import com.zaldanix.session.CardSessionScope;
+import com.zaldanix.session.DataStore;
 
 /**
  * What a message kernel runs with: the dispatcher its handlers send through (and its execution
@@ -28,6 +30,7 @@ public final class KernelContext implements ReaderContext {
     public final ElementGetters registry;
     public final KernelStates states = new KernelStates();
     private final CardReader reader;
+    private final CardSessionScope stores = new CardSessionScope(new DataStore(), new DataStore(), new DataStore());
 
     public KernelContext(final Dispatcher outbox, final ElementGetters registry, final CardReader reader,
                          final ExecutionMode mode) {
@@ -35,6 +38,11 @@ public final class KernelContext implements ReaderContext {
         this.registry = registry;
         this.reader = reader;
         this.mode = mode;
+    }
+
+    /** The card's, the transaction's and the kernel's tag stores, read and written by the kernel's states. */
+    public CardSessionScope getStores() {
+        return stores;
     }
 
     /**

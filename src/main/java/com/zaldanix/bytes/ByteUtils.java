@@ -20,6 +20,20 @@ public final class ByteUtils {
         return 0;
     }
 
+    /** The bytes as an unsigned big-endian number, in an int. */
+    public static int toInt(byte[] bytes) {
+        return (int) toLong(bytes);
+    }
+
+    /** The number's last length bytes, big-endian. */
+    public static byte[] toBytes(int value, int length) {
+        byte[] out = new byte[length];
+        for (int i = 0; i < length; i++) {
+            out[i] = (byte) (value >>> (8 * (length - 1 - i)));
+        }
+        return out;
+    }
+
     /** The bytes as an unsigned big-endian number. */
     public static long toLong(byte[] bytes) {
         long value = 0;

@@ -21,4 +21,9 @@ public class ApplicationProfile extends CommandNode {
     public boolean isCdcvmSupported() {
         return data.getFlag(0, 2);
     }
+
+    /** Byte 2 bit 1: the relay resistance protocol is supported. */
+    public boolean isSupported() {
+        return data.getFlag(1, 1);
+    }
 }

@@ -1,11 +1,20 @@
 package com.zaldanix.message;
 
+import com.jalraro.command.CommandRegistry;
 import com.s.addressing.Address;
+import com.s.addressing.AddressIds;
+import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.CommandPayload;
 
 /**
  * Base of the message builders, each one identified by a {@link Address}.
  */
 public abstract class ProcessMessageBuilder {
+
+    /** The types of a kernel's request: its data on the way, or its final outcome. */
+    public static final Address DATA = new Address(AddressIds.next(), "KERNEL_DATA");
+    public static final Address OUTCOME = new Address(AddressIds.next(), "KERNEL_OUTCOME");
 
     /**
      * Shared by all callers with no synchronization.
@@ -44,5 +53,18 @@ public abstract class ProcessMessageBuilder {
      */
     public Address getBuild() {
         return build;
+    }
+
+    /**
+     * The kernel's request to this builder: its tags (none when null), final or not.
+     * @param kernel the kernel asking
+     */
+    public Message createSaasRequest(final Address kernel, final CommandRegistry commands, final boolean isFinal) {
+        MessageBuilder builder = new MessageBuilder();
+        builder.type = isFinal ? OUTCOME : DATA;
+        builder.source = kernel;
+        builder.target = build;
+        builder.payload = new CommandPayload(commands != null ? commands : new CommandRegistry());
+        return builder.build();
     }
 }
