@@ -83,4 +83,9 @@ public class StatusFlags extends CommandNode {
         data.setFlag(4, 2, true);
         data.setFlag(4, 1, false);
     }
+
+    /** Clears every bit. */
+    public void clear() {
+        data.setBytes(0, new byte[data.length()]);
+    }
 }

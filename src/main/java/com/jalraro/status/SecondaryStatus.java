@@ -4,6 +4,7 @@ package com.jalraro.status;
 public enum SecondaryStatus {
     OK(0x00),
     CARD_DATA_MISSING(0x01),
+    CAM_FAILED(0x02),
     STATUS_BYTES(0x03),
     PARSING_ERROR(0x04),
     CARD_DATA_ERROR(0x07);

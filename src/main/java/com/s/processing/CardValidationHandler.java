@@ -4,11 +4,11 @@ import com.s.fn.CardBrandCheck;
 import com.s.fn.ContactlessAidCheck;
 import com.s.fn.IssuerIdentificationCheck;
 import com.s.operations.Transformer;
-import com.s.reader.ReaderSession;
+import com.app.session.ReaderSession;
 import com.s.outcome.TransactionFlow;
 import com.s.tags.BrandTag;
 import com.jalraro.command.CommandNode;
-import com.s.tags.KeyTag;
+import com.jalraro.status.SecondaryStatus;
 import com.jalraro.command.SdkConfig;
 import com.jalraro.command.StatusFlags;
 
@@ -16,14 +16,14 @@ import com.jalraro.command.StatusFlags;
  * Runs the connect, key, verification and payload steps for a tapped card, then validates the card
  * before passing control to the flow listener. Any failed step ends the transaction through fail.
  */
-public final class CardValidationHandler implements com.s.pipeline.MessageHandler {
-    private com.s.logging.Logger logger = com.s.logging.Logger.create("ContactlessReaderSdk::core", CardValidationHandler.class.getSimpleName() , "3.0.4");
-    private com.s.reader.Reader reader;
-    private com.s.store.TagStore commands;
-    private com.s.store.TagStore lookup;
-    private com.s.store.TagStore nodeLookup;
+public final class CardValidationHandler implements com.app.handler.MessageHandler {
+    private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", CardValidationHandler.class.getSimpleName() , "3.0.4");
+    private com.s.runtime.KernelContext reader;
+    private com.zaldanix.session.DataStore commands;
+    private com.zaldanix.session.DataStore lookup;
+    private com.zaldanix.session.DataStore nodeLookup;
     private TransactionFlow transactionFlow;
-    private FlowListener flowListener;
+    private com.app.handler.MessageHandler flowListener;
     private com.s.crypto.Codec codec;
     private com.s.processors.SessionBuilder processorA;
     private com.s.processors.CardDataProcessor processorB;
@@ -34,16 +34,16 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
      * All stores and the transaction flow come from the reader's context, so the reader's context
      * must be a StoreContext when this is constructed.
      */
-    public CardValidationHandler(com.s.reader.Reader reader
+    public CardValidationHandler(com.s.runtime.KernelContext reader
             , com.s.session.TransactionSession txnSession
             , com.s.crypto.Codec codec
             , Transformer transformer
-            , FlowListener flowListener) {
+            , com.app.handler.MessageHandler flowListener) {
         this.reader = reader;
-        commands = ((com.s.store.StoreContext) reader.getContext()).commandStore();
-        lookup = ((com.s.store.StoreContext) reader.getContext()).lookupStore();
-        nodeLookup = ((com.s.store.StoreContext) reader.getContext()).nodeStore();
-        transactionFlow = ((com.s.store.StoreContext) reader.getContext()).transactionFlow;
+        commands = reader.getStores().kernelData();
+        lookup = reader.getStores().transactionData();
+        nodeLookup = reader.getStores().cardData();
+        transactionFlow = reader.getStores().transactionFlow;
         this.flowListener = flowListener;
         this.codec = codec;
 
@@ -64,7 +64,7 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
 
         boolean validationPassed = true;
 
-        KeyTag appCapabilitiesCmd =
+        CommandNode appCapabilitiesCmd =
                 lookup.get(Integer.valueOf(40779));
 
         if (appCapabilitiesCmd == null) {
@@ -92,10 +92,10 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
             byte[] decryptedSn = this.codec.decrypt(baseKey, tokenBytes, issuerIdBytes);
 
 
-            commandStatus.hasExtendedData();
+            commandStatus.isRelayResistancePerformed();
             // With extended data, the full parser is used and the contactless AID check is added.
             // Without it, only the brand and issuer checks run.
-            if (commandStatus.hasExtendedData()) {
+            if (commandStatus.isRelayResistancePerformed()) {
 
 
                 com.s.parsing.CardDataParser tappedCardData = new com.s.parsing.FullCardDataParser(decryptedSn
@@ -103,7 +103,7 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
                 processorB.parse(tappedCardData);
 
 
-                com.s.assessment.AssessmentGroup decisionMaker = new com.s.assessment.AssessmentGroup();
+                com.zaldanix.validation.CheckList decisionMaker = new com.zaldanix.validation.CheckList();
                 decisionMaker.add(new CardBrandCheck((BrandTag)
                         processorB.lookup.get(Integer.valueOf(40743))
                         , tappedCardData.getCardData()));
@@ -120,7 +120,7 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
                 processorB.parse(tappedCardData);
 
 
-                com.s.assessment.AssessmentGroup decisionMaker = new com.s.assessment.AssessmentGroup();
+                com.zaldanix.validation.CheckList decisionMaker = new com.zaldanix.validation.CheckList();
                 decisionMaker.add(new CardBrandCheck((BrandTag)
                         processorB.lookup.get(Integer.valueOf(40743))
                         , tappedCardData.getCardData()));
@@ -150,28 +150,28 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
         // into the concluding message.
         commandStatus.clear();
 
-        com.s.util.ByteData checkpointResult = nodeLookup
-                .get(Integer.valueOf(14647597)).getValue();
+        com.jalraro.data.Bytes checkpointResult = com.jalraro.data.Bytes.wrap(nodeLookup
+                .get(Integer.valueOf(14647597)).getValue().getBytes());
         TransactionFlow txnFlowSetter = transactionFlow;
-        com.s.status.TransactionStatus txnStatus =
-                com.s.status.TransactionStatus.CAM_FAILED;
+        SecondaryStatus txnStatus =
+                SecondaryStatus.CAM_FAILED;
         // The flow is reset before the checkpoint is recorded, so the trace holds this checkpoint
         // on top of a cleared state.
-        txnFlowSetter.reset();
-        txnFlowSetter.trace.record(checkpointResult);
-        CommandNode updatedConfig = txnFlowSetter.conclude(txnStatus);
+        txnFlowSetter.addProfileRecords();
+        txnFlowSetter.userInterface.setHoldTime(checkpointResult);
+        com.jalraro.command.CommandRegistry updatedConfig = txnFlowSetter.startWithError(txnStatus);
 
-        com.s.terminal.TerminalType terminalData
-                = txnSession.terminal.getType();
-        if (com.s.registry.BuilderRegistry.builders.containsKey(terminalData)) {
+        com.s.addressing.Address terminalData
+                = txnSession.terminal.kernelId();
+        if (com.zaldanix.message.ApduResponse.responseCache.containsKey(terminalData)) {
 
-            com.s.builder.ProcessMessageBuilder resp = (com.s.builder.ProcessMessageBuilder) com.s.registry.BuilderRegistry.builders
+            com.zaldanix.message.ProcessMessageBuilder resp = (com.zaldanix.message.ProcessMessageBuilder) com.zaldanix.message.ApduResponse.responseCache
                     .get(terminalData);
-            com.s.message.Message req = resp.build(txnSession.terminal.getConfiguration()
+            com.s.messaging.Message req = resp.createSaasRequest(txnSession.terminal.getParameters()
                     , updatedConfig, false);
 
-            reader.send(req);
-            protocolMachine.finish();
+            reader.outbox.submit(req);
+            protocolMachine.commit();
 
             // drop everything gathered for this transaction
             txnSession.connectResponse = null;
@@ -194,7 +194,7 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
 
 
     @Override
-    public final void handle(com.s.message.Message request
+    public final void handle(com.s.messaging.Message request
                               , ReaderSession session
                               , com.app.statemachine.ProtocolMachine protocolMachine) {
         com.s.session.TransactionSession txnSession = (com.s.session.TransactionSession) session;
@@ -205,11 +205,11 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
         SdkConfig sdkConfig = (SdkConfig)
                 lookup.get(Integer.valueOf(40797));
         byte[] qtcData = commands.get(Integer.valueOf(40759)).getValue().getBytes();
-        com.s.util.ByteData.wrap(qtcData).toHex();
+        com.jalraro.data.Bytes.wrap(qtcData).toHexString();
 
         try {
             com.s.processors.SessionBuilder builderA = processorA;
-            com.s.logging.Logger builderLogger = builderA.logger;
+            com.s.logging.SdkLogger builderLogger = builderA.logger;
             // A connect response is built only when tag 143 is present. Otherwise connectResponse
             // stays as it was and may be null, which fails below.
             if (builderA.responseStore.get(Integer.valueOf(143)) != null) {
@@ -232,7 +232,7 @@ public final class CardValidationHandler implements com.s.pipeline.MessageHandle
             }
 
             com.s.processors.SessionBuilder verifier = processorA;
-            com.s.logging.Logger verifierLogger = verifier.logger;
+            com.s.logging.SdkLogger verifierLogger = verifier.logger;
             byte[] firstTag = verifier.readTag(132);
             byte[] secondTag = verifier.readTag(143);
             com.s.session.TransactionSession builderSession = verifier.session;
