@@ -11,8 +11,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.s.field.FieldKey;
-import com.s.field.FieldRegistry;
+import com.s.addressing.Address;
+import com.s.addressing.AddressIds;
 import com.s.strings.BlockCipherState;
 import com.s.strings.TableCipherState;
 
@@ -34,91 +34,91 @@ public final class ProcessKeys {
     private final String atTag;
     private final String andTag;
     private final String accountsTag;
-    private final FieldKey dashboardTarget;
-    private final FieldKey buildTarget;
+    private final Address dashboardTarget;
+    private final Address buildTarget;
     private final String articleTag;
     private final String burdenTag;
     private final String businessTag;
     private final String buildingTag;
-    private final FieldKey asTarget;
-    private final FieldKey billingTarget;
-    private final FieldKey connectTarget;
-    private final FieldKey youTarget;
-    private FieldKey canTarget;
-    private FieldKey builtTarget;
-    private FieldKey connectedTarget;
-    private FieldKey choiceTarget;
-    private FieldKey complianceTarget;
-    private FieldKey comesTarget;
+    private final Address asTarget;
+    private final Address billingTarget;
+    private final Address connectTarget;
+    private final Address youTarget;
+    private Address canTarget;
+    private Address builtTarget;
+    private Address connectedTarget;
+    private Address choiceTarget;
+    private Address complianceTarget;
+    private Address comesTarget;
 
-    public final FieldKey getDashboardTarget() {
+    public final Address getDashboardTarget() {
         int seed = branchSeed;
-        FieldKey target = dashboardTarget;
+        Address target = dashboardTarget;
         branchState = (seed + 11) % 128;
         return target;
     }
 
-    public final FieldKey getBuildTarget() {
+    public final Address getBuildTarget() {
         int state = branchState = (branchSeed + 3) % 128;
-        FieldKey target = buildTarget;
+        Address target = buildTarget;
         branchSeed = (state + 67) % 128;
         return target;
     }
 
-    public final FieldKey getConnectTarget() {
+    public final Address getConnectTarget() {
         int state = branchState;
         int next = state + 15;
         branchSeed = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
-        FieldKey target = connectTarget;
+        Address target = connectTarget;
         state += 47;
         branchSeed = state % 128;
         return target;
     }
 
-    public final FieldKey getAsTarget() {
+    public final Address getAsTarget() {
         int next = branchSeed + 39;
         int state = next % 128;
         branchState = state;
         if (next % 2 != 0) {
             throw null;
         }
-        FieldKey target = asTarget;
+        Address target = asTarget;
         state += 51;
         branchSeed = state % 128;
         return target;
     }
 
-    public final FieldKey getBillingTarget() {
+    public final Address getBillingTarget() {
         int state = branchState;
-        FieldKey target = billingTarget;
+        Address target = billingTarget;
         branchSeed = (state + 25) % 128;
         return target;
     }
 
-    public final FieldKey getBuiltTarget() {
+    public final Address getBuiltTarget() {
         int state = branchState;
         int next = state + 19;
         branchSeed = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
-        FieldKey target = this.builtTarget;
+        Address target = this.builtTarget;
         state += 79;
         branchSeed = state % 128;
         return target;
     }
 
-    public final FieldKey getChoiceTarget() {
+    public final Address getChoiceTarget() {
         int seed = branchSeed;
         int next = seed + 119;
         branchState = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
-        FieldKey target = this.choiceTarget;
+        Address target = this.choiceTarget;
         seed += 73;
         branchState = seed % 128;
         if (seed % 2 != 0) {
@@ -127,9 +127,9 @@ public final class ProcessKeys {
         return target;
     }
 
-    public final FieldKey getYouTarget() {
+    public final Address getYouTarget() {
         int state = branchState;
-        FieldKey target = youTarget;
+        Address target = youTarget;
         int next = state + 103;
         branchSeed = next % 128;
         if (next % 2 == 0) {
@@ -138,17 +138,17 @@ public final class ProcessKeys {
         return target;
     }
 
-    public final FieldKey getConnectedTarget() {
+    public final Address getConnectedTarget() {
         int seed = branchSeed;
-        FieldKey target = this.connectedTarget;
+        Address target = this.connectedTarget;
         branchState = (seed + 29) % 128;
         return target;
     }
 
-    public final FieldKey getCanTarget() {
+    public final Address getCanTarget() {
         int next = branchState + 103;
         branchSeed = next % 128;
-        FieldKey target;
+        Address target;
         if (next % 2 == 0) {
             target = this.canTarget;
             int failure = 99 / 0;
@@ -158,14 +158,14 @@ public final class ProcessKeys {
         return target;
     }
 
-    public final FieldKey getComesTarget() {
+    public final Address getComesTarget() {
         int state = branchState;
-        FieldKey target = this.comesTarget;
+        Address target = this.comesTarget;
         branchSeed = (state + 67) % 128;
         return target;
     }
 
-    public final FieldKey getComplianceTarget() {
+    public final Address getComplianceTarget() {
         int next = branchSeed + 77;
         branchState = next % 128;
         if (next % 2 != 0) {
@@ -204,44 +204,44 @@ public final class ProcessKeys {
         String name;
         decodeWithTable(null, 127 - (ViewConfiguration.getScrollDefaultDelay() >> 16), null, "", result);
         name = ((String) result[0]).intern();
-        canTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        canTarget = new Address(AddressIds.next(), name);
         decodeWithTable(null, 126 - TextUtils.indexOf("", '0', 0), null, "", result);
         name = ((String) result[0]).intern();
-        builtTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        builtTarget = new Address(AddressIds.next(), name);
         decodeBlocks(new int[]{}, 9 - Gravity.getAbsoluteGravity(0, 0), result);
         name = ((String) result[0]).intern();
-        connectedTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        connectedTarget = new Address(AddressIds.next(), name);
         float maxVolume = AudioTrack.getMaxVolume();
         decodeWithTable(null, (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 126, null, "", result);
         name = ((String) result[0]).intern();
-        choiceTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        choiceTarget = new Address(AddressIds.next(), name);
         decodeBlocks(new int[]{}, MotionEvent.axisFromString("") + 27, result);
         name = ((String) result[0]).intern();
-        complianceTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        complianceTarget = new Address(AddressIds.next(), name);
         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
         decodeBlocks(new int[]{}, (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 28, result);
         name = ((String) result[0]).intern();
-        comesTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        comesTarget = new Address(AddressIds.next(), name);
         float minVolume = AudioTrack.getMinVolume();
         decodeBlocks(new int[]{}, (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 17, result);
         name = ((String) result[0]).intern();
-        dashboardTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        dashboardTarget = new Address(AddressIds.next(), name);
         decodeBlocks(new int[]{}, 21 - ExpandableListView.getPackedPositionChild(0L), result);
         name = ((String) result[0]).intern();
-        buildTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        buildTarget = new Address(AddressIds.next(), name);
         decodeWithTable(null, 127 - Color.blue(0), null, "", result);
         name = ((String) result[0]).intern();
-        asTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        asTarget = new Address(AddressIds.next(), name);
         decodeBlocks(new int[]{}, Color.green(0) + 20, result);
         name = ((String) result[0]).intern();
-        billingTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        billingTarget = new Address(AddressIds.next(), name);
         double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
         decodeWithTable(null, (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) + 127, null, "", result);
         name = ((String) result[0]).intern();
-        connectTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        connectTarget = new Address(AddressIds.next(), name);
         decodeBlocks(new int[]{}, 13 - TextUtils.getCapsMode("", 0, 0), result);
         name = ((String) result[0]).intern();
-        youTarget = new FieldKey(FieldRegistry.getInstance(), name);
+        youTarget = new Address(AddressIds.next(), name);
     }
 
     // Decodes by looking each source element up, in reverse order, in the character table.
