@@ -69,4 +69,9 @@ public interface ProtocolMachine {
     ProtocolMachine setTerminal(MessageHandler handler);
 
     void reportError(Message message, Exception exception);
+
+    /**
+     * uses the given table's transitions, and its handlers in the current state.
+     */
+    ProtocolMachine setTransitions(TransitionTable table);
 }

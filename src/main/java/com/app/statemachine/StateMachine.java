@@ -44,6 +44,19 @@ public final class StateMachine implements ProtocolMachine {
         this.transitions = new TransitionTable();
     }
 
+    /** A machine that starts in the given state. */
+    public StateMachine(final ReaderSession readerSession, final State initial) {
+        this(readerSession, initial.state);
+        addConnection(initial);
+    }
+
+    @Override
+    public ProtocolMachine setTransitions(final TransitionTable table) {
+        this.transitions = table;
+        table.handlers.forEach(currentState::addHandler);
+        return this;
+    }
+
     @Override
     public ProtocolMachine setTerminal(final MessageHandler handler) {
         this.terminal = handler;

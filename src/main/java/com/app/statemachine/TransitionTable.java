@@ -1,5 +1,6 @@
 package com.app.statemachine;
 
+import com.app.handler.MessageHandler;
 import com.s.addressing.Address;
 
 import java.util.ArrayList;
@@ -13,9 +14,22 @@ public final class TransitionTable {
 
     private com.s.logging.SdkLogger hub = com.app.logging.LoggerFactory.getLogger(this);
     private Map<Address, List<Address>> transitions;
+    final Map<Address, MessageHandler> handlers = new HashMap<>();
 
     public TransitionTable() {
         this.transitions = new HashMap<>();
+    }
+
+    /** A table holding the base's transitions and handlers, to which more can be added. */
+    public TransitionTable(final TransitionTable base) {
+        this();
+        base.transitions.forEach((from, to) -> transitions.put(from, new ArrayList<>(to)));
+        handlers.putAll(base.handlers);
+    }
+
+    /** The handler of the messages of the given type, which the machine's initial state takes. */
+    public void add(final Address type, final MessageHandler handler) {
+        handlers.put(type, handler);
     }
 
     public void addTransition(final Address from, final Address to) {

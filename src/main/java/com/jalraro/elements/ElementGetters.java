@@ -22,6 +22,11 @@ public interface ElementGetters {
 
     default Address getServerCallback() { return null; }
 
+    // A step kernel's root and third part.
+    default Address getRoot() { return null; }
+
+    default Address getTertiary() { return null; }
+
     default Address getKeyResultCallback() { return null; }
 
     default Address getPhoneChangedCallback() { return null; }

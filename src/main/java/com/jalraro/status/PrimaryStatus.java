@@ -3,7 +3,9 @@ package com.jalraro.status;
 /** Error Indication, byte 1: the L1 error. */
 public enum PrimaryStatus {
     OK(0x00),
-    TRANSMISSION_ERROR(0x02);
+    TIMEOUT_ERROR(0x01),
+    TRANSMISSION_ERROR(0x02),
+    PROTOCOL_ERROR(0x03);
 
     private final byte code;
 

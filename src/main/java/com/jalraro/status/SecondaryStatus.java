@@ -7,7 +7,10 @@ public enum SecondaryStatus {
     CAM_FAILED(0x02),
     STATUS_BYTES(0x03),
     PARSING_ERROR(0x04),
-    CARD_DATA_ERROR(0x07);
+    MAX_LIMIT_EXCEEDED(0x05),
+    CARD_DATA_ERROR(0x07),
+    EMPTY_CANDIDATE_LIST(0x0A),
+    TERMINAL_DATA_ERROR(0x0F);
 
     private final byte code;
 

@@ -3,7 +3,9 @@ package com.jalraro.status;
 /** Error Indication, byte 3: the L3 error. */
 public enum TertiaryStatus {
     OK(0x00),
-    STOP(0x02);
+    TIME_OUT(0x01),
+    STOP(0x02),
+    AMOUNT_NOT_PRESENT(0x03);
 
     private final byte code;
 

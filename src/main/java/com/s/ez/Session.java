@@ -9,5 +9,6 @@ import com.s.fa.CardError;
 public interface Session extends SessionBase {
     void onError(CardError cardError);
     void start();
+    void stop();
     void setProfile(Profile profile);
 }

@@ -40,4 +40,10 @@ public interface TlvData {
     byte[] getUnpredictableNumber();
     byte[] getTerminalCapabilities();
     byte[] getCryptogramInformationData();
+    byte[] getApplicationUsageControl();
+    byte[] getApplicationPreferredName();
+    byte[] getIssuerCodeTableIndex();
+    byte[] getAvailableOfflineSpendingAmount();
+    byte[] getTransactionCategoryCode();
+    byte[] getApplicationCurrencyCode();
 }

@@ -17,6 +17,14 @@ public final class DefaultCommandBuilder implements CommandBuilder {
 
     private final DefaultCommand command = new DefaultCommand();
 
+    public DefaultCommandBuilder() {
+    }
+
+    /** A kernel's builder: its commands start with the transaction type (9C) of the kernel's tag data. */
+    public DefaultCommandBuilder(final com.s.state.EmvSettings settings, final com.s.ez.TlvData tagData) {
+        withTag(0x9C, tagData.getTransactionType());
+    }
+
     @Override
     public CommandBuilder withTag(final int tag, final byte[] data) {
         command.registry.add(new CommandNode(tag, new ByteData(data)));

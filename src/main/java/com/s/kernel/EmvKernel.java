@@ -1,20 +1,20 @@
 package com.s.kernel;
 
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.s.ez.Session;
-import com.s.codec.DefaultCommandBuilder;
+import com.s.impl.DefaultCommandBuilder;
 import com.s.mediator.StringDecoder;
-import com.s.command.CommandBuilder;
+import com.s.ez.CommandBuilder;
 import com.s.core.KernelBase;
-import com.s.handler.FinalStateHandler;
-import com.s.protocol.DefaultProtocolMachine;
+import com.zalratec.handler.NoOpHandler;
+import com.app.statemachine.StateMachine;
 import com.app.statemachine.ProtocolMachine;
-import com.s.protocol.TransitionTable;
+import com.app.statemachine.TransitionTable;
 import com.s.session.KernelDelegate;
 import com.s.session.TagDataProvider;
 import com.jalraro.elements.ElementGetters;
 import com.s.state.EmvSettings;
-import com.s.state.State;
+import com.app.statemachine.State;
 import com.s.state.StateIds;
 import com.s.transaction.CompletionHandler;
 import com.s.transaction.OutcomeErrorHandler;
@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 public final class EmvKernel extends KernelBase {
 
-    public EmvKernel(TagDataProvider EmvCacheProvider, ElementGetters elementGetters, Session Session, Reader2 reader, KernelDelegate delegate) {
+    public EmvKernel(TagDataProvider EmvCacheProvider, ElementGetters elementGetters, Session Session, CardReader reader, KernelDelegate delegate) {
 
         // The context is built here with fresh settings and a fresh decoder, which is why later
         // casts of context to KernelContext hold.
@@ -49,7 +49,7 @@ public final class EmvKernel extends KernelBase {
 
         // The machine starts in the initial state; transitions are attached afterwards, before it
         // is returned.
-        ProtocolMachine protocolMachine = new DefaultProtocolMachine(context,
+        ProtocolMachine protocolMachine = new StateMachine(context,
                                                                                          new State(
                                                                                           StateIds.initial()));
 
@@ -65,7 +65,7 @@ public final class EmvKernel extends KernelBase {
         allStateTransition.add(allStateTransitionTemplate.settings.completionState,
                                              new CompletionHandler(dataProvider));
         allStateTransition.add(allStateTransitionTemplate.settings.finalState,
-                                             new FinalStateHandler());
+                                             new NoOpHandler());
         // The machine is returned only after every handler has been added to the table.
         protocolMachine.setTransitions(allStateTransition);
         return protocolMachine;

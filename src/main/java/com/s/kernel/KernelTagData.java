@@ -1,11 +1,11 @@
 package com.s.kernel;
 
-import com.s.api.TagDataSource;
+import com.s.ez.TlvData;
 import com.s.session.TagDataProvider;
 import com.s.tags.TagCache;
 import com.s.tags.TagStore;
 
-public final class KernelTagData implements TagDataSource {
+public final class KernelTagData implements TlvData {
 
     /**
      * Shared by every instance and not synchronized, so concurrent callers can see stale or lost
@@ -18,12 +18,12 @@ public final class KernelTagData implements TagDataSource {
     private TagStore processingTags;
 
 @Override
-    public final byte[] getApplicationExpirationDate()
+    public final byte[] getExpiryDate()
 { return cardTags.get(Integer.valueOf(0x5F24)).getTag().getValue();
     }
 // Looks the tag up in the processing, terminal and card stores, in that order
 @Override
-    public final byte[] getTag(int i)
+    public final byte[] getTagValue(int i)
 { if(processingTags.get(Integer.valueOf(i))!=null)
 {
     // Processing values take precedence over terminal values, and terminal over card ones, for the
@@ -160,5 +160,36 @@ public final class KernelTagData implements TagDataSource {
 @Override
     public final byte[] getApplicationCurrencyCode()
 { return cardTags.get(Integer.valueOf(0x9F42)).getTag().getValue();
+    }
+
+    // The tag data's other elements, looked up as getTagValue does.
+    @Override
+    public final byte[] getAmountOther() {
+        return getTagValue(0x9F03);
+    }
+
+    @Override
+    public final byte[] getTrack2EquivalentData() {
+        return getTagValue(0x57);
+    }
+
+    @Override
+    public final byte[] getFormFactorIndicator() {
+        return getTagValue(0x9F6E);
+    }
+
+    @Override
+    public final byte[] getCardholderName() {
+        return getTagValue(0x5F20);
+    }
+
+    @Override
+    public final byte[] getTransactionStatusInformation() {
+        return getTagValue(0x9B);
+    }
+
+    @Override
+    public final byte[] getTransactionCurrencyCode() {
+        return getTagValue(0x5F2A);
     }
 }

@@ -63,6 +63,14 @@ public final class StringDecoder {
         return state;
     }
 
+    /**
+     * @return the kernel's transition table, which this decoder resolves from hidden strings: not
+     * decoded here.
+     */
+    public final com.app.statemachine.TransitionTable decode() {
+        throw new UnsupportedOperationException("hidden member: not decoded");
+    }
+
     private static void decode(boolean reverse, String input, int [] params, Object[] out) {
         //@formatter:off
         try {

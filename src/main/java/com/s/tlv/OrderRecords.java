@@ -31,4 +31,9 @@ public class OrderRecords extends ConstructedTag {
     public void setBilling(DetailedTemplate billing) {
         addRecord(billing);
     }
+
+    /** @return the error indication (DF8115) among the records, or null. */
+    public DetailedTemplate getOutcome() {
+        return (DetailedTemplate) children.get(0xDF8115);
+    }
 }

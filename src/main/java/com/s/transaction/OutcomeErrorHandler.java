@@ -1,16 +1,16 @@
 package com.s.transaction;
 
 import com.s.ez.Session;
-import com.s.card.CardPayload;
-import com.s.errors.ErrorCode;
+import com.s.payloads.ResponsePayload;
+import com.s.fa.CardError;
 import com.s.kernel.KernelContext;
-import com.s.outcome.Outcome;
-import com.s.outcome.OutcomeMessage;
+import com.jalraro.command.DetailedTemplate;
+import com.s.tlv.OrderRecords;
 import com.s.session.TagDataProvider;
-import com.s.status.KernelStatus;
-import com.s.status.ProcessingError;
-import com.s.status.TransmissionError;
-import com.s.step.ProcessingStep;
+import com.jalraro.status.TertiaryStatus;
+import com.jalraro.status.SecondaryStatus;
+import com.jalraro.status.PrimaryStatus;
+import com.s.messaging.Message;
 
 import java.util.Random;
 
@@ -24,60 +24,60 @@ public final class OutcomeErrorHandler extends TransactionHandler2 {
     }
 
     @Override
-    protected final void process(ProcessingStep contactEmvTagStore, KernelContext context) {
+    protected final void process(Message contactEmvTagStore, KernelContext context) {
         Session Session = context.session;
         // The outcome is looked up in the card payload under a fixed key and assumed present; a
         // missing entry throws.
-        final Outcome emvResponse = ((OutcomeMessage) ((CardPayload) contactEmvTagStore
-                .getPayload()).card.find(16744710))
+        final DetailedTemplate emvResponse = ((OrderRecords) ((ResponsePayload) contactEmvTagStore
+                .getPayload()).registry.getCommand(16744710))
                 .getOutcome();
         // A processing error wins over a transmission error, which wins over the status; only the
         // first match is reported.
-        if (emvResponse.getProcessingError() != null) {
-            Session.reportError(
-                    emvResponse.getProcessingError() == ProcessingError.STATUS_BYTES ?
-                            ErrorCode.FAILED_STATUS_WORD :
-                            emvResponse.getProcessingError() == ProcessingError.PARSING_ERROR ?
-                                    ErrorCode.DATA_PARSING_ERROR :
-                                    emvResponse.getProcessingError() == ProcessingError.EMPTY_CANDIDATE_LIST
+        if (emvResponse.getSecondaryStatus() != null) {
+            Session.onError(
+                    emvResponse.getSecondaryStatus() == SecondaryStatus.STATUS_BYTES ?
+                            CardError.FAILED_STATUS_WORD :
+                            emvResponse.getSecondaryStatus() == SecondaryStatus.PARSING_ERROR ?
+                                    CardError.DATA_PARSING_ERROR :
+                                    emvResponse.getSecondaryStatus() == SecondaryStatus.EMPTY_CANDIDATE_LIST
                                             ?
-                                            ErrorCode.EMPTY_CANDIDATE_LIST :
-                                            emvResponse.getProcessingError() == ProcessingError.CAM_FAILED
+                                            CardError.EMPTY_CANDIDATE_LIST :
+                                            emvResponse.getSecondaryStatus() == SecondaryStatus.CAM_FAILED
                                                     ?
-                                                    ErrorCode.CARD_AUTHENTICATION_FAILURE :
+                                                    CardError.CARD_AUTHENTICATION_FAILURE :
                                                     emvResponse
-                                                            .getProcessingError() == ProcessingError.CARD_DATA_MISSING
+                                                            .getSecondaryStatus() == SecondaryStatus.CARD_DATA_MISSING
                                                             ?
-                                                            ErrorCode.CARD_DATA_MISSING :
+                                                            CardError.CARD_DATA_MISSING :
                                                             emvResponse
-                                                                    .getProcessingError() == ProcessingError.CARD_DATA_ERROR
+                                                                    .getSecondaryStatus() == SecondaryStatus.CARD_DATA_ERROR
                                                                     ?
-                                                                    ErrorCode.CARD_DATA_FORMAT_ERROR :
+                                                                    CardError.CARD_DATA_FORMAT_ERROR :
                                                                     emvResponse
-                                                                            .getProcessingError() == ProcessingError.MAX_LIMIT_EXCEEDED
+                                                                            .getSecondaryStatus() == SecondaryStatus.MAX_LIMIT_EXCEEDED
                                                                             ?
-                                                                            ErrorCode.MAX_LIMIT_EXCEEDED :
+                                                                            CardError.MAX_LIMIT_EXCEEDED :
                                                                             emvResponse
-                                                                                    .getProcessingError() == ProcessingError.TERMINAL_DATA_ERROR
+                                                                                    .getSecondaryStatus() == SecondaryStatus.TERMINAL_DATA_ERROR
                                                                                     ?
-                                                                                    ErrorCode.TERMINAL_DATA_FORMAT_ERROR :
-                                                                                    ErrorCode.PROCESSING_ERROR);
+                                                                                    CardError.TERMINAL_DATA_FORMAT_ERROR :
+                                                                                    CardError.PROCESSING_ERROR);
 
-        } else if (emvResponse.getTransmissionError() != null ) {
-            Session.reportError(
+        } else if (emvResponse.getPrimaryStatus() != null ) {
+            Session.onError(
 
-                       emvResponse.getTransmissionError() == TransmissionError.TRANSMISSION_ERROR ?
-                                           ErrorCode.CARD_COMMUNICATION_ERROR :
-                        emvResponse.getTransmissionError() == TransmissionError.PROTOCOL_ERROR ?
-                                           ErrorCode.PROCESSING_ERROR :
-                        emvResponse.getTransmissionError() == TransmissionError.TIMEOUT_ERROR ?
-                                           ErrorCode.CARD_COMMUNICATION_ERROR :
-                                           ErrorCode.PROCESSING_ERROR);
-        } else if (emvResponse.getStatus() == KernelStatus.TIME_OUT) {
-            Session.reportError(ErrorCode.CARD_COMMUNICATION_ERROR);
-        } else if (emvResponse.getStatus() == KernelStatus.AMOUNT_NOT_PRESENT) {
-            Session.reportError(ErrorCode.TRANSACTION_DATA_MISSING);
-        } else if (emvResponse.getStatus() == KernelStatus.STOP) {
+                       emvResponse.getPrimaryStatus() == PrimaryStatus.TRANSMISSION_ERROR ?
+                                           CardError.CARD_COMMUNICATION_ERROR :
+                        emvResponse.getPrimaryStatus() == PrimaryStatus.PROTOCOL_ERROR ?
+                                           CardError.PROCESSING_ERROR :
+                        emvResponse.getPrimaryStatus() == PrimaryStatus.TIMEOUT_ERROR ?
+                                           CardError.CARD_COMMUNICATION_ERROR :
+                                           CardError.PROCESSING_ERROR);
+        } else if (emvResponse.getTertiaryStatus() == TertiaryStatus.TIME_OUT) {
+            Session.onError(CardError.CARD_COMMUNICATION_ERROR);
+        } else if (emvResponse.getTertiaryStatus() == TertiaryStatus.AMOUNT_NOT_PRESENT) {
+            Session.onError(CardError.TRANSACTION_DATA_MISSING);
+        } else if (emvResponse.getTertiaryStatus() == TertiaryStatus.STOP) {
             // STOP ends the session without reporting an error; other statuses do nothing here.
             Session.stop();
         }

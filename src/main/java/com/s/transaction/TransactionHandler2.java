@@ -1,28 +1,28 @@
 package com.s.transaction;
 
-import com.s.handler.StateHandler;
+import com.app.handler.MessageHandler;
 import com.s.kernel.KernelContext;
-import com.s.log.Log;
-import com.s.logging.LogFactory;
+import com.s.logging.SdkLogger;
+import com.app.logging.LoggerFactory;
 import com.app.statemachine.ProtocolMachine;
-import com.s.session.ReaderSession;
+import com.app.session.ReaderSession;
 import com.s.session.TagDataProvider;
-import com.s.step.ProcessingStep;
+import com.s.messaging.Message;
 import com.s.tags.TagCache;
 
-public abstract class TransactionHandler2 implements StateHandler {
+public abstract class TransactionHandler2 implements MessageHandler {
 
     protected TagDataProvider dataProvider;
-    protected Log log;
+    protected SdkLogger log;
 
     public TransactionHandler2(TagDataProvider transactionConfiguration) {
 
-        log                    = LogFactory.create(this);
+        log                    = LoggerFactory.getLogger(this);
         dataProvider = transactionConfiguration;
     }
 
     @Override
-    public final void handle(ProcessingStep contactEmvTagStore, ReaderSession ReaderSession,
+    public final void handle(Message contactEmvTagStore, ReaderSession ReaderSession,
                                         ProtocolMachine result) {
         // The session passed in must be a KernelContext, or this cast throws.
         KernelContext context = (KernelContext) ReaderSession;
@@ -40,6 +40,6 @@ public abstract class TransactionHandler2 implements StateHandler {
                 .publish();
     }
 
-     protected abstract void process(ProcessingStep contactEmvTagStore, KernelContext context);
+     protected abstract void process(Message contactEmvTagStore, KernelContext context);
 
 }
