@@ -66,6 +66,10 @@ public class TransactionBuilderTest {
         }
 
         @Override
+        public void stop() {
+        }
+
+        @Override
         public void setProfile(final Profile profile) {
         }
     };

@@ -121,6 +121,7 @@ public class RelayStatesTest {
             public ProtocolMachine addBidirectionalTransition(Address first, Address second) { return this; }
             public void transitionTo(Address state) { machineCalls.add("transitionTo " + state); }
             public ProtocolMachine setTerminal(MessageHandler handler) { return this; }
+            public ProtocolMachine setTransitions(com.app.statemachine.TransitionTable table) { return this; }
             public void reportError(Message message, Exception exception) {
                 machineCalls.add("reportError " + exception.getMessage());
             }
