@@ -2,8 +2,6 @@ package com.s.gb;
 
 import com.jalraro.elements.ElementGetters;
 import com.s.handler.Handler;
-import com.s.messaging.Message;
-import com.s.messaging.MessageBuilder;
 import com.s.runtime.KernelContext;
 
 /**
@@ -21,13 +19,7 @@ public final class SaaSProcessor extends Handler {
 
     @Override
     public void handle() {
-        MessageBuilder report = new MessageBuilder();
-        report.type = this.message.getType();
-        report.source = this.message.getTarget();
-        report.target = this.registry.getServerCallback();
-        report.payload = this.message.getPayload();
-        Message built = report.build();
-        this.outbox.submit(built);
+        reportTo(this.registry.getServerCallback());
         this.transitions.transitionTo(this.context.states.prepared());
     }
 }

@@ -2,11 +2,8 @@ package com.s.gl;
 
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Action;
-import com.zaldanix.assessment.Assessment;
 import com.zaldanix.assessment.Condition;
-import com.zaldanix.session.CardSessionScope;
-import com.zaldanix.session.DataStore;
-import com.jalraro.command.CommandNode;
+import com.zaldanix.usage.UsageAssessment;
 
 import java.util.Optional;
 
@@ -15,27 +12,16 @@ import java.util.Optional;
  * domestic cash (bit 8) when the card is domestic, international cash (bit 7) when it is not; else
  * the action runs.
  */
-public final class ReaderStateAssessment implements Assessment {
-
-    private final DataStore cardRecords, transactionRecords;
-    private final Action serviceNotAllowed;
-    private final Condition domestic;
+public final class ReaderStateAssessment extends UsageAssessment {
 
     public ReaderStateAssessment(ActivitySessionScope activitySessionScope, Action serviceNotAllowed, Condition domestic) {
-        CardSessionScope scope = (CardSessionScope) activitySessionScope.getCardSessionScope();
-        cardRecords = scope.cardData();
-        transactionRecords = scope.transactionData();
-        this.serviceNotAllowed = serviceNotAllowed;
-        this.domestic = domestic;
+        super(activitySessionScope, serviceNotAllowed, domestic);
     }
 
     @Override
     public Object performAssessment() {
-        CommandNode type = transactionRecords.get(Integer.valueOf(156));
-        if (type != null && type.getValue().getBytes()[0] == 0x01) {
-            if (!cardRecords.get(Integer.valueOf(40711)).getData().hasBit(0, domestic.holds() ? 8 : 7)) {
-                serviceNotAllowed.perform();
-            }
+        if (transactionType() == 0x01 && !usage().hasBit(0, domestic.holds() ? 8 : 7)) {
+            serviceNotAllowed.perform();
         }
         return Optional.empty();
     }

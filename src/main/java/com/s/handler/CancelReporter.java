@@ -1,8 +1,6 @@
 package com.s.handler;
 
 import com.jalraro.elements.ElementGetters;
-import com.s.messaging.Message;
-import com.s.messaging.MessageBuilder;
 import com.s.runtime.KernelContext;
 
 /**
@@ -20,13 +18,7 @@ public final class CancelReporter extends Handler {
 
     @Override
     public void handle() {
-        MessageBuilder report = new MessageBuilder();
-        report.type = this.message.getType();
-        report.source = this.message.getTarget();
-        report.target = this.registry.getErrorCallback();
-        report.payload = this.message.getPayload();
-        Message built = report.build();
-        this.outbox.submit(built);
+        reportTo(this.registry.getErrorCallback());
         this.transitions.transitionTo(this.context.states.idle());
     }
 }

@@ -3,8 +3,10 @@ package com.s.handler;
 import com.app.handler.MessageHandler;
 import com.app.session.ReaderSession;
 import com.app.statemachine.ProtocolMachine;
+import com.s.addressing.Address;
 import com.s.dispatch.Dispatcher;
 import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.runtime.KernelContext;
 
 /**
@@ -33,4 +35,14 @@ public abstract class Handler implements MessageHandler {
     }
 
     public abstract void handle();
+
+    /** Reports the message handled (its type and payload, from its target) to the given address. */
+    protected final void reportTo(final Address target) {
+        MessageBuilder report = new MessageBuilder();
+        report.type = this.message.getType();
+        report.source = this.message.getTarget();
+        report.target = target;
+        report.payload = this.message.getPayload();
+        this.outbox.submit(report.build());
+    }
 }

@@ -54,7 +54,9 @@ public final class ReadRecordStep implements FlowStep {
         public void execute(@NotNull FlowContext context) {
             ProcessingData data = context.getProcessingData();
             ByteArrayOutputStream records = new ByteArrayOutputStream();
+            // The records to authenticate follow the static data kept so far.
             ByteArrayOutputStream staticData = new ByteArrayOutputStream();
+            staticData.writeBytes(data.getStaticData());
             for (ReadRecordParameter entry : ((AflData) context.getState()).readRecordParameters) {
                 for (int record = entry.startRecord; record <= entry.endRecord; record++) {
                     ReadRecordResponse response = context.reader().readRecord(record, entry.referenceControlParameter);
@@ -69,11 +71,7 @@ public final class ReadRecordStep implements FlowStep {
                 }
             }
             data.setRecordData(records.toByteArray());
-            byte[] oda = staticData.toByteArray();
-            byte[] all = new byte[data.getStaticData().length + oda.length];
-            System.arraycopy(data.getStaticData(), 0, all, 0, data.getStaticData().length);
-            System.arraycopy(oda, 0, all, data.getStaticData().length, oda.length);
-            data.setStaticData(all);
+            data.setStaticData(staticData.toByteArray());
             context.proceed();
         }
     }

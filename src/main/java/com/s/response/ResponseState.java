@@ -10,7 +10,6 @@ import com.jalraro.data.Bytes;
 import com.s.config.TerminalConfig;
 import com.s.messaging.Message;
 import com.s.outcome.TransactionFlow;
-import com.s.payloads.ResponsePayload;
 import com.s.runtime.KernelContext;
 import com.s.session.Session;
 import com.s.state.State;
@@ -57,16 +56,14 @@ public abstract class ResponseState extends State {
         this.saasService = readerSession;
         this.protocolMachine = machine;
         this.billingInfo.duration = System.currentTimeMillis() - ((Session) readerSession).sentAt;
-        Object payload = message.getPayload();
+        ApduResponse answer = ApduResponse.answerOf(message.getPayload());
         // No answer from the reader, or its error, is a transmission error.
-        if (!(payload instanceof ResponsePayload) || !((ResponsePayload) payload).received
-                || ((ResponsePayload) payload).registry.getCommand(0xFF00000B) == null) {
+        if (answer == null) {
             onError(PrimaryStatus.TRANSMISSION_ERROR);
             return;
         }
-        ApduResponse answer = new ApduResponse(((ResponsePayload) payload).registry.getCommand(0xFF00000B).getValue().getBytes());
         if (!answer.success) {
-            onStatusCode((short) (((answer.statusWord[0] & 0xFF) << 8) | (answer.statusWord[1] & 0xFF)));
+            onStatusCode(answer.statusWordValue());
             return;
         }
         List<CommandNode> tags;

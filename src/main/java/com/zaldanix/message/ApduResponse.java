@@ -1,6 +1,8 @@
 package com.zaldanix.message;
 
+import com.jalraro.command.CommandNode;
 import com.s.addressing.Address;
+import com.s.payloads.ResponsePayload;
 
 import java.util.HashMap;
 
@@ -52,6 +54,23 @@ public final class ApduResponse {
     public ApduResponse(byte[] in, long time) {
         this(in);
         timestamp = time;
+    }
+
+    /**
+     * The card's answer that a reader's response payload carries (its bytes under FF00000B); null
+     * when nothing came back.
+     */
+    public static ApduResponse answerOf(final Object payload) {
+        if (!(payload instanceof ResponsePayload) || !((ResponsePayload) payload).received) {
+            return null;
+        }
+        CommandNode answer = ((ResponsePayload) payload).registry.getCommand(0xFF00000B);
+        return answer == null ? null : new ApduResponse(answer.getValue().getBytes());
+    }
+
+    /** The status word as one number, e.g. 0x6985. */
+    public final short statusWordValue() {
+        return (short) (((statusWord[0] & 0xFF) << 8) | (statusWord[1] & 0xFF));
     }
 
 

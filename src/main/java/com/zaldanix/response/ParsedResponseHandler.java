@@ -9,7 +9,6 @@ import com.jalraro.status.PrimaryStatus;
 import com.s.messaging.Message;
 import com.s.outcome.CommandStorage;
 import com.s.outcome.TransactionFlow;
-import com.s.payloads.ResponsePayload;
 import com.zaldanix.context.KernelContext;
 import com.zaldanix.host.TerminalCallback;
 import com.zaldanix.message.ApduResponse;
@@ -52,15 +51,13 @@ public abstract class ParsedResponseHandler implements MessageHandler {
         this.lastResponse = message;
         this.session = session;
         this.protocolMachine = machine;
-        ResponsePayload payload = message.getPayload() instanceof ResponsePayload ? (ResponsePayload) message.getPayload() : null;
-        CommandNode answer = payload != null && payload.received ? payload.registry.getCommand(0xFF00000B) : null;
-        if (answer == null) {
+        ApduResponse response = ApduResponse.answerOf(message.getPayload());
+        if (response == null) {
             onError(PrimaryStatus.TRANSMISSION_ERROR);
             return;
         }
-        ApduResponse response = new ApduResponse(answer.getValue().getBytes());
         if (!response.success) {
-            onStatusCode((short) (((response.statusWord[0] & 0xFF) << 8) | (response.statusWord[1] & 0xFF)));
+            onStatusCode(response.statusWordValue());
             return;
         }
         List<CommandNode> nodes;

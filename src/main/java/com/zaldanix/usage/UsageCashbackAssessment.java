@@ -2,12 +2,7 @@ package com.zaldanix.usage;
 
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Action;
-import com.zaldanix.assessment.Assessment;
 import com.zaldanix.assessment.Condition;
-import com.zaldanix.session.CardSessionScope;
-import com.zaldanix.session.DataStore;
-import com.jalraro.command.CommandNode;
-import com.jalraro.data.DataValue;
 
 import java.util.Optional;
 
@@ -16,28 +11,16 @@ import java.util.Optional;
  * allow domestic cashback (bit 8) when the card is domestic, international cashback (bit 7) when
  * it is not; else the action runs.
  */
-public final class UsageCashbackAssessment implements Assessment {
-
-    private final DataStore cardRecords, transactionRecords;
-    private final Action serviceNotAllowed;
-    private final Condition domestic;
+public final class UsageCashbackAssessment extends UsageAssessment {
 
     public UsageCashbackAssessment(ActivitySessionScope activitySessionScope, Action serviceNotAllowed, Condition domestic) {
-        CardSessionScope scope = (CardSessionScope) activitySessionScope.getCardSessionScope();
-        cardRecords = scope.cardData();
-        transactionRecords = scope.transactionData();
-        this.serviceNotAllowed = serviceNotAllowed;
-        this.domestic = domestic;
+        super(activitySessionScope, serviceNotAllowed, domestic);
     }
 
     @Override
     public Object performAssessment() {
-        CommandNode type = transactionRecords.get(Integer.valueOf(156));
-        if (type != null && type.getValue().getBytes()[0] == 0x09) {
-            DataValue usage = cardRecords.get(Integer.valueOf(40711)).getData();
-            if (!usage.hasBit(1, domestic.holds() ? 8 : 7)) {
-                serviceNotAllowed.perform();
-            }
+        if (transactionType() == 0x09 && !usage().hasBit(1, domestic.holds() ? 8 : 7)) {
+            serviceNotAllowed.perform();
         }
         return Optional.empty();
     }

@@ -2,11 +2,7 @@ package com.zaldanix.usage;
 
 import com.zaldanix.activity.ActivitySessionScope;
 import com.zaldanix.assessment.Action;
-import com.zaldanix.assessment.Assessment;
 import com.zaldanix.assessment.Condition;
-import com.zaldanix.session.CardSessionScope;
-import com.zaldanix.session.DataStore;
-import com.jalraro.command.CommandNode;
 import com.jalraro.data.DataValue;
 
 import java.util.Optional;
@@ -16,26 +12,17 @@ import java.util.Optional;
  * control (9F07) byte 1 must allow domestic goods (bit 6) or services (bit 4) when the card is
  * domestic, international goods (bit 5) or services (bit 3) when it is not; else the action runs.
  */
-public final class UsageServiceAssessment implements Assessment {
-
-    private final DataStore cardRecords, transactionRecords;
-    private final Action serviceNotAllowed;
-    private final Condition domestic;
+public final class UsageServiceAssessment extends UsageAssessment {
 
     public UsageServiceAssessment(ActivitySessionScope activitySessionScope, Action serviceNotAllowed, Condition domestic) {
-        CardSessionScope scope = (CardSessionScope) activitySessionScope.getCardSessionScope();
-        cardRecords = scope.cardData();
-        transactionRecords = scope.transactionData();
-        this.serviceNotAllowed = serviceNotAllowed;
-        this.domestic = domestic;
+        super(activitySessionScope, serviceNotAllowed, domestic);
     }
 
     @Override
     public Object performAssessment() {
-        CommandNode type = transactionRecords.get(Integer.valueOf(156));
-        byte transactionType = type == null ? -1 : type.getValue().getBytes()[0];
+        byte transactionType = transactionType();
         if (transactionType == 0x00 || transactionType == 0x09) {
-            DataValue usage = cardRecords.get(Integer.valueOf(40711)).getData();
+            DataValue usage = usage();
             boolean allowed = domestic.holds()
                     ? usage.hasBit(0, 6) || usage.hasBit(0, 4)
                     : usage.hasBit(0, 5) || usage.hasBit(0, 3);
