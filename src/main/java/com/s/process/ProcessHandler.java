@@ -1,11 +1,11 @@
 package com.s.process;
 
 import com.s.context.RequestContext;
-import com.s.field.FieldKey;
-import com.s.handler.KeyedHandler;
+import com.s.addressing.Address;
+import com.zalratec.protocol.RequestController;
 
-public final class ProcessHandler extends KeyedHandler {
-    public ProcessHandler(FieldKey building, RequestContext rGPContext, SecureMessage secureMessage) {
+public final class ProcessHandler extends RequestController {
+    public ProcessHandler(Address building, RequestContext rGPContext, SecureMessage secureMessage) {
         super(building);
         register(secureMessage.messageBuild.getConnectedTarget(), new ProcessCallback(rGPContext));
     }

@@ -1,10 +1,10 @@
 package com.s.process;
 
-import com.s.builder.MessageBuilder;
 import com.s.context.RequestContext;
-import com.s.field.FieldKey;
-import com.s.message.Message;
-import com.s.registry.BuilderRegistry;
+import com.s.addressing.Address;
+import com.s.messaging.Message;
+import com.zaldanix.message.ApduResponse;
+import com.zaldanix.message.ProcessMessageBuilder;
 import com.s.step.MessageStep;
 
 public final class ProcessMessageStep extends MessageStep {
@@ -14,11 +14,11 @@ public final class ProcessMessageStep extends MessageStep {
 
     @Override
     public final void execute() {
-        FieldKey builderKey = keySets.processKeys.getComesTarget();
-        if (!BuilderRegistry.responseCache.containsKey(builderKey)) {
+        Address builderKey = keySets.processKeys.getComesTarget();
+        if (!ApduResponse.responseCache.containsKey(builderKey)) {
             throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }
-        Message message = ((MessageBuilder) BuilderRegistry.responseCache.get(builderKey))
+        Message message = ((ProcessMessageBuilder) ApduResponse.responseCache.get(builderKey))
                 .build(keySets.processKeys.getDashboardTarget());
         messageSlot.set(message);
         nextStep.setKey(keySets.commonKeys.getBuiltTarget());

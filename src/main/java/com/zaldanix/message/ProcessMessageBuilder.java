@@ -56,6 +56,17 @@ public abstract class ProcessMessageBuilder {
     }
 
     /**
+     * A message of this builder's type, from it to the given target.
+     */
+    public Message build(final Address target) {
+        MessageBuilder builder = new MessageBuilder();
+        builder.type = build;
+        builder.source = build;
+        builder.target = target;
+        return builder.build();
+    }
+
+    /**
      * A kernel's outcome (or its answer so far, when not final) from the kernel to this builder.
      */
     public com.s.messaging.Message createAccessoriesRequest(final Address destination,

@@ -2,10 +2,10 @@ package com.zalratec.async;
 
 import com.jalraro.elements.ElementGetters;
 import com.zalratec.engine.EngineConnection;
-import com.zalratec.engine.ExecutionMode;
+import com.s.dispatch.ExecutionMode;
 import com.zalratec.listener.CryptoProvider;
 import com.zalratec.listener.DisplayListener;
-import com.s.ez.Reader2;
+import com.s.ez.CardReader;
 import com.zalratec.listener.ReaderCallback;
 import com.zalratec.listener.ReaderConfig;
 import com.zalratec.listener.ReaderHandler;
@@ -21,7 +21,7 @@ public final class AsyncConnect extends ReaderStarter {
     public AsyncConnect(
             final EngineConnection connection,
             final ElementGetters contextIntf,
-            final Reader2 reader,
+            final CardReader reader,
             final ReaderHandler handler,
             final ReaderCallback callback,
             final CryptoProvider cryptoProvider,

@@ -5,9 +5,9 @@ import com.app.statemachine.State;
 import com.s.addressing.Address;
 
 /**
- * The one state of an engine module: a handler per request id.
+ * A state with a handler per request id: the one state of an engine module, or a process handler.
  */
-public final class RequestController extends State {
+public class RequestController extends State {
 
     public RequestController(final Address state) {
         super(state);

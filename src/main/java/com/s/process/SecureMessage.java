@@ -1,0 +1,13 @@
+package com.s.process;
+
+/**
+ * The process kernel's model: the keys its messages and states go by.
+ */
+public final class SecureMessage {
+
+    public final ProcessKeys messageBuild;
+
+    public SecureMessage(final ProcessKeys messageBuild) {
+        this.messageBuild = messageBuild;
+    }
+}
