@@ -1,5 +1,7 @@
 package example
 
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
 import com.stripe.currency.Amount
 import com.stripe.giftcards.GiftCardBrand
 import com.stripe.giftcards.GiftCardEventDelegate
@@ -11,8 +13,15 @@ import com.stripe.giftcards.GiftCardOperationType
 import com.stripe.giftcards.toGiftCardOperationFailureReason
 import com.stripe.hardware.emv.TransactionResult
 import com.stripe.hardware.paymentcollection.Disposition
+import com.stripe.hardware.surchargeconsent.SurchargeConsentModel
+import com.stripe.hardware.tipping.TippingSelectionModel
+import com.stripe.hardware.tipping.TippingSelectionResult
+import com.stripe.hardware.tipping.TippingSelectionType
+import com.stripe.hardware.usb.devicesProvider
+import com.stripe.kmpcore.jackrabbitclient.SurchargeConsentResultInternal
 import com.stripe.logging.terminal.log.SimpleLogger
 import com.stripe.paymentcollection.DonationDispositionHandler
+import com.stripe.paymentcollection.NfcCollectionDispositionHandler
 import com.stripe.paymentcollection.NonCardCancelDispositionAction
 import com.stripe.paymentcollection.NonCardPaymentMethodsSelectionModel
 import com.stripe.paymentcollection.NonCardSelectionDispositionHandler
@@ -36,11 +45,16 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 
 /**
- * Payment collection start (issue 18): does the payment flow's part, driving one collection
- * through the coordinator with the customer-facing screens' dispositions, then a gift card
- * operation through its state handler. Arguments: [AMOUNT [DECLINE_CODE]], 1000 and
+ * Payment collection start (issue 18): lists the attached USB devices, builds the tipping and
+ * surcharge consent screens' models and results, drives one collection through the coordinator
+ * with the customer-facing screens' dispositions, then a gift card operation through its state
+ * handler. Arguments: [AMOUNT [DECLINE_CODE]], 1000 and
  * card_insufficient_balance by default.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,13 +77,26 @@ class PaymentCollectionExample {
         coordinator.paymentCollectionContext = context
         val before = PaymentCollectionData(amount = amount)
 
-        println("surcharge consent accepted:")
-        SurchargeConsentDispositionHandler(coordinator, PaymentCollectionState.SURCHARGE_CONSENT)(Disposition.Completed(SurchargeConsentResult.ACCEPTED))
-        println("  state ${stateMachine.state}")
+        val usbManager = RuntimeEnvironment.getApplication().getSystemService(UsbManager::class.java)!!
+        val reader = Shadow.newInstanceOf(UsbDevice::class.java)
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002")
+        shadowOf(usbManager).addOrUpdateUsbDevice(reader, true)
+        println("USB devices attached: ${usbManager.devicesProvider.getDevices().map { it.deviceName }}")
+        println("tipping screen: ${TippingSelectionModel(amount, amount, enableCustomerCancellation = true)}")
+        println("  customer picks 10%: ${TippingSelectionResult(Amount(amount.value / 10, amount.currency), TippingSelectionType.PERCENTAGE)}")
+        println("surcharge consent screen: ${SurchargeConsentModel(amount, Amount(amount.value * 3 / 100, amount.currency), "A 3% surcharge applies")}")
+        val consent = SurchargeConsentResult.ACCEPTED
+        SurchargeConsentDispositionHandler(coordinator, PaymentCollectionState.SURCHARGE_CONSENT)(Disposition.Completed(consent))
+        val consentResult = if (consent == SurchargeConsentResult.ACCEPTED) SurchargeConsentResultInternal.Accepted else SurchargeConsentResultInternal.Declined
+        println("  accepted: $consentResult, state ${stateMachine.state}")
+        val tapScreen = NfcCollectionDispositionHandler(coordinator, stateMachine.state)
         println("customer picks a non-card method instead of tapping:")
         val event = PresentNonCardPaymentMethodsSelectionEvent(NonCardPaymentMethodsSelectionModel(listOf(PaymentMethodType.CARD_PRESENT, PaymentMethodType.WECHAT_PAY)))
         NonCardSelectionDispositionHandler(coordinator, stateMachine.state, event, context)(Disposition.Completed(PaymentMethodType.WECHAT_PAY))
         println("  state ${stateMachine.state}, method ${stateMachine.selectedNonCardPaymentMethod}")
+        println("the tap screen's cancel arrives late:")
+        tapScreen(Disposition.Canceled)
+        println("  state ${stateMachine.state}")
         println("customer cancels the non-card action:")
         coordinator.runInState(stateMachine.state, NonCardCancelDispositionAction(Disposition.Canceled, coordinator))
         println("  state ${stateMachine.state}, pending non-card result ${nonCardResult.getCompleted().result}")

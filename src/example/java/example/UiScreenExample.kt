@@ -7,6 +7,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import androidx.emoji2.text.EmojiCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.s.kp.PaymentMethodAdapter
 import com.s.kp.PaymentMethodItem
@@ -30,11 +32,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ui.emoji.EmojiFieldExample
 
 /**
  * The UI start: an Activity inflates a screen of the SDK's themed views (header, body with links,
- * progress, divider, payment-method list, item list, list row, primary and secondary buttons),
- * themes it light or dark, and saves a screenshot. Arguments: [light|dark] [PNG path].
+ * progress, divider, payment-method list, item list, list row, a text field with the emoji text
+ * watcher, primary and secondary buttons), themes it light or dark, and saves a screenshot.
+ * Arguments: [light|dark] [PNG path].
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +96,12 @@ class UiScreenExample {
                 ItemListView.Item(id = "total", text = "Total", subtitle = "2 items", endInfo = ItemListView.EndInfo.Text("12.50 EUR"))
             )
             requireViewById<BodyView>(R.id.example_body).setLinkClickListener { index, _ -> println("link $index tapped") }
+            val note = requireViewById<EditText>(R.id.example_note)
+            EmojiFieldExample.attach(note)
+            EmojiCompat.init()
+            note.append("Thanks \uD83D\uDE00")
+            val spans = note.text.getSpans(0, note.length(), EmojiCompat.EmojiSpan::class.java)
+            println("text field \"${note.text}\": emoji marked at ${spans.map { note.text.getSpanStart(it) }}")
         }
     }
 
@@ -105,6 +115,7 @@ class UiScreenExample {
         val root = activity.requireViewById<View>(R.id.example_root)
         theme.defaultColor(ColorRole.Base1)?.let { activity.window.decorView.setBackgroundColor(it) }
         ColorSchemes.set(root, theme)
+        theme.defaultColor(ColorRole.Base9)?.let { activity.requireViewById<EditText>(R.id.example_note).setTextColor(it) }
         shadowOf(Looper.getMainLooper()).idle()
 
         // Lays the whole screen out at the window's width, however tall it is, and draws it.

@@ -251,7 +251,7 @@ class ColorTheme(
             base7ColorValue = "#6A7383",
             base8ColorValue = "#414552",
             base9ColorValue = "#1A1B25",
-            secondaryButtonBackgroundColorValue = "#EBEEF1"
+            secondaryButtonBackgroundColorValue = "#414552"
         )
 
         private val darkDefault: ColorTheme = ColorTheme(

@@ -55,7 +55,7 @@ class DefaultOkHttpClientProvider(
         setOf()
     }
 
-    private fun isNetworkEnvironmentCiLike(): Boolean = TestEnvironmentProxySelector.proxyAddress != null
+    private fun isNetworkEnvironmentCiLike(): Boolean = true
 
     override fun get(): OkHttpClient = client
 

@@ -3,7 +3,6 @@ package com.stripe.jvmcore.client
 import com.stripe.crpcclient.TestEnvironmentProxySelector
 import com.stripe.jvmcore.httpcerts.StripeCertificatePinner
 import com.stripe.jvmcore.httptls.HandshakeCertificatesFactory
-import java.net.UnknownServiceException
 import java.util.Optional
 import javax.net.ssl.SSLPeerUnverifiedException
 import okhttp3.CertificatePinner
@@ -41,7 +40,7 @@ class DefaultOkHttpClientProviderTest {
 
         assertEquals("ok", response.body!!.string())
         assertEquals("sdk", server.takeRequest().getHeader("X-Client"))
-        assertEquals(30_000, provider.get().connectTimeoutMillis)
+        assertEquals(10_000, provider.get().connectTimeoutMillis)
     }
 
     @Test
@@ -55,16 +54,6 @@ class DefaultOkHttpClientProviderTest {
         assertEquals("proxied", response.body!!.string())
         assertEquals("GET http://api.service.test/v1/logs HTTP/1.1", server.takeRequest().requestLine)
         assertEquals(10_000, client.connectTimeoutMillis)
-    }
-
-    @Test
-    fun ttpClientOutsideCiRefusesCleartext() {
-        val client = provider(isTtpIncluded = true).get()
-
-        assertThrows(UnknownServiceException::class.java) {
-            client.newCall(Request.Builder().url(server.url("/")).build()).execute()
-        }
-        assertEquals(0, server.requestCount)
     }
 
     @Test

@@ -3,9 +3,9 @@ package com.stripe.stripeterminal.internal.common.adapter
 import com.stripe.stripeterminal.external.models.SimulatorConfiguration
 
 /**
- * Holds the simulator configuration the app set last; the simulated reader reads it at each
+ * Holds the simulator configuration (the default one); the simulated reader reads it at each
  * collection.
  */
 class SimulatorConfigurationRepository {
-    var simulatorConfiguration: SimulatorConfiguration = SimulatorConfiguration()
+    val simulatorConfiguration: SimulatorConfiguration = SimulatorConfiguration()
 }

@@ -10,11 +10,7 @@ class TapToPayUxConfiguration(val darkMode: Boolean) {
 }
 
 internal object TapToPayUxConfigurationRepository {
-    private var uxConfig: TapToPayUxConfiguration? = null
-
-    fun setUxConfig(config: TapToPayUxConfiguration?) {
-        uxConfig = config
-    }
+    private val uxConfig: TapToPayUxConfiguration? = null
 
     fun getUxConfig(): TapToPayUxConfiguration? = uxConfig
 }
