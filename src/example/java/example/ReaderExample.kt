@@ -20,7 +20,6 @@ import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.cardreader.config.TerminalType
 import com.talrolio.mpos.sdk.cardreader.config.TransactionTypeConfiguration
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Combination
-import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
@@ -84,7 +83,6 @@ class ReaderExample {
             override fun onComplete(session: TransactionSession, outcome: TransactionOutcome) = println("outcome: $outcome")
         }
         val processingData = ProcessingData()
-        processingData.tlvs.add(Tlv("9F37", reader.unpredictableNumberGenerator!!.generate()))
         val session = TransactionSessionImpl(config,
             TransactionData(Money(args.getOrElse(0) { "10.00" }.toDouble(), euro), euro, type),
             reader.card() as ReaderConnection, processingData, listener, object : Accessories {}, FeatureStore(),
@@ -96,7 +94,8 @@ class ReaderExample {
             while (cause.cause != null) cause = cause.cause!!
             println("stopped: $stop\n  cause: $cause\n  at ${cause.stackTrace.take(3).joinToString(" < ")}")
         }
-        println("candidates: ${processingData.entryPoint}, selected: ${processingData.entryPoint.selectedCandidate}")
+        println("candidates: ${processingData.entryPoint}, selected: ${processingData.entryPoint.selectedCandidate}, " +
+            "unpredictable number (SDK-generated): ${processingData.c().joinToString("") { "%02X".format(it) }}")
         // The preflow runs installer selection again and reports to the session's own listener.
         reader.entryPoint!!.startPreflow(session)
     }

@@ -1,6 +1,9 @@
 package com.s.entrypoint;
 
+import com.core.unpredictable.UnpredictableNumberGenerator;
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Combination;
+import com.talrolio.mpos.sdk.core.emv.tlv.EmvTag;
+import com.talrolio.mpos.sdk.core.emv.tlv.Tlv;
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey;
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataRequest;
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse;
@@ -38,6 +41,9 @@ import org.jetbrains.annotations.Nullable;
 
 public final class DefaultEntryPoint implements EntryPoint {
     final HashMap<Combination, KernelInstaller> installers;
+    /** The reader's generator, which gives each flow its unpredictable number. */
+    @Nullable
+    private final UnpredictableNumberGenerator generator;
 
     public final class SettingsSnapshotStep implements FlowStep {
         public static int elapsed;
@@ -63,6 +69,7 @@ public final class DefaultEntryPoint implements EntryPoint {
         public final void process(@NotNull StepContext param) {
             ProcessingData processingData = param.processingData();
             processingData.e = param.settings().current();
+            putUnpredictableNumber(processingData);
             param.proceed();
         }
     }
@@ -260,7 +267,20 @@ public final class DefaultEntryPoint implements EntryPoint {
     }
 
     public DefaultEntryPoint() {
+        this(null);
+    }
+
+    public DefaultEntryPoint(@Nullable UnpredictableNumberGenerator generator) {
         this.installers = new HashMap<>();
+        this.generator = generator;
+    }
+
+    /** Puts a fresh unpredictable number (9F37) from the generator into the transaction. */
+    private void putUnpredictableNumber(ProcessingData processingData) {
+        if (generator == null) return;
+        String tag = EmvTag.UNPREDICTABLE_NUMBER.getTag();
+        processingData.tlvs.removeIf(tlv -> tlv.getTag().equals(tag));
+        processingData.tlvs.add(new Tlv(tag, generator.generate()));
     }
 
     @Override
@@ -270,6 +290,7 @@ public final class DefaultEntryPoint implements EntryPoint {
 
     @Override
     public final void startPreflow(@NotNull TransactionSession session) {
+        putUnpredictableNumber(session.getProcessingData());
         session.runDefaultFlow(new StepBuilder().then(new PassThroughStep()).then(new LengthCheckStep())
                 .then(new InstallerSelectionStep()));
     }
@@ -285,14 +306,14 @@ public final class DefaultEntryPoint implements EntryPoint {
     @Override
     public final void startProcessingFlow(@NotNull TransactionSession session) {
         StepBuilder chain = new StepBuilder<>().then(new SettingsSnapshotStep()).then(new ProcessingSourceStep())
-                .then(new CombinationStep()).then(new InstallerSelectionStep());
+                .then(new CandidateStep()).then(new CombinationStep()).then(new InstallerSelectionStep());
         session.getProcessingData().d = true;
         session.runFlow(chain, new DelegatingOutcomeListener(session.getCallback()));
     }
 
     @Override
     public final void startSimpleFlow(@NotNull TransactionSession session) {
-        session.runFlow(new StepBuilder().then(new SettingsSnapshotStep()).then(new CombinationStep())
+        session.runFlow(new StepBuilder().then(new SettingsSnapshotStep()).then(new CandidateStep()).then(new CombinationStep())
                 .then(new InstallerSelectionStep()), new DelegatingOutcomeListener(session.getCallback()));
     }
 }

@@ -8,7 +8,7 @@ import com.sdk.util.describe
  * Holds the selection step's state; request and secondaryRequest are mutable, and timeoutMillis
  * defaults to 30000 ms.
  */
-data class CandidateSelectionData(
+data class CandidateSelectionData @JvmOverloads constructor(
     @JvmField val entryPoint: As?,
     @JvmField var request: UiRequest?,
     @JvmField var secondaryRequest: UiRequest?,

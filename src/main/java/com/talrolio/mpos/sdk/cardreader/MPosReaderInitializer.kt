@@ -50,14 +50,15 @@ class MPosReaderInitializer private constructor(
 
     /**
      * Public entry point: the entry point, card and connector hub are always fresh default
-     * instances, so only kernels, connectors and the generator come from the caller.
+     * instances, so only kernels, connectors and the generator (handed to the entry point, which
+     * takes each flow's unpredictable number from it) come from the caller.
      */
     constructor(
         kernels: Map<*, *>?,
         connectors: Map<*, *>?,
         unpredictableNumberGenerator: UnpredictableNumberGenerator?
     ) : this(
-        DefaultEntryPoint(), DefaultCard(),
+        DefaultEntryPoint(unpredictableNumberGenerator), DefaultCard(),
         kernels,
         ConnectorHub(),
         connectors,

@@ -8,9 +8,9 @@ class ReaderConfiguration(
     val terminalConfiguration: TerminalConfiguration,
     val transactionTypeConfigurations: List<TransactionTypeConfiguration> = listOf()
 ) {
-    /** The combination of [type] for the candidate's application and kernel, if any. */
+    /** The combination of [type] for the candidate's combination AID and kernel, if any. */
     fun getCombination(type: TransactionType, candidate: Candidate?): CombinationConfiguration? =
         transactionTypeConfigurations.firstOrNull { it.transactionType == type }
             ?.combinationConfigurations
-            ?.firstOrNull { it.applicationIdentifier == candidate?.aid && it.kernelId == candidate.kernelId }
+            ?.firstOrNull { it.applicationIdentifier == candidate?.combinationAid && it.kernelId == candidate.kernelId }
 }
