@@ -9,6 +9,7 @@ import com.s.eb.DataObjectList
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.talrolio.mpos.sdk.cardreader.MPosReaderInitializer
+import com.talrolio.mpos.sdk.transaction.outcome.OutcomeParameters
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import org.junit.Assert.assertArrayEquals
@@ -109,6 +110,26 @@ class ReaderStartTest {
         assertEquals(StandInCardData.SECOND_SCHEME_AID, selected())
         assertArrayEquals(StandInCard.hex("00A4040008" + StandInCardData.SECOND_SCHEME_AID + "00"), commands.single())
         assertArrayEquals(StandInCard.hex(StandInCardData.SECOND_SCHEME_AID), processingData.terminalAid)
+    }
+
+    /**
+     * J11: on a restart the card is waited for once the hold time of the UI request on restart has
+     * passed; the card's connection then moves the selection on.
+     */
+    @Test
+    fun aRestartWaitsForTheCardAfterTheHoldTime() {
+        val reader = reader()
+        val session = session(reader)
+        runCatching { reader.entryPoint!!.startFullTransaction(session) }
+        processingData.f = OutcomeParameters(uiRequestOnRestart = UiRequest(holdTime = 1))
+        processingData.entryPoint.clear()
+        commands.clear()
+        runCatching { reader.entryPoint!!.startProcessingFlow(session) }
+        assertTrue(commands.isEmpty())
+
+        // The flow goes on from the hold time's task, on the main thread (its routing stops as above).
+        for (i in 0 until 100) { if (processingData.entryPoint.selectedCandidate != null) break; Thread.sleep(20); runCatching { shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(StandInCardData.DPAS_AID, selected())
     }
 
     /** J09/J14: the kernel's GPO carries the unpredictable number the SDK put in at the flow's start, which no caller supplied. */
