@@ -71,9 +71,15 @@ public final class QualifierFlags extends ByteInfoContainer {
         return hasFirst();
     }
 
-    // TransactionConverter's last request value: nothing in the project defines Build() on these
-    // qualifiers or says what it gives; it is hidden and not decoded, so it refuses.
+    // The outcome check of a card at its PID limit on an offline-only reader: whether the card asks
+    // to switch interface when it cannot go online (byte 1 b4; assumed, no caller names the bit).
+    public final boolean Connect() {
+        return firstByte.isSet(ByteInfo.Bit.FOURTH);
+    }
+
+    // TransactionConverter's last request value: the card's processing requirements as hex, as a
+    // tag's Build() gives its hex string.
     public final String Build() {
-        throw new UnsupportedOperationException("hidden member: not decoded");
+        return toHexString();
     }
 }

@@ -45,6 +45,7 @@ public final class PaymentResponseCheck implements FlowStep {
         // checks.
         context.createChild(tagProvider, (new StepBuilder<>())
                 .then(new ProcessingChainStep())
+                .then(new com.s.br.TerminalFlagsUpdateStep())
                 .then(new TagStep(EmvTag.APPLICATION_INTERCHANGE_PROFILE, new IntRange(this.interchangeProfileLength, this.interchangeProfileLength)))
                 .then(new TagStep(EmvTag.APPLICATION_TRANSACTION_COUNTER_ATC, new IntRange(this.atcLength, this.atcLength)))
                 .then(new TagStep(EmvTag.ISSUER_APPLICATION_DATA))

@@ -41,6 +41,8 @@ public final class PaymentProcessing implements FlowStep {
         // then checked before DefaultProviderItemFactory runs.
         context.createChild(converter, (new StepBuilder())
                 .then(new PrepareDataStep())
+                .then(new com.sdk.stage.StageStep())
+                .then(new com.s.steps.PdolUpdateStep())
                 .then(new PaymentFlowSelector())
                 .then(new PaymentResponseCheck())
                 .then(new DefaultProviderItemFactory())

@@ -21,6 +21,7 @@ public final class DPasClKernelInstaller implements KernelInstaller {
         // (CompositeStep) runs before GPO, whose flow sends what it leaves.
         session.setSteps(new StepBuilder()
                 .then(new ResponseStep())
+                .then(new com.lorlatec.selection.SelectionProcessing())
                 .then(new com.s.composite.CompositeStep())
                 .then(new com.lorlatec.processing.PaymentProcessing())
                 .then(new com.s.records.ReadRecordStep())

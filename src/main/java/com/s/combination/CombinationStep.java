@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Finds the combination (transaction type, AID, kernel) of the selected candidate and takes its
- * AID as the terminal's; without one the application ends.
+ * AID as the terminal's and its pre-processed TTQ as the kernel's; without one the application ends.
  */
 public final class CombinationStep implements FlowStep {
     @Override
@@ -27,6 +27,7 @@ public final class CombinationStep implements FlowStep {
             return;
         }
         processingData.setTerminalAid(HexUtilsKt.toHexByteArray(combination.getApplicationIdentifier()));
+        processingData.takeQualifiersOf(combination);
         execution.proceed();
     }
 }

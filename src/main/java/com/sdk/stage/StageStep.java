@@ -5,8 +5,8 @@ import com.sdk.flow.FlowContext;
 import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
 import com.s.ee.StepBuilder;
-import com.sdk.stagechecks.ClosingCheck;
-import com.sdk.stagechecks.OpeningCheck;
+import com.sdk.tags.TagDataStep;
+import com.sdk.tags.UnpredictableNumberStep;
 import com.sdk.stagestate.StageState;
 import com.sdk.stagestate.StageStateFactory;
 
@@ -33,8 +33,9 @@ public final class StageStep implements FlowStep {
 
     @Override
     public final void execute(@NotNull FlowContext context) {
-        // Opening runs before closing; both share the one child state the provider creates.
-        context.createChild(this.provider, new StepBuilder().then(new OpeningCheck()).then(new ClosingCheck()));
+        // Opening runs before closing; both share the one child state the provider creates. The
+        // opening check is the tag data step, the closing one the unpredictable number step.
+        context.createChild(this.provider, new StepBuilder().then(new TagDataStep()).then(new UnpredictableNumberStep()));
     }
 
 }

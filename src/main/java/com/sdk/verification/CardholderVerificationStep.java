@@ -73,6 +73,7 @@ public final class CardholderVerificationStep implements FlowStep {
         StepBuilder pipeActions;
         pipeActions = new StepBuilder<>();
         chain = pipeActions.then(new DeviceChecker());
+        chain = chain.then(new com.s.cvmdispatch.CvmDispatchStep());
         chain = chain.then(new CompletionStep());
 
         // This path never calls proceed on the parent pipe; the child flow takes over.

@@ -8,6 +8,7 @@ import com.s.ee.KernelSessions
 import com.s.task.JobProvider
 import com.s.task.Task
 import com.talrolio.mpos.sdk.card.connectors.CardConnector
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
 import com.talrolio.mpos.sdk.data.external.readdatarecord.PdolUpdate
@@ -130,7 +131,9 @@ class PaymentProcessingTest {
     @Test
     fun extendedLoggingTimesOutWithAProcessingErrorUnlessTheCallerAnswersFirst() {
         select()
-        data.extendedLoggingEnabled = true
+        // The selected combination supports extended logging (its third option).
+        data.entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, StandInCardData.DPAS_AID, "06", Tlv("87"), false,
+            Tlv("9F29"), false, false, true, false, emptyList())
         var reply: ((ExtendedLoggingDataResponse) -> Unit)? = null
         extendedLogging = { reply = it }
         assertFalse(gpo())

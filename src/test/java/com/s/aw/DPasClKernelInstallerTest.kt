@@ -2,17 +2,27 @@ package com.s.aw
 
 import android.os.Looper
 import com.lorrerex.channel.DefaultCardChannel
+import com.s.candidates.CandidateStep
+import com.s.combination.CombinationStep
 import com.s.dm.ByteInfo
+import com.s.ds.ByteCodec
 import com.s.ds.toHexByteArray
-import com.s.eb.DataObjectList
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.s.ee.KernelSessions
+import com.s.entrypoint.DefaultEntryPoint
 import com.s.money.Money
+import com.s.preprocessing.PreProcessingFlow
+import com.s.step.PassThroughStep
+import com.sdk.combinations.ProcessingSourceStep
+import com.talrolio.mpos.sdk.card.connectors.CardConnector
 import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
+import com.talrolio.mpos.sdk.cardreader.config.EntryPointConfigurationData
+import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
+import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.PreProcessingData
@@ -31,38 +41,80 @@ import standin.card.StandInCard
 import standin.card.StandInCardConnector
 import standin.card.StandInCardData
 
-/** The D-PAS kernel as its installer chains it, on the stand-in card's D-PAS application. */
+/** The D-PAS kernel as its installer chains it, on the data the entry point hands it from the stand-in card. */
 @RunWith(RobolectricTestRunner::class)
 class DPasClKernelInstallerTest {
+    private val usd = Currency.getInstance("USD")
     private val app = StandInCardData.dpasApplication()
-    private val channel = DefaultCardChannel().apply { setConnector(StandInCardConnector(StandInCard(app))); awaitConnection {} }
-    private val sessions = KernelSessions(reader = channel) {
+    private val field = StandInCardConnector(StandInCard(app))
+    private val sent = mutableListOf<String>()
+    private val channel = DefaultCardChannel().apply {
+        setConnector(object : CardConnector {
+            override fun setEnabled(enabled: Boolean) = field.setEnabled(enabled)
+            override fun setOnConnectionEstablishedCallback(callback: CardConnector.OnConnectionEstablishedCallback?) =
+                field.setOnConnectionEstablishedCallback(callback)
+            override fun transceive(commandApdu: ByteArray): ByteArray? = field.transceive(commandApdu).also { sent.add(ByteCodec.toHexString(commandApdu)) }
+        })
+    }
+    private var extendedLogging: ((ExtendedLoggingDataResponse) -> Unit) -> Unit = {}
+    private fun sessions(extendedLoggingSupported: Boolean = false) = KernelSessions(reader = channel,
+        combinations = listOf(CombinationConfiguration(StandInCardData.DPAS_AID, "06", EntryPointConfigurationData(false, true, false,
+            Money(100.0, usd), Money(50.0, usd), Money(30.0, usd), null, TerminalTransactionQualifiers("36000000"), false),
+            false, false, extendedLoggingSupported, false, null)),
+        extendedLogging = { extendedLogging(it) }) {
         listOf(StandInCardData.CA_RID to TerminalCAPublicKey("5A", StandInCardData.CA_MODULUS, StandInCardData.CA_EXPONENT))
     }
-    private val data = ProcessingData().apply {
-        pdolData = DataObjectList(StandInCardData.PDOL.replace(" ", "").toHexByteArray())
-        tlvs.add(Tlv("9F37", "11223344".toHexByteArray()))
-        entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, "06", 1)
-    }
+    private var sessions = sessions()
+    private val data = ProcessingData()
 
     /** The entry point's installer selection: the installer is handed the running flow as its kernel session. */
     private val installerSelection = object : FlowStep<Any?> {
         override fun execute(execution: FlowExecution<Any?>) = DPasClKernelInstaller().install(execution)
     }
 
+    /** The entry point's full transaction up to its installer selection, which installs the D-PAS kernel. */
     private fun runKernel() {
-        channel.sendHexCommand(StandInCardData.DPAS_AID)
-        sessions.run(installerSelection, data)
+        // The unpredictable number the caller's generator gives (the SDK does not draw it yet).
+        data.tlvs.add(Tlv("9F37", "11223344".toHexByteArray()))
+        sessions.runAll(listOf(PassThroughStep(), DefaultEntryPoint().SettingsSnapshotStep(), PreProcessingFlow(),
+            ProcessingSourceStep(), CandidateStep(), CombinationStep(), installerSelection), data)
         // The card's answers come back on the main thread, from the session's tasks.
         for (i in 0 until 100) { if (sessions.outcomes.isNotEmpty()) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    /** J13: the installed chain runs the selected application from GPO to the kernel's outcome (the card asks to go online). */
+    private fun gpoData() = sent.single { it.startsWith("80A8") }
+
+    /**
+     * J13–J21: from the entry point's data alone, the kernel sends GPO with the card's PDOL filled
+     * and runs to the kernel's outcome (the card asks to go online), which carries its TVR and TSI.
+     */
     @Test
-    fun theInstalledChainRunsTheCardToTheKernelsOutcome() {
+    fun theInstalledChainRunsTheEntryPointsSelectionToTheKernelsOutcome() {
         runKernel()
-        assertEquals(OutcomeType.ONLINE_REQUEST, sessions.outcomes.single().outcomeType)
+        val outcome = sessions.outcomes.single()
+        assertEquals(OutcomeType.ONLINE_REQUEST, outcome.outcomeType)
         assertTrue(sessions.uiRequests.any { it.messageIdentifier == UiRequest.MessageIdentifier.CARD_READ_OK_REMOVE_CARD })
+        val discretionary = outcome.outcomeParameters!!.discretionaryData!!.associate { it.tag to it.content?.let { value -> ByteCodec.toHexString(value) } }
+        assertEquals(data.terminalFlags().toHexString(), discretionary["95"])
+        assertEquals(data.statusFlags.toHexString(), discretionary["9B"])
+        assertEquals(5, discretionary["95"]!!.length / 2)
+        assertTrue(data.statusFlags.flagByte[ByteInfo.Bit.EIGHTH])
+        // PDOL 9F66 04, 9F02 06, 9F03 06, 9F1A 02, 95 05, 5F2A 02, 9A 03, 9C 01, 9F37 04.
+        val gpo = gpoData().substring(14)
+        assertEquals(data.terminalTransactionQualifiers.toHexString(), gpo.substring(0, 8))
+        assertEquals("36", gpo.substring(0, 2))
+        assertEquals("0840", gpo.substring(32, 36))
+        assertEquals(ByteCodec.toHexString(data.c()), gpo.substring(58, 66))
+    }
+
+    @Test
+    fun extendedLoggingOfTheSelectedCombinationIsAskedBeforeGpo() {
+        sessions = sessions(extendedLoggingSupported = true)
+        var asked = false
+        extendedLogging = { asked = true; it(ExtendedLoggingDataResponse("DF3D01AA")) }
+        runKernel()
+        assertTrue(asked)
+        assertTrue(gpoData().contains("DF3D01AA"))
     }
 
     @Test
@@ -74,9 +126,9 @@ class DPasClKernelInstallerTest {
 
     @Test
     fun riskManagementMarksTheFloorLimitTheSelectedCombinationExceeded() {
-        val usd = Currency.getInstance("USD")
         val combination = CombinationConfiguration(StandInCardData.DPAS_AID, "06", null, false, false, false, false, null)
         val other = CombinationConfiguration("A0000000031010", "03", null, false, false, false, false, null)
+        data.entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, "06", 1)
         data.preProcessing = PreProcessingData(TransactionData(Money(10.0, usd), usd, TransactionType.PURCHASE), emptyList<Any>()).apply {
             preProcessingIndicators.add(Pair(other, ProcessingFlags(floorLimitExceeded = false)))
             preProcessingIndicators.add(Pair(combination, ProcessingFlags(floorLimitExceeded = true)))

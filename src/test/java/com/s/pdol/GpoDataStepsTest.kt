@@ -15,7 +15,6 @@ import com.s.ee.ValueProvider
 import com.s.padding.TagPaddingStep
 import com.sdk.rules.TagPayload
 import com.sdk.stage.StageStep
-import com.sdk.tags.TagDataStep
 import com.sdk.tags.UnpredictableNumberStep
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
@@ -79,13 +78,13 @@ class GpoDataStepsTest {
         assertTrue(data.terminalFlags.bits[ByteInfo.Bit.EIGHTH])
     }
 
-    /** The unpredictable number entry of 4 bytes takes the terminal's number; the tag step's default rules leave the rest. */
+    /** StageStep's checks over the PDOL: the tag data step's default rules leave it, the 4-byte unpredictable number entry takes the terminal's number. */
     @Test
     fun theUnpredictableNumberEntryTakesTheTerminalsNumber() {
         data.tlvs.add(Tlv("9F37", StandInCard.hex("A1B2C3D4")))
-        val payload = TagPayload(unpredictableNumber(4))
-        assertTrue(sessions.run(child(ValueProvider(payload), TagDataStep(), UnpredictableNumberStep(), StageStep()), data))
-        assertArrayEquals(StandInCard.hex("A1B2C3D4"), payload.entries.find("9F37")!!.value)
+        data.pdolData = unpredictableNumber(4)
+        assertTrue(sessions.run(StageStep(), data))
+        assertArrayEquals(StandInCard.hex("A1B2C3D4"), data.pdolData.findByTag("9F37")!!.value)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.s.ds.toHexByteArray
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
+import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
 import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.transaction.outcome.AlternateInterface
 import com.talrolio.mpos.sdk.transaction.outcome.CardholderVerificationMethod
@@ -18,7 +19,6 @@ import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,13 +76,26 @@ class TransactionOutcomeHandlerTest {
         assertNull(parameters.cardholderVerificationMethod)
     }
 
+    /**
+     * A card at its PID limit (the AAC handler's handlePidLimit): a combination with deferred
+     * authorisation falls back or declines, an offline-only reader falls back when the card asks
+     * to switch interface (9F71 byte 1 b4) and declines otherwise, an online reader goes online.
+     */
     @Test
-    fun outcomeCheckStopsAtItsUndefinedMembers() {
-        val error = assertThrows(UnsupportedOperationException::class.java) {
-            runKernel(card("00"), object : FlowStep<TransactionSession> {
-                override fun execute(execution: FlowExecution<TransactionSession>) { execution.handlePidLimit() }
-            })
+    fun outcomeCheckOfACardAtItsPidLimit() {
+        val pidLimit = object : FlowStep<TransactionSession> {
+            override fun execute(execution: FlowExecution<TransactionSession>) { execution.handlePidLimit() }
         }
-        assertEquals("hidden member: not decoded", error.message)
+        fun check(ttq: String, cpr: String = "0000", deferred: Boolean = false) = runKernel(card("00") {
+            terminalTransactionQualifiers = TerminalTransactionQualifiers(ttq)
+            cardTlvs.add(Tlv("9F71", cpr.toHexByteArray()))
+            entryPoint.selectedCandidate = Candidate("A0000001523010", "A0000001523010", "06", Tlv("87"), false, Tlv("9F29"),
+                deferred, false, false, false, emptyList())
+        }, pidLimit).outcome!!.outcomeType
+        assertEquals(OutcomeType.ONLINE_REQUEST, check("36000000"))
+        assertEquals(OutcomeType.TRY_ANOTHER_INTERFACE, check("36000000", deferred = true))
+        assertEquals(OutcomeType.DECLINED, check("20000000", deferred = true))
+        assertEquals(OutcomeType.DECLINED, check("38000000"))
+        assertEquals(OutcomeType.TRY_ANOTHER_INTERFACE, check("38000000", "0800"))
     }
 }

@@ -29,6 +29,7 @@ import com.zalratec.parser.RecordParser
 import com.talrolio.mpos.sdk.transaction.TransactionData
 import com.s.s.GpoResponse
 import com.s.tlvmapping.buildTlv
+import com.s.ds.toHexByteArray
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -57,8 +58,13 @@ class ProcessingData {
     @JvmField val cardTlvs = mutableListOf<Tlv>()
     @JvmField val tlvs = mutableListOf<Tlv>()
 
-    /** The response to SELECT of the chosen application, and its DF name. */
+    /** The response to SELECT of the chosen application, and its DF name; its PDOL becomes [pdolData]. */
     var selectResponse: SelectApplicationResponse? = null
+        set(value) {
+            field = value
+            // The proprietary template's PDOL (9F38) sits in its dfName slot (see ApplicationInfoParser).
+            pdolData = DataObjectList(value?.content?.fciProprietaryTemplate?.dfName?.content)
+        }
     var dedicatedFileName: ByteArray? = null
 
     /** The terminal's AID of the combination in use. */
@@ -70,8 +76,9 @@ class ProcessingData {
     /** The application cryptogram, once taken from the card's response. */
     var cryptogram: ByteArray? = null
 
-    /** The candidates of the entry point and the one selected. */
+    /** The candidates of the entry point and the one selected (h, as the outcome check reads it). */
     var entryPoint = CandidateList()
+    val h get() = entryPoint
 
     /** The Terminal Verification Results (95) and Transaction Status Information (9B) the kernel sets. */
     val terminalFlags = TerminalFlags()
@@ -160,6 +167,12 @@ class ProcessingData {
 
     /** The entry point's pre-processing: each combination with its processing flags. */
     @JvmField var preProcessing: PreProcessingData? = null
+
+    /** The kernel takes a copy of the TTQ pre-processing set for the selected combination (none without pre-processing). */
+    fun takeQualifiersOf(combination: Any) {
+        preProcessing?.preProcessingIndicators?.map { it as Pair<*, *> }?.firstOrNull { it.first == combination }
+            ?.let { (it.second as ProcessingFlags).qualifiers }?.let { terminalTransactionQualifiers = it.copy() }
+    }
 
     /** The reader configuration the entry point took at its start (settings snapshot). */
     @JvmField var e: ReaderConfiguration? = null
@@ -275,8 +288,17 @@ class ProcessingData {
 
     fun cardTlv(tag: String): Tlv? = cardTlvs.firstOrNull { it.tag == tag }
 
-    /** The kernel's TLV of the tag, else the card's, else null. */
-    fun optionalTlv(tag: String): Tlv? = tlvs.firstOrNull { it.tag == tag } ?: cardTlv(tag)
+    /** The kernel's TLV of the tag, else its own data object of that tag, else the card's, else null. */
+    fun optionalTlv(tag: String): Tlv? = tlvs.firstOrNull { it.tag == tag } ?: kernelTlv(tag) ?: cardTlv(tag)
+
+    /** The kernel's own data objects: its TVR (95), TSI (9B) and TTQ (9F66), and the terminal's country code (9F1A). */
+    private fun kernelTlv(tag: String): Tlv? = when (tag) {
+        EmvTag.TERMINAL_VERIFICATION_RESULTS.tag() -> Tlv(tag, terminalFlags.toByteArray())
+        EmvTag.TRANSACTION_STATUS_INFORMATION.tag() -> Tlv(tag, statusFlags.toByteArray())
+        EmvTag.TERMINAL_TRANSACTION_QUALIFIERS.tag() -> Tlv(tag, terminalTransactionQualifiers.toByteArray())
+        EmvTag.TERMINAL_COUNTRY_CODE.tag() -> terminalConfiguration()?.countryCode?.let { Tlv(tag, it.toHexByteArray()) }
+        else -> null
+    }
 
     /** As [optionalTlv], but an absent tag gives an empty TLV of that tag. */
     fun tlv(tag: String): Tlv = optionalTlv(tag) ?: Tlv(tag)
@@ -358,8 +380,8 @@ class ProcessingData {
     /** The card's answer to GET PROCESSING OPTIONS; null when it failed or has not been sent. */
     @JvmField var processingResult: GpoResponse? = null
 
-    /** Whether the card's extended logging is asked for before GPO, and whether a torn GPO may be resumed. */
-    @JvmField var extendedLoggingEnabled = false
+    /** Whether the card's extended logging is asked for before GPO (the selected combination's option), and whether a torn GPO may be resumed. */
+    val extendedLoggingEnabled get() = entryPoint.selectedCandidate?.options?.getOrNull(2) == true
     @JvmField var resumeSupported = false
     @JvmField var resuming = false
 

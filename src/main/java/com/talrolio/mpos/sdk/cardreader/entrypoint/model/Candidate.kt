@@ -37,6 +37,13 @@ class Candidate(val aid: String, val kernelId: String, private val priority: Int
         this.dataContainerReadList = dataContainerReadList
     }
 
+    /**
+     * Whether the combination supports deferred authorisation (the first option): the outcome check
+     * of a card at its PID limit then falls back or declines rather than going online (assumed from
+     * that check; nothing else reads it).
+     */
+    fun h() = options.getOrNull(0) == true
+
     /** Whether the application may go on over the contact interface (the card action analysis reads it). */
     var isContactEmvEnabled = false
 

@@ -27,6 +27,8 @@ class CandidateList(
             candidates.sortedWith(CandidateComparator()).toMutableList()
     var iterator: Iterator<Candidate>? = null
     var selectedCandidate: Candidate? = null
+    /** The selected candidate under the outcome check's name (the third of the fields: candidates, iterator, selected). */
+    val c get() = selectedCandidate
 
     fun clear() {
         // Selection state is reset before the list is emptied, so no iterator or selected
