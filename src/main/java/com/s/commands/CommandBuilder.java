@@ -12,7 +12,8 @@ import com.zaldanix.message.ProcessMessageBuilder;
 
 /**
  * Builds the kernel's remote data operations as messages: the operation is the message type, the
- * kernel asking is the source, this builder's address the target, the operation's data the payload.
+ * kernel asking is the source, the service that serves them (this builder's address unless given) the
+ * target, the operation's data the payload.
  */
 public class CommandBuilder extends ProcessMessageBuilder {
 
@@ -23,15 +24,22 @@ public class CommandBuilder extends ProcessMessageBuilder {
     public static final Address PARSE = new Address(AddressIds.next(), "PARSE");
     public static final Address TRANSFORM = new Address(AddressIds.next(), "TRANSFORM");
 
+    private final Address service;
+
     public CommandBuilder(final Address build) {
+        this(build, build);
+    }
+
+    public CommandBuilder(final Address build, final Address service) {
         super(build);
+        this.service = service;
     }
 
     private Message request(final Address type, final Address kernelId, final Object payload) {
         MessageBuilder builder = new MessageBuilder();
         builder.type = type;
         builder.source = kernelId;
-        builder.target = build;
+        builder.target = service;
         builder.payload = payload;
         return builder.build();
     }

@@ -50,7 +50,7 @@ public final class ContactlessKernel extends ServiceBase {
                 .addHandler(COMMAND, (message, session, m) -> sendToReader(message))
                 .addHandler(STOP, (message, session, m) -> dispatcher.submit(
                         build(STOP, getServiceAddress(), message.getSource(), new DefaultPayload()))));
-        return machine;
+        return machine.setTerminal(errorAnswer());
     }
 
     @Override

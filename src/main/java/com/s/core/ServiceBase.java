@@ -9,7 +9,9 @@ import com.s.addressing.AddressIds;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
 import com.s.factory.MessageFactories;
+import com.app.handler.MessageHandler;
 import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.participants.Participant;
 
 import java.util.List;
@@ -74,5 +76,20 @@ public abstract class ServiceBase {
 
     public Participant createParticipant() {
         return new Participant(address);
+    }
+
+    /**
+     * @return a machine's terminal: a request that failed, or that its state has no handler for,
+     * is answered to its source with the error.
+     */
+    protected final MessageHandler errorAnswer() {
+        return (message, session, machine) -> {
+            MessageBuilder answer = new MessageBuilder();
+            answer.type = message.getType();
+            answer.source = address;
+            answer.target = message.getSource();
+            answer.payload = message.getPayload();
+            dispatcher.submit(answer.build());
+        };
     }
 }

@@ -26,6 +26,8 @@ public final class Dispatcher implements MessageSink {
         return thread;
     });
     private boolean started;
+    /** Per thread, the call under way: its answer (once sent) and its request. */
+    private final ThreadLocal<Message[]> calls = new ThreadLocal<>();
 
     public void register(final ServiceBase service) {
         services.put(service.getServiceAddress(), service);
@@ -45,6 +47,11 @@ public final class Dispatcher implements MessageSink {
     }
 
     public void submit(final Message message) {
+        Message[] call = calls.get();
+        if (call != null && call[0] == null && message.getTarget().equals(call[1].getSource())) {
+            call[0] = message;
+            return;
+        }
         synchronized (this) {
             if (!started) {
                 waiting.add(message);
@@ -59,11 +66,32 @@ public final class Dispatcher implements MessageSink {
         submit(message);
     }
 
-    private void deliver(final Message message) {
+    /**
+     * Hands the request to the service at its target on this thread, and returns the answer that
+     * service sends back to the request's source (null when it sends none).
+     */
+    public Message call(final Message request) {
+        Message[] call = {null, request};
+        Message[] outer = calls.get();
+        calls.set(call);
+        try {
+            serviceAt(request).handle(request);
+        } finally {
+            calls.set(outer);
+        }
+        return call[0];
+    }
+
+    private ServiceBase serviceAt(final Message message) {
         ServiceBase service = services.get(message.getTarget());
         if (service == null) {
             throw new IllegalStateException("No service at " + message.getTarget());
         }
+        return service;
+    }
+
+    private void deliver(final Message message) {
+        ServiceBase service = serviceAt(message);
         if (service.mode == ExecutionMode.ASYNC) {
             worker.execute(() -> service.handle(message));
         } else {

@@ -48,7 +48,7 @@ public final class FunctionWorker extends ServiceBase {
                         send(message, command);
                     }
                 }));
-        return machine;
+        return machine.setTerminal(errorAnswer());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.s.impl;
 
+import com.s.device.BuilderClient;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
@@ -20,7 +21,14 @@ public final class CommandMediator extends ApiMediator {
 
     public CommandMediator(final Dispatcher dispatcher, final ServiceDirectory directory, final CardReader reader,
                            final ReaderConfig config, final Consumer<Message> results) {
-        super(dispatcher, directory, reader, null, config, null, null, ExecutionMode.ASYNC);
+        this(dispatcher, directory, reader, null, config, results);
+    }
+
+    /** With the builder service's client (the source of the kernel's terminal entropy). */
+    public CommandMediator(final Dispatcher dispatcher, final ServiceDirectory directory, final CardReader reader,
+                           final BuilderClient builderClient, final ReaderConfig config,
+                           final Consumer<Message> results) {
+        super(dispatcher, directory, reader, builderClient, config, null, null, ExecutionMode.ASYNC);
         this.results = results;
     }
 

@@ -77,7 +77,7 @@ public final class DefaultTransactionBuilder implements TransactionBuilder {
             SdkHolder.INSTANCE.commandRegistry = new CommandRegistry();
         }
         ReaderConfig config = readerFactory instanceof ReaderConfig ? (ReaderConfig) readerFactory : null;
-        return new TransactionHost(reader, config, callback, session, commands);
+        return new TransactionHost(reader, config, callback, session, commands, cryptoFactory);
     }
 
     @Override

@@ -3,11 +3,14 @@ package com.s.impl;
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.UserInterfaceRequest;
+import com.jalraro.data.ByteData;
+import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.errors.ProcessingException;
 import com.s.ez.CardReader;
 import com.s.ez.CommandFactory;
+import com.s.ez.CryptoFactory;
 import com.s.ez.Processor;
 import com.s.ez.ReaderConfig;
 import com.s.ez.Request;
@@ -15,18 +18,23 @@ import com.s.ez.ResultCallback;
 import com.s.ez.ServiceHost;
 import com.s.ez.Session;
 import com.s.fa.CardError;
+import com.s.ga.KernelMessageFactory;
+import com.s.gv.ProfileConfigurator;
 import com.s.messaging.Message;
 import com.s.payloads.ReaderErrorPayload;
 import com.s.payloads.ResponsePayload;
 
 import java.util.ArrayList;
+import java.util.HexFormat;
 import java.util.List;
 
 /**
- * What {@link DefaultTransactionBuilder} builds: a command mediator over the reader. Each request
- * goes out with the preset commands mapped to it; a reader error, or an answer whose status word
- * is not 9000, reaches the session as an error, and user interface requests in an answer reach
- * the callback.
+ * What {@link DefaultTransactionBuilder} builds: a command mediator over the reader. A request is
+ * the transaction's data (with the reader profile's currency 5F2A and country 9F1A): it starts the
+ * mediator's billing kernel, which takes it as data; the preset commands go to the card as C-APDUs.
+ * A reader error, or an answer whose status word is not 9000, reaches the session as an error, and
+ * user interface requests in an answer reach the callback. The crypto factory's random source is
+ * the builder service's client.
  */
 final class TransactionHost implements ServiceHost, Processor {
 
@@ -34,17 +42,22 @@ final class TransactionHost implements ServiceHost, Processor {
     private final ResultCallback callback;
     private final Session session;
     private final List<CommandRegistry> commands = new ArrayList<>();
+    private final ReaderConfig config;
+    private final Dispatcher dispatcher = new Dispatcher();
+    private final ServiceDirectory directory = new ServiceDirectory();
     private final CommandMediator mediator;
 
     TransactionHost(final CardReader reader, final ReaderConfig config, final ResultCallback callback,
-                    final Session session, final List<CommandFactory> commands) {
+                    final Session session, final List<CommandFactory> commands, final CryptoFactory crypto) {
         this.reader = reader;
+        this.config = config;
         this.callback = callback;
         this.session = session;
         for (CommandFactory command : commands) {
             this.commands.add(((DefaultCommandBuilder.DefaultCommand) command).registry);
         }
-        mediator = new CommandMediator(new Dispatcher(), new ServiceDirectory(), reader, config, this::onResult);
+        mediator = new CommandMediator(dispatcher, directory, reader,
+                crypto == null ? null : length -> crypto.randomSource().generate(length), config, this::onResult);
     }
 
     @Override
@@ -65,7 +78,22 @@ final class TransactionHost implements ServiceHost, Processor {
     @Override
     public void process(final Request request) throws ProcessingException {
         try {
-            mediator.sendCommands(((DefaultRequest) request).registry, commands);
+            CommandRegistry data = ((DefaultRequest) request).registry.copy();
+            if (config instanceof ProfileConfigurator) {
+                ProfileConfigurator profile = (ProfileConfigurator) config;
+                if (profile.currency != null && data.getCommand(0x5F2A) == null) {
+                    data.add(new CommandNode(0x5F2A, new ByteData(HexFormat.of().parseHex(
+                            String.format("%04d", profile.currency.getNumericCode())))));
+                }
+                if (profile.country != null && data.getCommand(0x9F1A) == null) {
+                    data.add(new CommandNode(0x9F1A, new ByteData(profile.country)));
+                }
+            }
+            dispatcher.submit(((KernelMessageFactory) ServiceBase.lookup(directory.billingServiceKey()))
+                    .createStartRequest(mediator.getServiceAddress(), data));
+            if (!commands.isEmpty()) {
+                mediator.sendCommands(commands.get(0), commands.subList(1, commands.size()));
+            }
         } catch (RuntimeException e) {
             throw new ProcessingException(e.getMessage());
         }

@@ -64,11 +64,11 @@ public final class StringDecoder {
     }
 
     /**
-     * @return the kernel's transition table, which this decoder resolves from hidden strings: not
-     * decoded here.
+     * @return the base of the kernel's transition table: it holds no transitions or handlers of its
+     * own; the kernel adds its handlers to it.
      */
     public final com.app.statemachine.TransitionTable decode() {
-        throw new UnsupportedOperationException("hidden member: not decoded");
+        return new com.app.statemachine.TransitionTable();
     }
 
     private static void decode(boolean reverse, String input, int [] params, Object[] out) {

@@ -47,10 +47,14 @@ public final class KernelContext implements ReaderContext {
 
     /**
      * Exchanges the request's C-APDU with the reader; the answer (the card's bytes under FF00000B,
-     * or the reader's error) goes back from the request's target to its source.
+     * or the reader's error) goes back from the request's target to its source. A request that is
+     * not an APDU goes to the service its target names, whose answer comes back.
      */
     @Override
     public Message transceive(final Message request) {
+        if (!(request.getPayload() instanceof ApduPayload)) {
+            return outbox.call(request);
+        }
         MessageBuilder answer = new MessageBuilder();
         answer.type = request.getType();
         answer.source = request.getTarget();

@@ -45,6 +45,6 @@ public final class ReaderService extends ServiceBase {
                 .addHandler(EXECUTE, new ExecuteCommandHandler(dispatcher, sessionFactory))
                 .addHandler(READ, new ReadResponseHandler(dispatcher, sessionFactory))
                 .addHandler(STATUS, new ReaderStatusHandler(dispatcher, sessionFactory)));
-        return machine;
+        return machine.setTerminal(errorAnswer());
     }
 }

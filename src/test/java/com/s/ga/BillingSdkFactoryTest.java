@@ -56,7 +56,7 @@ public class BillingSdkFactoryTest {
     }
 
     @Test
-    public void cancelWhileStartedAndAFailedConfigureLeaveTheKernelWhereItWas() throws Exception {
+    public void configureTakesTheTerminalEntropyFromTheBuilderServiceAndMovesOn() throws Exception {
         dispatcher.submit(kernel.createStartRequest(me, new CommandRegistry()));
         assertEquals("START", report());
         // started: a cancel only flags the session, and finish has no handler
@@ -65,16 +65,25 @@ public class BillingSdkFactoryTest {
         assertNull(results.poll(300, TimeUnit.MILLISECONDS));
         dispatcher.submit(prepare());
         assertEquals("PREPARE", report());
-        // no command builder at the card's kernel: the payload is not built, the kernel stays prepared
+        // the payload comes from the builder the builder service registered for the kernel;
+        // resolve has a handler only once configured
         dispatcher.submit(kernel.createConfigureRequest(me, new CommandRegistry(), true));
-        dispatcher.submit(kernel.createDefaultRequest(me));
-        assertEquals("CANCEL", report());
+        dispatcher.submit(resolve());
+        assertEquals("RESOLVE", report());
     }
 
-    /** The factory builds no prepare request; the event is the kernel's. */
+    /** The factory builds no prepare or resolve request; the events are the kernel's. */
     private Message prepare() {
+        return event(new KernelEvents().prepare());
+    }
+
+    private Message resolve() {
+        return event(new KernelEvents().resolve());
+    }
+
+    private Message event(final Address type) {
         com.s.messaging.MessageBuilder b = new com.s.messaging.MessageBuilder();
-        b.type = new KernelEvents().prepare();
+        b.type = type;
         b.source = me;
         b.target = directory.billingServiceKey();
         return b.build();

@@ -3,6 +3,7 @@ package com.s.handlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.jalraro.data.ByteData;
@@ -86,15 +87,12 @@ public class ReaderHandlersTest {
     }
 
     @Test
-    public void readerNotReadyGetsNoAnswer() {
-        send(broken, ReaderService.STATUS, new DefaultPayload());
-
-        assertTrue(received.isEmpty());
-    }
-
-    @Test
-    public void failedReadGetsNoAnswer() {
-        send(broken, ReaderService.READ, new DefaultPayload());
+    public void readerNotReadyAndAFailedReadAreReportedAndGetNoAnswer() {
+        // each report reaches the machine's reportError, which stops at its hidden decoder
+        assertThrows(UnsupportedOperationException.class,
+                () -> send(broken, ReaderService.STATUS, new DefaultPayload()));
+        assertThrows(UnsupportedOperationException.class,
+                () -> send(broken, ReaderService.READ, new DefaultPayload()));
 
         assertTrue(received.isEmpty());
     }

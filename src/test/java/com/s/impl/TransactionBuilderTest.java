@@ -14,8 +14,10 @@ import com.s.ez.ReaderFactory;
 import com.s.ez.Request;
 import com.s.ez.Session;
 import com.s.ez.TimedData;
+import com.s.fa.TransactionType;
 import com.s.fa.CardError;
 
+import java.util.Currency;
 import java.util.List;
 import java.util.HexFormat;
 import java.util.concurrent.BlockingQueue;
@@ -36,7 +38,7 @@ public class TransactionBuilderTest {
 
     private static final HexFormat HEX = HexFormat.of();
     private static final byte[] SELECT_PPSE = HEX.parseHex("00a404000e325041592e5359532e444446303100");
-    private static final byte[] GET_ATC = HEX.parseHex("80ca9f3600");
+    private static final byte[] GPO = HEX.parseHex("80a8000002830000");
 
     private final List<byte[]> sent = new CopyOnWriteArrayList<>();
     private final BlockingQueue<CardError> errors = new LinkedBlockingQueue<>();
@@ -75,21 +77,27 @@ public class TransactionBuilderTest {
     };
 
     private Processor processor() throws InitializationException {
-        CommandFactory preset = CommandFactory.create().withTag(0xFF00000E, GET_ATC).build();
+        CommandFactory select = CommandFactory.create().withTag(0xFF00000E, SELECT_PPSE).build();
+        CommandFactory gpo = CommandFactory.create().withTag(0xFF00000E, GPO).build();
         return new DefaultTransactionBuilder().withReader(reader).withSession(session)
-                .withSource(ReaderFactory.create().getFactory()).withCommands(List.of(preset))
+                .withSource(ReaderFactory.create().setValue(Currency.getInstance("EUR"))
+                        .setKey(HEX.parseHex("0250")).getFactory())
+                .withCommands(List.of(select, gpo))
                 .build().getProcessor();
     }
 
     @Test
-    public void requestAndPresetCommandReachTheCardAndARefusalTheSession() throws Exception {
+    public void aPurchaseStartsTheKernelWithItsDataAndTheCardSeesOnlyTheCommands() throws Exception {
         Processor processor = processor();
         processor.start();
-        processor.process(Request.builder().withTagged(0xFF00000E, SELECT_PPSE).build());
+        processor.process(Request.builder().withType(TransactionType.PURCHASE)
+                .withTagged(0x9F02, HEX.parseHex("000000001000")).build());
 
+        // GPO with no application selected: refused, and the session hears of it
         assertEquals(CardError.FAILED_STATUS_WORD, errors.poll(10, TimeUnit.SECONDS));
+        assertEquals(2, sent.size());
         assertArrayEquals(SELECT_PPSE, sent.get(0));
-        assertArrayEquals(GET_ATC, sent.get(1));
+        assertArrayEquals(GPO, sent.get(1));
     }
 
     @Test

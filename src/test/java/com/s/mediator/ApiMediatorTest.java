@@ -2,17 +2,21 @@ package com.s.mediator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.data.ByteData;
 import com.s.contactless.ContactlessKernel;
+import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
+import com.s.dispatch.ExecutionMode;
 import com.s.ez.ReaderFactory;
 import com.s.impl.CommandMediator;
 import com.s.messaging.Message;
 import com.s.payloads.ResponsePayload;
+import com.s.protocol.ProtocolStrategy;
 import com.s.session.ReaderService;
 
 import java.util.Arrays;
@@ -73,6 +77,20 @@ public class ApiMediatorTest {
         // GET DATA before any application is selected: a status word alone
         assertEquals(2, response(next()).length);
         assertEquals(2, response(next()).length);
+    }
+
+    @Test
+    public void aFailingHandlerOfTheProtocolServiceIsReportedToItsMachine() {
+        ServiceDirectory directory = new ServiceDirectory();
+        Dispatcher dispatcher = new Dispatcher();
+        new ContactlessKernel(dispatcher, directory, ExecutionMode.SYNC);
+        dispatcher.start();
+        Message noCommand = ((ProtocolStrategy) ServiceBase.lookup(directory.protocolServiceKey()))
+                .createRequest(directory.apiServiceKey(), null);
+
+        // the error report reaches the machine's reportError, which stops at its hidden decoder
+        assertEquals("hidden member: not decoded",
+                assertThrows(UnsupportedOperationException.class, () -> dispatcher.submit(noCommand)).getMessage());
     }
 
     @Test
