@@ -20,9 +20,12 @@ import com.s.ez.Session;
 import com.s.fa.CardError;
 import com.s.ga.KernelMessageFactory;
 import com.s.gv.ProfileConfigurator;
+import com.s.messaging.DefaultPayload;
 import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
 import com.s.payloads.ReaderErrorPayload;
 import com.s.payloads.ResponsePayload;
+import com.s.session.ReaderService;
 
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -67,7 +70,20 @@ final class TransactionHost implements ServiceHost, Processor {
 
     @Override
     public void start() throws ProcessingException {
-        if (!reader.isReady()) {
+        // The reader service checks the reader: an empty answer, or the check's failure (reported to
+        // its machine, which stops at its hidden decoder).
+        MessageBuilder status = new MessageBuilder();
+        status.type = ReaderService.STATUS;
+        status.source = mediator.getServiceAddress();
+        status.target = directory.readerServiceKey();
+        status.payload = new DefaultPayload();
+        Message answer;
+        try {
+            answer = dispatcher.call(status.build());
+        } catch (RuntimeException e) {
+            throw new ProcessingException(e.getMessage());
+        }
+        if (answer == null || !reader.isReady()) {
             throw new ProcessingException("Reader is not ready");
         }
         if (session != null) {

@@ -43,10 +43,14 @@ public class TransactionBuilderTest {
     private final List<byte[]> sent = new CopyOnWriteArrayList<>();
     private final BlockingQueue<CardError> errors = new LinkedBlockingQueue<>();
     private boolean ready = true;
+    private RuntimeException readerError;
 
     private final CardReader reader = new StandInCardReader(new StandInCard()) {
         @Override
         public boolean isReady() {
+            if (readerError != null) {
+                throw readerError;
+            }
             return ready;
         }
 
@@ -106,10 +110,14 @@ public class TransactionBuilderTest {
     }
 
     @Test
-    public void readerNotReadyRefusesToStart() throws Exception {
+    public void readerNotReadyOrFailingRefusesToStart() throws Exception {
         Processor processor = processor();
         ready = false;
-
         assertThrows(ProcessingException.class, processor::start);
+
+        // the reader service's check fails: reported to its machine, which stops at its hidden decoder
+        readerError = new IllegalStateException("field lost");
+        assertEquals("hidden member: not decoded",
+                assertThrows(ProcessingException.class, processor::start).getMessage());
     }
 }
