@@ -20,7 +20,6 @@ import com.talrolio.mpos.sdk.cardreader.config.CombinationConfiguration
 import com.talrolio.mpos.sdk.cardreader.config.EntryPointConfigurationData
 import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
-import com.talrolio.mpos.sdk.core.emv.tlv.Tlv
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
@@ -37,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.core.unpredictable.UnpredictableNumberGenerator
 import standin.card.StandInCard
 import standin.card.StandInCardConnector
 import standin.card.StandInCardData
@@ -74,9 +74,9 @@ class DPasClKernelInstallerTest {
 
     /** The entry point's full transaction up to its installer selection, which installs the D-PAS kernel. */
     private fun runKernel() {
-        // The unpredictable number the caller's generator gives (the SDK does not draw it yet).
-        data.tlvs.add(Tlv("9F37", "11223344".toHexByteArray()))
-        sessions.runAll(listOf(PassThroughStep(), DefaultEntryPoint().SettingsSnapshotStep(), PreProcessingFlow(),
+        // The entry point's settings snapshot puts the number the caller's generator gives.
+        val entryPoint = DefaultEntryPoint(UnpredictableNumberGenerator { "11223344".toHexByteArray() })
+        sessions.runAll(listOf(PassThroughStep(), entryPoint.SettingsSnapshotStep(), PreProcessingFlow(),
             ProcessingSourceStep(), CandidateStep(), CombinationStep(), installerSelection), data)
         // The card's answers come back on the main thread, from the session's tasks.
         for (i in 0 until 100) { if (sessions.outcomes.isNotEmpty()) break; Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }

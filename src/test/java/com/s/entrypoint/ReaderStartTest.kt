@@ -5,7 +5,6 @@ import com.core.unpredictable.UnpredictableNumberGenerator
 import com.elvevo.reader.ReaderConnection
 import com.s.aw.DPasClKernelInstaller
 import com.s.ds.toHexByteArray
-import com.s.eb.DataObjectList
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.talrolio.mpos.sdk.cardreader.MPosReaderInitializer
@@ -138,8 +137,6 @@ class ReaderStartTest {
         val reader = reader()
         val session = session(reader)
         runCatching { reader.entryPoint!!.startFullTransaction(session) }
-        // The PDOL of the selected application's SELECT answer.
-        processingData.pdolData = DataObjectList(StandInCardData.PDOL.replace(" ", "").toHexByteArray())
         with(fixture) {
             session.run(object : FlowStep<Any?> {
                 override fun execute(execution: FlowExecution<Any?>) = DPasClKernelInstaller().install(execution)
