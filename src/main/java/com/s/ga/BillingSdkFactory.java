@@ -7,7 +7,6 @@ import com.s.addressing.Address;
 import com.s.addressing.AddressIds;
 import com.s.operations.PayloadBuilder;
 import com.s.factory.MessageFactory;
-import com.s.handler.AuthorizeHandler;
 import com.s.handler.CancelReporter;
 import com.s.gb.ChoiceProcessHandler;
 import com.s.handler.FinishHandler;
@@ -18,6 +17,18 @@ import com.s.gb.SessionFlagger;
 import com.s.handler.StartHandler;
 import com.s.gb.YouConnector;
 import com.s.kernel.Kernel;
+import com.s.config.TerminalConfig;
+import com.s.crypto.Codec;
+import com.s.fm.ErrorHandler;
+import com.s.fm.GenerateAcHandler;
+import com.s.fm.GenerateAcResponseHandler;
+import com.s.fm.OutcomeHandler;
+import com.s.operations.RemoteTransformer;
+import com.s.processing.CardValidationHandler;
+import com.s.relay.ApproveState;
+import com.s.relay.RelayResistanceState;
+import com.s.relay.RelayResponseState;
+import com.s.session.ReaderService;
 import com.jalraro.elements.ElementGetters;
 import com.s.logging.SdkLogger;
 import com.s.runtime.KernelContext;
@@ -89,22 +100,35 @@ public final class BillingSdkFactory extends Kernel {
         requestTransportConnect.addHandler(messageBuild.events.cancel(), new SessionFlagger());
         ProtocolMachine requestTransport = encryptedPersist.addConnection(requestTransportConnect);
         State saasBuilderReaderConnect = new KernelState(messageBuild.states.prepared(), context, messageBuild);
-        saasBuilderReaderConnect.addHandler(messageBuild.events.configure(), new ReaderSetup(context, new PayloadBuilder(messageBuild, address(), context)));
+        PayloadBuilder payloadBuilder = new PayloadBuilder(messageBuild, address(), context);
+        saasBuilderReaderConnect.addHandler(messageBuild.events.configure(), new ReaderSetup(context, payloadBuilder));
         saasBuilderReaderConnect.addHandler(messageBuild.events.cancel(), new CancelReporter(context, messageBuild.registry));
         ProtocolMachine saasBuilderReader = requestTransport.addConnection(saasBuilderReaderConnect);
         State deviceProcessFactory = new KernelState(messageBuild.states.configured(), context, messageBuild);
         deviceProcessFactory.addHandler(messageBuild.events.resolve(), new ResolveHandler(context, messageBuild.registry));
         ProtocolMachine protocolMachine = saasBuilderReader.addConnection(deviceProcessFactory);
         State deviceActivationFactory = new KernelState(messageBuild.states.resolved(), context, messageBuild);
-        deviceActivationFactory.addHandler(messageBuild.events.authorize(), new AuthorizeHandler(context));
+        // Authorize runs the relay resistance exchange (its terminal entropy from the same payload
+        // builder); its answer, and the relay's repeat, are taken once authorized.
+        RelayResistanceState relay = new RelayResistanceState(context, payloadBuilder);
+        deviceActivationFactory.addHandler(messageBuild.events.authorize(), new ApproveState(context, relay));
         ProtocolMachine deviceActivation = protocolMachine.addConnection(deviceActivationFactory);
         State choiceCardDataReaderFactory = new KernelState(messageBuild.states.authorized(), context, messageBuild);
-        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(), new ConfirmHandler(context));
+        choiceCardDataReaderFactory.addHandler(ReaderService.EXECUTE, new RelayResponseState(context, relay,
+                new TerminalConfig(context.getStores().transactionData())));
+        // Confirm sends GENERATE AC; its answer is taken once confirmed, a signed answer (9F4B) by
+        // the card validation, whose keys come from the builder over the kernel's context.
+        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(), new GenerateAcHandler(context));
         ProtocolMachine choiceCardDataReader = deviceActivation.addConnection(choiceCardDataReaderFactory);
         State buildCustomerDataReaderFactory = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
         // BuildProcessHandler moves to captured itself after sending, so no TransitionAction is
         // attached here.
         buildCustomerDataReaderFactory.addHandler(messageBuild.events.capture(), new BuildProcessHandler(context));
+        OutcomeHandler outcome = new OutcomeHandler(context);
+        buildCustomerDataReaderFactory.addHandler(ReaderService.EXECUTE, new GenerateAcResponseHandler(context,
+                new CardValidationHandler(context, messageBuild, new Codec(), new RemoteTransformer(messageBuild, address(), context), outcome),
+                new ErrorHandler(context, outcome)));
+        messageBuild.nextState = buildCustomerDataReaderFactory;
         ProtocolMachine buildCustomerDataReader = choiceCardDataReader.addConnection(buildCustomerDataReaderFactory);
         State emvTransactionProcessorFactory = new KernelState(messageBuild.states.captured(), context, messageBuild);
         emvTransactionProcessorFactory.addHandler(messageBuild.events.settle(), new YouConnector(context));

@@ -16,7 +16,7 @@ import com.jalraro.command.StatusFlags;
  * Runs the connect, key, verification and payload steps for a tapped card, then validates the card
  * before passing control to the flow listener. Any failed step ends the transaction through fail.
  */
-public final class CardValidationHandler implements com.app.handler.MessageHandler {
+public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
     private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", CardValidationHandler.class.getSimpleName() , "3.0.4");
     private com.s.runtime.KernelContext reader;
     private com.zaldanix.session.DataStore commands;

@@ -15,6 +15,9 @@ import com.s.payloads.ApduPayload;
 import com.s.payloads.ResponsePayload;
 import com.s.reader.ReaderContext;
 import com.jalraro.data.ByteData;
+import com.app.session.ReaderSession;
+import com.s.outcome.CommandStore;
+import com.zaldanix.host.TerminalCallback;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
 
@@ -23,7 +26,7 @@ import com.zaldanix.session.DataStore;
  * mode), the addresses of the parts it works with, its states, and the reader it exchanges
  * commands with.
  */
-public final class KernelContext implements ReaderContext {
+public final class KernelContext implements ReaderContext, TerminalCallback {
 
     public final Dispatcher outbox;
     public final ExecutionMode mode;
@@ -31,6 +34,10 @@ public final class KernelContext implements ReaderContext {
     public final KernelStates states = new KernelStates();
     private final CardReader reader;
     private final CardSessionScope stores = new CardSessionScope(new DataStore(), new DataStore(), new DataStore());
+    /** The same stores as its handlers read them: the kernel's data, the card's, the terminal's. */
+    private final com.zaldanix.context.KernelContext tagContext = new com.zaldanix.context.KernelContext(
+            new CommandStore(stores.kernelData()), new CommandStore(stores.cardData()),
+            new CommandStore(stores.transactionData()));
 
     public KernelContext(final Dispatcher outbox, final ElementGetters registry, final CardReader reader,
                          final ExecutionMode mode) {
@@ -43,6 +50,16 @@ public final class KernelContext implements ReaderContext {
     /** The card's, the transaction's and the kernel's tag stores, read and written by the kernel's states. */
     public CardSessionScope getStores() {
         return stores;
+    }
+
+    @Override
+    public ReaderSession getContext() {
+        return tagContext;
+    }
+
+    @Override
+    public void send(final Message message) {
+        outbox.submit(message);
     }
 
     /**

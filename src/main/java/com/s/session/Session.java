@@ -1,6 +1,5 @@
 package com.s.session;
 
-import com.app.session.ReaderSession;
 import com.s.addressing.Address;
 
 /**
@@ -8,7 +7,7 @@ import com.s.addressing.Address;
  * to, the state the machine moves to after a command, and the relay resistance exchange's retry
  * count and sending time.
  */
-public class Session implements ReaderSession {
+public class Session extends com.zaldanix.session.TransactionSession {
 
     /** The kernel the session runs for: the key of its request builder and its own address. */
     public static final class Terminal {
@@ -48,7 +47,9 @@ public class Session implements ReaderSession {
     public int retryCount;
     public long sentAt;
 
+    /** The kernel's own address is its destination, the builder's key its process key, the channel its command target. */
     public Session(final Terminal terminal, final Address channel, final Address pending) {
+        super(new Routing(terminal.getParameters(), terminal.kernelId(), null), new Request(channel, null), null);
         this.terminal = terminal;
         this.channel = new Pointer(channel);
         this.pending = new Pointer(pending);

@@ -6,6 +6,7 @@ import com.jalraro.command.CommandRegistry;
 import com.jalraro.data.ByteData;
 import com.s.addressing.Address;
 import com.s.messaging.MessageBuilder;
+import com.s.session.ReaderService;
 import com.s.payloads.ApduPayload;
 import com.zaldanix.host.TerminalCallback;
 import com.zaldanix.session.TransactionSession;
@@ -14,7 +15,8 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Base of a kernel handler that sends a card command: the command goes out through the kernel to
- * the command target, as one C-APDU whose data is the values of the given tags, in order.
+ * the command target (a reader EXECUTE request), as one C-APDU whose data is the values of the
+ * given tags, in order.
  */
 public abstract class CommandHandler implements MessageHandler {
 
@@ -46,7 +48,7 @@ public abstract class CommandHandler implements MessageHandler {
         apdu[4] = (byte) bytes.length;
         System.arraycopy(bytes, 0, apdu, 5, bytes.length);
         MessageBuilder builder = new MessageBuilder();
-        builder.type = target;
+        builder.type = ReaderService.EXECUTE;
         builder.source = destination;
         builder.target = target;
         builder.payload = new ApduPayload(new ByteData(apdu));

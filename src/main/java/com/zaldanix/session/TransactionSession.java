@@ -1,9 +1,9 @@
 package com.zaldanix.session;
 
-import com.app.session.ReaderSession;
 import com.app.statemachine.State;
 import com.jalraro.command.CommandNode;
 import com.s.addressing.Address;
+import com.zaldanix.state.TerminalBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * One transaction's session on a kernel's machine: where its messages go, the state after the
  * command in flight, and the exchange pending with the card.
  */
-public class TransactionSession implements ReaderSession {
+public class TransactionSession extends TerminalBase {
 
     /** The kernel's own address and the keys of its process and display message builders. */
     public static final class Routing {
@@ -68,6 +68,7 @@ public class TransactionSession implements ReaderSession {
     public List<CommandNode> parsedResponse = new ArrayList<>();
 
     public TransactionSession(final Routing routing, final Request request, final State nextState) {
+        super(null);
         this.routing = routing;
         this.request = request;
         this.nextState = nextState;

@@ -16,7 +16,15 @@ import com.s.addressing.AddressIds;
 import com.s.commands.CommandBuilder;
 import com.s.core.ServiceBase;
 import com.s.dispatch.Dispatcher;
+import com.s.builder.BuilderService;
+import com.s.directory.ServiceDirectory;
 import com.s.dispatch.ExecutionMode;
+import com.s.ga.BillingSdkFactory;
+import com.s.ga.KernelEvents;
+import com.s.logging.SdkLogger;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.CommandPayload;
+import com.jalraro.command.CommandRegistry;
 import com.s.exceptions.ReaderException;
 import com.s.messaging.Message;
 import com.s.runtime.KernelContext;
@@ -31,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -108,6 +117,40 @@ public class RelayStatesTest {
         assertEquals(List.of("reportError " + noEntropy.getMessage(), "transitionTo " + awaitingAnswer), machineCalls);
         assertArrayEquals(new byte[5], tvr.getValue().getBytes());
         assertEquals(0, atBuilder.size());
+    }
+
+    @Test
+    public void authorizeOnTheBillingKernelRunsTheExchangeUpToTheTagDictionary() {
+        // the kernel as the mediator makes it, with its builder service; its context's stores hold
+        // the kernel configuration, the card's AIP and the TVR
+        ServiceDirectory directory = new ServiceDirectory();
+        Dispatcher kernelDispatcher = new Dispatcher();
+        KernelContext kernelContext = new KernelContext(kernelDispatcher, directory, null, ExecutionMode.ASYNC);
+        new BuilderService(kernelDispatcher, directory, null, ExecutionMode.SYNC);
+        new BillingSdkFactory(kernelContext, directory, SdkLogger.create("test", "kernel", "0"));
+        kernelDispatcher.start();
+        kernelContext.getStores().transactionData().add(new PaymentFlags(Bytes.parse("10")));
+        kernelContext.getStores().cardData().add(new ApplicationProfile(Bytes.parse("1981")));
+        kernelContext.getStores().kernelData().add(new StatusFlags(Bytes.ofLength(5)));
+        KernelEvents events = new KernelEvents();
+        for (Address event : List.of(events.start(), events.prepare(), events.configure(), events.resolve())) {
+            kernelDispatcher.call(event(directory, event));
+        }
+        // authorize: the relay exchange takes the terminal entropy from the builder service and
+        // stores it as a tag, where it stops
+        Message authorize = event(directory, events.authorize());
+        LinkageError stop = assertThrows(LinkageError.class, () -> kernelDispatcher.call(authorize));
+        assertEquals(RelayResistanceState.class.getName(), Arrays.stream(stop.getStackTrace())
+                .filter(f -> f.getClassName().startsWith("com.s.relay")).findFirst().get().getClassName());
+    }
+
+    private Message event(ServiceDirectory directory, Address type) {
+        MessageBuilder b = new MessageBuilder();
+        b.type = type;
+        b.source = directory.apiServiceKey();
+        b.target = directory.billingServiceKey();
+        b.payload = new CommandPayload(new CommandRegistry());
+        return b.build();
     }
 
     private ProtocolMachine machine() {
