@@ -129,13 +129,13 @@ public class RelayStatesTest {
         new BuilderService(kernelDispatcher, directory, null, ExecutionMode.SYNC);
         new BillingSdkFactory(kernelContext, directory, SdkLogger.create("test", "kernel", "0"));
         kernelDispatcher.start();
-        kernelContext.getStores().transactionData().add(new PaymentFlags(Bytes.parse("10")));
-        kernelContext.getStores().cardData().add(new ApplicationProfile(Bytes.parse("1981")));
-        kernelContext.getStores().kernelData().add(new StatusFlags(Bytes.ofLength(5)));
         KernelEvents events = new KernelEvents();
         for (Address event : List.of(events.start(), events.prepare(), events.configure(), events.resolve())) {
             kernelDispatcher.call(event(directory, event));
         }
+        kernelContext.getStores().transactionData().add(new PaymentFlags(Bytes.parse("10")));
+        kernelContext.getStores().cardData().add(new ApplicationProfile(Bytes.parse("1981")));
+        kernelContext.getStores().kernelData().add(new StatusFlags(Bytes.ofLength(5)));
         // authorize: the relay exchange takes the terminal entropy from the builder service and
         // stores it as a tag, where it stops
         Message authorize = event(directory, events.authorize());
