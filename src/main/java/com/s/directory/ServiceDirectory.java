@@ -33,6 +33,7 @@ public final class ServiceDirectory implements ElementGetters {
     private final Address display = key("DISPLAY");
     private final Address crypto = key("CRYPTO");
     private final Address cryptoPeer = key("CRYPTO_PEER");
+    private final Address secureMessaging = key("SECURE_MESSAGING");
 
     private static Address key(final String name) {
         return new Address(AddressIds.next(), name + "_SERVICE");
@@ -100,6 +101,10 @@ public final class ServiceDirectory implements ElementGetters {
 
     public Address idempotencyServiceKey() {
         return idempotency;
+    }
+
+    public Address secureMessagingServiceKey() {
+        return secureMessaging;
     }
 
     public Address billingServiceKey() {

@@ -8,6 +8,7 @@ import com.s.ez.CardReader;
 import com.s.ez.ReaderConfig;
 import com.s.mediator.ApiMediator;
 import com.s.messaging.Message;
+import com.zaldanix.cryptosession.SessionCrypto;
 
 import java.util.function.Consumer;
 
@@ -21,14 +22,17 @@ public final class CommandMediator extends ApiMediator {
 
     public CommandMediator(final Dispatcher dispatcher, final ServiceDirectory directory, final CardReader reader,
                            final ReaderConfig config, final Consumer<Message> results) {
-        this(dispatcher, directory, reader, null, config, results);
+        this(dispatcher, directory, reader, null, null, config, results);
     }
 
-    /** With the builder service's client (the source of the kernel's terminal entropy). */
+    /**
+     * With the builder service's client (the source of the kernel's terminal entropy) and the
+     * ciphers of the secure-messaging session.
+     */
     public CommandMediator(final Dispatcher dispatcher, final ServiceDirectory directory, final CardReader reader,
-                           final BuilderClient builderClient, final ReaderConfig config,
+                           final BuilderClient builderClient, final SessionCrypto crypto, final ReaderConfig config,
                            final Consumer<Message> results) {
-        super(dispatcher, directory, reader, builderClient, config, null, null, ExecutionMode.ASYNC);
+        super(dispatcher, directory, reader, builderClient, crypto, config, null, null, ExecutionMode.ASYNC);
         this.results = results;
     }
 

@@ -26,6 +26,11 @@ import com.s.messaging.MessageBuilder;
 import com.s.payloads.ReaderErrorPayload;
 import com.s.payloads.ResponsePayload;
 import com.s.session.ReaderService;
+import com.s.fb.CryptoProvider;
+import com.s.fb.Decryptor;
+import com.zaldanix.cryptoapi.AccessoryCipher;
+import com.zaldanix.cryptoapi.CommandCipher;
+import com.zaldanix.cryptosession.SessionCrypto;
 
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -37,7 +42,8 @@ import java.util.List;
  * mediator's billing kernel, which takes it as data; the preset commands go to the card as C-APDUs.
  * A reader error, or an answer whose status word is not 9000, reaches the session as an error, and
  * user interface requests in an answer reach the callback. The crypto factory's random source is
- * the builder service's client.
+ * the builder service's client; its crypto provider and decryptor are the secure-messaging
+ * session's (it has no accessory or command cipher).
  */
 final class TransactionHost implements ServiceHost, Processor {
 
@@ -60,7 +66,32 @@ final class TransactionHost implements ServiceHost, Processor {
             this.commands.add(((DefaultCommandBuilder.DefaultCommand) command).registry);
         }
         mediator = new CommandMediator(dispatcher, directory, reader,
-                crypto == null ? null : length -> crypto.randomSource().generate(length), config, this::onResult);
+                crypto == null ? null : length -> crypto.randomSource().generate(length),
+                crypto == null ? null : sessionCrypto(crypto), config, this::onResult);
+    }
+
+    private static SessionCrypto sessionCrypto(final CryptoFactory crypto) {
+        return new SessionCrypto() {
+            @Override
+            public AccessoryCipher getAccessoryCipher() {
+                return null;
+            }
+
+            @Override
+            public CommandCipher getCommandCipher() {
+                return null;
+            }
+
+            @Override
+            public CryptoProvider getCryptoProvider() {
+                return crypto.cryptoProvider();
+            }
+
+            @Override
+            public Decryptor getDecryptor() {
+                return crypto.decryptor();
+            }
+        };
     }
 
     @Override

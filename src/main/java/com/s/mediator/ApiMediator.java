@@ -20,6 +20,7 @@ import com.s.digest.DigestProvider;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
+import com.s.es.SecureMessagingService;
 import com.app.session.ReaderSession;
 import com.s.functions.FunctionService;
 import com.s.functions.FunctionWorker;
@@ -48,6 +49,7 @@ import com.s.storage.StorageClient;
 import com.s.storageservice.StorageService;
 import com.s.storageworker.StorageWorker;
 import com.s.sync.SyncService;
+import com.zaldanix.cryptosession.SessionCrypto;
 
 import java.util.List;
 
@@ -143,6 +145,7 @@ public abstract class ApiMediator
      * @param directory The {@link ServiceDirectory} to be used.
      * @param reader The reader.
      * @param builderClient The builder client.
+     * @param crypto The ciphers of the secure-messaging session.
      * @param config The reader configuration.
      * @param card The card monitor.
      * @param client The clock.
@@ -153,6 +156,7 @@ public abstract class ApiMediator
             ServiceDirectory directory,
             CardReader reader,
             BuilderClient builderClient,
+            SessionCrypto crypto,
             ReaderConfig config,
             CardMonitor card,
             Clock client,
@@ -184,6 +188,8 @@ public abstract class ApiMediator
                 demoMode,
                 directory,
                 ExecutionMode.SYNC);
+
+        new SecureMessagingService(demoMode, directory, crypto, ExecutionMode.SYNC);
 
         new FunctionWorker(demoMode, directory, ExecutionMode.ASYNC);
 

@@ -2,60 +2,52 @@ package com.s.es;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.app.session.ReaderSession;
-import com.app.statemachine.State;
-import com.app.statemachine.StateMachine;
-import com.s.addressing.Address;
-import com.s.addressing.AddressIds;
-import com.s.core.ServiceBase;
+import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
-import com.s.dispatch.ExecutionMode;
+import com.s.ez.ReaderFactory;
 import com.s.fb.CryptoProvider;
 import com.s.fb.Decryptor;
+import com.s.impl.CommandMediator;
+import com.s.messaging.DefaultPayload;
 import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.zaldanix.cryptoapi.AccessoryCipher;
 import com.zaldanix.cryptoapi.CommandCipher;
-import com.zaldanix.cryptosession.CryptoSessionContext;
 import com.zaldanix.cryptosession.SessionCrypto;
 import com.zaldanix.payload.BufferPayload;
 import com.zaldanix.payload.CipherPayload;
 
-import java.security.GeneralSecurityException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: a secure-messaging stage hands its result on through the dispatcher, or its failure to the machine. */
+import standin.card.StandInCard;
+import standin.card.StandInCardReader;
+
+/**
+ * J24: a secure-messaging request sent through the mediator's dispatcher reaches its stage in the
+ * mediator's secure-messaging service, whose result is answered to the sender, or whose failure
+ * goes to the service's machine.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SecureMessagingHandlersTest {
 
     private final Dispatcher dispatcher = new Dispatcher();
-    private final List<Message> received = new ArrayList<>();
-    private final Address next = new ServiceBase(dispatcher, new Address(AddressIds.next(), "NEXT"), null, null,
-            ExecutionMode.SYNC) {
-        @Override
-        public void handle(final Message message) {
-            received.add(message);
-        }
-    }.getServiceAddress();
-    private final Address type = new Address(AddressIds.next(), "UNWRAP");
-    private final StateMachine machine = new StateMachine(new ReaderSession() {}, type);
+    private final ServiceDirectory directory = new ServiceDirectory();
+    private final BlockingQueue<Message> results = new LinkedBlockingQueue<>();
 
-    /** Unwraps by reversing the data under key 7; fails for any other key. */
+    /** Unwraps by reversing the data. */
     private final Decryptor decryptor = new Decryptor() {
         @Override
-        public byte[] unwrap(final int keyId, final byte[] iv, final byte[] data) throws GeneralSecurityException {
-            if (keyId != 7) {
-                throw new GeneralSecurityException("no key " + keyId);
-            }
+        public byte[] unwrap(final int keyId, final byte[] iv, final byte[] data) {
             byte[] plain = data.clone();
             for (int i = 0; i < plain.length / 2; i++) {
                 byte b = plain[i];
@@ -91,7 +83,7 @@ public class SecureMessagingHandlersTest {
         }
     };
 
-    private final CryptoSessionContext session = new CryptoSessionContext(new SessionCrypto() {
+    private final SessionCrypto crypto = new SessionCrypto() {
         @Override
         public AccessoryCipher getAccessoryCipher() {
             return null;
@@ -111,35 +103,36 @@ public class SecureMessagingHandlersTest {
         public Decryptor getDecryptor() {
             return decryptor;
         }
-    });
+    };
 
-    private Message request(final int keyId) {
-        machine.addConnection(new State(type));
-        dispatcher.start();
+    private final CommandMediator mediator = new CommandMediator(dispatcher, directory,
+            new StandInCardReader(new StandInCard()), null, crypto, ReaderFactory.create(), results::add);
+
+    private Message request(final Object payload) {
         MessageBuilder builder = new MessageBuilder();
-        builder.type = type;
-        builder.source = type;
-        builder.target = next;
-        builder.payload = new CipherPayload(keyId, new byte[8], new byte[]{1, 2, 3});
+        builder.type = SecureMessagingService.UNWRAP;
+        builder.source = mediator.getServiceAddress();
+        builder.target = directory.secureMessagingServiceKey();
+        builder.payload = payload;
         return builder.build();
     }
 
     @Test
-    public void unwrappedDataGoesOnWithTheRequestsAddresses() {
-        new UnwrapHandler(dispatcher).handle(request(7), session, machine);
+    public void unwrappedDataIsAnsweredToTheSender() throws InterruptedException {
+        dispatcher.submit(request(new CipherPayload(7, new byte[8], new byte[]{1, 2, 3})));
 
-        assertEquals(1, received.size());
-        assertEquals(next, received.get(0).getTarget());
-        assertEquals(type, received.get(0).getType());
-        assertArrayEquals(new byte[]{3, 2, 1}, ((BufferPayload) received.get(0).getPayload()).buffer.getBytes());
+        Message answer = results.poll(10, TimeUnit.SECONDS);
+        assertEquals(SecureMessagingService.UNWRAP, answer.getType());
+        assertEquals(directory.secureMessagingServiceKey(), answer.getSource());
+        assertArrayEquals(new byte[]{3, 2, 1}, ((BufferPayload) answer.getPayload()).buffer.getBytes());
     }
 
     @Test
-    public void failureGoesToTheMachineWhoseReportStopsAtTheHiddenDecoder() {
+    public void aWrongPayloadGoesToTheFaultFlowWhichStopsAtTheHiddenDecoder() throws InterruptedException {
         UnsupportedOperationException stop = assertThrows(UnsupportedOperationException.class,
-                () -> new UnwrapHandler(dispatcher).handle(request(8), session, machine));
+                () -> dispatcher.submit(request(new DefaultPayload())));
 
         assertTrue(stop.getMessage().startsWith("hidden member"));
-        assertTrue(received.isEmpty());
+        assertNull(results.poll(200, TimeUnit.MILLISECONDS));
     }
 }
