@@ -7,6 +7,7 @@ import com.jalraro.data.ByteData;
 import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
+import com.s.dispatch.ExecutionMode;
 import com.s.errors.ProcessingException;
 import com.s.ez.CardReader;
 import com.s.ez.CommandFactory;
@@ -26,6 +27,8 @@ import com.s.messaging.MessageBuilder;
 import com.s.payloads.ReaderErrorPayload;
 import com.s.payloads.ResponsePayload;
 import com.s.session.ReaderService;
+import com.zalratec.async.AsyncConnect;
+import com.zalratec.engine.EngineConnection;
 
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -37,7 +40,8 @@ import java.util.List;
  * mediator's billing kernel, which takes it as data; the preset commands go to the card as C-APDUs.
  * A reader error, or an answer whose status word is not 9000, reaches the session as an error, and
  * user interface requests in an answer reach the callback. The crypto factory's random source is
- * the builder service's client.
+ * the builder service's client. Starting starts the engine session on the mediator's dispatcher: its
+ * display module shows on the callback, and the engine's replies come back as results.
  */
 final class TransactionHost implements ServiceHost, Processor {
 
@@ -85,6 +89,12 @@ final class TransactionHost implements ServiceHost, Processor {
         }
         if (answer == null || !reader.isReady()) {
             throw new ProcessingException("Reader is not ready");
+        }
+        try {
+            new AsyncConnect(new EngineConnection(dispatcher, this::onResult), directory, reader, null, null, null,
+                    callback == null ? null : callback::onResult, ExecutionMode.ASYNC).start();
+        } catch (RuntimeException e) {
+            throw new ProcessingException(e.getMessage());
         }
         if (session != null) {
             session.start();

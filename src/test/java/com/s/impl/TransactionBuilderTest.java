@@ -93,7 +93,6 @@ public class TransactionBuilderTest {
     @Test
     public void aPurchaseStartsTheKernelWithItsDataAndTheCardSeesOnlyTheCommands() throws Exception {
         Processor processor = processor();
-        processor.start();
         processor.process(Request.builder().withType(TransactionType.PURCHASE)
                 .withTagged(0x9F02, HEX.parseHex("000000001000")).build());
 
@@ -105,6 +104,12 @@ public class TransactionBuilderTest {
     }
 
     @Test
+    public void startChecksTheReaderThenStartsTheEngineSessionUpToTheCryptoModulesHiddenName() throws Exception {
+        assertEquals("hidden member: not decoded",
+                assertThrows(ProcessingException.class, processor()::start).getMessage());
+    }
+
+    @Test
     public void noReaderNoHost() {
         assertThrows(InitializationException.class, () -> new DefaultTransactionBuilder().build());
     }
@@ -113,7 +118,7 @@ public class TransactionBuilderTest {
     public void readerNotReadyOrFailingRefusesToStart() throws Exception {
         Processor processor = processor();
         ready = false;
-        assertThrows(ProcessingException.class, processor::start);
+        assertEquals("Reader is not ready", assertThrows(ProcessingException.class, processor::start).getMessage());
 
         // the reader service's check fails: reported to its machine, which stops at its hidden decoder
         readerError = new IllegalStateException("field lost");
