@@ -7,6 +7,7 @@ import com.jalraro.data.ByteData;
 import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
+import com.s.dispatch.ExecutionMode;
 import com.s.errors.ProcessingException;
 import com.s.ez.CardReader;
 import com.s.ez.CommandFactory;
@@ -31,6 +32,8 @@ import com.s.fb.Decryptor;
 import com.zaldanix.cryptoapi.AccessoryCipher;
 import com.zaldanix.cryptoapi.CommandCipher;
 import com.zaldanix.cryptosession.SessionCrypto;
+import com.zalratec.async.AsyncConnect;
+import com.zalratec.engine.EngineConnection;
 
 import java.util.ArrayList;
 import java.util.HexFormat;
@@ -43,7 +46,9 @@ import java.util.List;
  * A reader error, or an answer whose status word is not 9000, reaches the session as an error, and
  * user interface requests in an answer reach the callback. The crypto factory's random source is
  * the builder service's client; its crypto provider and decryptor are the secure-messaging
- * session's (it has no accessory or command cipher).
+ * session's (it has no accessory or command cipher). Starting starts the engine session on the
+ * mediator's dispatcher (its display module shows on the callback, the engine's replies come back
+ * as results); an engine that fails to start reaches the session as a processing error.
  */
 final class TransactionHost implements ServiceHost, Processor {
 
@@ -119,6 +124,12 @@ final class TransactionHost implements ServiceHost, Processor {
         }
         if (session != null) {
             session.start();
+        }
+        try {
+            new AsyncConnect(new EngineConnection(dispatcher, this::onResult), directory, reader, null, null, null,
+                    callback == null ? null : callback::onResult, ExecutionMode.ASYNC).start();
+        } catch (RuntimeException e) {
+            reportError(CardError.PROCESSING_ERROR);
         }
     }
 

@@ -93,7 +93,6 @@ public class TransactionBuilderTest {
     @Test
     public void aPurchaseStartsTheKernelWithItsDataAndTheCardSeesOnlyTheCommands() throws Exception {
         Processor processor = processor();
-        processor.start();
         processor.process(Request.builder().withType(TransactionType.PURCHASE)
                 .withTagged(0x9F02, HEX.parseHex("000000001000")).build());
 
@@ -105,6 +104,13 @@ public class TransactionBuilderTest {
     }
 
     @Test
+    public void startChecksTheReaderThenStartsTheEngineSessionUpToTheCryptoModulesHiddenName() throws Exception {
+        // J29: the session is started, and hears that the engine stopped at the crypto module
+        processor().start();
+        assertEquals(CardError.PROCESSING_ERROR, errors.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void noReaderNoHost() {
         assertThrows(InitializationException.class, () -> new DefaultTransactionBuilder().build());
     }
@@ -113,7 +119,7 @@ public class TransactionBuilderTest {
     public void readerNotReadyOrFailingRefusesToStart() throws Exception {
         Processor processor = processor();
         ready = false;
-        assertThrows(ProcessingException.class, processor::start);
+        assertEquals("Reader is not ready", assertThrows(ProcessingException.class, processor::start).getMessage());
 
         // the reader service's check fails: reported to its machine, which stops at its hidden decoder
         readerError = new IllegalStateException("field lost");
