@@ -116,9 +116,11 @@ public final class BillingSdkFactory extends Kernel {
         State choiceCardDataReaderFactory = new KernelState(messageBuild.states.authorized(), context, messageBuild);
         choiceCardDataReaderFactory.addHandler(ReaderService.EXECUTE, new RelayResponseState(context, relay,
                 new TerminalConfig(context.getStores().transactionData())));
-        // Confirm sends GENERATE AC; its answer is taken once confirmed, a signed answer (9F4B) by
-        // the card validation, whose keys come from the builder over the kernel's context.
-        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(), new GenerateAcHandler(context));
+        // Confirm runs the processing restrictions and the CVM processing, then sends GENERATE AC;
+        // its answer is taken once confirmed, a signed answer (9F4B) by the card validation, whose
+        // keys come from the builder over the kernel's context.
+        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(),
+                new ConfirmHandler(context, new GenerateAcHandler(context)));
         ProtocolMachine choiceCardDataReader = deviceActivation.addConnection(choiceCardDataReaderFactory);
         State buildCustomerDataReaderFactory = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
         // BuildProcessHandler moves to captured itself after sending, so no TransitionAction is

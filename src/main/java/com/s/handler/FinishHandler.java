@@ -3,7 +3,8 @@ package com.s.handler;
 import com.s.runtime.KernelContext;
 
 /**
- * Moves the kernel to idle.
+ * Ends the transaction: its stores are emptied and its outcome flow made new for the next one, then
+ * the kernel is idle.
  */
 public final class FinishHandler extends Handler {
 
@@ -13,6 +14,7 @@ public final class FinishHandler extends Handler {
 
     @Override
     public void handle() {
+        this.context.getTransaction().clear();
         this.transitions.transitionTo(this.context.states.idle());
     }
 }

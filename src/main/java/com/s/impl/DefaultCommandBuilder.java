@@ -57,6 +57,7 @@ public final class DefaultCommandBuilder implements CommandBuilder {
 
     @Override
     public CommandBuilder withType(final TransactionType type) {
+        command.type = type;
         return withTag(0x9C, new byte[]{TransactionCodes.of(type)});
     }
 
@@ -82,6 +83,7 @@ public final class DefaultCommandBuilder implements CommandBuilder {
         final CommandRegistry registry = new CommandRegistry();
         VerificationType verification;
         CardScheme scheme;
+        TransactionType type;
         byte[] data;
         byte[] key;
         byte[] payload;

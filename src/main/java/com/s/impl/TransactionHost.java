@@ -19,6 +19,7 @@ import com.s.ez.ServiceHost;
 import com.s.ez.Session;
 import com.s.fa.CardError;
 import com.s.ga.KernelMessageFactory;
+import com.s.gu.CvmProfiles;
 import com.s.gv.ProfileConfigurator;
 import com.s.messaging.DefaultPayload;
 import com.s.messaging.Message;
@@ -34,7 +35,8 @@ import java.util.List;
 /**
  * What {@link DefaultTransactionBuilder} builds: a command mediator over the reader. A request is
  * the transaction's data (with the reader profile's currency 5F2A and country 9F1A): it starts the
- * mediator's billing kernel, which takes it as data; the preset commands go to the card as C-APDUs.
+ * mediator's billing kernel, which takes it as data; the preset commands go to the card as C-APDUs,
+ * a preset command's brand, type and CVM being one of the supported CVM profiles.
  * A reader error, or an answer whose status word is not 9000, reaches the session as an error, and
  * user interface requests in an answer reach the callback. The crypto factory's random source is
  * the builder service's client.
@@ -56,8 +58,14 @@ final class TransactionHost implements ServiceHost, Processor {
         this.config = config;
         this.callback = callback;
         this.session = session;
+        CvmProfiles profiles = new CvmProfiles();
         for (CommandFactory command : commands) {
-            this.commands.add(((DefaultCommandBuilder.DefaultCommand) command).registry);
+            DefaultCommandBuilder.DefaultCommand preset = (DefaultCommandBuilder.DefaultCommand) command;
+            // a command's brand, type and CVM must be a supported profile
+            if (preset.scheme != null || preset.verification != null) {
+                profiles.buildConfiguration(preset.scheme, preset.type, preset.verification);
+            }
+            this.commands.add(preset.registry);
         }
         mediator = new CommandMediator(dispatcher, directory, reader,
                 crypto == null ? null : length -> crypto.randomSource().generate(length), config, this::onResult);

@@ -17,6 +17,7 @@ import com.s.reader.ReaderContext;
 import com.jalraro.data.ByteData;
 import com.app.session.ReaderSession;
 import com.s.outcome.CommandStore;
+import com.s.outcome.TransactionStores;
 import com.zaldanix.host.TerminalCallback;
 import com.zaldanix.session.CardSessionScope;
 import com.zaldanix.session.DataStore;
@@ -34,6 +35,8 @@ public final class KernelContext implements ReaderContext, TerminalCallback {
     public final KernelStates states = new KernelStates();
     private final CardReader reader;
     private final CardSessionScope stores = new CardSessionScope(new DataStore(), new DataStore(), new DataStore());
+    /** The transaction's own stores and the outcome flow of its card session. */
+    private final TransactionStores transaction = new TransactionStores();
     /** The same stores as its handlers read them: the kernel's data, the card's, the terminal's. */
     private final com.zaldanix.context.KernelContext tagContext = new com.zaldanix.context.KernelContext(
             new CommandStore(stores.kernelData()), new CommandStore(stores.cardData()),
@@ -45,11 +48,16 @@ public final class KernelContext implements ReaderContext, TerminalCallback {
         this.registry = registry;
         this.reader = reader;
         this.mode = mode;
+        this.stores.transactionFlow = transaction.flow;
     }
 
     /** The card's, the transaction's and the kernel's tag stores, read and written by the kernel's states. */
     public CardSessionScope getStores() {
         return stores;
+    }
+
+    public TransactionStores getTransaction() {
+        return transaction;
     }
 
     @Override

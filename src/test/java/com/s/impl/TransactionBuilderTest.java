@@ -14,7 +14,9 @@ import com.s.ez.ReaderFactory;
 import com.s.ez.Request;
 import com.s.ez.Session;
 import com.s.ez.TimedData;
+import com.s.fa.CardScheme;
 import com.s.fa.TransactionType;
+import com.s.fa.VerificationType;
 import com.s.fa.CardError;
 
 import java.util.Currency;
@@ -105,8 +107,18 @@ public class TransactionBuilderTest {
     }
 
     @Test
-    public void noReaderNoHost() {
+    public void noReaderOrAnUnsupportedCvmProfileNoHost() {
         assertThrows(InitializationException.class, () -> new DefaultTransactionBuilder().build());
+        // a command's brand, type and CVM: Maestro purchases take no signature; a supported profile
+        // goes on to its transaction limits, whose value is hidden
+        assertThrows(IllegalArgumentException.class, () -> host(CardScheme.MAESTRO, VerificationType.SIGNATURE));
+        assertEquals("hidden member: not decoded", assertThrows(UnsupportedOperationException.class,
+                () -> host(CardScheme.MAESTRO, VerificationType.ONLINE_PIN)).getMessage());
+    }
+
+    private void host(final CardScheme scheme, final VerificationType cvm) throws InitializationException {
+        new DefaultTransactionBuilder().withReader(reader).withCommands(List.of(CommandFactory.create()
+                .withScheme(scheme).withType(TransactionType.PURCHASE).withVerification(cvm).build())).build();
     }
 
     @Test
