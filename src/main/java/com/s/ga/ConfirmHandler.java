@@ -22,8 +22,8 @@ import com.zaldanix.restrictions.VersionCheck;
 import java.util.Optional;
 
 /**
- * Confirm, before GENERATE AC: the processing restrictions (application version, dates, usage
- * control) and the CVM processing (on-device CVM, no cardholder verification, no CVM list, then the
+ * Confirm, before GENERATE AC: the processing restrictions (application version, usage control,
+ * dates) and the CVM processing (on-device CVM, no cardholder verification, no CVM list, then the
  * list's rules) run over the kernel's card session, each CVM check ending it once it has decided.
  * A CVM list that is not well formed ends the transaction with its card data error outcome, sent
  * through the kernel's builder; otherwise GENERATE AC goes out.
@@ -41,8 +41,8 @@ public final class ConfirmHandler extends Handler {
         this.generateAc = generateAc;
         ActivitySessionScope activity = new ActivitySessionScope(context.getStores());
         restrictions.add(new VersionCheck(activity));
-        restrictions.add(new DateCheck(activity));
         restrictions.add(new UsageControlCheck(activity));
+        restrictions.add(new DateCheck(activity));
         cvmProcessing.add(new CdcvmCheck(activity));
         cvmProcessing.add(new NoCvmCheck(activity));
         cvmProcessing.add(new TerminalAbsenceCheck(activity));

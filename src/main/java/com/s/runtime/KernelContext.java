@@ -24,8 +24,8 @@ import com.zaldanix.session.DataStore;
 
 /**
  * What a message kernel runs with: the dispatcher its handlers send through (and its execution
- * mode), the addresses of the parts it works with, its states, and the reader it exchanges
- * commands with.
+ * mode), the addresses of the parts it works with, its states, the reader it exchanges commands
+ * with, and the stores of its card session and transaction.
  */
 public final class KernelContext implements ReaderContext, TerminalCallback {
 
