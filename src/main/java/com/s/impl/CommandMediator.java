@@ -1,23 +1,35 @@
 package com.s.impl;
 
+import com.s.addressing.Address;
 import com.s.device.BuilderClient;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
+import com.s.et.GetDolDataController;
+import com.s.exceptions.ReaderException;
 import com.s.ez.CardReader;
 import com.s.ez.ReaderConfig;
 import com.s.mediator.ApiMediator;
+import com.s.messaging.DefaultPayload;
 import com.s.messaging.Message;
+import com.s.messaging.MessageBuilder;
+import com.s.payloads.ResponsePayload;
+import com.s.session.ReaderService;
+import com.zaldanix.terminal.ReaderContext;
 
 import java.util.function.Consumer;
 
 /**
  * The mediator of the command API over one reader: every message that comes back to its address
- * (the answers to its commands and to stop) goes to the results consumer.
+ * (the answers to its commands and to stop) goes to the results consumer. It is the terminal its
+ * GET DOL DATA flow runs in (its dispatcher, its address), and that flow's answers come here too.
  */
-public final class CommandMediator extends ApiMediator {
+public final class CommandMediator extends ApiMediator implements ReaderContext {
 
     private final Consumer<Message> results;
+
+    /** GET DOL DATA over the reader, made by {@link #onInitialize()}: the data to the card, its answer back here. */
+    public GetDolDataController dolData;
 
     public CommandMediator(final Dispatcher dispatcher, final ServiceDirectory directory, final CardReader reader,
                            final ReaderConfig config, final Consumer<Message> results) {
@@ -34,10 +46,37 @@ public final class CommandMediator extends ApiMediator {
 
     @Override
     protected void onInitialize() {
+        dolData = new GetDolDataController(this::handle, this, data -> {
+            try {
+                return reader.read(data).getBytes();
+            } catch (ReaderException e) {
+                throw new IllegalStateException(e);
+            }
+        }, null);
     }
 
     @Override
+    public Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    @Override
+    public Address getBaseState() {
+        return getServiceAddress();
+    }
+
+    /** A command's answer without data (the reader gave none back) is followed by a READ of what it has pending. */
+    @Override
     public void handle(final Message message) {
+        if (ReaderService.EXECUTE.equals(message.getType()) && message.getPayload() instanceof ResponsePayload
+                && !((ResponsePayload) message.getPayload()).received) {
+            MessageBuilder read = new MessageBuilder();
+            read.type = ReaderService.READ;
+            read.source = getServiceAddress();
+            read.target = directory.readerServiceKey();
+            read.payload = new DefaultPayload();
+            dispatcher.submit(read.build());
+        }
         results.accept(message);
     }
 }

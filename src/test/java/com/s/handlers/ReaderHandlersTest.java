@@ -1,7 +1,6 @@
 package com.s.handlers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import com.s.messaging.Message;
 import com.s.messaging.MessageBuilder;
 import com.s.payloads.ApduPayload;
 import com.s.payloads.ReaderErrorPayload;
-import com.s.payloads.ResponsePayload;
 import com.s.reader.ReaderError;
 import com.s.session.ReaderService;
 
@@ -95,28 +93,5 @@ public class ReaderHandlersTest {
                 () -> send(broken, ReaderService.READ, new DefaultPayload()));
 
         assertTrue(received.isEmpty());
-    }
-
-    @Test
-    public void readWithNothingPendingIsAnsweredWithoutData() {
-        send(new CardReader() {
-            @Override
-            public boolean isReady() {
-                return true;
-            }
-
-            @Override
-            public TimedData read(final byte[] command) {
-                return null;
-            }
-
-            @Override
-            public byte[] getData() {
-                return null;
-            }
-        }, ReaderService.READ, new DefaultPayload());
-
-        assertEquals(caller, received.get(0).getTarget());
-        assertFalse(((ResponsePayload) received.get(0).getPayload()).received);
     }
 }

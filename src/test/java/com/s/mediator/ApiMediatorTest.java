@@ -2,22 +2,29 @@ package com.s.mediator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.data.ByteData;
+import com.s.addressing.Address;
 import com.s.contactless.ContactlessKernel;
 import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
+import com.s.exceptions.ReaderException;
+import com.s.ez.CardReader;
 import com.s.ez.ReaderFactory;
+import com.s.ez.TimedData;
 import com.s.impl.CommandMediator;
 import com.s.messaging.Message;
 import com.s.payloads.ResponsePayload;
 import com.s.protocol.ProtocolStrategy;
 import com.s.session.ReaderService;
+import com.zaldanix.payload.BufferPayload;
+import com.zaldanix.requests.RequestBuilder;
 
 import java.util.Arrays;
 import java.util.HexFormat;
@@ -32,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.card.StandInCard;
 import standin.card.StandInCardReader;
 
-/** J23: the mediator's own services carry its commands to the reader and answer stop. */
+/** J23/J24: the mediator's own services carry its commands to the reader and answer stop, READ and GET DOL DATA. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiMediatorTest {
 
@@ -100,5 +107,70 @@ public class ApiMediatorTest {
         Message answer = next();
         assertEquals(ContactlessKernel.STOP, answer.getType());
         assertEquals(mediator.getServiceAddress(), answer.getTarget());
+    }
+
+    /** A reader that takes each C-APDU and gives nothing back, or fails each exchange. */
+    private static CardReader silentReader(final boolean failing) {
+        return new CardReader() {
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+
+            @Override
+            public TimedData read(final byte[] command) throws ReaderException {
+                if (failing) {
+                    throw new ReaderException("field lost", null);
+                }
+                return null;
+            }
+
+            @Override
+            public byte[] getData() {
+                return null;
+            }
+        };
+    }
+
+    private static Message dolDataRequest(final CommandMediator mediator, final byte[] data) {
+        Address controller = mediator.dolData.getState();
+        return ((RequestBuilder) ServiceBase.lookup(controller)).buildRequest(controller, new ByteData(data));
+    }
+
+    @Test
+    public void aCommandAnsweredWithoutDataIsFollowedByAReadOfWhatIsPending() throws Exception {
+        CommandMediator silent = new CommandMediator(new Dispatcher(), new ServiceDirectory(), silentReader(false),
+                ReaderFactory.create(), results::add);
+        silent.sendCommand(command(SELECT_PPSE));
+
+        Message answer = next();
+        assertEquals(ReaderService.EXECUTE, answer.getType());
+        assertFalse(((ResponsePayload) answer.getPayload()).received);
+        Message read = next();
+        assertEquals(ReaderService.READ, read.getType());
+        assertEquals(silent.getServiceAddress(), read.getTarget());
+        assertFalse(((ResponsePayload) read.getPayload()).received);
+    }
+
+    @Test
+    public void getDolDataSendsTheDataToTheCardAndAnswersToTheMediator() throws Exception {
+        mediator.getDispatcher().submit(dolDataRequest(mediator, HEX.parseHex("00a404000e325041592e5359532e444446303100")));
+
+        Message answer = next();
+        assertEquals(mediator.dolData.getState(), answer.getTarget());
+        byte[] bytes = ((BufferPayload) answer.getPayload()).buffer.getBytes();
+        assertEquals(0x6F, bytes[0]);
+        assertArrayEquals(HEX.parseHex("9000"), Arrays.copyOfRange(bytes, bytes.length - 2, bytes.length));
+    }
+
+    @Test
+    public void getDolDataWithAReaderErrorIsReportedToTheFlowAndGetsNoAnswer() {
+        CommandMediator failing = new CommandMediator(new Dispatcher(), new ServiceDirectory(), silentReader(true),
+                ReaderFactory.create(), results::add);
+
+        // the flow's error report stops at the state machine's hidden decoder
+        assertThrows(UnsupportedOperationException.class,
+                () -> failing.getDispatcher().call(dolDataRequest(failing, GET_ATC.clone())));
+        assertEquals(null, results.poll());
     }
 }
