@@ -46,6 +46,7 @@ public final class CommandMediator extends ApiMediator implements ReaderContext 
 
     @Override
     protected void onInitialize() {
+        // Runs inside ApiMediator's constructor: dolData has no initializer, so it keeps this value.
         dolData = new GetDolDataController(this::handle, this, data -> {
             try {
                 return reader.read(data).getBytes();
