@@ -53,6 +53,11 @@ public class StatusFlags extends CommandNode {
     }
 
     /** Byte 1 bit 3: CDA failed. */
+    public void setFlag03() {
+        data.setFlag(0, 3, true);
+    }
+
+    /** Byte 1 bit 3: CDA failed. */
     public boolean isFlag03Set() {
         return data.getFlag(0, 3);
     }

@@ -23,6 +23,7 @@ import com.s.fm.ErrorHandler;
 import com.s.fm.GenerateAcHandler;
 import com.s.fm.GenerateAcResponseHandler;
 import com.s.fm.OutcomeHandler;
+import com.s.operations.RemoteDataOperations;
 import com.s.operations.RemoteTransformer;
 import com.s.processing.CardValidationHandler;
 import com.s.relay.ApproveState;
@@ -116,11 +117,13 @@ public final class BillingSdkFactory extends Kernel {
         State choiceCardDataReaderFactory = new KernelState(messageBuild.states.authorized(), context, messageBuild);
         choiceCardDataReaderFactory.addHandler(ReaderService.EXECUTE, new RelayResponseState(context, relay,
                 new TerminalConfig(context.getStores().transactionData())));
-        // Confirm runs the processing restrictions and the CVM processing, then sends GENERATE AC;
+        // Confirm runs the offline data authentication (the builder's remote operations recover the
+        // certificates), the processing restrictions and the CVM processing, then sends GENERATE AC;
         // its answer is taken once confirmed, a signed answer (9F4B) by the card validation, whose
         // keys come from the builder over the kernel's context.
-        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(),
-                new ConfirmHandler(context, new GenerateAcHandler(context)));
+        RemoteTransformer transformer = new RemoteTransformer(messageBuild, address(), context);
+        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(), new ConfirmHandler(context,
+                new RemoteDataOperations(messageBuild, address(), context), transformer, new GenerateAcHandler(context)));
         ProtocolMachine choiceCardDataReader = deviceActivation.addConnection(choiceCardDataReaderFactory);
         State buildCustomerDataReaderFactory = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
         // BuildProcessHandler moves to captured itself after sending, so no TransitionAction is
@@ -128,7 +131,7 @@ public final class BillingSdkFactory extends Kernel {
         buildCustomerDataReaderFactory.addHandler(messageBuild.events.capture(), new BuildProcessHandler(context));
         OutcomeHandler outcome = new OutcomeHandler(context);
         buildCustomerDataReaderFactory.addHandler(ReaderService.EXECUTE, new GenerateAcResponseHandler(context,
-                new CardValidationHandler(context, messageBuild, new Codec(), new RemoteTransformer(messageBuild, address(), context), outcome),
+                new CardValidationHandler(context, messageBuild, new Codec(), transformer, outcome),
                 new ErrorHandler(context, outcome)));
         messageBuild.nextState = buildCustomerDataReaderFactory;
         ProtocolMachine buildCustomerDataReader = choiceCardDataReader.addConnection(buildCustomerDataReaderFactory);

@@ -13,6 +13,7 @@ import com.jalraro.command.PaymentFlags;
 import com.jalraro.command.StatusFlags;
 import com.jalraro.data.Bytes;
 import com.s.addressing.Address;
+import com.s.builder.BuilderService;
 import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
@@ -21,10 +22,16 @@ import com.s.ez.ReaderFactory;
 import com.s.impl.CommandMediator;
 import com.s.logging.SdkLogger;
 import com.s.messaging.Message;
+import com.s.model.ParseResult;
+import com.s.operations.DataOperations;
+import com.s.operations.Transformer;
 import com.s.runtime.KernelContext;
 import com.zaldanix.data.ApplicationProfile;
 import com.zaldanix.data.CvmList;
 
+import java.io.ByteArrayOutputStream;
+import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
 
 import java.util.concurrent.BlockingQueue;
@@ -88,12 +95,101 @@ public class BillingSdkFactoryTest {
     }
 
     @Test
-    public void confirmRunsTheRestrictionsAndCvmProcessingBeforeGenerateAc() {
+    public void confirmRunsTheOfflineDataAuthenticationRestrictionsAndCvmProcessingBeforeGenerateAc() {
         // the kernel as the mediator makes it, over a context whose stores hold the card's and the
-        // transaction's data; its machine moved past the relay exchange, which stops at the tag
-        // dictionary (RelayStatesTest)
+        // transaction's data, the builder service beside it; its machine moved past the relay
+        // exchange, which stops at the tag dictionary (RelayStatesTest)
         KernelContext context = new KernelContext(new Dispatcher(), directory, null, ExecutionMode.SYNC);
+        new BuilderService(context.outbox, directory, null, ExecutionMode.SYNC).activate();
         BillingSdkFactory billing = new BillingSdkFactory(context, directory, SdkLogger.create("test", "kernel", "0"));
+        StatusFlags tvr = cardAndTransaction(context);
+        for (int tag : new int[] {0x5A, 0x90, 0x8F, 0x9F32, 0x92}) {
+            context.getStores().cardData().add(new CommandNode(tag, Bytes.parse("01")));
+        }
+        ProtocolMachine machine = billing.createStateMachine();
+        KernelStates states = new KernelStates();
+        for (Address state : List.of(states.started(), states.prepared(), states.resolved(), states.authorized())) {
+            machine.transitionTo(state);
+        }
+        // confirm: the issuer certificate's recovery (process) stops at the builder service's hidden
+        // decoder, as it has no handler for it: CDA failed; different versions and
+        // an expired application are set in the TVR, the CVM checks go on to the list, whose first
+        // rule's codes are hidden: no GENERATE AC goes out
+        RuntimeException stop = assertThrows(RuntimeException.class, () -> machine.handle(event(new KernelEvents().confirm())));
+        assertEquals("hidden member: not decoded", stop.getMessage());
+        assertArrayEquals(new byte[] {0x04, (byte) 0xC0, 0, 0, 0}, tvr.getValue().getBytes());
+        assertEquals(states.authorized(), machine.getCurrentState().state);
+    }
+
+    @Test
+    public void offlineDataAuthenticationFailsWhenTheCardsCertificateFailsItsAssessment() throws Exception {
+        KernelContext context = new KernelContext(new Dispatcher(), directory, null, ExecutionMode.SYNC);
+        StatusFlags tvr = cardAndTransaction(context);
+        byte[] pan = {0x47, 0x61, 0x73, (byte) 0x90, 0x01, 0x23, 0x45, 0x67};
+        byte[] iccPan = Bytes.parse("4761739001234567FFFF").getBytes();
+        byte[] issuerModulus = Bytes.parse("11223344556677").getBytes();
+        byte[][] recovered = {
+                certificate(0x02, Bytes.parse("476173FF").getBytes(), Bytes.parse("1122334455").getBytes(), 42, null),
+                certificate(0x04, iccPan, Bytes.parse("A1A2A3A4A5A6A7A8").getBytes(), 50, Bytes.parse("1800").getBytes())};
+        for (CommandNode tag : List.of(new CommandNode(0x5A, Bytes.wrap(pan)), new CommandNode(0x90, Bytes.parse("90")),
+                new CommandNode(0x8F, Bytes.parse("05")), new CommandNode(0x9F32, Bytes.parse("03")),
+                new CommandNode(0x92, Bytes.parse("6677")), new CommandNode(0x9F46, Bytes.parse("46")),
+                new CommandNode(0x9F47, Bytes.parse("03")), new CommandNode(0x9F48, Bytes.parse("6677")))) {
+            context.getStores().cardData().add(tag);
+        }
+        List<byte[]> keys = new java.util.ArrayList<>();
+        ConfirmHandler confirm = new ConfirmHandler(context, new DataOperations() {
+            public byte[] process(byte[] dataAuth, byte[] ipn, byte[] odaData) {
+                keys.add(ipn);
+                return recovered[keys.size() - 1].clone();
+            }
+            public boolean check(byte[] track2, byte[] arc, byte[] div) { throw new UnsupportedOperationException(); }
+            public boolean verify(byte[] apduData, byte[] odaData) { throw new UnsupportedOperationException(); }
+            public ParseResult parse(byte[] odaData, byte[] ipn) { throw new UnsupportedOperationException(); }
+        }, SHA1, null);
+        // both certificates pass: the card's is recovered under the issuer's key, CDA stays clear
+        assertThrows(RuntimeException.class, () -> confirm.handle(event(new KernelEvents().confirm()), null, null));
+        assertArrayEquals(new byte[] {0x05}, keys.get(0));
+        assertArrayEquals(issuerModulus, keys.get(1));
+        assertEquals(0, tvr.getValue().getBytes()[0]);
+        // the card's hash broken: its key is refused, CDA failed
+        keys.clear();
+        recovered[1][30] ^= 1;
+        assertThrows(RuntimeException.class, () -> confirm.handle(event(new KernelEvents().confirm()), null, null));
+        assertEquals(0x04, tvr.getValue().getBytes()[0]);
+    }
+
+    private static final Transformer SHA1 = (data, length) -> {
+        try {
+            return MessageDigest.getInstance("SHA-1").digest(Arrays.copyOf(data, length));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    };
+
+    /**
+     * A recovered certificate of the given format and owner: expiring 12/49, hash and key algorithm
+     * 01, exponent 03 (one byte), the modulus's head (its tail 6677 is the remainder), SHA-1 over its
+     * data, the remainder, the exponent and the static data, and the trailer BC.
+     */
+    private static byte[] certificate(int format, byte[] id, byte[] head, int length, byte[] staticData) throws Exception {
+        ByteArrayOutputStream c = new ByteArrayOutputStream();
+        c.write(new byte[] {0x6A, (byte) format});
+        c.write(id);
+        c.write(new byte[] {0x12, 0x49, 0, 0, 1, 1, 1, (byte) (head.length + 2), 1});
+        c.write(head);
+        byte[] cert = Arrays.copyOf(c.toByteArray(), length);
+        cert[length - 1] = (byte) 0xBC;
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        data.write(cert, 1, length - 22);
+        data.write(new byte[] {0x66, 0x77, 0x03});
+        data.write(staticData == null ? new byte[0] : staticData);
+        System.arraycopy(SHA1.transform(data.toByteArray(), data.size()), 0, cert, length - 21, 20);
+        return cert;
+    }
+
+    /** @return the TVR of stores that hold the card's and the transaction's data. */
+    private static StatusFlags cardAndTransaction(KernelContext context) {
         StatusFlags tvr = new StatusFlags(Bytes.ofLength(5));
         context.getStores().kernelData().add(tvr);
         context.getStores().kernelData().add(new CvmConfig(Bytes.ofLength(3)));
@@ -104,17 +200,7 @@ public class BillingSdkFactoryTest {
         context.getStores().cardData().add(new CommandNode(0x5F24, Bytes.parse("251231")));
         context.getStores().cardData().add(new ApplicationProfile(Bytes.parse("1800")));
         context.getStores().cardData().add(new CvmList(Bytes.parse("000000000000000042031E031F00")));
-        ProtocolMachine machine = billing.createStateMachine();
-        KernelStates states = new KernelStates();
-        for (Address state : List.of(states.started(), states.prepared(), states.resolved(), states.authorized())) {
-            machine.transitionTo(state);
-        }
-        // confirm: different versions and an expired application are set in the TVR, the CVM checks
-        // go on to the list, whose first rule's codes are hidden: no GENERATE AC goes out
-        RuntimeException stop = assertThrows(RuntimeException.class, () -> machine.handle(event(new KernelEvents().confirm())));
-        assertEquals("hidden member: not decoded", stop.getMessage());
-        assertArrayEquals(new byte[] {0, (byte) 0xC0, 0, 0, 0}, tvr.getValue().getBytes());
-        assertEquals(states.authorized(), machine.getCurrentState().state);
+        return tvr;
     }
 
     /** The factory builds no prepare or resolve request; the events are the kernel's. */
