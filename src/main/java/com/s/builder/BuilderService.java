@@ -14,7 +14,6 @@ import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
 import com.s.fd.IntCommand;
 import com.s.fd.NodeCommand;
-import com.s.messaging.MessageBuilder;
 import com.zaldanix.core.ReaderTask;
 import com.zaldanix.message.ProcessMessageBuilder;
 import com.zaldanix.state.MessageBuilderState;
@@ -59,12 +58,7 @@ public final class BuilderService extends ServiceBase {
             if (client == null) {
                 random.nextBytes(payload);
             }
-            MessageBuilder answer = new MessageBuilder();
-            answer.type = message.getType();
-            answer.source = message.getTarget();
-            answer.target = message.getSource();
-            answer.payload = new NodeCommand(new CommandNode(0x9F37, new ByteData(payload)));
-            dispatcher.submit(answer.build());
+            answer(message, new NodeCommand(new CommandNode(0x9F37, new ByteData(payload))));
         });
         return new StateMachine(new ReaderSession() {}, registry).setTerminal(errorAnswer());
     }

@@ -83,13 +83,16 @@ public abstract class ServiceBase {
      * is answered to its source with the error.
      */
     protected final MessageHandler errorAnswer() {
-        return (message, session, machine) -> {
-            MessageBuilder answer = new MessageBuilder();
-            answer.type = message.getType();
-            answer.source = address;
-            answer.target = message.getSource();
-            answer.payload = message.getPayload();
-            dispatcher.submit(answer.build());
-        };
+        return (message, session, machine) -> answer(message, message.getPayload());
+    }
+
+    /** Answers the message to its source, from this service, with the payload (under its type). */
+    protected final void answer(final Message message, final Object payload) {
+        MessageBuilder answer = new MessageBuilder();
+        answer.type = message.getType();
+        answer.source = address;
+        answer.target = message.getSource();
+        answer.payload = payload;
+        dispatcher.submit(answer.build());
     }
 }

@@ -9,7 +9,6 @@ import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
-import com.s.messaging.MessageBuilder;
 import com.zaldanix.cryptosession.CryptoSessionContext;
 import com.zaldanix.cryptosession.SessionCrypto;
 import com.zaldanix.pipeline.MessageSink;
@@ -48,14 +47,7 @@ public final class SecureMessagingService extends ServiceBase {
 
     @Override
     public ProtocolMachine createStateMachine() {
-        MessageSink answer = result -> {
-            MessageBuilder builder = new MessageBuilder();
-            builder.type = result.getType();
-            builder.source = result.getTarget();
-            builder.target = result.getSource();
-            builder.payload = result.getPayload();
-            dispatcher.submit(builder.build());
-        };
+        MessageSink answer = result -> answer(result, result.getPayload());
         Address ready = new Address(AddressIds.next(), "SECURE_READY");
         ProtocolMachine machine = new StateMachine(new CryptoSessionContext(crypto), ready);
         machine.addConnection(new State(ready)

@@ -75,13 +75,18 @@ public final class CommandMediator extends ApiMediator implements ReaderContext 
     public void handle(final Message message) {
         if (ReaderService.EXECUTE.equals(message.getType()) && message.getPayload() instanceof ResponsePayload
                 && !((ResponsePayload) message.getPayload()).received) {
-            MessageBuilder read = new MessageBuilder();
-            read.type = ReaderService.READ;
-            read.source = getServiceAddress();
-            read.target = directory.readerServiceKey();
-            read.payload = new DefaultPayload();
-            dispatcher.submit(read.build());
+            dispatcher.submit(readerRequest(ReaderService.READ));
         }
         results.accept(message);
+    }
+
+    /** A request of the given type, with no data, from this mediator to the reader service. */
+    Message readerRequest(final Address type) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = type;
+        request.source = getServiceAddress();
+        request.target = directory.readerServiceKey();
+        request.payload = new DefaultPayload();
+        return request.build();
     }
 }

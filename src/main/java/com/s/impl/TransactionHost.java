@@ -22,9 +22,7 @@ import com.s.fa.CardError;
 import com.s.ga.KernelMessageFactory;
 import com.s.gu.CvmProfiles;
 import com.s.gv.ProfileConfigurator;
-import com.s.messaging.DefaultPayload;
 import com.s.messaging.Message;
-import com.s.messaging.MessageBuilder;
 import com.s.payloads.ReaderErrorPayload;
 import com.s.payloads.ResponsePayload;
 import com.s.session.ReaderService;
@@ -116,14 +114,9 @@ final class TransactionHost implements ServiceHost, Processor {
     public void start() throws ProcessingException {
         // The reader service checks the reader: an empty answer, or the check's failure (reported to
         // its machine, which stops at its hidden decoder).
-        MessageBuilder status = new MessageBuilder();
-        status.type = ReaderService.STATUS;
-        status.source = mediator.getServiceAddress();
-        status.target = directory.readerServiceKey();
-        status.payload = new DefaultPayload();
         Message answer;
         try {
-            answer = dispatcher.call(status.build());
+            answer = dispatcher.call(mediator.readerRequest(ReaderService.STATUS));
         } catch (RuntimeException e) {
             throw new ProcessingException(e.getMessage());
         }
