@@ -10,8 +10,9 @@ import com.s.fa.TransactionType;
 import com.s.fa.VerificationType;
 
 /**
- * Builds a command a transaction host sends with each request: tagged values, the transaction
- * type (9C), and the verification, scheme, data, key, payload and signature it is for.
+ * Builds a command a transaction host sends with each request: tagged values, and the transaction
+ * type (the host's data for the kernel, 9C, not sent to the card), verification, scheme, data, key,
+ * payload and signature it is for.
  */
 public final class DefaultCommandBuilder implements CommandBuilder {
 
@@ -58,7 +59,7 @@ public final class DefaultCommandBuilder implements CommandBuilder {
     @Override
     public CommandBuilder withType(final TransactionType type) {
         command.type = type;
-        return withTag(0x9C, new byte[]{TransactionCodes.of(type)});
+        return this;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.s.ez.ResultCallback;
 import com.s.ez.ServiceHost;
 import com.s.ez.Session;
 import com.s.fa.CardError;
+import com.s.fa.TransactionType;
 import com.s.ga.KernelMessageFactory;
 import com.s.gu.CvmProfiles;
 import com.s.gv.ProfileConfigurator;
@@ -40,8 +41,9 @@ import java.util.List;
 
 /**
  * What {@link DefaultTransactionBuilder} builds: a command mediator over the reader. A request is
- * the transaction's data (with the reader profile's currency 5F2A and country 9F1A): it starts the
- * mediator's billing kernel, which takes it as data; the preset commands go to the card as C-APDUs,
+ * the transaction's data (with the preset commands' type 9C, the reader profile's currency 5F2A and
+ * country 9F1A where it has none): it starts the mediator's billing kernel, which takes it as data;
+ * the preset commands' tagged values go to the card as C-APDUs,
  * a preset command's brand, type and CVM being one of the supported CVM profiles.
  * A reader error, or an answer whose status word is not 9000, reaches the session as an error, and
  * user interface requests in an answer reach the callback. The crypto factory's random source is
@@ -57,6 +59,8 @@ final class TransactionHost implements ServiceHost, Processor {
     private final Session session;
     private final List<CommandRegistry> commands = new ArrayList<>();
     private final ReaderConfig config;
+    /** The preset commands' transaction type, the kernel's 9C where a request gives none. */
+    private TransactionType type;
     private final Dispatcher dispatcher = new Dispatcher();
     private final ServiceDirectory directory = new ServiceDirectory();
     private final CommandMediator mediator;
@@ -75,6 +79,7 @@ final class TransactionHost implements ServiceHost, Processor {
                 profiles.buildConfiguration(preset.scheme, preset.type, preset.verification);
             }
             this.commands.add(preset.registry);
+            type = preset.type != null ? preset.type : type;
         }
         mediator = new CommandMediator(dispatcher, directory, reader,
                 crypto == null ? null : length -> crypto.randomSource().generate(length),
@@ -138,6 +143,9 @@ final class TransactionHost implements ServiceHost, Processor {
     public void process(final Request request) throws ProcessingException {
         try {
             CommandRegistry data = ((DefaultRequest) request).registry.copy();
+            if (type != null && data.getCommand(0x9C) == null) {
+                data.add(new CommandNode(0x9C, new ByteData(new byte[]{TransactionCodes.of(type)})));
+            }
             if (config instanceof ProfileConfigurator) {
                 ProfileConfigurator profile = (ProfileConfigurator) config;
                 if (profile.currency != null && data.getCommand(0x5F2A) == null) {

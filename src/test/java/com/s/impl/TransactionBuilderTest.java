@@ -83,7 +83,9 @@ public class TransactionBuilderTest {
     };
 
     private Processor processor() throws InitializationException {
-        CommandFactory select = CommandFactory.create().withTag(0xFF00000E, SELECT_PPSE).build();
+        // a preset command's type is the kernel's data, not sent to the card
+        CommandFactory select = CommandFactory.create().withTag(0xFF00000E, SELECT_PPSE)
+                .withType(TransactionType.PURCHASE).build();
         CommandFactory gpo = CommandFactory.create().withTag(0xFF00000E, GPO).build();
         return new DefaultTransactionBuilder().withReader(reader).withSession(session)
                 .withSource(ReaderFactory.create().setValue(Currency.getInstance("EUR"))
