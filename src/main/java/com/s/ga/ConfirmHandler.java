@@ -1,5 +1,6 @@
 package com.s.ga;
 
+import com.app.apdu.ApduException;
 import com.app.handler.MessageHandler;
 import com.jalraro.command.CommandRegistry;
 import com.jalraro.command.StatusFlags;
@@ -90,8 +91,8 @@ public final class ConfirmHandler extends Handler {
      * Offline data authentication: the builder's process recovers the issuer's certificate (90)
      * under the CA key its index (8F) names, then the card's (9F46) under the issuer's key over the
      * static data (the AIP); ReaderFactory assesses each with the hash. Data that is missing or not
-     * recovered, or a certificate that fails its assessment, sets CDA failed in the TVR, which
-     * GENERATE AC reads.
+     * recovered (the builder answers an error), or a certificate that fails its assessment, sets CDA
+     * failed in the TVR, which GENERATE AC reads; any other failure of the recovery ends confirm.
      */
     private void authenticate() {
         DataStore card = context.getStores().cardData();
@@ -110,7 +111,14 @@ public final class ConfirmHandler extends Handler {
                 key = ReaderFactory.createIccKeyRecord(icc, card.get(0x9F47).getValue().getBytes(),
                         card.get(0x9F48).getValue().getBytes(), iccPan, icc.length, staticData, hash);
             }
-        } catch (ReaderException | RuntimeException e) {
+        } catch (NullPointerException e) {
+            // card data missing
+            key = null;
+        } catch (ReaderException e) {
+            // the builder's error answer is a failed recovery; any other failure (a hidden stop) stays a stop
+            if (!(e.getCause() instanceof ApduException)) {
+                throw new IllegalStateException(e.getCause());
+            }
             key = null;
         }
         if (key == null) {

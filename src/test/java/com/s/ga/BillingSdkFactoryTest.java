@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 
+import com.app.apdu.ApduException;
 import com.app.statemachine.ProtocolMachine;
 import com.jalraro.command.CommandNode;
 import com.jalraro.command.CommandRegistry;
@@ -18,6 +19,7 @@ import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
+import com.s.exceptions.ReaderException;
 import com.s.ez.ReaderFactory;
 import com.s.impl.CommandMediator;
 import com.s.logging.SdkLogger;
@@ -95,7 +97,7 @@ public class BillingSdkFactoryTest {
     }
 
     @Test
-    public void confirmRunsTheOfflineDataAuthenticationRestrictionsAndCvmProcessingBeforeGenerateAc() {
+    public void confirmStopsWhereTheCertificatesRecoveryReachesTheBuilderServicesHiddenDecoder() {
         // the kernel as the mediator makes it, over a context whose stores hold the card's and the
         // transaction's data, the builder service beside it; its machine moved past the relay
         // exchange, which stops at the tag dictionary (RelayStatesTest)
@@ -112,12 +114,11 @@ public class BillingSdkFactoryTest {
             machine.transitionTo(state);
         }
         // confirm: the issuer certificate's recovery (process) stops at the builder service's hidden
-        // decoder, as it has no handler for it: CDA failed; different versions and
-        // an expired application are set in the TVR, the CVM checks go on to the list, whose first
-        // rule's codes are hidden: no GENERATE AC goes out
+        // decoder, as it has no handler for it; that stop is no failed recovery (no CDA failed), and
+        // confirm stops there: no restriction is checked, no GENERATE AC goes out
         RuntimeException stop = assertThrows(RuntimeException.class, () -> machine.handle(event(new KernelEvents().confirm())));
         assertEquals("hidden member: not decoded", stop.getMessage());
-        assertArrayEquals(new byte[] {0x04, (byte) 0xC0, 0, 0, 0}, tvr.getValue().getBytes());
+        assertArrayEquals(new byte[5], tvr.getValue().getBytes());
         assertEquals(states.authorized(), machine.getCurrentState().state);
     }
 
@@ -138,8 +139,12 @@ public class BillingSdkFactoryTest {
             context.getStores().cardData().add(tag);
         }
         List<byte[]> keys = new java.util.ArrayList<>();
+        boolean[] refused = {false};
         ConfirmHandler confirm = new ConfirmHandler(context, new DataOperations() {
-            public byte[] process(byte[] dataAuth, byte[] ipn, byte[] odaData) {
+            public byte[] process(byte[] dataAuth, byte[] ipn, byte[] odaData) throws ReaderException {
+                if (refused[0]) {
+                    throw new ReaderException(new ApduException("no recovery"));
+                }
                 keys.add(ipn);
                 return recovered[keys.size() - 1].clone();
             }
@@ -157,6 +162,13 @@ public class BillingSdkFactoryTest {
         recovered[1][30] ^= 1;
         assertThrows(RuntimeException.class, () -> confirm.handle(event(new KernelEvents().confirm()), null, null));
         assertEquals(0x04, tvr.getValue().getBytes()[0]);
+        // the builder answers an error: a failed recovery, CDA failed, and confirm goes on to the
+        // restrictions (different versions, expired) and the CVM list's hidden first rule
+        tvr.clear();
+        refused[0] = true;
+        assertEquals("hidden member: not decoded", assertThrows(RuntimeException.class,
+                () -> confirm.handle(event(new KernelEvents().confirm()), null, null)).getMessage());
+        assertArrayEquals(new byte[] {0x04, (byte) 0xC0, 0, 0, 0}, tvr.getValue().getBytes());
     }
 
     private static final Transformer SHA1 = (data, length) -> {
