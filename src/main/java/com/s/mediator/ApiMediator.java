@@ -20,7 +20,6 @@ import com.s.digest.DigestProvider;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
-import com.s.es.SecureMessagingService;
 import com.app.session.ReaderSession;
 import com.s.functions.FunctionService;
 import com.s.functions.FunctionWorker;
@@ -49,7 +48,6 @@ import com.s.storage.StorageClient;
 import com.s.storageservice.StorageService;
 import com.s.storageworker.StorageWorker;
 import com.s.sync.SyncService;
-import com.zaldanix.cryptosession.SessionCrypto;
 
 import java.util.List;
 
@@ -72,6 +70,11 @@ public abstract class ApiMediator
      * The reader.
      */
     public CardReader reader;
+
+    /**
+     * The billing kernel's context: its stores hold the transaction's data.
+     */
+    protected KernelContext kernel;
 
     /**
      * Sends a command together with the commands to be mapped automatically.
@@ -145,7 +148,6 @@ public abstract class ApiMediator
      * @param directory The {@link ServiceDirectory} to be used.
      * @param reader The reader.
      * @param builderClient The builder client.
-     * @param crypto The ciphers of the secure-messaging session.
      * @param config The reader configuration.
      * @param card The card monitor.
      * @param client The clock.
@@ -156,7 +158,6 @@ public abstract class ApiMediator
             ServiceDirectory directory,
             CardReader reader,
             BuilderClient builderClient,
-            SessionCrypto crypto,
             ReaderConfig config,
             CardMonitor card,
             Clock client,
@@ -189,12 +190,10 @@ public abstract class ApiMediator
                 directory,
                 ExecutionMode.SYNC);
 
-        new SecureMessagingService(demoMode, directory, crypto, ExecutionMode.SYNC);
-
         new FunctionWorker(demoMode, directory, ExecutionMode.ASYNC);
 
         new BillingSdkFactory(
-                new KernelContext(demoMode, directory, reader, ExecutionMode.ASYNC),
+                kernel = new KernelContext(demoMode, directory, reader, ExecutionMode.ASYNC),
                 directory,
                 SdkLogger.create("ContactlessReaderSdk::core", BillingSdkFactory.class.getSimpleName(), "3.0.4")
         );

@@ -28,6 +28,8 @@ import com.s.model.ParseResult;
 import com.s.operations.DataOperations;
 import com.s.operations.Transformer;
 import com.s.runtime.KernelContext;
+import com.zaldanix.payload.BufferPayload;
+import com.zaldanix.requests.RequestBuilder;
 import com.zaldanix.data.ApplicationProfile;
 import com.zaldanix.data.CvmList;
 
@@ -80,13 +82,23 @@ public class BillingSdkFactoryTest {
     }
 
     @Test
-    public void configureTakesTheTerminalEntropyFromTheBuilderServiceAndMovesOn() throws Exception {
-        dispatcher.submit(kernel.createStartRequest(me, new CommandRegistry()));
+    public void startHoldsItsDataForTheStagesAndAuthorizeRunsUpToTheCardsAipThatNothingGives() throws Exception {
+        // the facade's start data, with the kernel configuration (relay resistance supported)
+        CommandRegistry data = new CommandRegistry();
+        data.add(new CommandNode(0x9C, Bytes.parse("00")));
+        data.add(new CommandNode(0x9F02, Bytes.parse("000000001000")));
+        data.add(new CommandNode(0xDF811B, Bytes.parse("10")));
+        dispatcher.submit(kernel.createStartRequest(me, data));
         assertEquals("START", report());
         // started: a cancel only flags the session, and finish has no handler
         dispatcher.submit(kernel.createDefaultRequest(me));
         dispatcher.submit(kernel.createFinishRequest(me, new CommandRegistry(), false));
         assertNull(results.poll(300, TimeUnit.MILLISECONDS));
+        // the stages' store holds it: GET DOL DATA answers it
+        dispatcher.submit(((RequestBuilder) ServiceBase.lookup(mediator.dolData.getState()))
+                .buildRequest(mediator.dolData.getState(), Bytes.parse("9C01DF811B01")));
+        assertArrayEquals(Bytes.parse("0010").getBytes(),
+                ((BufferPayload) results.poll(10, TimeUnit.SECONDS).getPayload()).buffer.getBytes());
         dispatcher.submit(prepare());
         assertEquals("PREPARE", report());
         // the payload comes from the builder the builder service registered for the kernel;
@@ -94,6 +106,10 @@ public class BillingSdkFactoryTest {
         dispatcher.submit(kernel.createConfigureRequest(me, new CommandRegistry(), true));
         dispatcher.submit(resolve());
         assertEquals("RESOLVE", report());
+        // authorize reads the kernel configuration, then the card's AIP (82), which no line of the
+        // kernel gives: the failure stops at the machine's hidden decoder
+        assertEquals("hidden member: not decoded", assertThrows(UnsupportedOperationException.class,
+                () -> dispatcher.call(kernel.createAuthorizeRequest(me, new CommandRegistry(), true))).getMessage());
     }
 
     @Test

@@ -14,10 +14,10 @@ import com.s.core.ServiceBase;
 import com.s.directory.ServiceDirectory;
 import com.s.dispatch.Dispatcher;
 import com.s.dispatch.ExecutionMode;
-import com.s.exceptions.ReaderException;
 import com.s.ez.CardReader;
 import com.s.ez.ReaderFactory;
 import com.s.ez.TimedData;
+import com.s.ga.KernelMessageFactory;
 import com.s.impl.CommandMediator;
 import com.s.messaging.Message;
 import com.s.payloads.ResponsePayload;
@@ -48,7 +48,8 @@ public class ApiMediatorTest {
     private static final byte[] GET_ATC = HEX.parseHex("80ca9f3600");
 
     private final BlockingQueue<Message> results = new LinkedBlockingQueue<>();
-    private final CommandMediator mediator = new CommandMediator(new Dispatcher(), new ServiceDirectory(),
+    private final ServiceDirectory directory = new ServiceDirectory();
+    private final CommandMediator mediator = new CommandMediator(new Dispatcher(), directory,
             new StandInCardReader(new StandInCard()), ReaderFactory.create(), results::add);
 
     private static CommandRegistry command(final byte[] apdu) {
@@ -109,8 +110,8 @@ public class ApiMediatorTest {
         assertEquals(mediator.getServiceAddress(), answer.getTarget());
     }
 
-    /** A reader that takes each C-APDU and gives nothing back, or fails each exchange. */
-    private static CardReader silentReader(final boolean failing) {
+    /** A reader that takes each C-APDU and gives nothing back. */
+    private static CardReader silentReader() {
         return new CardReader() {
             @Override
             public boolean isReady() {
@@ -118,10 +119,7 @@ public class ApiMediatorTest {
             }
 
             @Override
-            public TimedData read(final byte[] command) throws ReaderException {
-                if (failing) {
-                    throw new ReaderException("field lost", null);
-                }
+            public TimedData read(final byte[] command) {
                 return null;
             }
 
@@ -139,7 +137,7 @@ public class ApiMediatorTest {
 
     @Test
     public void aCommandAnsweredWithoutDataIsFollowedByAReadOfWhatIsPending() throws Exception {
-        CommandMediator silent = new CommandMediator(new Dispatcher(), new ServiceDirectory(), silentReader(false),
+        CommandMediator silent = new CommandMediator(new Dispatcher(), new ServiceDirectory(), silentReader(),
                 ReaderFactory.create(), results::add);
         silent.sendCommand(command(SELECT_PPSE));
 
@@ -153,24 +151,20 @@ public class ApiMediatorTest {
     }
 
     @Test
-    public void getDolDataSendsTheDataToTheCardAndAnswersToTheMediator() throws Exception {
-        mediator.getDispatcher().submit(dolDataRequest(mediator, HEX.parseHex("00a404000e325041592e5359532e444446303100")));
+    public void getDolDataAnswersTheDolWithTheTransactionsDataAtItsLengths() throws Exception {
+        // the billing kernel's start holds the transaction's data
+        CommandRegistry data = new CommandRegistry();
+        data.add(new CommandNode(0x9F02, new ByteData(HEX.parseHex("000000001000"))));
+        data.add(new CommandNode(0x5F2A, new ByteData(HEX.parseHex("0978"))));
+        Message start = ((KernelMessageFactory) ServiceBase.lookup(directory.billingServiceKey()))
+                .createStartRequest(mediator.getServiceAddress(), data);
+        mediator.getDispatcher().call(start);
 
+        // 9F02 at its length, 9F66 (not held) as zeros, 5F2A cut to one byte
+        mediator.getDispatcher().submit(dolDataRequest(mediator, HEX.parseHex("9F02069F6604" + "5F2A01")));
         Message answer = next();
         assertEquals(mediator.dolData.getState(), answer.getTarget());
-        byte[] bytes = ((BufferPayload) answer.getPayload()).buffer.getBytes();
-        assertEquals(0x6F, bytes[0]);
-        assertArrayEquals(HEX.parseHex("9000"), Arrays.copyOfRange(bytes, bytes.length - 2, bytes.length));
-    }
-
-    @Test
-    public void getDolDataWithAReaderErrorIsReportedToTheFlowAndGetsNoAnswer() {
-        CommandMediator failing = new CommandMediator(new Dispatcher(), new ServiceDirectory(), silentReader(true),
-                ReaderFactory.create(), results::add);
-
-        // the flow's error report stops at the state machine's hidden decoder
-        assertThrows(UnsupportedOperationException.class,
-                () -> failing.getDispatcher().call(dolDataRequest(failing, GET_ATC.clone())));
-        assertEquals(null, results.poll());
+        assertArrayEquals(HEX.parseHex("000000001000" + "00000000" + "09"),
+                ((BufferPayload) answer.getPayload()).buffer.getBytes());
     }
 }
