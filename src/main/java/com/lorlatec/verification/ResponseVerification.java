@@ -25,6 +25,8 @@ public final class ResponseVerification implements FlowStep {
     public final void process(@NotNull StepContext context) {
         GetProcessingOptionsResponse response = ((UptimeTimestamp) context.getResult()).response.content;
         ProcessingData data = context.getProcessingData();
+        // What the card shows again (its card feature version DF3B, shown at selection) replaces what it showed.
+        data.cardTlvs.removeIf(tlv -> response.getTlvs().stream().anyMatch(shown -> shown.getTag().equals(tlv.getTag())));
         data.cardTlvs.addAll(response.getTlvs());
         data.setOutcome(new ProcessingData.CardResponse(response.getTlvs()));
         context.proceed();

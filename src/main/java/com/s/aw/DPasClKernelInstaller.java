@@ -18,12 +18,14 @@ public final class DPasClKernelInstaller implements KernelInstaller {
     public final void install(@NotNull StepContext session) {
         // Steps run in this order; CVM handling (KernelFlowStep) comes after card action analysis
         // and before issuer scripts, so reordering changes which data each step sees. Data storage
-        // (CompositeStep) runs before GPO, whose flow sends what it leaves.
+        // (CompositeStep) runs before GPO, whose flow sends what it leaves; the write back
+        // (DataStorageStep) after it, when the card's answer shows its card feature version again.
         session.setSteps(new StepBuilder()
                 .then(new ResponseStep())
                 .then(new com.lorlatec.selection.SelectionProcessing())
                 .then(new com.s.composite.CompositeStep())
                 .then(new com.lorlatec.processing.PaymentProcessing())
+                .then(new com.s.datastorage.DataStorageStep())
                 .then(new com.s.records.ReadRecordStep())
                 .then(new com.sdk.restriction.RestrictionStep())
                 .then(new com.s.workflow.WorkflowStepBuilder())

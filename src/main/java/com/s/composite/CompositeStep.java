@@ -9,7 +9,6 @@ import com.s.ee.FlowStep;
 import com.s.ee.Provider2;
 import com.s.ee.StepBuilder;
 import com.s.di.ContainerReadStep;
-import com.s.datastorage.DataStorageStep;
 import com.s.di.DataStorageDirectoryStep;
 import com.s.di.DataStorageRequestStep;
 
@@ -39,13 +38,12 @@ public final class CompositeStep implements FlowStep {
     public final void build(@NotNull FlowContext context) {
         if (context.getProcessingData().getDataStorageEnabled()) {
             // Only when the config is enabled does it build a child flow: validate length, read
-            // the container, build parameters, then send.
+            // the container, build parameters; the write (DataStorageStep) follows GPO.
             context.createChild(provider,
                     new StepBuilder()
                             .then(new DataStorageDirectoryStep(new ByteLengthValidator()))
                             .then(new ContainerReadStep())
                             .then(new DataStorageRequestStep())
-                            .then(new DataStorageStep())
             );
         } else {
             // With the step disabled it is marked built at once and no child flow is created.

@@ -7,6 +7,7 @@ import com.s.combination.CombinationStep
 import com.s.dm.ByteInfo
 import com.s.ds.ByteCodec
 import com.s.ds.toHexByteArray
+import com.s.dx.DataStorage2
 import com.s.ee.FlowExecution
 import com.s.ee.FlowStep
 import com.s.ee.KernelSessions
@@ -22,6 +23,8 @@ import com.talrolio.mpos.sdk.cardreader.config.TerminalTransactionQualifiers
 import com.talrolio.mpos.sdk.cardreader.entrypoint.model.Candidate
 import com.talrolio.mpos.sdk.data.external.TerminalCAPublicKey
 import com.talrolio.mpos.sdk.data.external.initiateapplicationprocessingconnect.ExtendedLoggingDataResponse
+import com.talrolio.mpos.sdk.data.external.readdatarecord.DataStorageResponse
+import com.talrolio.mpos.sdk.data.external.readdatarecord.PdolUpdate
 import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.PreProcessingData
@@ -30,7 +33,9 @@ import com.talrolio.mpos.sdk.transaction.processing.ProcessingFlags
 import com.talrolio.mpos.sdk.transaction.TransactionData
 import com.talrolio.mpos.sdk.transaction.TransactionType
 import java.util.Currency
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,10 +62,12 @@ class DPasClKernelInstallerTest {
         })
     }
     private var extendedLogging: ((ExtendedLoggingDataResponse) -> Unit) -> Unit = {}
-    private fun sessions(extendedLoggingSupported: Boolean = false) = KernelSessions(reader = channel,
+    private val template = "DF3C0411223344".toHexByteArray()
+    private fun sessions(extendedLoggingSupported: Boolean = false, dataStorageSupported: Boolean = false) = KernelSessions(reader = channel,
         combinations = listOf(CombinationConfiguration(StandInCardData.DPAS_AID, "06", EntryPointConfigurationData(false, true, false,
             Money(100.0, usd), Money(50.0, usd), Money(30.0, usd), null, TerminalTransactionQualifiers("36000000"), false),
-            false, false, extendedLoggingSupported, false, null)),
+            false, dataStorageSupported, extendedLoggingSupported, false, listOf("C0000001".toHexByteArray()))),
+        dataStorage = { DataStorageResponse(DataStorage2(template), 0x01, PdolUpdate(emptyList())) },
         extendedLogging = { extendedLogging(it) }) {
         listOf(StandInCardData.CA_RID to TerminalCAPublicKey("5A", StandInCardData.CA_MODULUS, StandInCardData.CA_EXPONENT))
     }
@@ -115,6 +122,37 @@ class DPasClKernelInstallerTest {
         runKernel()
         assertTrue(asked)
         assertTrue(gpoData().contains("DF3D01AA"))
+    }
+
+    /**
+     * J16: a card showing its card feature descriptor and version (DF3A, DF3B) in its FCI: its data
+     * storage directory and container are read, GPO carries the caller's template, which is then
+     * written back (PUT DATA); when its GPO answer shows another version, nothing is written.
+     */
+    private fun runDataStorage(versionAtGpo: String?): List<String> {
+        app.fciProprietary["BF0C"] = "9F4D020B0ADF3A020102DF3B0101".toHexByteArray()
+        versionAtGpo?.let { app.processingOptions["DF3B"] = it.toHexByteArray() }
+        app.dataObjects["BF60"] = "0100000000000000C00000010102AAAA0000".toHexByteArray()
+        app.record(3, 1)["DF3C"] = "0A0B".toHexByteArray()
+        sessions = sessions(dataStorageSupported = true)
+        runKernel()
+        assertArrayEquals("0102".toHexByteArray(), sessions.dataStorageRequests.single().cardFeatureDescriptor)
+        assertTrue(gpoData().contains(ByteCodec.toHexString(template)))
+        assertEquals(OutcomeType.ONLINE_REQUEST, sessions.outcomes.single().outcomeType)
+        val storage = listOf("80CABF60", "00B2011C", "80A8", "80DABF61")
+        return sent.map { it.take(if (it.startsWith("80A8")) 4 else 8) }.filter { it in storage }
+    }
+
+    @Test
+    fun dataStorageIsReadBeforeGpoAndWrittenBackAfterIt() {
+        assertEquals(listOf("80CABF60", "00B2011C", "80A8", "80DABF61"), runDataStorage(null))
+        assertArrayEquals(template, app.dataObjects["BF61"])
+    }
+
+    @Test
+    fun aCardShowingAnotherVersionAtGpoIsNotWritten() {
+        assertEquals(listOf("80CABF60", "00B2011C", "80A8"), runDataStorage("02"))
+        assertNull(app.dataObjects["BF61"])
     }
 
     @Test

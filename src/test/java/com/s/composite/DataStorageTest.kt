@@ -24,7 +24,8 @@ import standin.card.StandInCardData
 
 /**
  * Data storage through CompositeStep on the stand-in card: the directory (GET DATA BF60), the
- * containers (READ RECORD in SFI 3), the caller's request and the write back (PUT DATA BF61).
+ * containers (READ RECORD in SFI 3) and the caller's request; the write back after GPO is the
+ * kernel chain's (DPasClKernelInstallerTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class DataStorageTest {
@@ -36,16 +37,14 @@ class DataStorageTest {
     private val template = "DF3C0411223344".toHexByteArray()
     private var answer: DataStorageResponse? = DataStorageResponse(DataStorage2(template), 0x01, PdolUpdate(emptyList()))
     private val data = ProcessingData()
-    private var onRequest: (ProcessingData) -> Unit = {}
     private val sessions = KernelSessions(reader = DefaultCardChannel().apply {
         setConnector(StandInCardConnector(card).apply { setEnabled(true) })
-    }, dataStorage = { onRequest(data); answer })
+    }, dataStorage = { answer })
 
     private fun run(dataStorage: Boolean = true, readList: List<String> = listOf(containerId)): ProcessingData {
         card.transceive(("00A4040007" + StandInCardData.DPAS_AID + "00").toHexByteArray())
         data.entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, StandInCardData.DPAS_AID, "06",
             Tlv("87", byteArrayOf(1)), false, Tlv("9F29"), false, dataStorage, false, false, readList.map { it.toHexByteArray() })
-        data.cardTlvs += listOf(Tlv("DF3A", "0102".toHexByteArray()), Tlv("DF3B", "01".toHexByteArray()))
         sessions.run(CompositeStep(), data)
         val end = System.currentTimeMillis() + 5000
         while (!sessions.wentOn && sessions.outcomes.isEmpty() && System.currentTimeMillis() < end) {
@@ -58,23 +57,19 @@ class DataStorageTest {
     }
 
     @Test
-    fun readsDirectoryAndContainersAsksTheCallerAndWritesBack() {
+    fun readsDirectoryAndContainersAndAsksTheCaller() {
         app.dataObjects["BF60"] = directory.toHexByteArray()
         app.record(3, 1)["DF3C"] = "0A0B".toHexByteArray()
         val data = run()
 
         val request = sessions.dataStorageRequests.single()
         assertArrayEquals(directory.toHexByteArray(), request.dataStorageDirectory)
-        assertArrayEquals("0102".toHexByteArray(), request.cardFeatureDescriptor)
         val container = request.dataContainersRecords.single()
         assertArrayEquals(containerId.toHexByteArray(), container.containerId)
         assertArrayEquals("7005DF3C020A0B".toHexByteArray(), container.containerContent)
-        // the caller's template went to GPO's data storage and was written back to the card
+        // the caller's template is kept for GPO's data storage
         assertArrayEquals(template, data.dataStorage!!.tlv.content)
         assertEquals(1.toByte(), data.dataStorage!!.flags)
-        assertArrayEquals(template, app.dataObjects["BF61"])
-        assertTrue(data.dataStorageState().isCompleted)
-        assertEquals(0x81.toByte(), data.dataStorageState().statusByte.value())
     }
 
     @Test
@@ -90,7 +85,6 @@ class DataStorageTest {
         val data = run()
         assertTrue(sessions.dataStorageRequests.isEmpty())
         assertNull(data.dataStorage)
-        assertNull(app.dataObjects["BF61"])
     }
 
     @Test
@@ -106,7 +100,6 @@ class DataStorageTest {
         val data = run()
         assertTrue(sessions.dataStorageRequests.isEmpty())
         assertTrue(data.containerContents.isEmpty())
-        assertNull(app.dataObjects["BF61"])
     }
 
     @Test
@@ -117,24 +110,12 @@ class DataStorageTest {
     }
 
     @Test
-    fun invalidAnswerOfTheCallerLeavesDataStorageUnsetAndWritesNothing() {
+    fun invalidAnswerOfTheCallerLeavesDataStorageUnset() {
         app.dataObjects["BF60"] = directory.toHexByteArray()
         app.record(3, 1)["DF3C"] = "0A0B".toHexByteArray()
         answer = DataStorageResponse(DataStorage2(), 0, PdolUpdate(emptyList()))
         val data = run()
         assertEquals(1, sessions.dataStorageRequests.size)
         assertNull(data.dataStorage)
-        assertNull(app.dataObjects["BF61"])
-    }
-
-    @Test
-    fun cardShowingAnotherFeatureDescriptorAtTheWriteIsNotWritten() {
-        app.dataObjects["BF60"] = directory.toHexByteArray()
-        app.record(3, 1)["DF3C"] = "0A0B".toHexByteArray()
-        onRequest = { it.cardTlvs.replaceAll { tlv -> if (tlv.tag == "DF3A") Tlv("DF3A", "0103".toHexByteArray()) else tlv } }
-        val data = run()
-        assertArrayEquals(template, data.dataStorage!!.tlv.content)
-        assertNull(app.dataObjects["BF61"])
-        assertEquals(0.toByte(), data.dataStorageState().statusByte.value())
     }
 }

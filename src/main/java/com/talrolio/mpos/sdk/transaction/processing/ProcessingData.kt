@@ -64,6 +64,8 @@ class ProcessingData {
             field = value
             // The proprietary template's PDOL (9F38) sits in its dfName slot (see ApplicationInfoParser).
             pdolData = DataObjectList(value?.content?.fciProprietaryTemplate?.dfName?.content)
+            // The card feature descriptor and version (DF3A, DF3B) its FCI's issuer data shows are the card's from here on.
+            listOf(EmvTag.CARD_FEATURE_DESCRIPTOR, EmvTag.CARD_FEATURE_VERSION_NUMBER).mapNotNullTo(cardTlvs) { value?.findByTag(it.tag())?.copy() }
         }
     var dedicatedFileName: ByteArray? = null
 
