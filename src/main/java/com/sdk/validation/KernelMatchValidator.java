@@ -20,6 +20,8 @@ public final class KernelMatchValidator implements ChainHandler {
         boolean matches = requested.length > 0 && configured.length > 0 && ((requested[0] & 0xC0) == 0
                 ? requested[0] == configured[0] : Arrays.equals(requested, configured));
         if (matches) {
+            // The candidate carries the kernel the combination names (an international one: the first byte).
+            businessModel.requestedKernelId = businessModel.combination.getKernelId();
             completion.proceed(businessModel);
         } else {
             completion.complete();

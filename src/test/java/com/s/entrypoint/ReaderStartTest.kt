@@ -95,6 +95,16 @@ class ReaderStartTest {
         assertArrayEquals(StandInCard.hex("A000000333"), processingData.terminalAid)
     }
 
+    /** J11: a card naming an international kernel with more bytes (9F2A 060102) is the candidate of the combination of its first byte. */
+    @Test
+    fun anInternationalKernelIdentifierSelectsByTheCombinationsKernel() {
+        val reader = reader(StandInCard(StandInCardData.dpasApplication().apply { directoryEntry["9F2A"] = StandInCard.hex("060102") }))
+        runCatching { reader.entryPoint!!.startFullTransaction(session(reader)) }
+
+        assertEquals("06", processingData.entryPoint.selectedCandidate!!.kernelId)
+        assertArrayEquals(StandInCard.hex(StandInCardData.DPAS_AID), processingData.terminalAid)
+    }
+
     /** J09: after a full run, the SELECT_NEXT route (the simple flow) selects the next candidate on the card. */
     @Test
     fun selectNextSelectsTheSecondCandidate() {
