@@ -147,12 +147,16 @@ class DPasClKernelInstallerTest {
     fun dataStorageIsReadBeforeGpoAndWrittenBackAfterIt() {
         assertEquals(listOf("80CABF60", "00B2011C", "80A8", "80DABF61"), runDataStorage(null))
         assertArrayEquals(template, app.dataObjects["BF61"])
+        // bit 8 of the status byte marks the write, its low bits count it
+        assertTrue(data.dataStorageState().isCompleted)
+        assertEquals(0x81.toByte(), data.dataStorageState().statusByte.value())
     }
 
     @Test
     fun aCardShowingAnotherVersionAtGpoIsNotWritten() {
         assertEquals(listOf("80CABF60", "00B2011C", "80A8"), runDataStorage("02"))
         assertNull(app.dataObjects["BF61"])
+        assertEquals(0.toByte(), data.dataStorageState().statusByte.value())
     }
 
     @Test
