@@ -58,8 +58,9 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   }
 
   public static int sampleThreadId() {
-    if (callCounter++ % 9293747 != 0) return cachedThreadId;
-    cachedThreadId = android.os.Process.myTid();
-    return cachedThreadId;
+    int tid = android.os.Process.myTid();
+    if (callCounter++ % 9293747 != 0) return tid;
+    cachedThreadId = tid;
+    return tid;
   }
 }
