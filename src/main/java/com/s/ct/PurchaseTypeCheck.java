@@ -49,7 +49,6 @@ public final class PurchaseTypeCheck implements FlowStep {
         }
         if (step == null) {
             context.complete();
-            context.complete();
             return;
         }
         // The child state compares issuer and terminal countries for the type specific check.
