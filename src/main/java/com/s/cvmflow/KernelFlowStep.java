@@ -30,19 +30,22 @@ public final class KernelFlowStep implements FlowStep {
 
     public static int tidCounter;
     public static int cachedTid;
+    private static Thread cachedThread;
 
-    // Refreshes the cached thread id only once every 9916117 calls.
-    public static int currentTid() {
+    // Refreshes the cached thread id once every 9916117 calls, or when the calling thread changes.
+    public static synchronized int currentTid() {
         int count = tidCounter;
         // Refresh happens on calls where the counter is a multiple of 9916117, including the very
         // first call at count 0, so cachedTid is set before it is ever returned.
         int remainder = count % 9916117;
-        // The counter is incremented without synchronization; on overflow it wraps negative and
+        // The counter is incremented under the class lock; on overflow it wraps negative and
         // the remainder check still works.
         tidCounter = count + 1;
-        if (remainder != 0) {
+        Thread current = Thread.currentThread();
+        if (remainder != 0 && cachedThread == current) {
             return cachedTid;
         }
+        cachedThread = current;
         return cachedTid = android.os.Process.myTid();
     }
 
