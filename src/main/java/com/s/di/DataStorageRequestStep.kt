@@ -27,10 +27,11 @@ class DataStorageRequestStep : ReaderStep<ReadDataStorageData> {
         timeout = context.startTimeout(
             timeoutMillis,
             action = {
-                completed.set(true)
-                context.reportOutcome(
-                    Phase.FAILED, UiRequest.MessageIdentifier.PROCESSING_ERROR,
-                )
+                if (!completed.getAndSet(true)) {
+                    context.reportOutcome(
+                        Phase.FAILED, UiRequest.MessageIdentifier.PROCESSING_ERROR,
+                    )
+                }
             }
         )
         val request = DataStorageRequest(context.processingData())
