@@ -10,13 +10,13 @@ public final class TidCounter {
 
     public static int tid;
 
-    // Re-reads the thread id only once every 5881555 calls and returns the cached value otherwise
-    public static int nextTid() {
+    // Returns the calling thread's id; the stored id is refreshed only once every 5881555 calls
+    public static synchronized int nextTid() {
         // The call count wraps past Integer.MAX_VALUE into negatives; a negative remainder is
-        // non-zero, so the cached id is returned. These statics have no synchronization.
+        // non-zero, so the stored id is not refreshed. Access to these statics is synchronized here.
         int modulo = counter % 5881555;
         counter++;
-        return modulo == 0 ? TidCounter.tid = android.os.Process.myTid() : tid;
+        return modulo == 0 ? TidCounter.tid = android.os.Process.myTid() : android.os.Process.myTid();
     }
 
     @NotNull
