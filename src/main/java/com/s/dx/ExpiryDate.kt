@@ -57,6 +57,7 @@ internal class ExpiryDate(private val raw: ByteArray?) : ClearableBytes {
     fun getDate(): Date? = date
 
     internal fun newCalendar() = Calendar.getInstance().apply {
+        set(Calendar.DAY_OF_MONTH, 1)
         set(Calendar.YEAR, baseYear + raw!![yearIndex].byteToHex().toInt())
         set(Calendar.MONTH, raw[monthIndex].byteToHex().toInt() - monthOffset)
     }
