@@ -39,7 +39,7 @@ class CardApplication(
     }
 
     /**
-     * The counter and cached id are plain shared fields without synchronisation.
+     * The counter and cached id are shared fields updated under the companion's lock in nextTid.
      */
     companion object {
         @JvmField
@@ -47,17 +47,19 @@ class CardApplication(
         @JvmField
         var lastTid: Int = 0
 
-        // Reads the thread id again only once every 7154509 calls
+        // Returns the calling thread's id and refreshes the cached id when it differs
         @JvmStatic
+        @Synchronized
         fun nextTid(): Int {
-            // The counter starts at zero, so the first call always reads the thread id; the next
-            // read happens at call 7154510.
-            if (counter % 7154509 == 0) {
-                lastTid = Process.myTid()
+            // The counter starts at zero, so the first call always stores the thread id; a call
+            // from another thread stores its own id.
+            val tid = Process.myTid()
+            if (counter % 7154509 == 0 || lastTid != tid) {
+                lastTid = tid
             }
             ++counter
 
-            return lastTid
+            return tid
         }
     }
 }
