@@ -59,9 +59,9 @@ public final class ErrorHandler implements MessageHandler {
         StatusFlagTag statusFlagTag = (StatusFlagTag) this.cardConnect.getCommand(Integer.valueOf(14647572));
         StatusFlags statusFlags = (StatusFlags) this.cardConnect.getCommand(Integer.valueOf(149));
         Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
-        // A missing cryptogram is checked first because every later branch reads cryptogramInfo,
-        // which is dereferenced without a null check.
-        if (cryptogram == null) {
+        // A missing cryptogram or cryptogram information is checked first because every later
+        // branch reads cryptogramInfo.
+        if (cryptogram == null || cryptogramInfo == null) {
             TransactionFlow flow = this.transactionFlow;
             SecondaryStatus error = SecondaryStatus.CARD_DATA_MISSING;
             flow.addProfileRecords();
