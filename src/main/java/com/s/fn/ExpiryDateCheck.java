@@ -20,8 +20,10 @@ public final class ExpiryDateCheck implements Check<Boolean> {
 
         try {
             String expiryStr = com.jalraro.data.Bytes.wrap(expiry).toHexString();
-            com.s.eu.DateUtils.isValidDateString(expiryStr
-                    , com.s.eu.DateUtils.DateFormatType.MMYY);
+            if (!com.s.eu.DateUtils.isValidDateString(expiryStr
+                    , com.s.eu.DateUtils.DateFormatType.MMYY)) {
+                return false;
+            }
 
         }
         catch (Exception e) {
