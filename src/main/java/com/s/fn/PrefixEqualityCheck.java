@@ -32,8 +32,8 @@ public final class PrefixEqualityCheck implements Check<Boolean> {
             index = strAppLabel.length();
         }
         // For example, label "4142F0" gives index 4, so only "4142" is compared. A preferred name
-        // shorter than the index throws StringIndexOutOfBoundsException.
-        value = strAppLabel.substring(0, index).equalsIgnoreCase
+        // shorter than the index does not match.
+        value = strAppPreferredName.length() >= index && strAppLabel.substring(0, index).equalsIgnoreCase
                 (strAppPreferredName.substring(0, index));
         return value;
     }
