@@ -159,8 +159,6 @@ public final class BillingSdkFactory extends Kernel {
         // leaving the state.
         s.addTransition(messageBuild.states.prepared(), messageBuild.states.prepared());
         s.addTransition(messageBuild.states.prepared(), messageBuild.states.configured());
-        // Prepared may jump straight to resolved, skipping configured.
-        s.addTransition(messageBuild.states.prepared(), messageBuild.states.resolved());
         s.addTransition(messageBuild.states.resolved(), messageBuild.states.idle());
         s.addTransition(messageBuild.states.resolved(), messageBuild.states.configured());
         s.addTransition(messageBuild.states.resolved(), messageBuild.states.prepared());

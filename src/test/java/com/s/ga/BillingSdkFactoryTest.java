@@ -126,7 +126,7 @@ public class BillingSdkFactoryTest {
         }
         ProtocolMachine machine = billing.createStateMachine();
         KernelStates states = new KernelStates();
-        for (Address state : List.of(states.started(), states.prepared(), states.resolved(), states.authorized())) {
+        for (Address state : List.of(states.started(), states.prepared(), states.configured(), states.resolved(), states.authorized())) {
             machine.transitionTo(state);
         }
         // confirm: the issuer certificate's recovery (process) stops at the builder service's hidden

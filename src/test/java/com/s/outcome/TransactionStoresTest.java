@@ -33,7 +33,7 @@ public class TransactionStoresTest {
         ProtocolMachine machine = new BillingSdkFactory(context, directory, SdkLogger.create("test", "kernel", "0"))
                 .createStateMachine();
         KernelStates states = new KernelStates();
-        for (Address state : List.of(states.started(), states.prepared(), states.resolved(), states.authorized(),
+        for (Address state : List.of(states.started(), states.prepared(), states.configured(), states.resolved(), states.authorized(),
                 states.confirmed(), states.captured(), states.settled(), states.completed())) {
             machine.transitionTo(state);
         }
