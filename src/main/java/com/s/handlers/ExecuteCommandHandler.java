@@ -13,11 +13,18 @@ import com.app.handler.MessageHandler;
 import com.sdk.session.SessionFactory;
 import com.s.session.TerminalSession;
 import com.app.statemachine.ProtocolMachine;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * Executes the APDU of a request on the reader and submits the response.
  */
 public final class ExecuteCommandHandler implements MessageHandler {
+
+    /**
+     * Logger for failures while executing commands.
+     */
+    private static final Logger LOGGER = Logger.getLogger(ExecuteCommandHandler.class.getName());
 
     /**
      * Dispatcher the response is submitted to.
@@ -77,6 +84,7 @@ public final class ExecuteCommandHandler implements MessageHandler {
 
             out = cb.build();
         } catch (final Exception e) {
+            LOGGER.log(Level.WARNING, "Executing the command bytes on the reader failed", e);
             // Any other failure still produces a reply, with a null body, so a request always gets
             // exactly one submitted message and the caller is never left waiting.
             out = SessionFactory.createResponse(requestEvent, null);
