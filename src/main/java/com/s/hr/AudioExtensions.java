@@ -23,10 +23,14 @@ public final class AudioExtensions {
     }
 
     /**
-     * Stops before releasing, so a track must still be in a state where stop is allowed.
+     * Stops before releasing; a track in a state where stop is not allowed is still released.
      */
     private static final void stopAndRelease(AudioTrack track) {
-        track.stop();
+        try {
+            track.stop();
+        } catch (IllegalStateException e) {
+            // Not stoppable in its current state; release it regardless.
+        }
         track.release();
     }
 
