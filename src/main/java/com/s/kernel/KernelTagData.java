@@ -95,7 +95,10 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationPreferredName()
-{ return cardTags.get(Integer.valueOf(0x9F12)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x9F12))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x9F12)).getTag().getValue();
     }
 @Override
     public final byte[] getCryptogramInformationData()
