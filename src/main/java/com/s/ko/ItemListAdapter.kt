@@ -39,9 +39,10 @@ internal class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     /**
-     * No guard here: a NO_POSITION value of -1 from a row being removed would index out of range.
+     * A NO_POSITION value of -1 from a row being removed is ignored rather than indexed.
      */
     fun handleClick(bindingAdapterPosition: Int) {
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
         onItemClick(items[bindingAdapterPosition])
     }
 
