@@ -24,7 +24,7 @@ public final class CommandStore implements CommandStorage {
     }
 
     @Override
-    public final void addAll(List<CommandNode> commands) {
+    public final synchronized void addAll(List<CommandNode> commands) {
         commands.forEach(this::addOne);
     }
 
