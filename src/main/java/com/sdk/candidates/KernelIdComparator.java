@@ -7,16 +7,17 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Orders directory entries by the first byte of their priority indicator, ascending; an entry
+ * Orders directory entries by the priority in the low four bits of the first byte of their
+ * priority indicator, ascending; an entry
  * whose indicator has no content sorts as 15.
  */
 public final class KernelIdComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
         byte[] content = ((DirectoryEntry) a).getCardApplication().getApplicationPriority().getContent();
-        // The byte is signed, so a first byte of 0x80 or above compares below 15 and below zero.
-        Byte first = content != null && content.length > 0 ? content[0] : (byte) 15;
+        // Only the low four bits carry the priority; the confirmation bit and the rest are ignored.
+        Byte first = content != null && content.length > 0 ? (byte) (content[0] & 0x0F) : (byte) 15;
         byte[] otherContent = ((DirectoryEntry) b).getCardApplication().getApplicationPriority().getContent();
-        return ComparisonsKt.compareValues(first, otherContent != null && otherContent.length > 0 ? otherContent[0] : (byte) 15);
+        return ComparisonsKt.compareValues(first, otherContent != null && otherContent.length > 0 ? (byte) (otherContent[0] & 0x0F) : (byte) 15);
     }
 }
