@@ -50,6 +50,6 @@ class CandidateList(
     } != null
 
     override fun toString(): String {
-        return "CandidateList(candidates=$candidates"
+        return "CandidateList(candidates=$candidates)"
     }
 }
