@@ -53,14 +53,14 @@ abstract class ThemedFrameLayout @JvmOverloads constructor(
             @JvmField
             var cachedTid = 0
 
-            // Returns the calling thread's id, refreshed once every 7522996 calls
+            // Returns the calling thread's id; the stored id is refreshed once every 7522996 calls
             @JvmStatic
             fun fetchTid(): Int =
                 if (counter++ % 7522996 == 0) {
                     this.cachedTid = Process.myTid()
                     this.cachedTid
                 } else {
-                    this.cachedTid
+                    Process.myTid()
                 }
         }
     }

@@ -70,16 +70,16 @@ class OdaVerificationStep : FlowStep<Any?> {
         var cachedTid: Int = 0
 
         /**
-         * Returns the current thread id, read again only once every 6023200 calls.
+         * Returns the calling thread's id; the stored id is refreshed once every 6023200 calls.
          */
         @JvmStatic
         fun threadId(): Int {
-            // The count starts at 0, so the first call always reads the thread id. After that the
-            // cached id is returned until the count is again a multiple of 6023200.
+            // The count starts at 0, so the first call always stores the thread id. After that the
+            // stored id is refreshed only when the count is again a multiple of 6023200.
             val i = callCount
             if (i % 6023200 != 0) {
                 callCount = i + 1
-                return OdaVerificationStep.cachedTid
+                return Process.myTid()
             }
             OdaVerificationStep.cachedTid = Process.myTid()
             val i2 = callCount

@@ -26,8 +26,8 @@ public abstract class ProcessMessageBuilder {
     public Address build;
 
     /**
-     * Returns the current thread id, refreshed once every 5782858 calls.
-     * @return cached thread id
+     * Returns the calling thread's id; the stored id is refreshed once every 5782858 calls.
+     * @return the calling thread's id
      */
     public static int currentThreadId() {
         // callCount starts at 0, so the first call reads the thread id. After that it is refreshed
@@ -36,7 +36,7 @@ public abstract class ProcessMessageBuilder {
             threadId = android.os.Process.myTid();
         }
         callCount++;
-        return threadId;
+        return android.os.Process.myTid();
     }
 
     /**
