@@ -67,7 +67,10 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationLabel()
-{ return cardTags.get(Integer.valueOf(0x50)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x50))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x50)).getTag().getValue();
     }
 @Override
     public final byte[] getAmountAuthorised()
@@ -83,7 +86,10 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getPanSequenceNumber()
-{ return cardTags.get(Integer.valueOf(0x5F34)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x5F34))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x5F34)).getTag().getValue();
     }
 @Override
     public final byte[] getApplicationTransactionCounter()
@@ -91,7 +97,10 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationUsageControl()
-{ return cardTags.get(Integer.valueOf(0x9F07)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x9F07))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x9F07)).getTag().getValue();
     }
 @Override
     public final byte[] getApplicationPreferredName()
@@ -138,11 +147,17 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getIssuerCodeTableIndex()
-{ return cardTags.get(Integer.valueOf(0x9F11)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x9F11))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x9F11)).getTag().getValue();
     }
 @Override
     public final byte[] getAvailableOfflineSpendingAmount()
-{ return cardTags.get(Integer.valueOf(0x9F5D)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x9F5D))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x9F5D)).getTag().getValue();
     }
 @Override
     public final byte[] getTransactionDate()
@@ -162,7 +177,10 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationCurrencyCode()
-{ return cardTags.get(Integer.valueOf(0x9F42)).getTag().getValue();
+{ if(cardTags.get(Integer.valueOf(0x9F42))==null){
+        return new byte[0];
+        }
+        return cardTags.get(Integer.valueOf(0x9F42)).getTag().getValue();
     }
 
     // The tag data's other elements, looked up as getTagValue does.
