@@ -73,6 +73,16 @@ class CandidateListTest {
     }
 
     @Test
+    fun theConfirmationBitDoesNotRaiseAnEntrysPriority() {
+        val dpas = StandInCardData.dpasApplication().apply { directoryEntry["87"] = StandInCard.hex("83") }
+        session(StandInCard(dpas, StandInCardData.secondSchemeApplication()), combination(StandInCardData.DPAS_AID, "06"),
+            combination(StandInCardData.SECOND_SCHEME_AID, "07")).run(PreProcessingFlow(), ProcessingSourceStep())
+
+        assertEquals(listOf(StandInCardData.SECOND_SCHEME_AID to 2, StandInCardData.DPAS_AID to 3),
+            processingData.entryPoint.candidates.map { it.aid to it.priority() })
+    }
+
+    @Test
     fun noCandidateEndsTheApplication() {
         session(StandInCard(), combination("A0000000041010", "02")).run(PreProcessingFlow(), ProcessingSourceStep())
 

@@ -21,15 +21,15 @@ class Candidate(val aid: String, val kernelId: String, private val priority: Int
         private set
 
     /**
-     * The form the candidate list is built with: the priority is the first byte of the entry's
-     * priority indicator (87), 15 without one; options are deferred authorisation, data storage,
+     * The form the candidate list is built with: the priority is the low four bits of the first
+     * byte of the entry's priority indicator (87), 15 without one; options are deferred authorisation, data storage,
      * extended logging and tearing recovery.
      */
     constructor(
         aid: String, combinationAid: String, kernelId: String, priorityIndicator: Tlv, extendedSelectionUsed: Boolean?,
         extendedSelection: Tlv, deferredAuthorization: Boolean, dataStorage: Boolean, extendedLogging: Boolean,
         tearingRecovery: Boolean, dataContainerReadList: List<ByteArray>
-    ) : this(aid, kernelId, priorityIndicator.content?.firstOrNull()?.toInt() ?: 15) {
+    ) : this(aid, kernelId, priorityIndicator.content?.firstOrNull()?.toInt()?.and(0x0F) ?: 15) {
         this.combinationAid = combinationAid
         this.extendedSelection = extendedSelection
         this.extendedSelectionUsed = extendedSelectionUsed == true
