@@ -37,7 +37,7 @@ class OutcomeStepsTest {
         f = OutcomeParameters(uiRequestOnRestart = onRestart)
     }
 
-    /** J21: at the end of a transaction the candidates are cleared and the reader asks for a card. */
+    /** At the end of a transaction the candidates are cleared and the reader asks for a card. */
     @Test
     fun endClearsCandidatesAndAsksForACard() {
         val data = data(false, UiRequest(UiRequest.MessageIdentifier.PRESENT_CARD_AGAIN, UiRequest.Status.READY_TO_READ))

@@ -92,7 +92,7 @@ class DPasClKernelInstallerTest {
     private fun gpoData() = sent.single { it.startsWith("80A8") }
 
     /**
-     * J13–J21: from the entry point's data alone, the kernel sends GPO with the card's PDOL filled
+     * From the entry point's data alone, the kernel sends GPO with the card's PDOL filled
      * and runs to the kernel's outcome (the card asks to go online), which carries its TVR and TSI.
      */
     @Test
@@ -125,7 +125,7 @@ class DPasClKernelInstallerTest {
     }
 
     /**
-     * J16: a card showing its card feature descriptor and version (DF3A, DF3B) in its FCI: its data
+     * A card showing its card feature descriptor and version (DF3A, DF3B) in its FCI: its data
      * storage directory and container are read, GPO carries the caller's template, which is then
      * written back (PUT DATA); when its GPO answer shows another version, nothing is written.
      */

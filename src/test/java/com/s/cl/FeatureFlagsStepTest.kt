@@ -38,7 +38,7 @@ class FeatureFlagsStepTest {
     private fun enabling(l: Boolean, m: Boolean, n: Boolean, tlvCheck: Boolean = true) =
         TransactionConfiguration(byteArrayOf(1), l, m, n, tlvCheck)
 
-    /** J15: every feature supported and enabled, the TLV allowing them: L, M and N are set. */
+    /** Every feature supported and enabled, the TLV allowing them: L, M and N are set. */
     @Test
     fun supportedAndEnabledFeaturesSetTheirFlags() {
         assertEquals("111", flags(listOf(true, true, true), enabling(true, true, true)))

@@ -36,7 +36,7 @@ class KernelCvmTest {
     private fun tvrByte3(data: ProcessingData) = data.terminalFlags.toByteArray()[2].toInt() and 0xFF
     private fun cvmPerformed(data: ProcessingData) = data.statusFlags.toByteArray()[0].toInt() and 0x40 != 0
 
-    /** J19: over the CVM limit, a card asking for online PIN on a reader that takes it gets ONLINE_PIN. */
+    /** Over the CVM limit, a card asking for online PIN on a reader that takes it gets ONLINE_PIN. */
     @Test
     fun onlinePinOverTheLimit() {
         val data = data("8000", "04400000")

@@ -22,7 +22,7 @@ class TerminalActionAnalysisTest {
         return run.outcome?.outcomeType
     }
 
-    /** J20: a TC asked for with a clean TVR passes every handler; an AAC declines. */
+    /** A TC asked for with a clean TVR passes every handler; an AAC declines. */
     @Test
     fun tcGoesOnAndAacDeclines() {
         assertEquals(null, analyse(0x40))

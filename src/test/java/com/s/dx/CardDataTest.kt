@@ -11,7 +11,7 @@ class CardDataTest {
 
     private fun calendarOf(date: java.util.Date?) = Calendar.getInstance().apply { time = date!! }
 
-    /** J02: track 2 equivalent data split into the PAN and the expiry date after the separator. */
+    /** Track 2 equivalent data split into the PAN and the expiry date after the separator. */
     @Test
     fun track2GivesPanAndExpiry() {
         val track2 = Track2Data("4761739001010119D29122011143804400000F".toHexByteArray())

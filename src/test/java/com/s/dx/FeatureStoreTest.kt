@@ -29,7 +29,7 @@ class FeatureStoreTest {
     private fun cardData(descriptor: ByteArray, version: ByteArray?) =
         MatchingData(aid, FeatureDescriptor(descriptor), version?.let { Tlv(EmvTag.CARD_FEATURE_VERSION_NUMBER.tag, it) })
 
-    /** J05: a torn transaction's record is stored, recognised on the same card and restored. */
+    /** A torn transaction's record is stored, recognised on the same card and restored. */
     @Test
     fun storedRecordMatchesTheSameCardAndRestoresItsValues() {
         val store: RecordStore = FeatureStore()

@@ -80,7 +80,7 @@ class FlowExecutionTest {
 
     private fun run(vararg steps: FlowStep<TransactionSession>) = session.runFlow(chain(*steps), listener)
 
-    /** J07: a session runs two steps and a child flow; the child's step ends the application. */
+    /** A session runs two steps and a child flow; the child's step ends the application. */
     @Test
     fun sessionRunsStepsAndChildFlowAndReportsTheOutcome() {
         val cardData = mutableListOf<Any?>()
