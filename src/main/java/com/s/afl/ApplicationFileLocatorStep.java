@@ -25,9 +25,9 @@ public final class ApplicationFileLocatorStep
 
     @NotNull @Override public final Tlv readTlv(@NotNull ProcessingContext<CardData> c) {
         CardData 
-    iscc = c.getData();
+    cardData = c.getData();
         return 
-                iscc.findTag(EmvTag
+                cardData.findTag(EmvTag
                         .APPLICATION_FILE_LOCATOR_AFL.getTag());
     }
     
@@ -35,10 +35,10 @@ public final class ApplicationFileLocatorStep
             @Nullable Tlv expected,
             @NotNull ProcessingContext<CardData> c) {
         CardData 
-    iscc = c.getData();
+    cardData = c.getData();
         // The card state is updated before the base class handles a valid tag, so that handling
         // sees the update.
-        iscc.state.update();
+        cardData.state.update();
         // Success handling is left to the base class instead of calling proceed directly.
         super.onTlvValid(expected, c);
     }

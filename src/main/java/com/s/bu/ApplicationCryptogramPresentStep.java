@@ -26,9 +26,9 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   @NotNull @Override public final Tlv readTlv(
         @NotNull ProcessingContext<CardData> c) {
     CardData 
-    iscc = c.getData();
+    cardData = c.getData();
     return 
-          iscc.findTag(EmvTag
+          cardData.findTag(EmvTag
                   .APPLICATION_CRYPTOGRAM.getTag());
   }
 

@@ -26,9 +26,9 @@ public final class SignedDynamicApplicationDataCheckStep extends TagCheckStep<Ca
   @NotNull @Override public final Tlv readTlv(
 				@NotNull ProcessingContext<CardData> c) {
 		CardData
-    iscc = c.getData();
+    cardData = c.getData();
     return 
-            iscc.findTag(EmvTag
+            cardData.findTag(EmvTag
                     .SIGNED_DYNAMIC_APPLICATION_DATA.getTag());
   }
 

@@ -32,9 +32,9 @@ public final class FlowValidationFailedStep implements ProcessingStep {
 
     @Override
     public final void process(@NotNull ProcessingContext c) {
-        CardData pcdf = (CardData) c.getData();
+        CardData cardData = (CardData) c.getData();
         // The state update runs before the outcome is sent, so listeners see the updated state.
-        pcdf.state.update();
+        cardData.state.update();
         UiOutcomeListener.Dispatcher.sendOutcome(
                 c,
                 Phase.CHECK_FAILED,

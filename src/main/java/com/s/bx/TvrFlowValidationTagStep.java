@@ -38,8 +38,8 @@ public final class TvrFlowValidationTagStep extends TagCheckStep<CardData> {
 
     @NotNull @Override public final Tlv readTlv(
             @NotNull ProcessingContext<CardData> c) {
-        CardData iscc = c.getData();
-        return iscc.findTag(tag.getTag());
+        CardData cardData = c.getData();
+        return cardData.findTag(tag.getTag());
     }
 
     @NotNull @Override public final String getStepName() {
