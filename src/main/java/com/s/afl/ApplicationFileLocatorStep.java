@@ -32,7 +32,7 @@ public final class ApplicationFileLocatorStep
     }
     
     @Override public final void onTlvValid(
-            @Nullable Tlv expected,
+            @Nullable Tlv tlv,
             @NotNull ProcessingContext<CardData> c) {
         CardData 
     cardData = c.getData();
@@ -40,7 +40,7 @@ public final class ApplicationFileLocatorStep
         // sees the update.
         cardData.state.update();
         // Success handling is left to the base class instead of calling proceed directly.
-        super.onTlvValid(expected, c);
+        super.onTlvValid(tlv, c);
     }
 
     @NotNull @Override

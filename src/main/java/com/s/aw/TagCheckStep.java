@@ -34,12 +34,12 @@ public abstract class TagCheckStep<T> implements ProcessingStep<T> {
     @NotNull
     public abstract String getStepName();
 
-    public void onTlvValid(@Nullable Tlv actual, @NotNull ProcessingContext<T> c) {
+    public void onTlvValid(@Nullable Tlv tlv, @NotNull ProcessingContext<T> c) {
         c.proceed();
     }
 
     // As AbstractKernelStep's: a missing or invalid TLV ends the application as invalid data.
-    public void onTlvInvalid(@NotNull Tlv expected, @NotNull ProcessingContext<T> c) {
+    public void onTlvInvalid(@NotNull Tlv tlv, @NotNull ProcessingContext<T> c) {
         UiOutcomeListener.DefaultImpls.reportOutcome(c, Phase.INVALID_DATA, null, false, 6);
     }
 

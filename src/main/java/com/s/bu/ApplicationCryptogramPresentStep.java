@@ -39,7 +39,7 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   /**
    * An invalid or absent cryptogram sends outcome 6 under CHECK_FAILED with no UI message.
    */
-  @Override public final void onTlvInvalid(@NotNull Tlv expected, @NotNull ProcessingContext<CardData> c) {
+  @Override public final void onTlvInvalid(@NotNull Tlv tlv, @NotNull ProcessingContext<CardData> c) {
     UiOutcomeListener.Dispatcher
         .sendOutcome(
       c,
@@ -52,7 +52,7 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   /**
    * The tag argument may be null; this step proceeds without using it.
    */
-  @Override public final void onTlvValid(@Nullable Tlv actual,
+  @Override public final void onTlvValid(@Nullable Tlv tlv,
         @NotNull ProcessingContext<CardData> c) {
     c.proceed();
   }

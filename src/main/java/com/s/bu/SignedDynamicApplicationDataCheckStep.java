@@ -39,7 +39,7 @@ public final class SignedDynamicApplicationDataCheckStep extends TagCheckStep<Ca
   /**
    * A failed check asks the user to insert, swipe or try another card, with outcome 4.
    */
-  @Override public final void onTlvInvalid(@NotNull Tlv expected,
+  @Override public final void onTlvInvalid(@NotNull Tlv tlv,
 			@NotNull ProcessingContext<CardData> c) {
     UiOutcomeListener.Dispatcher
 			.sendOutcome(
@@ -51,7 +51,7 @@ public final class SignedDynamicApplicationDataCheckStep extends TagCheckStep<Ca
         4);
   }
 
-  @Override public final void onTlvValid(@Nullable Tlv actual,
+  @Override public final void onTlvValid(@Nullable Tlv tlv,
 			@NotNull ProcessingContext<CardData> c) {
     // A valid tag, which may be null, just moves on to the next step.
     c.proceed();

@@ -25,12 +25,12 @@ public final class TvrFlowValidationTagStep extends TagCheckStep<CardData> {
         this.tag = tag;
     }
 
-    @Override public final void onTlvValid(@Nullable Tlv actual,
+    @Override public final void onTlvValid(@Nullable Tlv tlv,
             @NotNull ProcessingContext<CardData> c) {
         c.proceed();
     }
 
-    @Override public final void onTlvInvalid(@NotNull Tlv expected,
+    @Override public final void onTlvInvalid(@NotNull Tlv tlv,
             @NotNull ProcessingContext<CardData> c) {
         // Completing here instead of failing skips the following FlowValidationFailedStep.
         c.complete();
