@@ -20,18 +20,18 @@ public final class TerminalFlagsUpdateStep implements ProcessingStep {
 
   @Override public final void process(@NotNull ProcessingContext c) {
 
-    TerminalFlags pdf = c.getProcessingData().getTerminalFlags();
+    TerminalFlags flags = c.getProcessingData().getTerminalFlags();
     // Set before the bit changes, so the flags count as modified even when the bit already held
     // that value.
-    pdf.setModified(true);
+    flags.setModified(true);
 
-    UptimeTimestamp pcb = (UptimeTimestamp) c.getData();
+    UptimeTimestamp gpoData = (UptimeTimestamp) c.getData();
 
     boolean isTip = 
-        pcb.transactionData.isFlagged();
+        gpoData.transactionData.isFlagged();
     // The bit is written on both outcomes, so a false flag clears a bit that an earlier step had
     // set.
-    pdf.bits.set(
+    flags.bits.set(
         ByteInfo.Bit.EIGHTH,
         isTip);
 

@@ -104,11 +104,11 @@ public final class TransactionCertificateStep implements ProcessingStep {
 		} else {
 			// The child context's data is the ProcessingData itself, which SdkDataCheckStep casts
 			// back.
-			ValueProvider wrappedStep = new ValueProvider(c.getProcessingData());
+			ValueProvider provider = new ValueProvider(c.getProcessingData());
 
-			StepBuilder ec1 = new StepBuilder()
+			StepBuilder steps = new StepBuilder()
 					.then(new SdkDataCheckStep());
-			c.createChild(wrappedStep, ec1);
+			c.createChild(provider, steps);
 		}
 	}
 }

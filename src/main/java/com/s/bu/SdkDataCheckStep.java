@@ -34,7 +34,7 @@ public final class SdkDataCheckStep implements ProcessingStep {
     } else {
       // Runs the locator check, then the cryptogram presence check, then the offline balance
       // check, in that order.
-      StepBuilder ec1 = new StepBuilder()
+      StepBuilder steps = new StepBuilder()
             .then(new com.s.afl
                     .ApplicationFileLocatorStep())
                     .then(new ApplicationCryptogramPresentStep())
@@ -42,7 +42,7 @@ public final class SdkDataCheckStep implements ProcessingStep {
                     .OfflineBalanceCheck());
       // The child reads card data from a new CardDataProvider rather than from this context's
       // ProcessingData.
-      c.createChild(new CardDataProvider(), ec1);
+      c.createChild(new CardDataProvider(), steps);
     }
   }
 }

@@ -33,20 +33,18 @@ public final class TvrFlowValidationStep implements ProcessingStep {
     @Override public final void process(@NotNull ProcessingContext c) {
 
         // The child context reuses this context's data unchanged.
-        Object cr = c.getData();
-
-        ValueProvider wrappedStep = new ValueProvider(cr);
+        ValueProvider provider = new ValueProvider(c.getData());
 
         // The failure step runs only when the tag step proceeds, which is on a valid tag; an
         // invalid tag completes the chain first.
-        StepBuilder ec = new StepBuilder()
+        StepBuilder steps = new StepBuilder()
 
                 .then(new com.s.bx
                         .TvrFlowValidationTagStep(this.tag, this.range))
 
                 .then(new com.s.bx
                         .FlowValidationFailedStep());
-        c.createChild(wrappedStep, ec);
+        c.createChild(provider, steps);
     }
 
 }

@@ -21,15 +21,15 @@ public final class ProcessingChainStep implements ProcessingStep {
 
   @Override public final void process(@NotNull ProcessingContext c) {
 
-    UptimeTimestamp pcb = (UptimeTimestamp) c.getData();
+    UptimeTimestamp gpoData = (UptimeTimestamp) c.getData();
     // The child gets a fixed copy of the response, so its steps read that response rather than
     // this context's data.
-    ValueProvider wrappedStep = new ValueProvider(pcb.response);
+    ValueProvider provider = new ValueProvider(gpoData.response);
 
     // Order matters: the error step runs only when the success step proceeds.
-    StepBuilder ec = new StepBuilder()
+    StepBuilder steps = new StepBuilder()
             .then(new com.s.bn.GpoSuccessStep())
             .then(new com.s.bn.GpoErrorStep());
-    c.createChild(wrappedStep, ec);
+    c.createChild(provider, steps);
   }
 }
