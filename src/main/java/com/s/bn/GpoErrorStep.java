@@ -31,20 +31,20 @@ public final class GpoErrorStep implements ProcessingStep {
 
     @Override
     public final void process(@NotNull ProcessingContext c) {
-        GpoResponse outcome = (GpoResponse) c.getData();
+        GpoResponse response = (GpoResponse) c.getData();
         // A null error means the response failed without a processing-options error; that case
         // sends outcome 7 instead of failing.
-        GetProcessingOptionsError poe = outcome.error;
-        if (poe != null) {
+        GetProcessingOptionsError error = response.error;
+        if (error != null) {
             // Either command-not-allowed variant, with or without a display, leads to a try-again
             // with CD_CVM rather than a plain failure.
-            if (poe.isErrorCommandNotAllowedDisplayNotPresent() || poe.isErrorCommandNotAllowedDisplayPresent()) {
-                poe.getStatusWord();
+            if (error.isErrorCommandNotAllowedDisplayNotPresent() || error.isErrorCommandNotAllowedDisplayPresent()) {
+                error.getStatusWord();
                 c.tryAgain(TryAgainOutcomeType.CD_CVM);
                 // Returning here keeps the fail call below from also running.
                 return;
             }
-            poe.getStatusWord();
+            error.getStatusWord();
             c.fail();
         } else {
             UiOutcomeListener.Dispatcher.sendOutcome(

@@ -30,8 +30,8 @@ public final class GpoSuccessStep implements ProcessingStep {
     @Override
     public final void process(@NotNull ProcessingContext c) {
         // The data must be a GpoResponse, or the cast throws ClassCastException.
-        GpoResponse outcome = (GpoResponse) c.getData();
-        if (outcome.isSuccessful()) {
+        GpoResponse response = (GpoResponse) c.getData();
+        if (response.isSuccessful()) {
             // Completing here stops the chain, so the step after this one never runs on success.
             c.complete();
         } else {

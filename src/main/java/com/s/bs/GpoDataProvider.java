@@ -20,10 +20,10 @@ public final class GpoDataProvider implements Provider2 {
     this.response = response;
   }
 
-  @Override public final Object provide(ProcessingContext stripe) {
-    ProcessingData sdk = stripe.getProcessingData();
+  @Override public final Object provide(ProcessingContext context) {
+    ProcessingData processingData = context.getProcessingData();
     // The transaction data is read on each call, so it reflects the context at the time of
     // provide.
-    return new UptimeTimestamp(response, sdk.getTransactionData());
+    return new UptimeTimestamp(response, processingData.getTransactionData());
   }
 }

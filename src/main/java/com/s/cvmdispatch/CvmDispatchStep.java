@@ -20,20 +20,20 @@ public final class CvmDispatchStep implements FlowStep {
     @Override
     public final void process(@NotNull FlowContext context) {
         com.gardatia.signature.SignatureAndNoCvmData signatureAndNoCvmData = (com.gardatia.signature.SignatureAndNoCvmData) context.getInput();
-        boolean completed = signatureAndNoCvmData.cdCvmSupported;
+        boolean cdCvmSupported = signatureAndNoCvmData.cdCvmSupported;
         boolean cdCvmPerformed = signatureAndNoCvmData.cdCvmPerformed;
         // The CD-CVM branch needs both flags set; in any other case the no-CVM check is run.
-        if (completed && cdCvmPerformed) {
+        if (cdCvmSupported && cdCvmPerformed) {
             // The CD-CVM child gets fresh CVM data from a provider instead of the current input.
             Provider2 provider = new CvmDataProvider();
-            StepBuilder flowStep = new StepBuilder().then(new com.gardatia.cvm.CdCvmCheck());
-            context.createChild(provider, flowStep);
+            StepBuilder steps = new StepBuilder().then(new com.gardatia.cvm.CdCvmCheck());
+            context.createChild(provider, steps);
         } else {
             // The no-CVM child reuses this step's input, since NoCvmStep reads the same signature
             // and no-CVM flags.
-            Provider2 provider2 = new ValueProvider(context.getInput());
-            StepBuilder flowStep = new StepBuilder().then(new NoCvmStep());
-            context.createChild(provider2, flowStep);
+            Provider2 provider = new ValueProvider(context.getInput());
+            StepBuilder steps = new StepBuilder().then(new NoCvmStep());
+            context.createChild(provider, steps);
         }
     }
 }

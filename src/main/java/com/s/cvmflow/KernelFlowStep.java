@@ -62,9 +62,9 @@ public final class KernelFlowStep implements FlowStep {
             UiOutcomeListener.DefaultImpls.reportOutcome(context, 0, null, false, 7);
             return;
         }
-        StepBuilder first = new StepBuilder<>()
+        StepBuilder steps = new StepBuilder<>()
                 .then(new CvmStep())
                 .then(new CardholderVerificationStep());
-        context.createChild(provider, first);
+        context.createChild(provider, steps);
     }
 }
