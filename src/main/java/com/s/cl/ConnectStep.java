@@ -17,8 +17,8 @@ public final class ConnectStep implements FlowStep {
     }
 
     @Override
-    public void execute(@NotNull FlowContext flowManager) {
-        flowManager.runChain(
+    public void execute(@NotNull FlowContext context) {
+        context.runChain(
                 new StepBuilder()
                         .add(
                                 new FollowUpStep()

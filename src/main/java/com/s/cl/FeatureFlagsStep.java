@@ -17,13 +17,8 @@ public final class FeatureFlagsStep implements FlowStep {
         }
 
         @Override
-        public void execute(final @NotNull FlowContext flowManager) {
-            final boolean unpredictableNumber = flowManager.processingData().L;
-            final boolean purchaseAmount = flowManager.processingData().M;
-            final boolean transactionDate = flowManager.processingData().N;
-
-
-            flowManager.proceed();
+        public void execute(final @NotNull FlowContext context) {
+            context.proceed();
         }
     };
     private final ConnectStep connectStep = new ConnectStep();
@@ -34,8 +29,8 @@ public final class FeatureFlagsStep implements FlowStep {
     }
 
     @Override
-    public void execute(final @NotNull FlowContext flowManager) {
-        flowManager.runChain(
+    public void execute(final @NotNull FlowContext context) {
+        context.runChain(
                 new StepBuilder()
                         .add(this.processingStep)
                         .add(this.flagStep)

@@ -22,8 +22,8 @@ public final class ProcessingStep implements FlowStep {
     }
 
     @Override
-    public void execute(@NotNull FlowContext flowManager) {
-        flowManager.createChild(
+    public void execute(@NotNull FlowContext context) {
+        context.createChild(
                 new FeatureDataProvider(),
                 new StepBuilder()
                         .add(new FeatureSupportCheck())

@@ -14,19 +14,18 @@ public final class FeatureSupportCheck implements FlowStep {
     }
 
     @Override
-    public void execute(@NotNull FlowContext flowManager) {
-        OptionalFeatureData ConnectionConfiguration
-                = (OptionalFeatureData) flowManager.payload();
-        final boolean isEnabled = ConnectionConfiguration.dataStorageSupported;
+    public void execute(@NotNull FlowContext context) {
+        OptionalFeatureData features
+                = (OptionalFeatureData) context.payload();
 
-        if (ConnectionConfiguration.dataStorageSupported
-                || ConnectionConfiguration.extendedLoggingSupported
-                || ConnectionConfiguration.tearingRecoverySupported)
+        if (features.dataStorageSupported
+                || features.extendedLoggingSupported
+                || features.tearingRecoverySupported)
         {
-            flowManager.proceed();
+            context.proceed();
         }
         else {
-            flowManager.stop();
+            context.stop();
         }
     }
 }

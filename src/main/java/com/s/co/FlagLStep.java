@@ -16,20 +16,20 @@ public final class FlagLStep implements FlowStep {
     }
 
     @Override
-    public void execute(final @NotNull FlowContext flowManager) {
+    public void execute(final @NotNull FlowContext context) {
 
-        OptionalFeatureData connectionConfiguration
-                = (OptionalFeatureData) flowManager.payload();
-        if (connectionConfiguration.dataStorageSupported) {
+        OptionalFeatureData features
+                = (OptionalFeatureData) context.payload();
+        if (features.dataStorageSupported) {
             TransactionConfiguration transactionConfiguration
-                    = flowManager.processingData().A();
+                    = context.processingData().A();
             if (transactionConfiguration != null && transactionConfiguration.enablesFlagL) {
 
-                flowManager.processingData().L = true;
-                flowManager.processingData().A();
+                context.processingData().L = true;
+                context.processingData().A();
             }
         }
 
-        flowManager.proceed();
+        context.proceed();
     }
 }

@@ -15,19 +15,19 @@ public final class FlagMStep implements FlowStep {
         FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
-    @Override public void execute(@NotNull FlowContext flowManager) {
+    @Override public void execute(@NotNull FlowContext context) {
 
-        OptionalFeatureData connectionConfiguration = (OptionalFeatureData)flowManager.payload();
-        if (connectionConfiguration.extendedLoggingSupported) {
+        OptionalFeatureData features = (OptionalFeatureData)context.payload();
+        if (features.extendedLoggingSupported) {
             final TransactionConfiguration transactionConfiguration
-                    = flowManager.processingData().A();
+                    = context.processingData().A();
             if (transactionConfiguration != null && transactionConfiguration.enablesFlagM) {
-                flowManager.processingData().M = true;
+                context.processingData().M = true;
             }
         }
 
 
-        flowManager.proceed();
+        context.proceed();
     }
 
     public static int callCount;

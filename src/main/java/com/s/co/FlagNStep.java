@@ -15,18 +15,17 @@ public final class FlagNStep implements FlowStep {
         FlowStep.DefaultImpls.run(this, callback, (FlowContext) target);
     }
 
-    @Override public void execute(@NotNull FlowContext flowManager) {
-        OptionalFeatureData connectionConfiguration = (OptionalFeatureData) flowManager.payload();
-        OptionalFeatureData transactionConfiguration = (OptionalFeatureData) flowManager.payload();
-        if (connectionConfiguration.tearingRecoverySupported) {
-            TransactionConfiguration configuration = flowManager.processingData().A();
+    @Override public void execute(@NotNull FlowContext context) {
+        OptionalFeatureData features = (OptionalFeatureData) context.payload();
+        if (features.tearingRecoverySupported) {
+            TransactionConfiguration configuration = context.processingData().A();
             if (configuration != null
                     && configuration.enablesFlagN
                     ) {
-                flowManager.processingData().N = true;
+                context.processingData().N = true;
             }
         }
-        flowManager.proceed();
+        context.proceed();
     }
 
 }

@@ -23,8 +23,8 @@ public final class TlvContentCheck implements FlowStep {
     }
 
     @Override
-    public void execute(final @NotNull FlowContext flowManager) {
-        final ProcessingData processingData = flowManager.processingData();
+    public void execute(final @NotNull FlowContext context) {
+        final ProcessingData processingData = context.processingData();
         final Tlv cardHolderVerificationMethodTag = processingData.x();
         final TransactionConfiguration transactionConfiguration = processingData.A();
 
@@ -39,7 +39,7 @@ public final class TlvContentCheck implements FlowStep {
                     && transactionConfiguration != null
                     && transactionConfiguration.tlvCheckEnabled
                     ) {
-                flowManager.proceed();
+                context.proceed();
                 return;
             }
         }
@@ -48,6 +48,6 @@ public final class TlvContentCheck implements FlowStep {
         final KProperty property = ProcessingData.Z[20];
         delegate.a = null;
         delegate.b = true;
-        flowManager.stop();
+        context.stop();
     }
 }
