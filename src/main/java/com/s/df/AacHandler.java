@@ -20,9 +20,7 @@ public final class AacHandler implements FlowStep {
     @Override
     public final void process(@NotNull final FlowContext context) {
         final TerminalActionAnalysisData data = (TerminalActionAnalysisData) context.data();
-        final boolean isAAC = data.isAAC;
-        final boolean isAAC2 = data.isAAC;
-        if (isAAC2) {
+        if (data.isAAC) {
             // The PID-limit path needs all three: limit reached, offline authentication performed,
             // and CDA not failed; any other combination declines.
             if (data.pidLimitReached && !data.offlineDataAuthenticationWasNotPerformed && !data.cdaFailed) {

@@ -20,7 +20,6 @@ public final  class CardStatusHandler implements FlowStep {
     @Override
     public final void process(@NotNull final FlowContext context) {
         final TerminalActionAnalysisData data = (TerminalActionAnalysisData) context.data();
-        final boolean requestedServiceNotAllowedForCardProduct = data.requestedServiceNotAllowedForCardProduct;
         // An unsupported service, an exception-file hit or missing ICC data each alone forces a
         // decline.
         if (!data.requestedServiceNotAllowedForCardProduct && !data.cardAppearsOnTerminalExceptionFile && !data.iccDataMissing) {

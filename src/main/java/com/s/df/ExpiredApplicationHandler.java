@@ -20,7 +20,6 @@ public final  class ExpiredApplicationHandler implements FlowStep {
     @Override
     public final void process(@NotNull final FlowContext context) {
         final TerminalActionAnalysisData data = (TerminalActionAnalysisData) context.data();
-        final boolean expiredApplication = data.expiredApplication;
         if (data.expiredApplication) {
             // Checked before the online option, so setting both options results in a decline.
             if (data.declineIfCardExpired) {

@@ -20,7 +20,6 @@ public final  class TcHandler implements FlowStep {
     @Override
     public final void process(@NotNull final FlowContext context) {
         final TerminalActionAnalysisData data = (TerminalActionAnalysisData) context.data();
-        final boolean isTc = data.isTc;
         if (data.isTc) {
             if (!data.offlineDataAuthenticationWasNotPerformed && !data.cdaFailed) {
                 context.proceed();
