@@ -49,8 +49,8 @@ public final class ResponseHolder implements ApduResponse, Resettable {
     }
 
     @Override
-    public final void setContent(@Nullable Object msg) {
-        this.content = (ResponseBytes) msg;
+    public final void setContent(@Nullable Object content) {
+        this.content = (ResponseBytes) content;
     }
 
     @Override

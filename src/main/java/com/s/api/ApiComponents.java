@@ -40,11 +40,11 @@ public final class ApiComponents {
      * @param reader The reader.
      * @param builderClient The builder client.
      * @param card The card monitor.
-     * @param connectInfo The clock.
+     * @param clock The clock.
      */
     public ApiComponents(Session session, CardReader reader, BuilderClient builderClient, CardMonitor
             card, Clock
-                           connectInfo) {
+                           clock) {
         // Every field except the clock is public and mutable, so these assignments only set
         // initial values; callers may replace the session, reader, builder client or card monitor
         // later. The clock alone is fixed at construction.
@@ -52,6 +52,6 @@ public final class ApiComponents {
         this.reader = reader;
         this.builderClient = builderClient;
         this.card = card;
-        clock = connectInfo;
+        this.clock = clock;
     }
 }

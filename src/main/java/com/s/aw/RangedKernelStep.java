@@ -11,10 +11,10 @@ public abstract class RangedKernelStep<InputData> extends AbstractKernelStep<Inp
     private final com.s.dt.Validator<Tlv> tlvValidator;
 
     // Bit 1 of the mask builds the validator from the range instead; bit 0 leaves the range out.
-    public RangedKernelStep(IntRange range, com.s.dt.Validator tlvValidator, int i) {
+    public RangedKernelStep(IntRange range, com.s.dt.Validator tlvValidator, int mask) {
         // Example: mask 2 with a range gives a LengthRangeFilter on it; mask 3 drops the range and
         // yields a null validator; mask 0 keeps the passed validator.
-        this((i & 2) != 0 ? ((i & 1) != 0 ? null : range) != null ? new com.s.filter.LengthRangeFilter((i & 1) != 0 ? null : range) : null : tlvValidator);
+        this((mask & 2) != 0 ? ((mask & 1) != 0 ? null : range) != null ? new com.s.filter.LengthRangeFilter((mask & 1) != 0 ? null : range) : null : tlvValidator);
     }
 
     private RangedKernelStep(@Nullable com.s.dt.Validator<Tlv> tlvValidator) {

@@ -19,11 +19,11 @@ public final class ByteAccumulator implements Resettable {
     private int length;
 
     @NotNull
-    public final ByteAccumulator append(@NotNull ByteAccumulator acc2) {
+    public final ByteAccumulator append(@NotNull ByteAccumulator other) {
         // Shares the other accumulator's array references instead of copying, so later changes to
         // those arrays show up here.
-        chunks.addAll(acc2.chunks);
-        length += acc2.length;
+        chunks.addAll(other.chunks);
+        length += other.length;
         return this;
     }
 

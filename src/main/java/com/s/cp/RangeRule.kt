@@ -8,8 +8,8 @@ class RangeRule @JvmOverloads constructor(val name: String, @JvmField val validR
     /** The rule's tag, under the name its readers (com.s.ck, com.sdk.tags) use. */
     @JvmField val tag = name
 
-    fun matches(hexString: Int): Boolean {
-        return hexString in validRange && predicate(hexString)
+    fun matches(value: Int): Boolean {
+        return value in validRange && predicate(value)
     }
 
     override fun toString(): String = describe(this)
