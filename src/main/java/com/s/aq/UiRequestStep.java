@@ -17,12 +17,12 @@ public final class UiRequestStep implements FlowStep {
     @Override
     public final void execute(@NotNull FlowContext context) {
         OutcomeModel businessModel = (OutcomeModel) context.business();
-        UiRequest defaultRequest = businessModel.restartUiRequest;
+        UiRequest restartRequest = businessModel.restartUiRequest;
         // The restart UI request is used only when restarting and one is set; otherwise the reader
         // shows present card, ready to read.
-        context.showUiRequest(!businessModel.restart || defaultRequest == null
+        context.showUiRequest(!businessModel.restart || restartRequest == null
                 ? new UiRequest(UiRequest.MessageIdentifier.PRESENT_CARD, UiRequest.Status.READY_TO_READ, null, null,
-                null, null, null, 124, null) : defaultRequest);
+                null, null, null, 124, null) : restartRequest);
         context.built();
     }
 }

@@ -56,10 +56,10 @@ public final class FloorLimitCheck implements FlowStep {
             Pair preProcData = (Pair)iterator.next();
             CombinationConfiguration combConfig = (CombinationConfiguration)preProcData.getFirst();
             ProcessingFlags processFlags = (ProcessingFlags) preProcData.getSecond();
-            Money contacLessFloorLimit = combConfig.getReaderContactlessFloorLimit();
+            Money contactlessFloorLimit = combConfig.getReaderContactlessFloorLimit();
             Money termFloorLimit = combConfig.getTerminalFloorLimit();
             // the terminal floor limit is only used when the reader has no contactless floor limit
-            if (contacLessFloorLimit == null) {
+            if (contactlessFloorLimit == null) {
                 if (termFloorLimit != null) {
                     // Strictly greater amount exceeds: limit 100 with amount 100 is not exceeded,
                     // amount 101 is.
@@ -67,7 +67,7 @@ public final class FloorLimitCheck implements FlowStep {
                         markFloorLimitExceeded(processFlags);
                     }
                 }
-            } else if (contacLessFloorLimit.getAmount().compareTo(preProcessingData.transactionData.getAmountAuthorized().getAmount()) < 0) {
+            } else if (contactlessFloorLimit.getAmount().compareTo(preProcessingData.transactionData.getAmountAuthorized().getAmount()) < 0) {
                 markFloorLimitExceeded(processFlags);
             }
         }

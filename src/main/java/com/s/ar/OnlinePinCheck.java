@@ -32,10 +32,8 @@ public final class OnlinePinCheck  implements FlowStep {
             Iterator iterator = indicators.iterator();
 
             while (iterator.hasNext()) {
-                Object indicator = iterator.next();
-
-                Pair flags = (Pair) indicator;
-                ProcessingFlags processingFlags = (ProcessingFlags) flags.getSecond();
+                Pair pair = (Pair) iterator.next();
+                ProcessingFlags processingFlags = (ProcessingFlags) pair.getSecond();
                 if (!processingFlags.isOnlinePin()) {
                     pipe.data();
                     pipe.proceed();

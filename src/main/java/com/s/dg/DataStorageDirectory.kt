@@ -34,13 +34,13 @@ class DataStorageDirectory(
     val records: List<ContainerRecord> by LazyUtils.create {
         val list = mutableListOf<ContainerRecord>()
         if (payload.isNotEmpty()) {
-            val copyPayload = parser.parse(
+            val recordBytes = parser.parse(
                 payload,
                 recordsOffset, payload.size
             )
-            val range = 0 until copyPayload.size step recordLength
+            val range = 0 until recordBytes.size step recordLength
             for (i in range) {
-                list.add(ContainerRecord(copyPayload.copyOfRange(i, i + recordLength)))
+                list.add(ContainerRecord(recordBytes.copyOfRange(i, i + recordLength)))
             }
         }
         list

@@ -29,10 +29,10 @@ class ContainerReadStep : ReaderStep<ReadDataStorageData> {
                     val supportedContainers = context.stepData().supportedContainerIds.containers
                     // A container is read only if its id bytes match a supported id exactly by
                     // content.
-                    val isPassed = supportedContainers
+                    val isSupported = supportedContainers
                         .any { it.bytes.contentEquals(container.idBytes) }
                     container.idBytes
-                    if (isPassed) {
+                    if (isSupported) {
                         // The P2 value puts the settings SFI in the upper five bits and sets 4, so
                         // an SFI of 2 gives 20.
                         val record = context.reader()

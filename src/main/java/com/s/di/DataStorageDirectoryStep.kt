@@ -34,11 +34,11 @@ class DataStorageDirectoryStep(
                     val isDirectoryParsed = content?.let { validator.isValid(it) } ?: false
 
                     if (isDirectoryParsed && content != null) {
-                        val injector = context.processingData()
+                        val processingData = context.processingData()
                         // The raw content is stored as the payload and the decoded bytes as the
                         // aid.
-                        val directory: ByteArray = injector.directoryDecoder.decode(content)
-                        injector.dataStorageDirectory = DataStorageDirectory(content, directory, injector.recordParser)
+                        val aid: ByteArray = processingData.directoryDecoder.decode(content)
+                        processingData.dataStorageDirectory = DataStorageDirectory(content, aid, processingData.recordParser)
 
                         context.complete()
                         return@startWith

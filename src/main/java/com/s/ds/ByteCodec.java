@@ -49,10 +49,9 @@ public final class ByteCodec {
      */
     public static final long toLong(@NotNull byte[] digits) {
         byte[] expandedDigits = expandNibbles(digits);
-        byte[] arr = expandedDigits;
         long result = 0L;
-        for (byte i : arr){
-            result = result * 10L + i;
+        for (byte digit : expandedDigits){
+            result = result * 10L + digit;
         }
         return result;
     }
