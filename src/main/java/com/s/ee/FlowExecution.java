@@ -325,8 +325,8 @@ public final class FlowExecution<Data> implements com.s.callback.FlowCallback<Ob
     }
 
     @Override
-    public void onTryAgain(@NotNull TryAgainOutcomeType cardFailure) {
-        tryAgain(cardFailure);
+    public void onTryAgain(@NotNull TryAgainOutcomeType type) {
+        tryAgain(type);
     }
 
     /**

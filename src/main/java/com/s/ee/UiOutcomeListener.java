@@ -29,12 +29,12 @@ public interface UiOutcomeListener {
     default void onTimeout() {
     }
 
-    void onTryAgain(@NotNull TryAgainOutcomeType cardFailure);
+    void onTryAgain(@NotNull TryAgainOutcomeType type);
 
     // The engine (FlowExecution) overrides the UI calls above and showMessage; TransactionOutcomeHandler
     // overrides onTryAgain and the kernel outcomes below, where onEndApplication is showMessage.
-    default void showMessage(@Nullable int amount, @Nullable UiRequest.MessageIdentifier messageIdentifier, boolean clearPrevious) {
-        onEndApplication(amount, messageIdentifier, clearPrevious);
+    default void showMessage(@Nullable int phase, @Nullable UiRequest.MessageIdentifier messageIdentifier, boolean clearPrevious) {
+        onEndApplication(phase, messageIdentifier, clearPrevious);
     }
 
     default void onEndApplication(int phase, @Nullable UiRequest.MessageIdentifier messageId, boolean success) {
@@ -87,12 +87,12 @@ public interface UiOutcomeListener {
         }
 
         // Calls showMessage, replacing each argument whose bit is set in mask by its default.
-        public static void showMessageWithDefaults(UiOutcomeListener listener, int amount, UiRequest.MessageIdentifier messageIdentifier,
+        public static void showMessageWithDefaults(UiOutcomeListener listener, int phase, UiRequest.MessageIdentifier messageIdentifier,
                 boolean clearPrevious, int mask) {
-            // Mask bits: 1 sets amount to 0, 2 sets the identifier to
+            // Mask bits: 1 sets phase to 0, 2 sets the identifier to
             // INSERT_SWIPE_OR_TRY_ANOTHER_CARD, and 4 sets clearPrevious to false. For example,
-            // mask 5 defaults both amount and clearPrevious.
-            listener.showMessage((mask & 1) != 0 ? 0 : amount,
+            // mask 5 defaults both phase and clearPrevious.
+            listener.showMessage((mask & 1) != 0 ? 0 : phase,
                     (mask & 2) != 0 ? UiRequest.MessageIdentifier.INSERT_SWIPE_OR_TRY_ANOTHER_CARD : messageIdentifier,
                     (mask & 4) != 0 ? false : clearPrevious);
         }
