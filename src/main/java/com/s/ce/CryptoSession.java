@@ -9,9 +9,9 @@ import org.jetbrains.annotations.NotNull;
 
 public final class CryptoSession {
     private final boolean hasAccounts;
-    private final com.s.util.ByteArrayCopier connector;
-    private final int dataLength;
-    private final int sfiLength;
+    private final com.s.util.ByteArrayCopier copier;
+    private final int hashLength;
+    private final int cryptogramLength;
     private final int headerLength;
     final IntRange range;
     private final int prefixLength;
@@ -21,16 +21,16 @@ public final class CryptoSession {
     @NotNull
     final byte[] input;
     @NotNull
-    private final byte[] leadingBytes;
-    final int firstByte;
+    private final byte[] lengthByte;
+    final int dynamicNumberLength;
     @NotNull
-    private final byte[] payloadData;
+    private final byte[] dynamicNumber;
     @NotNull
-    final byte[] header;
+    final byte[] cryptogramInformationData;
     @NotNull
-    final byte[] counterData;
+    final byte[] cryptogram;
     @NotNull
-    final byte[] trailer;
+    final byte[] dataHash;
     @NotNull
     final byte[] accountsData;
 
@@ -38,15 +38,15 @@ public final class CryptoSession {
     private final byte[] readBytes(int length) {
         // getAndAdd returns the start and then get() returns start plus length, so each call
         // yields the next length bytes. Example: at offset 1 with length 8 it slices from 1 to 9.
-        return this.connector.copyRange(this.input, this.offset.getAndAdd(length), this.offset.get());
+        return this.copier.copyRange(this.input, this.offset.getAndAdd(length), this.offset.get());
     }
 
-    public CryptoSession(@NotNull byte[] input, boolean hasAccounts, @NotNull com.s.util.ByteArrayCopier connector) {
+    public CryptoSession(@NotNull byte[] input, boolean hasAccounts, @NotNull com.s.util.ByteArrayCopier copier) {
         this.input = input;
         this.hasAccounts = hasAccounts;
-        this.connector = connector;
-        this.dataLength = 20;
-        this.sfiLength = 8;
+        this.copier = copier;
+        this.hashLength = 20;
+        this.cryptogramLength = 8;
         this.headerLength = 1;
         this.range = new IntRange(2, 8);
         this.prefixLength = 1;
@@ -54,15 +54,15 @@ public final class CryptoSession {
         this.accountsLength = this.hasAccounts ? 20 : 0;
         this.offset = new AtomicInteger(0);
         // Fields are sliced in declaration order from one running offset, so reordering these
-        // reads shifts every later field. Layout: 1 length byte, that many payload bytes, 1 header
-        // byte, 8 counter bytes, 20 trailer bytes, then 20 account bytes only when hasAccounts.
-        this.leadingBytes = this.readBytes(1);
-        this.firstByte = ArraysKt.first(this.leadingBytes);
+        // reads shifts every later field. Layout: 1 length byte, that many dynamic number bytes, 1 CID
+        // byte, 8 cryptogram bytes, 20 hash bytes, then 20 account bytes only when hasAccounts.
+        this.lengthByte = this.readBytes(1);
+        this.dynamicNumberLength = ArraysKt.first(this.lengthByte);
         // The length byte is signed, so a value above 127 comes out negative.
-        this.payloadData = this.readBytes(this.firstByte);
-        this.header = this.readBytes(1);
-        this.counterData = this.readBytes(this.sfiLength);
-        this.trailer = this.readBytes(this.dataLength);
+        this.dynamicNumber = this.readBytes(this.dynamicNumberLength);
+        this.cryptogramInformationData = this.readBytes(1);
+        this.cryptogram = this.readBytes(this.cryptogramLength);
+        this.dataHash = this.readBytes(this.hashLength);
         this.accountsData = this.hasAccounts ? this.readBytes(this.accountsLength) : new byte[0];
     }
 
@@ -71,9 +71,9 @@ public final class CryptoSession {
     // transaction data.
     @NotNull public final byte[] getContent() { return input; }
     @NotNull public final IntRange getAllowedIndicators() { return range; }
-    public final int getIndicator() { return firstByte; }
-    @NotNull public final byte[] getDynamicNumber() { return payloadData; }
-    @NotNull public final byte[] getTagData() { return header; }
-    @NotNull public final byte[] getCryptogram() { return counterData; }
-    @NotNull public final byte[] getDataHash() { return trailer; }
+    public final int getIndicator() { return dynamicNumberLength; }
+    @NotNull public final byte[] getDynamicNumber() { return dynamicNumber; }
+    @NotNull public final byte[] getTagData() { return cryptogramInformationData; }
+    @NotNull public final byte[] getCryptogram() { return cryptogram; }
+    @NotNull public final byte[] getDataHash() { return dataHash; }
 }

@@ -14,74 +14,74 @@ public final class RecoveredSignedData implements com.lorlatec.auth.SignedRecord
     private final AtomicInteger offsetCounter;
     private final int recordLength;
     @NotNull
-    private final byte[] sfi1Block;
+    private final byte[] header;
     @NotNull
-    final byte[] sfi2Block;
+    final byte[] format;
     @NotNull
-    final byte[] sfi3Block;
+    final byte[] hashAlgorithm;
     @NotNull
-    final byte[] sfi4Block;
+    final byte[] dynamicDataLength;
 
     @NotNull
-    final CryptoSession session;
+    final CryptoSession dynamicData;
     @NotNull
-    final byte[] sfi5Block;
+    final byte[] padding;
     @NotNull
-    final byte[] sfi6Block;
+    final byte[] hashResult;
     @NotNull
-    private final byte[] sfi7Block;
+    private final byte[] trailer;
 
 
     @Override
     @NotNull
     public final byte[] getTrailer() {
-        return this.sfi7Block;
+        return this.trailer;
     }
 
     @NotNull
     private final byte[] readBlock(int length) {
-        return this.connector.copyRange(this.rawData, this.offsetCounter.getAndAdd(length), this.offsetCounter.get());
+        return this.copier.copyRange(this.rawData, this.offsetCounter.getAndAdd(length), this.offsetCounter.get());
     }
 
-    public RecoveredSignedData(@NotNull byte[] rawData, @NotNull com.s.util.ByteArrayCopier connector, boolean hasAccounts) {
+    public RecoveredSignedData(@NotNull byte[] rawData, @NotNull com.s.util.ByteArrayCopier copier, boolean hasAccounts) {
         this.rawData = rawData;
-        this.connector = connector;
+        this.copier = copier;
         this.offsetCounter = new AtomicInteger(0);
         this.recordLength = 21;
         // Header is byte 0 and format is byte 1, as matched by SignedRecordMatcher.
-        this.sfi1Block = this.readBlock(1);
-        this.sfi2Block = this.readBlock(1);
-        this.sfi3Block = this.readBlock(1);
-        this.sfi4Block = this.readBlock(1);
-        // The fourth byte gives the length of the nested session block.
-        this.session = new CryptoSession(this.readBlock(ArraysKt.first(this.sfi4Block)), hasAccounts, connector);
+        this.header = this.readBlock(1);
+        this.format = this.readBlock(1);
+        this.hashAlgorithm = this.readBlock(1);
+        this.dynamicDataLength = this.readBlock(1);
+        // The fourth byte gives the length of the nested dynamic data block.
+        this.dynamicData = new CryptoSession(this.readBlock(ArraysKt.first(this.dynamicDataLength)), hasAccounts, copier);
         // Takes whatever remains except the last 21 bytes, which are the 20-byte block plus the
         // 1-byte trailer. Example: for 100 bytes with offset 30, this reads 100 - 51 = 49 bytes.
-        this.sfi5Block = this.readBlock(rawData.length - (this.offsetCounter.get() + 21));
-        this.sfi6Block = this.readBlock(20);
-        this.sfi7Block = this.readBlock(1);
+        this.padding = this.readBlock(rawData.length - (this.offsetCounter.get() + 21));
+        this.hashResult = this.readBlock(20);
+        this.trailer = this.readBlock(1);
     }
 
-    private final com.s.util.ByteArrayCopier connector;
+    private final com.s.util.ByteArrayCopier copier;
 
     @NotNull
     @Override
     public final byte[] getHeader() {
-        return this.sfi1Block;
+        return this.header;
     }
 
     @Override
     @NotNull
     public final byte[] getFormat() {
-        return this.sfi2Block;
+        return this.format;
     }
 
     // The recovered fields under the names their readers use.
-    @NotNull public final byte[] getHashAlgorithm() { return sfi3Block; }
-    @NotNull public final byte[] getSfi4Block() { return sfi4Block; }
-    @NotNull public final CryptoSession getDynamicData() { return session; }
-    @NotNull public final byte[] getPadding() { return sfi5Block; }
-    @NotNull public final byte[] getHashResult() { return sfi6Block; }
+    @NotNull public final byte[] getHashAlgorithm() { return hashAlgorithm; }
+    @NotNull public final byte[] getDynamicDataLength() { return dynamicDataLength; }
+    @NotNull public final CryptoSession getDynamicData() { return dynamicData; }
+    @NotNull public final byte[] getPadding() { return padding; }
+    @NotNull public final byte[] getHashResult() { return hashResult; }
 
     @NotNull
     @Override

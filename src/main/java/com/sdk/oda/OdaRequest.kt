@@ -81,7 +81,7 @@ class OdaRequest private constructor(
         // hashResult.
         signer.hash(ByteArrayBuilder().append(recoveredData().format)
                 .append(recoveredData().hashAlgorithm)
-                .append(recoveredData().sfi4Block)
+                .append(recoveredData().dynamicDataLength)
                 .append(recoveredData().dynamicData.content)
                 .append(recoveredData().padding)
                 .append(payload).build())
