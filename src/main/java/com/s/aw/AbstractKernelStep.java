@@ -39,7 +39,7 @@ public abstract class AbstractKernelStep<InputData> implements FlowStep {
      * Default on failure reports an INVALID_DATA outcome; parsedTlv may be null for overrides.
      */
     public void onInvalid(@Nullable Tlv parsedTlv, @NotNull FlowContext<InputData> context) {
-        UiOutcomeListener.DefaultImpls.reportOutcome((UiOutcomeListener) context, Phase.INVALID_DATA, null, false, 6);
+        UiOutcomeListener.DefaultImpls.reportOutcome(context, Phase.INVALID_DATA, null, false, 6);
     }
 
     @Override

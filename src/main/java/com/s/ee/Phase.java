@@ -31,7 +31,7 @@ public final class Phase {
     }
 
     public static int[] values() {
-        return (int[]) VALUES.clone();
+        return VALUES.clone();
     }
 
     protected Phase() {
