@@ -20,15 +20,15 @@ public final class ExpiryDateCheck implements FlowStep {
     @Override
     public final void execute(@NotNull FlowContext context) {
         ProcessingData data = context.getProcessingData();
-        ExpiryDate expiryDate = (ExpiryDate) data.expiryDateDelegate.getValue(data, ProcessingData.delegatedProperties[17]);
-        // With no expiry date the chain is cancelled, so no later step sets flags.
-        if (expiryDate == null) {
+        ExpiryDate effectiveDate = data.expiryDateDelegate.getValue(data, ProcessingData.delegatedProperties[17]);
+        // With no effective date the chain is cancelled, so no later step sets flags.
+        if (effectiveDate == null) {
             context.cancel();
             return;
         }
         Date transactionDate = context.getTransactionData().getTransactionDate();
-        Date date = expiryDate.getDate();
-        // The bit needs the expiry strictly after the transaction date; a null date gives false.
+        Date date = effectiveDate.getDate();
+        // The bit needs an effective date strictly after the transaction date; null gives false.
         boolean flag = date != null ? date.after(transactionDate) : false;
         context.getProcessingData().getTerminalFlags().restrictionBits.set(ByteInfo.Bit.SIXTH, flag);
         context.complete();

@@ -21,15 +21,15 @@ public final class ProcessedDateCheck implements FlowStep {
     public final void execute(@NotNull FlowContext context) {
         boolean flag;
         ProcessingData data = context.getProcessingData();
-        ExpiryDate processedDate = (ExpiryDate) data.processedDateDelegate.getValue(data, ProcessingData.delegatedProperties[18]);
-        if (processedDate != null) {
+        ExpiryDate expirationDate = data.processedDateDelegate.getValue(data, ProcessingData.delegatedProperties[18]);
+        if (expirationDate != null) {
             Date transactionDate = context.getTransactionData().getTransactionDate();
-            Date date = processedDate.getDate();
-            // The bit is set only when the processed date is strictly before the transaction date;
+            Date date = expirationDate.getDate();
+            // The bit is set only when the expiration date is strictly before the transaction date;
             // equal dates or a null date leave it false.
             flag = date != null ? date.before(transactionDate) : false;
         } else {
-            // A missing processed date counts as passing and sets the bit.
+            // A missing expiration date counts as passing and sets the bit.
             flag = true;
         }
         context.getProcessingData().getTerminalFlags().restrictionBits.set(ByteInfo.Bit.SEVENTH, flag);
