@@ -28,7 +28,7 @@ class OdaKeyRetriever(private val config: OdaKeyRetrievalConfig, private val has
         val recovered = recover(certificate, exponent) ?: return null
         val record = RecordData(recovered, ByteArrayCopier(), config.panLength)
         if (!config.validator.matches(record)) return null
-        val remainder = config.reminder.content ?: ByteArray(0)
+        val remainder = config.remainder.content ?: ByteArray(0)
         val hashed = recovered.copyOfRange(1, recovered.size - 21) + remainder + (config.exponentUsedInHash.content ?: ByteArray(0)) + config.staticData
         if (!hasher.hash(hashed).contentEquals(record.tag)) return null
         if (!identifierMatches(record.index) || expired(record.cipher)) return null

@@ -12,7 +12,7 @@ data class OdaKeyRetrievalConfig(
     val certificate: Tlv,
     val exponentUsedInDataRecovering: Tlv,
     val exponentUsedInHash: Tlv,
-    val reminder: Tlv,
+    val remainder: Tlv,
     val panTrack2: ByteArray,
     val panLength: Int,
     val validator: FormatValidator,

@@ -47,7 +47,7 @@ data class OfflineAuthData(
                 certificate = issuerPkCertificate,
                 exponentUsedInDataRecovering = Tlv("", caPublicKey?.exponentInHex),
                 exponentUsedInHash = issuerPkExponent,
-                reminder = issuerPkRemainder,
+                remainder = issuerPkRemainder,
                 panTrack2 = panTrack2(),
                 panLength = 4,
                 validator = FormatValidator(2)
@@ -65,7 +65,7 @@ data class OfflineAuthData(
                 certificate = iccPkCertificate,
                 exponentUsedInDataRecovering = issuerPkExponent,
                 exponentUsedInHash = iccPkExponent,
-                reminder = processingData.cardTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.tagHex())
+                remainder = processingData.cardTlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.tagHex())
                     ?: Tlv(EmvTag.INTEGRATED_CIRCUIT_CARD_ICC_PUBLIC_KEY_REMAINDER.tagHex()),
                 panTrack2 = panTrack2(),
                 panLength = 10,

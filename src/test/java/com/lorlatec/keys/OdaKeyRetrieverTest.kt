@@ -47,7 +47,7 @@ class OdaKeyRetrieverTest {
         certificate = Tlv("90", certificate),
         exponentUsedInDataRecovering = Tlv("", byteArrayOf(3)),
         exponentUsedInHash = Tlv("9F32", byteArrayOf(3)),
-        reminder = Tlv("92"),
+        remainder = Tlv("92"),
         panTrack2 = pan,
         panLength = 4,
         validator = SignedRecordMatcher(format)
