@@ -10,8 +10,7 @@ public final class ByteCodec {
         int arraySize = array.length;
 
         for(int counter = 0; counter < arraySize; ++counter) {
-            byte b = array[counter];
-            resultBuilder.append(HexUtilsKt.byteToHex(b));
+            resultBuilder.append(HexUtilsKt.byteToHex(array[counter]));
         }
 
         return resultBuilder.toString();

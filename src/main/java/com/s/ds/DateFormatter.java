@@ -11,7 +11,6 @@ public final class DateFormatter {
      public static final String formatDate(@NotNull Date date) {
          // A new instance on every call keeps this call from sharing SimpleDateFormat, which is
          // not thread-safe. The pattern gives six digits, two each for year, month and day.
-         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyMMdd", Locale.US);
-         return dateFormatter.format(date);
+         return new SimpleDateFormat("yyMMdd", Locale.US).format(date);
      }
 }

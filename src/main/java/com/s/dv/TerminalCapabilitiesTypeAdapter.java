@@ -16,19 +16,16 @@ public final class TerminalCapabilitiesTypeAdapter extends TypeAdapter {
         // Writes a JSON null first, then the name "terminalCapabilities" and the hex value.
         out.nullValue();
         out.name("terminalCapabilities");
-        String hex;
         if (tcq != null) {
             String tcqHex = tcq.toHexString();
             if (tcqHex != null) {
-                hex = tcqHex;
-                out.value(hex);
+                out.value(tcqHex);
                 return;
             }
         }
 
         // A null object or null hex becomes "", so the name always has a string value.
-        hex = "";
-        out.value(hex);
+        out.value("");
     }
 
     @Override

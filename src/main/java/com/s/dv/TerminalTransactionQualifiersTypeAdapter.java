@@ -17,19 +17,16 @@ public final class TerminalTransactionQualifiersTypeAdapter extends TypeAdapter 
         // value.
         out.nullValue();
         out.name("terminalTransactionQualifiers");
-        String hex;
         if (ttq != null) {
             String ttqHex = ttq.toHexString();
             if (ttqHex != null) {
-                hex = ttqHex;
-                out.value(hex);
+                out.value(ttqHex);
                 return;
             }
         }
 
         // A null qualifier or null hex becomes "", so the name always has a string value.
-        hex = "";
-        out.value(hex);
+        out.value("");
     }
 
     @Override

@@ -15,18 +15,15 @@ public final class TsiTypeAdapter extends TypeAdapter {
         // written value.
         out.nullValue();
         out.name("TSI");
-        String hex;
         if (tsi != null) {
             String tsiHex = tsi.toHexString();
             if (tsiHex != null) {
-                hex = tsiHex;
-                out.value(hex);
+                out.value(tsiHex);
                 return;
             }
         }
         // A null status or null hex is written as an empty string, never as JSON null.
-        hex = "";
-        out.value(hex);
+        out.value("");
     }
 
     @Override

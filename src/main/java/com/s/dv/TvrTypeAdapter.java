@@ -14,19 +14,16 @@ public final class TvrTypeAdapter extends TypeAdapter {
         // Writes a JSON null first, then the name "TVR" and its hex value.
         out.nullValue();
         out.name("TVR");
-        String hex;
         if (tvr != null) {
             String tvrHex = tvr.toHexString();
             if (tvrHex != null) {
-                hex = tvrHex;
-                out.value(hex);
+                out.value(tvrHex);
                 return;
             }
         }
 
         // A null flags object or null hex becomes "", not JSON null.
-        hex = "";
-        out.value(hex);
+        out.value("");
     }
 
     @Override
