@@ -26,12 +26,12 @@ public class CommandBuilder extends ProcessMessageBuilder {
 
     private final Address service;
 
-    public CommandBuilder(final Address build) {
-        this(build, build);
+    public CommandBuilder(final Address address) {
+        this(address, address);
     }
 
-    public CommandBuilder(final Address build, final Address service) {
-        super(build);
+    public CommandBuilder(final Address address, final Address service) {
+        super(address);
         this.service = service;
     }
 

@@ -113,12 +113,12 @@ class OutcomeDataBuilder(private val context: TransactionContext) {
      * terminal type, all chained onto the same builder.
      */
     internal fun createAmountAndTransactionTlvs(): TlvBuilder {
-        val addTlvs = TlvBuilder()
+        val capabilityTlvs = TlvBuilder()
                 .add(Tlv(EmvTag.TERMINAL_CAPABILITIES.tag(),
                         readerConfig.terminalConfiguration.capabilities.toByteArray()))
 
         val transactionTlvs = with(transaction) {
-            addTlvs.addAll(TlvBuilder()
+            capabilityTlvs.addAll(TlvBuilder()
                     .add(Tlv(EmvTag.AMOUNT_AUTHORISED_NUMERIC.tag(), transaction.emvAmountAuthorized))
                     .add(Tlv(EmvTag.AMOUNT_OTHER_NUMERIC.tag(), transaction.emvCashbackAuthorized))
                     .add(Tlv(EmvTag.TRANSACTION_DATE.tag(), transactionDate.toEmvDate()))
