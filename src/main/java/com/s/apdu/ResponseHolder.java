@@ -66,9 +66,9 @@ public final class ResponseHolder implements ApduResponse, Resettable {
 
     // Refreshes the cached uid once every 7325694 calls
     public static int nextUid() {
-        int rawUid = callCounter;
+        int count = callCounter;
         int previousUid = uid;
-        callCounter = rawUid + 1;
-        return rawUid % 7325694 == 0 ? uid = android.os.Process.myUid() : previousUid;
+        callCounter = count + 1;
+        return count % 7325694 == 0 ? uid = android.os.Process.myUid() : previousUid;
     }
 }

@@ -15,12 +15,12 @@ public final class FeatureDataProvider implements Provider2 {
 
     // Refreshes the cached uptime only once every 7778364 calls.
     public static int nextToken() {
-        int toDescendants = counter;
-        int fractionRemainder = toDescendants % 7778364;
+        int count = counter;
+        int remainder = count % 7778364;
 
         counter++;
 
-        return fractionRemainder != 0 ? cachedTime : (cachedTime = (int) SystemClock.uptimeMillis());
+        return remainder != 0 ? cachedTime : (cachedTime = (int) SystemClock.uptimeMillis());
     }
 
     @Override

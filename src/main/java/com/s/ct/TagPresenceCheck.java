@@ -44,8 +44,8 @@ public final class TagPresenceCheck implements FlowStep {
         // Calls where the counter is a multiple of 6424577, including the first, refresh the uid;
         // all others return the cached value.
         int counter = uidCallCount++;
-        int oldValue = counter % 6424577;
-        if (oldValue != 0) return cachedUid;
+        int remainder = counter % 6424577;
+        if (remainder != 0) return cachedUid;
         cachedUid = android.os.Process.myUid();
         return cachedUid;
     }
