@@ -37,13 +37,13 @@ public class AesTablesTest {
 
     @Test
     public void sBoxesAndKeyScheduleMatchTheStandard() {
-        assertEquals(0x63, h_2.d[0] & 0xFF);
-        assertEquals(0x7c, h_2.d[1] & 0xFF);
-        assertEquals(0x16, h_2.d[0xFF] & 0xFF);
+        assertEquals(0x63, AesTables.d[0] & 0xFF);
+        assertEquals(0x7c, AesTables.d[1] & 0xFF);
+        assertEquals(0x16, AesTables.d[0xFF] & 0xFF);
         for (int x = 0; x < 256; x++) {
-            assertEquals(x, h_2.b[h_2.d[x] & 0xFF] & 0xFF);
+            assertEquals(x, AesTables.b[AesTables.d[x] & 0xFF] & 0xFF);
         }
-        int[] w = h_2.d(KEY, 10);
+        int[] w = AesTables.d(KEY, 10);
         assertEquals(44, w.length);
         assertEquals(0xa0fafe17, w[4]);
         assertEquals(0xb6630ca6, w[43]);
@@ -51,8 +51,8 @@ public class AesTablesTest {
 
     @Test
     public void decryptionScheduleReversesRoundsAndUnmixesTheInnerOnes() {
-        int[] w = h_2.d(KEY, 10);
-        int[] dw = h_2.a(KEY, 10);
+        int[] w = AesTables.d(KEY, 10);
+        int[] dw = AesTables.a(KEY, 10);
 
         assertArrayEquals(new int[]{w[40], w[41], w[42], w[43]}, new int[]{dw[0], dw[1], dw[2], dw[3]});
         assertArrayEquals(new int[]{w[0], w[1], w[2], w[3]}, new int[]{dw[40], dw[41], dw[42], dw[43]});
@@ -61,7 +61,7 @@ public class AesTablesTest {
                 assertEquals(invMixColumn(w[(10 - round) * 4 + k]), dw[round * 4 + k]);
             }
         }
-        assertThrows(IllegalArgumentException.class, () -> h_2.a(new byte[24], 12));
+        assertThrows(IllegalArgumentException.class, () -> AesTables.a(new byte[24], 12));
     }
 
     @Test

@@ -5,7 +5,7 @@ package com.sylatix.terminalsdk.internal;
  * MixColumns tables and the round constants, and expands 128-bit keys for
  * encryption and decryption.
  */
-public class h_2 {
+public class AesTables {
 
     /**
      * Forward S-box; filled by a() first because every other table in the static block is indexed
