@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Device support start (issue 19): builds the audio graph through AudioModule's factories and plays
+ * Device support start: builds the audio graph through AudioModule's factories and plays
  * a tone, then uses the preferences store and the provider notifier as their callers would; both
  * stop at hidden names (see README). Arguments: [FREQUENCY_HZ [DURATION_MS]], 1500 Hz for 500 ms by default.
  */

@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.Test
 
 /**
- * Network clients start (J37): starts a local server on 127.0.0.1 that answers a PaymentIntent
+ * Network clients start: starts a local server on 127.0.0.1 that answers a PaymentIntent
  * request with an error naming a payment record, sends the request through the default OkHttp
  * client provider and runs the error body through the REST error normaliser. Arguments:
  * [PAYMENT_RECORD_ID [HTTP_STATUS]], pr_123 and 402 by default. Plain JVM code: no Android host.

@@ -51,7 +51,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Payment collection start (issue 18): lists the attached USB devices, builds the tipping and
+ * Payment collection start: lists the attached USB devices, builds the tipping and
  * surcharge consent screens' models and results, drives one collection through the coordinator
  * with the customer-facing screens' dispositions, then a gift card operation through its state
  * handler. Arguments: [AMOUNT [DECLINE_CODE]], 1000 and

@@ -69,7 +69,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Android host start of the Tap to Pay service side (issue 15): Robolectric creates and binds
+ * Android host start of the Tap to Pay service side: Robolectric creates and binds
  * TtpService and creates PaymentMethodSpecsContentProvider from the library manifest; the example
  * does the Dagger component's part, building TtpModule's providers through their generated
  * factories, and runs every request function against the clients it gets. Arguments:

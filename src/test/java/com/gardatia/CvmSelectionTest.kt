@@ -45,7 +45,7 @@ class CvmSelectionTest {
         return data.f?.cardholderVerificationMethod
     }
 
-    /** J19: a card asking for a signature on a terminal that takes one gets SIGNATURE. */
+    /** A card asking for a signature on a terminal that takes one gets SIGNATURE. */
     @Test
     fun signatureRequiredAndSupported() {
         assertEquals(SIGNATURE, select(data("4000")))

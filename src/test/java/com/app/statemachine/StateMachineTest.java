@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the rules of the state machine every service runs on. */
+/** The rules of the state machine every service runs on. */
 @RunWith(RobolectricTestRunner.class)
 public class StateMachineTest {
 

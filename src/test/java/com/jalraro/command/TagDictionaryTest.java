@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TagDictionaryTest {
 
     /**
-     * J06 runs up to the dictionary's own load: ConfigKeys unscrambles the name of one entry while
+     * A tag lookup runs up to the dictionary's own load: ConfigKeys unscrambles the name of one entry while
      * it loads, under the lock of a hidden decoder's state, whose stand-in refuses.
      */
     @Test

@@ -35,7 +35,7 @@ class AflCheckTest {
             override fun execute(execution: FlowExecution<TransactionSession>) { after++; execution.proceed() }
         }))
 
-    /** J15: the AFL's entries become READ RECORD parameters, the record tags are unique, the flow goes on. */
+    /** The AFL's entries become READ RECORD parameters, the record tags are unique, the flow goes on. */
     @Test
     fun aflEntriesBecomeReadRecordParameters() {
         val data = AflData(Tlv("94", "0801010010010301".toHexByteArray()), listOf(Tlv("5A", byteArrayOf(1))))

@@ -33,7 +33,7 @@ class DecisionFlowTest {
         entryPoint.selectedCandidate = Candidate("A0000001523010", "06", 1).apply { isContactEmvEnabled = contactEmv }
     }
 
-    /** J20: the decision flow's child ends (here at the last check) and the kernel goes on. */
+    /** The decision flow's child ends (here at the last check) and the kernel goes on. */
     @Test
     fun decisionFlowGoesOn() {
         assertTrue(runKernel(data(), DecisionFlow()).wentOn)

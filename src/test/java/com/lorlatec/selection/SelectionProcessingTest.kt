@@ -31,7 +31,7 @@ class SelectionProcessingTest {
         entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, "06", 1).apply { isSupported = true }
     }
 
-    /** J15: the stand-in card's SELECT response passes the selection checks; a supported candidate asks for an online cryptogram. */
+    /** The stand-in card's SELECT response passes the selection checks; a supported candidate asks for an online cryptogram. */
     @Test
     fun theCardsSelectResponsePassesTheChecks() {
         assertTrue(sessions.run(SelectionProcessing(), selected()))

@@ -200,7 +200,7 @@ class ProcessingData {
         isOutcomeReached = false
     }
 
-    // Offline data authentication (work list 08).
+    // Offline data authentication.
     /** The card's TLVs by the names the ODA steps read them under. */
     fun j(tag: String) = cardTlv(tag)
     fun l(tag: String) = optionalTlv(tag)
@@ -375,7 +375,7 @@ class ProcessingData {
     fun kernelConfiguration() = kernelConfig
     /** The parameters kept: the kernel's own TLVs of the transaction. */
     fun cacheableParameters(): List<Tlv> = tlvs.toList()
-    // GET PROCESSING OPTIONS (work list 07, J14).
+    // GET PROCESSING OPTIONS.
     /** The transaction of the session, from which [prepare] builds the PDOL data. */
     lateinit var transactionData: TransactionData
 
@@ -404,7 +404,7 @@ class ProcessingData {
     /** The TLVs collected from the card so far. */
     fun collectedTlvs(): List<Tlv> = cardTlvs
 
-    // Data storage (work list 07, J16): the data storage steps read the kernel's data under kernelData.
+    // Data storage: the data storage steps read the kernel's data under kernelData.
     val kernelData get() = this
 
     /** Whether the terminal supports data storage for the selected combination (its data storage option). */
