@@ -200,7 +200,7 @@ public class ContactlessProcessor {
             }
             try {
                 u_2.a(TlvCodec.deserialize(Arrays.copyOf(response, response.length - 2),
-                        com.unionpay.kernel.f.a_2.class, new HashSet<>(), false));
+                        com.unionpay.kernel.f.CardResponseTemplates.class, new HashSet<>(), false));
                 throw null;
             } catch (Exception e) {
                 finish(result, Outcome.TRYNEXT, com.unionpay.kernel.c.OooO0OO.AID_RESPONSE_ERROR);
@@ -343,7 +343,7 @@ public class ContactlessProcessor {
                     return;
                 }
                 if (isFlagSet()) {
-                    u_2.a(TlvCodec.deserialize(apduResponse2.getPayload(), com.unionpay.kernel.f.a_2.class,
+                    u_2.a(TlvCodec.deserialize(apduResponse2.getPayload(), com.unionpay.kernel.f.CardResponseTemplates.class,
                             new HashSet<>(), true));
                     throw null;
                 }

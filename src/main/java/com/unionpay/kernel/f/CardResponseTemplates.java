@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Target of the card's answers read by TlvCodec.deserialize: the FCI template (6F) of SELECT and
  * the response template (77) of GET PROCESSING OPTIONS; their data objects land in customTag.
  */
-public class a_2 {
+public class CardResponseTemplates {
 
     @TlvField(tag = 0x6F)
     public Template fci;
