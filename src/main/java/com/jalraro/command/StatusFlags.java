@@ -23,7 +23,7 @@ public class StatusFlags extends CommandNode {
     }
 
     /** Byte 2 bit 6: application not yet effective. */
-    public void setFlag16() {
+    public void setApplicationNotYetEffective() {
         data.setFlag(1, 6, true);
     }
 
@@ -33,7 +33,7 @@ public class StatusFlags extends CommandNode {
     }
 
     /** Byte 2 bit 8: ICC and terminal have different application versions. */
-    public void setFlag18() {
+    public void setDifferentApplicationVersions() {
         data.setFlag(1, 8, true);
     }
 
@@ -43,22 +43,22 @@ public class StatusFlags extends CommandNode {
     }
 
     /** Byte 3 bit 7: unrecognised CVM. */
-    public void setFlag27() {
+    public void setUnrecognisedCvm() {
         data.setFlag(2, 7, true);
     }
 
     /** Byte 3 bit 8: cardholder verification was not successful. */
-    public void setFlag28() {
+    public void setCardholderVerificationFailed() {
         data.setFlag(2, 8, true);
     }
 
     /** Byte 1 bit 3: CDA failed. */
-    public void setFlag03() {
+    public void setCdaFailed() {
         data.setFlag(0, 3, true);
     }
 
     /** Byte 1 bit 3: CDA failed. */
-    public boolean isFlag03Set() {
+    public boolean isCdaFailed() {
         return data.getFlag(0, 3);
     }
 
@@ -78,7 +78,7 @@ public class StatusFlags extends CommandNode {
     }
 
     /** Byte 5 bits 2-1 = 01: relay resistance protocol not performed. */
-    public void setModeBitsOne() {
+    public void setRelayResistanceNotPerformed() {
         data.setFlag(4, 2, false);
         data.setFlag(4, 1, true);
     }

@@ -47,7 +47,7 @@ public final class GenerateAcHandler extends CommandHandler {
         boolean cardPresent = fieldOffFlag.isSet();
         if(!cardPresent) {
             this.applyStatus(statusConfig, false);
-        } else if(statusFlags.isFlag03Set()) {
+        } else if(statusFlags.isCdaFailed()) {
             ApplicationProfile profile = (ApplicationProfile)this.billingConnect.getCommand(Integer.valueOf(130));
             // Both the kernel configuration and the card profile must support on-device CVM before
             // the request is downgraded to AAC.

@@ -122,7 +122,7 @@ public final class ConfirmHandler extends Handler {
             key = null;
         }
         if (key == null) {
-            ((StatusFlags) context.getStores().kernelData().get(149)).setFlag03();
+            ((StatusFlags) context.getStores().kernelData().get(149)).setCdaFailed();
         }
     }
 }

@@ -61,7 +61,7 @@ public final class ApproveState
     }
     else
     {
-      statusFlags.setModeBitsOne();
+      statusFlags.setRelayResistanceNotPerformed();
       Address key = session.terminal.kernelId();
       // With no builder registered for the kernel, no final request can be built, so this branch
       // throws instead of completing.

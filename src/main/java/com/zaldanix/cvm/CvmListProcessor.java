@@ -54,7 +54,7 @@ public final class CvmListProcessor implements Assessment {
                 if (!cvmList.hasNext()) {
                     transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                     cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
-                    accounts.setFlag28();
+                    accounts.setCardholderVerificationFailed();
                     cvmResults.getValue().toHexString();
                 }
             } else {
@@ -87,12 +87,12 @@ public final class CvmListProcessor implements Assessment {
                         break;
                     }
                 } else {
-                    accounts.setFlag27();
+                    accounts.setUnrecognisedCvm();
                 }
 
                 if (shouldStop(cvmRule, cvmList)) {
                     transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
-                    accounts.setFlag28();
+                    accounts.setCardholderVerificationFailed();
 
                     // A zero method code keeps the rule's own codes in the failed result.
                     if (cvmRule.isZeroOutcome()) {

@@ -50,7 +50,7 @@ public final class DateCheck implements Assessment {
 
         // Flag 16 is set only when record 154 orders below record 24357.
         if (cardAlternate && compareAlternate() == -1) {
-            accounts.setFlag16();
+            accounts.setApplicationNotYetEffective();
         }
         // Marks the application expired only when record 154 orders above record 24356.
         if (terminalAlternate && compareTerminal() == 1) {

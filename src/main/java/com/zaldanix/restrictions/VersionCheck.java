@@ -56,7 +56,7 @@ public final class VersionCheck implements Assessment {
 
         // Without record 40712 the comparison is skipped and no flag is set.
         if(terminalAlternate && !sameRecords()) {
-            accounts.setFlag18();
+            accounts.setDifferentApplicationVersions();
         }
         return Optional.empty();
     }
