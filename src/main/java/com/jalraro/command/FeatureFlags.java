@@ -27,17 +27,17 @@ public class FeatureFlags extends CommandNode {
     }
 
     /** Byte 2 bit 5: enciphered PIN for offline verification. */
-    public boolean isOption5() {
+    public boolean supportsOfflineEncipheredPin() {
         return data.getFlag(1, 5);
     }
 
     /** Byte 2 bit 4: no CVM required. */
-    public boolean isOption4() {
+    public boolean supportsNoCvm() {
         return data.getFlag(1, 4);
     }
 
     /** Byte 1 bit 6: IC with contacts. */
-    public boolean isGroup0Option6() {
+    public boolean supportsIcWithContacts() {
         return data.getFlag(0, 6);
     }
 }

@@ -59,8 +59,8 @@ public final class OutcomeHandler implements MessageHandler {
     private boolean isDeclined() {
         BuildSliceChecker sliceChecker = (BuildSliceChecker)this.billingConnect.getCommand(Integer.valueOf(40814));
         FeatureFlags featureFlags = (FeatureFlags)this.cardConnect.getCommand(Integer.valueOf(40755));
-        if(sliceChecker != null && sliceChecker.isEnabled() || !featureFlags.isGroup0Option6()) {
-            featureFlags.isGroup0Option6();
+        if(sliceChecker != null && sliceChecker.isEnabled() || !featureFlags.supportsIcWithContacts()) {
+            featureFlags.supportsIcWithContacts();
             if(sliceChecker != null) {
                 sliceChecker.isEnabled();
             }

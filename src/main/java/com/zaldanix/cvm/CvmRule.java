@@ -124,16 +124,16 @@ public final class CvmRule {
                     isSupported = cvmOptions.supportsPlaintextPin() && cvmOptions.supportsSignature();
                     break;
                 case 4:
-                    isSupported = cvmOptions.isOption5();
+                    isSupported = cvmOptions.supportsOfflineEncipheredPin();
                     break;
                 case 5:
-                    isSupported = cvmOptions.isOption5() && cvmOptions.supportsSignature();
+                    isSupported = cvmOptions.supportsOfflineEncipheredPin() && cvmOptions.supportsSignature();
                     break;
                 case 30:
                     isSupported = cvmOptions.supportsSignature();
                     break;
                 case 31:
-                    isSupported = cvmOptions.isOption4();
+                    isSupported = cvmOptions.supportsNoCvm();
                     break;
                 default:
                     isSupported = false;
