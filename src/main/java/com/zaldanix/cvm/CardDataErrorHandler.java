@@ -20,24 +20,24 @@ public final class CardDataErrorHandler implements Assessment {
 
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CardDataErrorHandler.class.getSimpleName(), "3.0.4");
     private final TransactionFlow transactionFlow;
-    private DataStore terminalRecords, cardRecords;
+    private DataStore cardData, transactionData;
 
 
     public CardDataErrorHandler(ActivitySessionScope activitySessionScope) {
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
         transactionFlow = cardSessionScope.transactionFlow;
-        terminalRecords = cardSessionScope.cardData();
-        cardRecords = cardSessionScope.transactionData();
+        cardData = cardSessionScope.cardData();
+        transactionData = cardSessionScope.transactionData();
     }
 
     private Optional<CommandRegistry> failWithCardDataError() {
         Optional<CommandRegistry> response;
-        CvmList cvmList = (CvmList) terminalRecords.get(Integer.valueOf(142));
+        CvmList cvmList = (CvmList) cardData.get(Integer.valueOf(142));
 
         // Stops the flow before failing it, so the error carries the data from record 14647597,
         // which must be present.
         if (!cvmList.isWellFormed()) {
-            Bytes errorData = Bytes.of(cardRecords.get(Integer.valueOf(14647597)).getValue());
+            Bytes errorData = Bytes.of(transactionData.get(Integer.valueOf(14647597)).getValue());
             transactionFlow.addProfileRecords();
             transactionFlow.billing.setData(errorData);
             response = Optional.of(transactionFlow.startWithError(SecondaryStatus.CARD_DATA_ERROR));

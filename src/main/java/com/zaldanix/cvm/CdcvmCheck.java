@@ -21,52 +21,52 @@ public final class CdcvmCheck implements Assessment {
 
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CdcvmCheck.class.getSimpleName(), "3.0.4");
     private TransactionFlow transactionFlow;
-    private DataStore terminalRecords, cardRecords, cvmRecords;
+    private DataStore cardData, transactionData, kernelData;
 
 
     public CdcvmCheck(ActivitySessionScope activitySessionScope) {
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
         transactionFlow = cardSessionScope.transactionFlow;
-        terminalRecords = cardSessionScope.cardData();
-        cardRecords = cardSessionScope.transactionData();
-        cvmRecords = cardSessionScope.kernelData();
+        cardData = cardSessionScope.cardData();
+        transactionData = cardSessionScope.transactionData();
+        kernelData = cardSessionScope.kernelData();
     }
 
     /**
      * Both the card option and the reader capability must allow CDCVM.
      */
     private boolean isSupportedAndEnabled() {
-        PaymentFlags optionsArray = (PaymentFlags) cardRecords.get(Integer.valueOf(14647579));
-        ApplicationProfile capabilities = (ApplicationProfile) terminalRecords.get(Integer.valueOf(130));
+        PaymentFlags kernelConfiguration = (PaymentFlags) transactionData.get(Integer.valueOf(14647579));
+        ApplicationProfile aip = (ApplicationProfile) cardData.get(Integer.valueOf(130));
 
-        optionsArray.getValue().toHexString();
-        capabilities.getValue().toHexString();
+        kernelConfiguration.getValue().toHexString();
+        aip.getValue().toHexString();
 
-        return optionsArray.isCdcvmEnabled() && capabilities.isCdcvmSupported();
+        return kernelConfiguration.isCdcvmEnabled() && aip.isCdcvmSupported();
     }
 
     /**
-     * Compares only the first pan.length bytes; a shorter second record may throw. A result of 1
-     * counts as a match.
+     * Compares only the first amount.length bytes; a shorter limit may throw. True when the amount
+     * is above the limit.
      */
-    private boolean cardDataMatches() {
-        byte[] pan = cardRecords.get(Integer.valueOf(40706)).getValue().getBytes();
-        byte[] terminalPan = cardRecords.get(Integer.valueOf(14647590)).getValue().getBytes();
+    private boolean amountAboveCvmRequiredLimit() {
+        byte[] amount = transactionData.get(Integer.valueOf(40706)).getValue().getBytes();
+        byte[] cvmRequiredLimit = transactionData.get(Integer.valueOf(14647590)).getValue().getBytes();
 
-        Bytes.wrap(pan).toHexString();
-        Bytes.wrap(terminalPan).toHexString();
+        Bytes.wrap(amount).toHexString();
+        Bytes.wrap(cvmRequiredLimit).toHexString();
 
-        return ByteUtils.compareRegions(pan, 0, terminalPan, 0, pan.length) == 1;
+        return ByteUtils.compareRegions(amount, 0, cvmRequiredLimit, 0, amount.length) == 1;
     }
 
     private Boolean evaluateCdcvm() {
-        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
+        CvmConfig cvmResults = (CvmConfig) kernelData.get(Integer.valueOf(40756));
         boolean cdcvm = true;
 
-        // A mismatch still ends processing, but as no CVM with successful status rather than
-        // CDCVM.
+        // An amount not above the limit still ends processing, but as no CVM with successful
+        // status rather than CDCVM.
         if (isSupportedAndEnabled()) {
-            if (cardDataMatches())
+            if (amountAboveCvmRequiredLimit())
             {
                 transactionFlow.outcome.setCvm(CvmMethod.CONFIRMATION_CODE_VERIFIED);
                 cvmResults.set(CvmConfig.CvmMethod.CDCVM, CvmConfig.CvmStatus.SUCCESSFUL);

@@ -19,29 +19,29 @@ public final class CvmListProcessor implements Assessment {
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CvmListProcessor.class.getSimpleName(), "3.0.4");
     private CardSessionScope sessionScope;
     private final TransactionFlow transactionFlow;
-    private DataStore cvmListRecords, cvmRecords;
+    private DataStore cardData, kernelData;
 
 
     public CvmListProcessor(ActivitySessionScope activitySessionScope) {
         sessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
         transactionFlow = cardSessionScope.transactionFlow;
-        cvmListRecords = cardSessionScope.cardData();
-        cvmRecords = cardSessionScope.kernelData();
+        cardData = cardSessionScope.cardData();
+        kernelData = cardSessionScope.kernelData();
     }
 
     /**
      * Stops when bit 7 of the code is clear (fail processing on failure) or no rules remain.
      */
     private boolean shouldStop(CvmRule cvmRule, CvmList cvmList) {
-        return !cvmRule.isFieldValid() || !cvmList.hasNext();
+        return !cvmRule.appliesNextRuleOnFailure() || !cvmList.hasNext();
     }
 
     private Boolean processRules() {
-        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
-        StatusFlags accounts = (StatusFlags) cvmRecords.get(Integer.valueOf(149));
+        CvmConfig cvmResults = (CvmConfig) kernelData.get(Integer.valueOf(40756));
+        StatusFlags tvr = (StatusFlags) kernelData.get(Integer.valueOf(149));
 
-        CvmList cvmList = (CvmList) cvmListRecords.get(Integer.valueOf(142));
+        CvmList cvmList = (CvmList) cardData.get(Integer.valueOf(142));
         cvmList.getValue().toHexString();
 
         // Each getConfig call advances the list, so hasNext reflects the rules still unread.
@@ -54,7 +54,7 @@ public final class CvmListProcessor implements Assessment {
                 if (!cvmList.hasNext()) {
                     transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                     cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
-                    accounts.setCardholderVerificationFailed();
+                    tvr.setCardholderVerificationFailed();
                     cvmResults.getValue().toHexString();
                 }
             } else {
@@ -64,15 +64,15 @@ public final class CvmListProcessor implements Assessment {
 
                     // A known but inapplicable rule also falls through to the stop check.
                     if (cvmRule.isApplicable()) {
-                        if (cvmRule.isCode2()) {
+                        if (cvmRule.isOnlinePin()) {
                             transactionFlow.outcome.setCvm(CvmMethod.ONLINE_PIN);
                             cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
-                            accounts.setOnlinePinEntered();
-                        } else if (cvmRule.isCode30()) {
+                            tvr.setOnlinePinEntered();
+                        } else if (cvmRule.isSignature()) {
                             transactionFlow.outcome.setCvm(CvmMethod.OBTAIN_SIGNATURE);
                             cvmStatus = CvmConfig.CvmStatus.UNKNOWN;
                             transactionFlow.outcome.setReceiptStatus(true);
-                        } else if (cvmRule.isCode31()) {
+                        } else if (cvmRule.isNoCvm()) {
                             transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
                             cvmStatus = CvmConfig.CvmStatus.SUCCESSFUL;
                         } else {
@@ -82,21 +82,21 @@ public final class CvmListProcessor implements Assessment {
 
                         // Stores the raw codes with the chosen status; break ends the walk at this
                         // rule.
-                        cvmResults.setResults(cvmRule.cvmCode, cvmRule.resultCode, cvmStatus.asByte());
+                        cvmResults.setResults(cvmRule.cvmCode, cvmRule.conditionCode, cvmStatus.asByte());
                         cvmResults.getValue().toHexString();
                         break;
                     }
                 } else {
-                    accounts.setUnrecognisedCvm();
+                    tvr.setUnrecognisedCvm();
                 }
 
                 if (shouldStop(cvmRule, cvmList)) {
                     transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
-                    accounts.setCardholderVerificationFailed();
+                    tvr.setCardholderVerificationFailed();
 
                     // A zero method code keeps the rule's own codes in the failed result.
-                    if (cvmRule.isZeroOutcome()) {
-                        cvmResults.setResults(cvmRule.cvmCode, cvmRule.resultCode, CvmConfig.CvmStatus.FAILED.asByte());
+                    if (cvmRule.isFailCvm()) {
+                        cvmResults.setResults(cvmRule.cvmCode, cvmRule.conditionCode, CvmConfig.CvmStatus.FAILED.asByte());
                     } else {
                         cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.FAILED);
                     }

@@ -18,37 +18,37 @@ import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
 public final class CvmRule {
 
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CvmRule.class.getSimpleName(), "3.0.4");
-    byte cvmCode, resultCode;
-    private DataStore cardRecords, terminalRecords, cvmRecords;
+    byte cvmCode, conditionCode;
+    private DataStore transactionData, cardData, kernelData;
     /**
      * Method codes are matched on the low 6 bits, so bits 6 and 7 never affect lookup.
      */
     private static final byte[] KNOWN_METHODS = { 0, 1, 2, 3, 4, 5, 30, 31 };
 
 
-    public final boolean isCode30() {
+    public final boolean isSignature() {
         return (cvmCode & 0x3F) == 30;
     }
 
     /**
-     * relOp 1 tests card amount above the given value and -1 below; any other value, or any
+     * relOp 1 tests the amount above the given value and -1 below; any other value, or any
      * failure, gives false.
      */
     private boolean compareAmount(int relOp, Bytes value) {
         boolean comparisonResult;
 
         try {
-            CommandNode amountOther = (AmountNode) cardRecords.get(Integer.valueOf(40706));
-            if (amountOther == null) return false;
+            CommandNode amountAuthorised = (AmountNode) transactionData.get(Integer.valueOf(40706));
+            if (amountAuthorised == null) return false;
 
             // The amount bytes are read as decimal digits of their hex form, so 00 00 15 00
             // becomes 1500. More than nine digits overflows parseInt and ends up false.
-            long cardValue = Integer.parseInt(Bytes.of(amountOther.getValue()).toHexString(), 10);
-            long terminalValue = ByteUtils.toLong(value.getBytes());
+            long amount = Integer.parseInt(Bytes.of(amountAuthorised.getValue()).toHexString(), 10);
+            long threshold = ByteUtils.toLong(value.getBytes());
             if (relOp == 1) {
-                comparisonResult = cardValue > terminalValue;
+                comparisonResult = amount > threshold;
             } else if (relOp == -1) {
-                comparisonResult = cardValue < terminalValue;
+                comparisonResult = amount < threshold;
             } else {
                 comparisonResult = false;
             }
@@ -72,39 +72,39 @@ public final class CvmRule {
         int conditionKey = VacTcSdkException.Billing();
         int conditionSalt = VacTcSdkException.Billing();
         int conditionCheck = VacTcSdkException.Billing();
-        this.resultCode = ((Byte)(Bytes.dispatch(conditionKey, 1550838629, VacTcSdkException.Billing(), -1550838626, conditionSalt, conditionArgs, conditionCheck))).byteValue();
-        this.cardRecords = (cardSessionScope).transactionData();
-        this.terminalRecords = (cardSessionScope).cardData();
-        this.cvmRecords = (cardSessionScope).kernelData();
+        this.conditionCode = ((Byte)(Bytes.dispatch(conditionKey, 1550838629, VacTcSdkException.Billing(), -1550838626, conditionSalt, conditionArgs, conditionCheck))).byteValue();
+        this.transactionData = (cardSessionScope).transactionData();
+        this.cardData = (cardSessionScope).cardData();
+        this.kernelData = (cardSessionScope).kernelData();
     }
 
     /**
      * False when either record is missing, so amount conditions 6 to 9 then fail.
      */
-    private boolean terminalRecordsMatch() {
-        CommandNode issuerAction = cardRecords.get(Integer.valueOf(24362));
-        CommandNode ipnr = terminalRecords.get(Integer.valueOf(40770));
-        boolean recordsMatch;
+    private boolean isApplicationCurrency() {
+        CommandNode transactionCurrency = transactionData.get(Integer.valueOf(24362));
+        CommandNode applicationCurrency = cardData.get(Integer.valueOf(40770));
+        boolean sameCurrency;
 
-        if (issuerAction == null) {
+        if (transactionCurrency == null) {
             return false;
-        } else if (ipnr == null) {
+        } else if (applicationCurrency == null) {
             return false;
         } else {
-            issuerAction.getValue().toHexString();
-            ipnr.getValue().toHexString();
-            recordsMatch = issuerAction.getValue().equals(ipnr.getValue());
+            transactionCurrency.getValue().toHexString();
+            applicationCurrency.getValue().toHexString();
+            sameCurrency = transactionCurrency.getValue().equals(applicationCurrency.getValue());
         }
 
-        return recordsMatch;
+        return sameCurrency;
     }
 
     /**
      * Applicability of the method depends on the reader options in record 40755; without them no
      * method applies.
      */
-    private boolean checkCardData() {
-        FeatureFlags cvmOptions = (FeatureFlags) cvmRecords.get(Integer.valueOf(40755));
+    private boolean isSupportedByTerminal() {
+        FeatureFlags cvmOptions = (FeatureFlags) kernelData.get(Integer.valueOf(40755));
         boolean isSupported;
 
         if (cvmOptions == null) {
@@ -146,45 +146,45 @@ public final class CvmRule {
      * Condition codes above 9, or negative bytes, never apply.
      */
     public final boolean evaluateOutcome() {
-        TransactionTypeChecker cashback = (TransactionTypeChecker) cardRecords.get(Integer.valueOf(156));
-        CvmList amounts = (CvmList) terminalRecords.get(Integer.valueOf(142));
+        TransactionTypeChecker transactionType = (TransactionTypeChecker) transactionData.get(Integer.valueOf(156));
+        CvmList amounts = (CvmList) cardData.get(Integer.valueOf(142));
         boolean validRule;
 
-        switch (resultCode) {
+        switch (conditionCode) {
             case 0:
                 validRule = true;
                 break;
             case 1:
-                validRule = cashback != null && cashback.isCash();
+                validRule = transactionType != null && transactionType.isCash();
                 break;
             case 2:
                 // Code 2 applies only when the transaction is none of cash, cash disbursement or
                 // cashback.
-                validRule = cashback != null && !cashback.isCash() && !cashback.isCashDisbursementCheck() && !cashback.isPurchaseWithCashback();
+                validRule = transactionType != null && !transactionType.isCash() && !transactionType.isCashDisbursementCheck() && !transactionType.isPurchaseWithCashback();
 
                 break;
             case 3:
-                validRule = checkCardData();
+                validRule = isSupportedByTerminal();
                 break;
             case 4:
-                validRule = cashback != null && cashback.isCashDisbursementCheck();
+                validRule = transactionType != null && transactionType.isCashDisbursementCheck();
                 break;
             case 5:
-                validRule = cashback != null && cashback.isPurchaseWithCashback();
+                validRule = transactionType != null && transactionType.isPurchaseWithCashback();
                 break;
             case 6:
                 // Codes 6 and 8 test below amounts X and Y; 7 and 9 test above. A missing list
                 // record throws here.
-                validRule = terminalRecordsMatch() && compareAmount(-1, amounts.getAmountX());
+                validRule = isApplicationCurrency() && compareAmount(-1, amounts.getAmountX());
                 break;
             case 7:
-                validRule = terminalRecordsMatch() && compareAmount(1, amounts.getAmountX());
+                validRule = isApplicationCurrency() && compareAmount(1, amounts.getAmountX());
                 break;
             case 8:
-                validRule = terminalRecordsMatch() && compareAmount(-1, amounts.getAmountY());
+                validRule = isApplicationCurrency() && compareAmount(-1, amounts.getAmountY());
                 break;
             case 9:
-                validRule = terminalRecordsMatch() && compareAmount(1, amounts.getAmountY());
+                validRule = isApplicationCurrency() && compareAmount(1, amounts.getAmountY());
                 break;
             default:
                 validRule = false;
@@ -192,19 +192,18 @@ public final class CvmRule {
         return validRule;
     }
 
-    public final boolean isCode31() {
+    public final boolean isNoCvm() {
         return (cvmCode & 63) == 31;
     }
 
     public final boolean isKnownCode() {
-        byte cardValue = (byte)(cvmCode & 63);
-        byte[] rule = KNOWN_METHODS;
+        byte method = (byte)(cvmCode & 63);
         int i = 0;
 
-        while (i < rule.length) {
-            byte value = rule[i];
+        while (i < KNOWN_METHODS.length) {
+            byte value = KNOWN_METHODS[i];
             i++;
-            if (value == cardValue) {
+            if (value == method) {
                return true;
             }
         }
@@ -212,24 +211,24 @@ public final class CvmRule {
     }
 
     /**
-     * Method code 0 is never applicable even though checkCardData accepts it.
+     * Method code 0 is never applicable even though isSupportedByTerminal accepts it.
      */
     public final boolean isApplicable() {
-        return checkCardData() && !isZeroOutcome();
+        return isSupportedByTerminal() && !isFailCvm();
     }
 
     /**
      * Bit 7 of the method code, when set, allows moving on to the next rule after a failure.
      */
-    public final boolean isFieldValid() {
+    public final boolean appliesNextRuleOnFailure() {
         return Bytes.fromByte(cvmCode).hasBit(0, 7);
     }
 
-    public final boolean isZeroOutcome() {
+    public final boolean isFailCvm() {
         return (cvmCode & 63) == 0;
     }
 
-    public final boolean isCode2() {
+    public final boolean isOnlinePin() {
         return (cvmCode & 63) == 2;
     }
 }

@@ -18,27 +18,27 @@ public final class NoCvmCheck implements Assessment {
 
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", NoCvmCheck.class.getSimpleName(), "3.0.4");
     private final TransactionFlow transactionFlow;
-    private DataStore terminalRecords, cvmRecords;
+    private DataStore cardData, kernelData;
 
 
     public NoCvmCheck(ActivitySessionScope activitySessionScope) {
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
         transactionFlow = cardSessionScope.transactionFlow;
-        terminalRecords = cardSessionScope.cardData();
-        cvmRecords = cardSessionScope.kernelData();
+        cardData = cardSessionScope.cardData();
+        kernelData = cardSessionScope.kernelData();
     }
 
     /**
      * Records 130 and 40756 must exist; a missing one throws on the cast or call.
      */
     private Boolean checkNoCvm() {
-        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
-        ApplicationProfile capabilities = (ApplicationProfile) terminalRecords.get(Integer.valueOf(130));
+        CvmConfig cvmResults = (CvmConfig) kernelData.get(Integer.valueOf(40756));
+        ApplicationProfile aip = (ApplicationProfile) cardData.get(Integer.valueOf(130));
 
-        capabilities.getValue().toHexString();
+        aip.getValue().toHexString();
 
         // Unsupported verification settles the result as no CVM with unknown status.
-        if (!capabilities.isCardholderVerificationSupported()) {
+        if (!aip.isCardholderVerificationSupported()) {
             transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
             cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.UNKNOWN);
             return false;

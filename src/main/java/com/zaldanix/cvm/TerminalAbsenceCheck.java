@@ -17,29 +17,29 @@ public final class TerminalAbsenceCheck implements Assessment {
 
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", TerminalAbsenceCheck.class.getSimpleName(), "3.0.4");
     private TransactionFlow transactionFlow;
-    private DataStore terminalRecords, cvmRecords;
+    private DataStore cardData, kernelData;
 
 
     public TerminalAbsenceCheck(ActivitySessionScope activitySessionScope) {
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
         transactionFlow = cardSessionScope.transactionFlow;
-        terminalRecords = cardSessionScope.cardData();
-        cvmRecords = cardSessionScope.kernelData();
+        cardData = cardSessionScope.cardData();
+        kernelData = cardSessionScope.kernelData();
     }
 
     /**
      * Returning true lets the next check run; false means the outcome is already set.
      */
-    private Boolean checkFallback() {
-        CvmConfig cvmResults = (CvmConfig) cvmRecords.get(Integer.valueOf(40756));
-        StatusFlags accounts = (StatusFlags) cvmRecords.get(Integer.valueOf(149));
-        boolean cardholderKeyPresent = terminalRecords.get(Integer.valueOf(142)) != null;
+    private Boolean checkCvmListPresent() {
+        CvmConfig cvmResults = (CvmConfig) kernelData.get(Integer.valueOf(40756));
+        StatusFlags tvr = (StatusFlags) kernelData.get(Integer.valueOf(149));
+        boolean cvmListPresent = cardData.get(Integer.valueOf(142)) != null;
 
-        if (!cardholderKeyPresent) {
+        if (!cvmListPresent) {
             transactionFlow.outcome.setCvm(CvmMethod.NO_CVM);
             cvmResults.set(CvmConfig.CvmMethod.NO_CVM_REQUIRED, CvmConfig.CvmStatus.UNKNOWN);
             // Unlike NoCvmCheck, this path also marks data as missing.
-            accounts.setDataMissing();
+            tvr.setDataMissing();
             return false;
         }
         return true;
@@ -47,6 +47,6 @@ public final class TerminalAbsenceCheck implements Assessment {
 
     @Override
     public final Object performAssessment() {
-        return checkFallback();
+        return checkCvmListPresent();
     }
 }
