@@ -11,31 +11,31 @@ import com.zaldanix.session.DataStore;
 import java.util.Optional;
 
 /**
- * Compares the reader's record 154 against the card's records 24357 and 24356 and sets flags from
- * the ordering.
+ * Compares the transaction date (record 154) with the card's application effective and expiration
+ * dates (records 24357 and 24356) and sets TVR bits from the ordering.
  */
 public final class DateCheck implements Assessment {
 
     private final SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", DateCheck.class.getSimpleName(), "3.0.4");
-    private final DataStore readerRecords, primaryRecords, statusRecords;
+    private final DataStore cardData, transactionData, kernelData;
 
 
     public DateCheck(ActivitySessionScope activitySessionScope) {
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
-        readerRecords = cardSessionScope.cardData();
-        primaryRecords = cardSessionScope.transactionData();
-        statusRecords = cardSessionScope.kernelData();
+        cardData = cardSessionScope.cardData();
+        transactionData = cardSessionScope.transactionData();
+        kernelData = cardSessionScope.kernelData();
     }
 
     /**
      * Any failure, including a missing record, yields 0, which sets no flag.
      */
-    private byte compareTerminal() {
+    private byte compareWithExpirationDate() {
         try {
-            byte[] _terminal = primaryRecords.get(Integer.valueOf(154)).getValue().getBytes();
-            byte[] _card = readerRecords.get(Integer.valueOf(24356)).getValue().getBytes();
-            if (_terminal != null && _card != null) {
-                return DateUtils.compareBcdDateArrays(_terminal, _card);
+            byte[] transactionDate = transactionData.get(Integer.valueOf(154)).getValue().getBytes();
+            byte[] expirationDate = cardData.get(Integer.valueOf(24356)).getValue().getBytes();
+            if (transactionDate != null && expirationDate != null) {
+                return DateUtils.compareBcdDateArrays(transactionDate, expirationDate);
             }
             return 0;
         } catch (Exception e) {
@@ -44,30 +44,30 @@ public final class DateCheck implements Assessment {
     }
 
     private Optional<Void> applyResults() {
-        StatusFlags accounts = (StatusFlags) statusRecords.get(Integer.valueOf(149));
-        boolean cardAlternate = readerRecords.get(Integer.valueOf(24357)) != null;
-        boolean terminalAlternate = readerRecords.get(Integer.valueOf(24356)) != null;
+        StatusFlags tvr = (StatusFlags) kernelData.get(Integer.valueOf(149));
+        boolean hasEffectiveDate = cardData.get(Integer.valueOf(24357)) != null;
+        boolean hasExpirationDate = cardData.get(Integer.valueOf(24356)) != null;
 
         // Flag 16 is set only when record 154 orders below record 24357.
-        if (cardAlternate && compareAlternate() == -1) {
-            accounts.setApplicationNotYetEffective();
+        if (hasEffectiveDate && compareWithEffectiveDate() == -1) {
+            tvr.setApplicationNotYetEffective();
         }
         // Marks the application expired only when record 154 orders above record 24356.
-        if (terminalAlternate && compareTerminal() == 1) {
-            accounts.setApplicationExpired();
+        if (hasExpirationDate && compareWithExpirationDate() == 1) {
+            tvr.setApplicationExpired();
         }
         return Optional.empty();
     }
 
     /**
-     * Same fallback as compareTerminal: missing data or an exception counts as equal.
+     * Same fallback as compareWithExpirationDate: missing data or an exception counts as equal.
      */
-    private byte compareAlternate() {
+    private byte compareWithEffectiveDate() {
         try {
-            byte[] _terminal = primaryRecords.get(Integer.valueOf(154)).getValue().getBytes();
-            byte[] _card = readerRecords.get(Integer.valueOf(24357)).getValue().getBytes();
-            if (_terminal != null && _card != null) {
-                return DateUtils.compareBcdDateArrays(_terminal, _card);
+            byte[] transactionDate = transactionData.get(Integer.valueOf(154)).getValue().getBytes();
+            byte[] effectiveDate = cardData.get(Integer.valueOf(24357)).getValue().getBytes();
+            if (transactionDate != null && effectiveDate != null) {
+                return DateUtils.compareBcdDateArrays(transactionDate, effectiveDate);
             }
             return 0;
         } catch (Exception e) {

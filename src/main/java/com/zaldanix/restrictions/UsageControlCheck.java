@@ -21,80 +21,80 @@ import java.util.Arrays;
 import java.util.Optional;
 
 /**
- * Runs the usage checks only when the card has the alternate record, the environment check passes
- * and the primary record exists; then runs the reader, service and cashback checks in order.
+ * Runs the usage checks only when the card has its application usage control, the environment check
+ * passes and the card has its issuer country code; then runs the reader, service and cashback
+ * checks in order.
  */
 public final class UsageControlCheck implements Assessment {
 
     private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", UsageControlCheck.class.getSimpleName(), "3.0.4");
-    private DataStore primaryRecords, readerRecords, statusRecords;
-    private AssessmentChain<Boolean> cvmCheck;
-    private AssessmentChain<Optional<Void>> fallbackCheck;
+    private DataStore cardData, transactionData, kernelData;
+    private AssessmentChain<Boolean> preconditions;
+    private AssessmentChain<Optional<Void>> usageChecks;
 
 
     public UsageControlCheck(ActivitySessionScope activitySessionScope) {
-        primaryRecords = ((CardSessionScope)activitySessionScope.getCardSessionScope()).cardData();
-        readerRecords = ((CardSessionScope)activitySessionScope.getCardSessionScope()).transactionData();
-        statusRecords = ((CardSessionScope)activitySessionScope.getCardSessionScope()).kernelData();
+        cardData = ((CardSessionScope)activitySessionScope.getCardSessionScope()).cardData();
+        transactionData = ((CardSessionScope)activitySessionScope.getCardSessionScope()).transactionData();
+        kernelData = ((CardSessionScope)activitySessionScope.getCardSessionScope()).kernelData();
 
-        cvmCheck = new ConditionChain();
-        fallbackCheck = new SequenceChain();
+        preconditions = new ConditionChain();
+        usageChecks = new SequenceChain();
 
-        UsageControlCheck temp = this;
         // Every sub-check shares these callbacks, so any of them can flag service as not allowed
-        // or ask whether the two records match.
-        Action _cvmList = () -> temp.notifyAccounts();
-        Condition _processFailed = () -> temp.recordsMatch();
+        // or ask whether the card is domestic.
+        Action serviceNotAllowed = () -> setServiceNotAllowed();
+        Condition domestic = () -> isDomestic();
 
         // A condition chain, so later entries are reached only while earlier ones pass.
-        cvmCheck.add(() -> temp.hasAlternateRecord());
-        cvmCheck.add(new UsageEnvironmentAssessment(activitySessionScope, _cvmList));
-        cvmCheck.add(() -> temp.hasPrimaryRecord());
+        preconditions.add(() -> hasUsageControl());
+        preconditions.add(new UsageEnvironmentAssessment(activitySessionScope, serviceNotAllowed));
+        preconditions.add(() -> hasIssuerCountryCode());
 
-        fallbackCheck.add(new ReaderStateAssessment(activitySessionScope, _cvmList, _processFailed));
-        fallbackCheck.add(new UsageServiceAssessment(activitySessionScope, _cvmList, _processFailed));
-        fallbackCheck.add(new UsageCashbackAssessment(activitySessionScope, _cvmList, _processFailed));
+        usageChecks.add(new ReaderStateAssessment(activitySessionScope, serviceNotAllowed, domestic));
+        usageChecks.add(new UsageServiceAssessment(activitySessionScope, serviceNotAllowed, domestic));
+        usageChecks.add(new UsageCashbackAssessment(activitySessionScope, serviceNotAllowed, domestic));
     }
 
     /**
      * False when either record is absent; otherwise true only on byte-for-byte equality.
      */
-    private boolean recordsMatch() {
-        CommandNode alternate = readerRecords.get(Integer.valueOf(40730));
-        CommandNode ddol = primaryRecords.get(Integer.valueOf(24360));
+    private boolean isDomestic() {
+        CommandNode terminalCountry = transactionData.get(Integer.valueOf(40730));
+        CommandNode issuerCountry = cardData.get(Integer.valueOf(24360));
 
-        boolean alternateMatched = false;
-        if (alternate != null && ddol != null) {
-            alternateMatched = Arrays.equals(alternate.getValue().getBytes(), ddol.getValue().getBytes());
+        boolean sameCountry = false;
+        if (terminalCountry != null && issuerCountry != null) {
+            sameCountry = Arrays.equals(terminalCountry.getValue().getBytes(), issuerCountry.getValue().getBytes());
         }
 
-        return alternateMatched;
+        return sameCountry;
     }
 
     /**
      * Assumes the status record is stored under 149 and is a StatusFlags; a missing entry throws
      * here.
      */
-    private void notifyAccounts() {
-        ((StatusFlags) statusRecords.get(Integer.valueOf(149))).setServiceNotAllowed();
+    private void setServiceNotAllowed() {
+        ((StatusFlags) kernelData.get(Integer.valueOf(149))).setServiceNotAllowed();
     }
 
     /**
      * Always returns an empty result; the outcome is carried by the flags the sub-checks set.
      */
     private Optional<Void> runChecks() {
-        if (cvmCheck.performAssessment()) {
-            fallbackCheck.performAssessment();
+        if (preconditions.performAssessment()) {
+            usageChecks.performAssessment();
         }
         return Optional.empty();
     }
 
-    private Boolean hasPrimaryRecord() {
-        return primaryRecords.get(Integer.valueOf(24360)) != null;
+    private Boolean hasIssuerCountryCode() {
+        return cardData.get(Integer.valueOf(24360)) != null;
     }
 
-    private Boolean hasAlternateRecord() {
-        return primaryRecords.get(Integer.valueOf(40711)) != null;
+    private Boolean hasUsageControl() {
+        return cardData.get(Integer.valueOf(40711)) != null;
     }
 
     @Override

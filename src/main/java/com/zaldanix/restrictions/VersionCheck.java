@@ -16,14 +16,14 @@ import java.util.Optional;
 public final class VersionCheck implements Assessment {
 
     private final SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", VersionCheck.class.getSimpleName(), "3.0.4");
-    private final DataStore readerRecords, primaryRecords, secondaryRecords;
+    private final DataStore kernelData, cardData, transactionData;
 
 
     public VersionCheck(ActivitySessionScope activitySessionScope) {
         CardSessionScope cardSessionScope = (CardSessionScope) activitySessionScope.getCardSessionScope();
-        readerRecords = cardSessionScope.kernelData();
-        primaryRecords = cardSessionScope.cardData();
-        secondaryRecords = cardSessionScope.transactionData();
+        kernelData = cardSessionScope.kernelData();
+        cardData = cardSessionScope.cardData();
+        transactionData = cardSessionScope.transactionData();
     }
 
     public static int counter = 0;
@@ -40,23 +40,23 @@ public final class VersionCheck implements Assessment {
      * Only called after record 40712 is known to exist; record 40713 must also exist or this
      * throws.
      */
-    private boolean sameRecords() {
-        ByteData terminal = primaryRecords.get(Integer.valueOf(40712)).getValue();
-        ByteData card = secondaryRecords.get(Integer.valueOf(40713)).getValue();
+    private boolean sameVersions() {
+        ByteData cardVersion = cardData.get(Integer.valueOf(40712)).getValue();
+        ByteData terminalVersion = transactionData.get(Integer.valueOf(40713)).getValue();
 
-        terminal.toHexString();
-        card.toHexString();
+        cardVersion.toHexString();
+        terminalVersion.toHexString();
 
-        return terminal.equals(card);
+        return cardVersion.equals(terminalVersion);
     }
 
     private Optional<Void> runCheck() {
-        StatusFlags accounts = (StatusFlags) readerRecords.get(Integer.valueOf(149));
-        boolean terminalAlternate = primaryRecords.get(Integer.valueOf(40712)) != null;
+        StatusFlags tvr = (StatusFlags) kernelData.get(Integer.valueOf(149));
+        boolean hasCardVersion = cardData.get(Integer.valueOf(40712)) != null;
 
         // Without record 40712 the comparison is skipped and no flag is set.
-        if(terminalAlternate && !sameRecords()) {
-            accounts.setDifferentApplicationVersions();
+        if(hasCardVersion && !sameVersions()) {
+            tvr.setDifferentApplicationVersions();
         }
         return Optional.empty();
     }
