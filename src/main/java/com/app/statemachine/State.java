@@ -14,7 +14,7 @@ public class State {
 
     public Address state;
     public MessageHandler enterHandler;
-    public com.s.logging.SdkLogger listeners = com.app.logging.LoggerFactory.getLogger(this);
+    public com.s.logging.SdkLogger logger = com.app.logging.LoggerFactory.getLogger(this);
     private MessageHandler exitHandler;
     Map<Address, MessageHandler> handlers;
 

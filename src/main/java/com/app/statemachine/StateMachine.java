@@ -28,7 +28,7 @@ public final class StateMachine implements ProtocolMachine {
 
     private static long decodeKey = -4599576068162909394L;
 
-    private com.s.logging.SdkLogger cache = com.app.logging.LoggerFactory.getLogger(this);
+    private com.s.logging.SdkLogger logger = com.app.logging.LoggerFactory.getLogger(this);
     private ReaderSession readerSession;
     private Address initialState;
     private TransitionTable transitions;

@@ -12,7 +12,7 @@ import lombok.val;
 
 public final class TransitionTable {
 
-    private com.s.logging.SdkLogger hub = com.app.logging.LoggerFactory.getLogger(this);
+    private com.s.logging.SdkLogger logger = com.app.logging.LoggerFactory.getLogger(this);
     private Map<Address, List<Address>> transitions;
     final Map<Address, MessageHandler> handlers = new HashMap<>();
 

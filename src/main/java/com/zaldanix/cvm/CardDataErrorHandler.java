@@ -18,7 +18,7 @@ import java.util.Optional;
  */
 public final class CardDataErrorHandler implements Assessment {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CardDataErrorHandler.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", CardDataErrorHandler.class.getSimpleName(), "3.0.4");
     private final TransactionFlow transactionFlow;
     private DataStore cardData, transactionData;
 

@@ -19,7 +19,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class CdcvmCheck implements Assessment {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CdcvmCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", CdcvmCheck.class.getSimpleName(), "3.0.4");
     private TransactionFlow transactionFlow;
     private DataStore cardData, transactionData, kernelData;
 

@@ -16,7 +16,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class CvmListProcessor implements Assessment {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CvmListProcessor.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", CvmListProcessor.class.getSimpleName(), "3.0.4");
     private CardSessionScope sessionScope;
     private final TransactionFlow transactionFlow;
     private DataStore cardData, kernelData;

@@ -17,7 +17,7 @@ import com.pelvinex.vac.tc.jalraro.Exception.VacTcSdkException;
  */
 public final class CvmRule {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", CvmRule.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", CvmRule.class.getSimpleName(), "3.0.4");
     byte cvmCode, conditionCode;
     private DataStore transactionData, cardData, kernelData;
     /**

@@ -16,7 +16,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class NoCvmCheck implements Assessment {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", NoCvmCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", NoCvmCheck.class.getSimpleName(), "3.0.4");
     private final TransactionFlow transactionFlow;
     private DataStore cardData, kernelData;
 

@@ -15,7 +15,7 @@ import com.s.outcome.TransactionFlow;
  */
 public final class TerminalAbsenceCheck implements Assessment {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", TerminalAbsenceCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", TerminalAbsenceCheck.class.getSimpleName(), "3.0.4");
     private TransactionFlow transactionFlow;
     private DataStore cardData, kernelData;
 

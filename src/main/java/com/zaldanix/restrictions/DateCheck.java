@@ -16,7 +16,7 @@ import java.util.Optional;
  */
 public final class DateCheck implements Assessment {
 
-    private final SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", DateCheck.class.getSimpleName(), "3.0.4");
+    private final SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", DateCheck.class.getSimpleName(), "3.0.4");
     private final DataStore cardData, transactionData, kernelData;
 
 

@@ -27,7 +27,7 @@ import java.util.Optional;
  */
 public final class UsageControlCheck implements Assessment {
 
-    private SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", UsageControlCheck.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", UsageControlCheck.class.getSimpleName(), "3.0.4");
     private DataStore cardData, transactionData, kernelData;
     private AssessmentChain<Boolean> preconditions;
     private AssessmentChain<Optional<Void>> usageChecks;

@@ -15,7 +15,7 @@ import java.util.Optional;
  */
 public final class VersionCheck implements Assessment {
 
-    private final SdkLogger session = SdkLogger.create("ContactlessReaderSdk::core", VersionCheck.class.getSimpleName(), "3.0.4");
+    private final SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", VersionCheck.class.getSimpleName(), "3.0.4");
     private final DataStore kernelData, cardData, transactionData;
 
 
