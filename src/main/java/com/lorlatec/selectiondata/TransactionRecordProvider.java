@@ -23,26 +23,26 @@ public final class TransactionRecordProvider implements Provider2 {
         if (selectResponse != null) {
             FciTemplate fciTemplate;
             if ((fciTemplate = selectResponse.getContent()) != null) {
-                CardApplication proprietaryData;
-                Tlv fciIssuerDiscretionaryData = fciTemplate.getDfName();
+                CardApplication cardApplication;
+                Tlv dfName = fciTemplate.getDfName();
                 // The proprietary template is cast to the select-specific type, and all fields
                 // below depend on it.
                 ProprietaryTemplateDataSelect fciProprietaryTemplate = (ProprietaryTemplateDataSelect) fciTemplate.getFciProprietaryTemplate();
 
-                Tlv fciProprietaryField;
+                Tlv applicationLabel;
                 // The proprietary field is set only when both the template and its proprietary
                 // data exist.
-                if (fciProprietaryTemplate != null && (proprietaryData = fciProprietaryTemplate.getCardApplication()) != null) {
-                    fciProprietaryField = proprietaryData.getApplicationLabel();
+                if (fciProprietaryTemplate != null && (cardApplication = fciProprietaryTemplate.getCardApplication()) != null) {
+                    applicationLabel = cardApplication.getApplicationLabel();
                 } else {
-                    fciProprietaryField = null;
+                    applicationLabel = null;
                 }
-                Tlv fciProprietaryDirectoryDefinitionName = fciProprietaryTemplate != null ? fciProprietaryTemplate.getDfName() : null;
+                Tlv proprietaryDfName = fciProprietaryTemplate != null ? fciProprietaryTemplate.getDfName() : null;
                 Candidate candidate = context.getProcessingData().getEntryPoint().getSelectedCandidate();
                 // A missing entry-point candidate counts as unsupported.
                 boolean candidateSupported = candidate != null ? candidate.isSupported() : false;
 
-                return new TransactionRecord(fciIssuerDiscretionaryData, fciProprietaryTemplate, fciProprietaryField, fciProprietaryDirectoryDefinitionName, candidateSupported);
+                return new TransactionRecord(dfName, fciProprietaryTemplate, applicationLabel, proprietaryDfName, candidateSupported);
             }
         }
 
