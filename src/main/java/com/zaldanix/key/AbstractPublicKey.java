@@ -37,12 +37,12 @@ public abstract class AbstractPublicKey implements PublicKey {
     /**
      * Optional data appended to the certificate hash input; may be null.
      */
-    protected final byte[] cvmList;
+    protected final byte[] staticData;
 
     /**
      * Value compared against the certificate identifier.
      */
-    protected final byte[] divisor;
+    protected final byte[] pan;
 
     /**
      * Transformer handed to the hash check.
@@ -62,17 +62,17 @@ public abstract class AbstractPublicKey implements PublicKey {
     /**
      * Identifier bytes, of the length given by the subclass.
      */
-    protected final byte[] certificateData;
+    protected final byte[] identifier;
 
     /**
      * Two bytes following the identifier.
      */
-    private byte[] serialNumber;
+    private byte[] expirationDate;
 
     /**
-     * Three bytes following the serial number.
+     * Three bytes following the expiration date.
      */
-    private byte[] certificateNumber;
+    private byte[] serialNumber;
 
     /**
      * Algorithm indicator byte.
@@ -125,11 +125,11 @@ public abstract class AbstractPublicKey implements PublicKey {
 
     protected AbstractPublicKey(
         final byte[] certificate,
-        final byte[] recoveredIssuerPublicKeyCertificate,
         final byte[] exponent,
-        final byte[] divisor,
-        final byte[] cvmList,
-        final int recoveredSDataLength,
+        final byte[] remainder,
+        final byte[] pan,
+        final byte[] staticData,
+        final int dataLength,
         final int idLength,
         final Transformer transformer
     ) {
@@ -142,30 +142,30 @@ public abstract class AbstractPublicKey implements PublicKey {
             //
             // Define initial datas
             //
-            this.remainder = exponent;
-            this.dataLength = recoveredSDataLength;
+            this.remainder = remainder;
+            this.dataLength = dataLength;
             this.input = certificate;
-            this.divisor = divisor;
-            this.cvmList = cvmList;
+            this.pan = pan;
+            this.staticData = staticData;
             this.transformer = transformer;
             //
             // build a composite record for further use.
             //
             this.recordTag = new byte[1];
-            // Layout: byte 0 header, byte 1 format, then idLength identifier bytes, 2 serial
-            // bytes, 3 certificate-number bytes, algorithm, key algorithm, modulus length and
+            // Layout: byte 0 header, byte 1 format, then idLength identifier bytes, 2 expiration
+            // date bytes, 3 serial number bytes, algorithm, key algorithm, modulus length and
             // exponent length. With idLength 4, the exponent length is at 14 and the modulus
             // starts at 15. With idLength 10, the exponent length is at 20 and the modulus starts
             // at 21.
             System.arraycopy(certificate, 0, this.recordTag, 0, 1);
             this.certificateFormat = new byte[1];
             System.arraycopy(certificate, 1, this.certificateFormat, 0, 1);
-            this.certificateData = new byte[idLength];
-            System.arraycopy(certificate, 2, this.certificateData, 0, idLength);
-            this.serialNumber = new byte[2];
-            System.arraycopy(certificate, 2 + idLength, this.serialNumber, 0, 2);
-            this.certificateNumber = new byte[3];
-            System.arraycopy(certificate, 4 + idLength, this.certificateNumber, 0, 3);
+            this.identifier = new byte[idLength];
+            System.arraycopy(certificate, 2, this.identifier, 0, idLength);
+            this.expirationDate = new byte[2];
+            System.arraycopy(certificate, 2 + idLength, this.expirationDate, 0, 2);
+            this.serialNumber = new byte[3];
+            System.arraycopy(certificate, 4 + idLength, this.serialNumber, 0, 3);
             this.algorithmIndicator = new byte[1];
             System.arraycopy(certificate, 7 + idLength, this.algorithmIndicator, 0, 1);
             this.keyAlgorithm = new byte[1];
@@ -180,7 +180,7 @@ public abstract class AbstractPublicKey implements PublicKey {
             this.recovered = new byte[this.exponentLength];
             // Takes the first exponentLength bytes of the second array, which must be at least
             // that long.
-            System.arraycopy(recoveredIssuerPublicKeyCertificate, 0, this.recovered, 0, this.exponentLength);
+            System.arraycopy(exponent, 0, this.recovered, 0, this.exponentLength);
             // The hash is the 20 bytes ending one before the last byte. The last byte is checked
             // on its own below. The certificate must be at least 21 bytes long.
             final int sp = certificate.length - 21;
@@ -195,26 +195,26 @@ public abstract class AbstractPublicKey implements PublicKey {
             //
             final Boolean ret = false;
 
-            final CheckList securityData = new CheckList();
-            final IssuerIdentificationCheck terminalVerifier = new IssuerIdentificationCheck(assembleCertificate(), this.hash, this.transformer);
-            securityData.add(terminalVerifier);
-            securityData.add(buildFormatCheck());
-            final ByteOneOhSixCheck emvDataVerifier = new ByteOneOhSixCheck(this.recordTag[0]);
-            securityData.add(emvDataVerifier);
-            final ByteNeg68Check senderVerifier = new ByteNeg68Check(certificate[certificate.length - 1]);
-            securityData.add(senderVerifier);
-            final Check<Boolean> mappingVerifier = buildExpiryCheck();
-            securityData.add(mappingVerifier);
-            final ExpiryDateCheck targetAidVerifier = new ExpiryDateCheck(this.serialNumber);
-            securityData.add(targetAidVerifier);
-            final ArrayOrderCheck reverseOrderVerifier = new ArrayOrderCheck(this.serialNumber);
-            securityData.add(reverseOrderVerifier);
-            final ByteOneFlagCheck bypassVerifier = new ByteOneFlagCheck(this.algorithmIndicator[0]);
-            securityData.add(bypassVerifier);
-            final ByteOneCheck mappingIdentifierAssessment = new ByteOneCheck(this.keyAlgorithm[0]);
-            securityData.add(mappingIdentifierAssessment);
+            final CheckList checks = new CheckList();
+            final IssuerIdentificationCheck hashCheck = new IssuerIdentificationCheck(assembleCertificate(), this.hash, this.transformer);
+            checks.add(hashCheck);
+            checks.add(buildFormatCheck());
+            final ByteOneOhSixCheck headerCheck = new ByteOneOhSixCheck(this.recordTag[0]);
+            checks.add(headerCheck);
+            final ByteNeg68Check trailerCheck = new ByteNeg68Check(certificate[certificate.length - 1]);
+            checks.add(trailerCheck);
+            final Check<Boolean> identifierCheck = buildIdentifierCheck();
+            checks.add(identifierCheck);
+            final ExpiryDateCheck expiryCheck = new ExpiryDateCheck(this.expirationDate);
+            checks.add(expiryCheck);
+            final ArrayOrderCheck notExpiredCheck = new ArrayOrderCheck(this.expirationDate);
+            checks.add(notExpiredCheck);
+            final ByteOneFlagCheck algorithmCheck = new ByteOneFlagCheck(this.algorithmIndicator[0]);
+            checks.add(algorithmCheck);
+            final ByteOneCheck keyAlgorithmCheck = new ByteOneCheck(this.keyAlgorithm[0]);
+            checks.add(keyAlgorithmCheck);
             // Throws when the combined evaluation returns false.
-            if (ret.equals(securityData.evaluate())) {
+            if (ret.equals(checks.evaluate())) {
                 throw new PublicKeyException("Assessment on Public Key Certificate failed");
             }
         }
@@ -241,7 +241,7 @@ public abstract class AbstractPublicKey implements PublicKey {
 
     @Override
     public final byte[] getCertificateNumber() {
-        return certificateNumber;
+        return serialNumber;
     }
 
     @Override
@@ -265,5 +265,5 @@ public abstract class AbstractPublicKey implements PublicKey {
      * Check comparing the certificate identifier.
      * @return Issuer Public Key or Icc Public Key identifier check.
      */
-    protected abstract Check<Boolean> buildExpiryCheck();
+    protected abstract Check<Boolean> buildIdentifierCheck();
 }

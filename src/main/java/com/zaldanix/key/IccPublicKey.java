@@ -12,16 +12,16 @@ public final class IccPublicKey extends AbstractPublicKey {
     /**
      * Constructor.
      * @param certificate certificate
-     * @param recoveredIssuerPublicKeyCertificate recovered certificate
      * @param exponent exponent
-     * @param divisor divisor
+     * @param remainder remainder
+     * @param pan PAN
      * @param certificateLength certificate length
-     * @param cvmList cvmList
+     * @param staticData static data to be authenticated
      * @param transformer transformer
      */
-    public IccPublicKey(final byte[] certificate, final byte[] recoveredIssuerPublicKeyCertificate, final byte[] exponent, final byte[] divisor, final int certificateLength, final byte[] cvmList, final Transformer transformer) {
+    public IccPublicKey(final byte[] certificate, final byte[] exponent, final byte[] remainder, final byte[] pan, final int certificateLength, final byte[] staticData, final Transformer transformer) {
         // ICC certificates use a 10-byte identifier, so the modulus starts at offset 21.
-        super(certificate, recoveredIssuerPublicKeyCertificate, exponent, divisor, cvmList, certificateLength, 10, transformer);
+        super(certificate, exponent, remainder, pan, staticData, certificateLength, 10, transformer);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class IccPublicKey extends AbstractPublicKey {
 
     @Override
     protected final byte[] assembleCertificate() {
-        // Same base layout as the issuer variant, plus cvmList at the end when present. For
-        // example, input 144, remainder 3, recovered 1 and cvmList 4 give 130 bytes. remainder
+        // Same base layout as the issuer variant, plus staticData at the end when present. For
+        // example, input 144, remainder 3, recovered 1 and staticData 4 give 130 bytes. remainder
         // must be non-null.
         int length = input.length + remainder.length + recovered.length - 22;
-        if (cvmList != null) {
-            length += cvmList.length;
+        if (staticData != null) {
+            length += staticData.length;
         }
         final byte[] tempData = new byte[length];
         System.arraycopy(input, 1, tempData, 0, input.length - 22);
@@ -72,17 +72,17 @@ public final class IccPublicKey extends AbstractPublicKey {
         System.arraycopy(recovered, 0, tempData, input.length + remainder.length - 22, recovered.length);
         Bytes.wrap(recovered).toHexString();
         Bytes.wrap(tempData).toHexString();
-        if (cvmList != null) {
-            // cvmList is appended after recovered and only when non-null.
-            System.arraycopy(cvmList, 0, tempData, input.length + remainder.length + recovered.length - 22, cvmList.length);
+        if (staticData != null) {
+            // staticData is appended after recovered and only when non-null.
+            System.arraycopy(staticData, 0, tempData, input.length + remainder.length + recovered.length - 22, staticData.length);
         }
         Bytes.wrap(tempData).toHexString();
         return tempData;
     }
 
     @Override
-    protected final Check<Boolean> buildExpiryCheck() {
-        // Byte-wise comparison of the 10-byte identifier against divisor.
-        return new ByteArrayEqualityCheck(certificateData, divisor);
+    protected final Check<Boolean> buildIdentifierCheck() {
+        // Byte-wise comparison of the 10-byte identifier against the PAN.
+        return new ByteArrayEqualityCheck(identifier, pan);
     }
 }

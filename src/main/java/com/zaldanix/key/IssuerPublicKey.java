@@ -14,15 +14,15 @@ public final class IssuerPublicKey extends AbstractPublicKey {
     /**
      * Constructor.
      * @param certificate certificat
-     * @param recoveredIssuerPublicKeyCertificate recovered certificate
      * @param exponent exponent
-     * @param divisor divisor
+     * @param remainder remainder
+     * @param pan PAN
      * @param certificateLength length
      * @param transformer transformer
      */
-    public IssuerPublicKey(final byte[] certificate, final byte[] recoveredIssuerPublicKeyCertificate, final byte[] exponent, final byte[] divisor, final int certificateLength, final Transformer transformer) {
-        // Issuer certificates use a 4-byte identifier and no cvmList.
-        super(certificate, recoveredIssuerPublicKeyCertificate, exponent, divisor, null, certificateLength, 4, transformer);
+    public IssuerPublicKey(final byte[] certificate, final byte[] exponent, final byte[] remainder, final byte[] pan, final int certificateLength, final Transformer transformer) {
+        // Issuer certificates use a 4-byte identifier and no static data.
+        super(certificate, exponent, remainder, pan, null, certificateLength, 4, transformer);
     }
 
     /**
@@ -85,8 +85,8 @@ public final class IssuerPublicKey extends AbstractPublicKey {
     }
 
     @Override
-    protected final Check<Boolean> buildExpiryCheck() {
-        // Compares the identifier with divisor.
-        return new PrefixEqualityCheck(this.certificateData, this.divisor);
+    protected final Check<Boolean> buildIdentifierCheck() {
+        // Compares the identifier with the PAN.
+        return new PrefixEqualityCheck(this.identifier, this.pan);
     }
 }

@@ -30,21 +30,21 @@ public class ReaderFactory {
     /**
      * Cria uma instancia de Icc Public Key.
      * @param certificate certificado
-     * @param recoveredIssuerPublicKeyCertificate certificado recuperado
      * @param exponent expoente
-     * @param divisor divisor
+     * @param remainder resto
+     * @param pan PAN
      * @param recoveredSDataLength tamanho dos dados
-     * @param cvmList lista de dados
+     * @param staticData dados estaticos
      * @param transformer transformador
      * @return instancia criada, ou null em caso de falha
      */
     public static PublicKey createIccKeyRecord(
         final byte[] certificate,
-        final byte[] recoveredIssuerPublicKeyCertificate,
         final byte[] exponent,
-        final byte[] divisor,
+        final byte[] remainder,
+        final byte[] pan,
         final int recoveredSDataLength,
-        final byte[] cvmList,
+        final byte[] staticData,
         final Transformer transformer)
     {
 
@@ -52,11 +52,11 @@ public class ReaderFactory {
         // returned with no cause kept. Callers must check for null.
         try{
             return new IccPublicKey(certificate,
-                recoveredIssuerPublicKeyCertificate,
                 exponent,
-                divisor,
+                remainder,
+                pan,
                 recoveredSDataLength,
-                cvmList,
+                staticData,
                 transformer
             );
         }
@@ -69,27 +69,27 @@ public class ReaderFactory {
     /**
      * Cria uma instancia de Issuer Public Key.
      * @param certificate certificado
-     * @param recoveredIssuerPublicKeyCertificate certificado recuperado
      * @param exponent expoente
-     * @param divisor divisor
+     * @param remainder resto
+     * @param pan PAN
      * @param certificateLength tamanho do certificado
      * @param transformer transformador
      * @return instancia criada, ou null em caso de falha
      */
     public static PublicKey createIssuerKeyRecord(
         final byte[] certificate,
-        final byte[] recoveredIssuerPublicKeyCertificate,
         final byte[] exponent,
-        final byte[] divisor,
+        final byte[] remainder,
+        final byte[] pan,
         final int certificateLength,
         final Transformer transformer)
     {
         // Same contract as the ICC variant: any failure yields null.
         try{
             return new IssuerPublicKey(certificate,
-                recoveredIssuerPublicKeyCertificate,
                 exponent,
-                divisor,
+                remainder,
+                pan,
                 certificateLength,
                 transformer
             );

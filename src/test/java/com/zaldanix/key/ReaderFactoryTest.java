@@ -14,8 +14,8 @@ import org.junit.Test;
 /** Issuer key recovery: the certificate checks joined from com.s.fn, each one failing in turn. */
 public class ReaderFactoryTest {
 
-    private static final byte[] EXPONENT_TAIL = {0x55, 0x66};
-    private static final byte[] RECOVERED = {0x03};
+    private static final byte[] REMAINDER = {0x55, 0x66};
+    private static final byte[] EXPONENT = {0x03};
     private static final byte[] PAN = {0x47, 0x61, 0x73, (byte) 0x90, 0x01};
 
     /** SHA-1 of the given bytes, as the terminal's hash service would give it. */
@@ -37,10 +37,10 @@ public class ReaderFactoryTest {
         if (index >= 0 && index < 19) {
             cert[index] = (byte) value;
         }
-        byte[] data = new byte[cert.length - 22 + EXPONENT_TAIL.length + RECOVERED.length];
+        byte[] data = new byte[cert.length - 22 + REMAINDER.length + EXPONENT.length];
         System.arraycopy(cert, 1, data, 0, cert.length - 22);
-        System.arraycopy(EXPONENT_TAIL, 0, data, cert.length - 22, EXPONENT_TAIL.length);
-        System.arraycopy(RECOVERED, 0, data, cert.length - 22 + EXPONENT_TAIL.length, RECOVERED.length);
+        System.arraycopy(REMAINDER, 0, data, cert.length - 22, REMAINDER.length);
+        System.arraycopy(EXPONENT, 0, data, cert.length - 22 + REMAINDER.length, EXPONENT.length);
         System.arraycopy(SHA1.transform(data, data.length), 0, cert, 19, 20);
         if (index >= 19) {
             cert[index] = (byte) value;
@@ -49,7 +49,7 @@ public class ReaderFactoryTest {
     }
 
     private static PublicKey recover(byte[] certificate, byte[] pan) {
-        return ReaderFactory.createIssuerKeyRecord(certificate, RECOVERED, EXPONENT_TAIL, pan, 42, SHA1);
+        return ReaderFactory.createIssuerKeyRecord(certificate, EXPONENT, REMAINDER, pan, 42, SHA1);
     }
 
     @Test
