@@ -182,8 +182,7 @@ public class OutcomeParameters2 extends DataBase {
      * negative, for example 0xFE prints as "-2".
      */
     public String fieldOffRequestText() {
-        String text = readFieldOffRequest() == -1 ? "N/A" : String.format("%02d", readFieldOffRequest());
-        return text;
+        return readFieldOffRequest() == -1 ? "N/A" : String.format("%02d", readFieldOffRequest());
     }
 
     public byte readFieldOffRequest() {

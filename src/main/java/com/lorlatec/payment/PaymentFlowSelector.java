@@ -19,8 +19,8 @@ public final class PaymentFlowSelector implements FlowStep {
         // The CCV flow is used only when data storage exists and its TLV has content; otherwise
         // the standard flow runs.
         boolean offlinePinVerificationPerformed = dataStorage != null && dataStorage.tlv.getContent() != null;
-        ProcessingStep childFlowTranx = offlinePinVerificationPerformed ? new CcvPaymentFlow(context) : new ExtendedLoggingStep(context);
-        childFlowTranx.start();
+        ProcessingStep childFlow = offlinePinVerificationPerformed ? new CcvPaymentFlow(context) : new ExtendedLoggingStep(context);
+        childFlow.start();
     }
 
     @Override

@@ -21,8 +21,7 @@ public final class SelectApduResponse implements ApduResponse {
     @NotNull
     public final SelectApplicationResponse getSelectResponse() {
         // Returns null before setContent despite the NotNull annotation.
-        SelectApplicationResponse response = selectResponse;
-        return response;
+        return selectResponse;
     }
 
     @Override
