@@ -322,18 +322,18 @@ internal class Dev(
         // watches the connected card and reports its removal
         mDetectionThread = Thread({
             while ( !mTerminationRequested.get() ) {
-                val connectedZ = isoDep
-                if (connectedZ != null) {
-                    var z: Boolean
+                val currentIsoDep = isoDep
+                if (currentIsoDep != null) {
+                    var stillConnected: Boolean
                     try {
-                        z = connectedZ.isConnected
+                        stillConnected = currentIsoDep.isConnected
                     }
                     catch ( e: SecurityException) {
-                        z = false
+                        stillConnected = false
                     }
                     // compareAndSet makes removal fire once per connection, even though this loop
                     // polls continuously.
-                    if (!z && connected.compareAndSet(true, false)) {
+                    if (!stillConnected && connected.compareAndSet(true, false)) {
                         tagListener.onTagRemoved()
                     }
                 }
