@@ -425,21 +425,15 @@ internal class Dev(
     }
 
     fun exportHashedPAN (): ByteArray {
-        val r = KmlEngine.exportHashedPAN ()
-
-        return r
+        return KmlEngine.exportHashedPAN ()
     }
 
     fun exportKCV (): ByteArray {
-        val r = KmlEngine.exportKCV ()
-
-        return r
+        return KmlEngine.exportKCV ()
     }
 
     fun exportCardData (): ByteArray {
-        val r = KmlEngine.exportCardData ()
-
-        return r
+        return KmlEngine.exportCardData ()
     }
 
     fun terminate () {
