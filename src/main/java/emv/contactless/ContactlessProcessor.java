@@ -109,15 +109,15 @@ public class ContactlessProcessor {
     }
 
     public final com.unionpay.kernel.c.OooO0OO validateRequired() {
-        byte[] value = (byte[]) this.tagValues.get(ConfigKeys.tagDF02);
-        if (value == null) {
+        byte[] transactionLimit = (byte[]) this.tagValues.get(ConfigKeys.tagDF02);
+        if (transactionLimit == null) {
             return com.unionpay.kernel.c.OooO0OO.DF02_MISSING;
         }
         byte[] amount = (byte[]) this.tagValues.get(ConfigKeys.tag9F02);
         if (amount == null) {
             amount = new byte[]{(byte) 0};
         }
-        if (TlvCodec.compareNumeric(amount, value)) {
+        if (TlvCodec.compareNumeric(amount, transactionLimit)) {
             return com.unionpay.kernel.c.OooO0OO.AMOUNT_EXCEEDS;
         }
         byte[] property = (byte[]) this.tagValues.get(ConfigKeys.tag9F66);
@@ -125,15 +125,15 @@ public class ContactlessProcessor {
             return com.unionpay.kernel.c.OooO0OO.TERMINAL_PROPERTY_MISSING;
         }
         property[1] = (byte) (property[1] | Byte.MIN_VALUE);
-        byte[] DF01 = (byte[]) this.tagValues.get(ConfigKeys.tagDF01);
-        if (DF01 == null) {
+        byte[] cvmLimit = (byte[]) this.tagValues.get(ConfigKeys.tagDF01);
+        if (cvmLimit == null) {
             return com.unionpay.kernel.c.OooO0OO.DF01_MISSING;
         }
-        property[1] = TlvCodec.compareNumeric(amount, DF01) ? (byte) (property[1] | 64) : (byte) (property[1] & -65);
+        property[1] = TlvCodec.compareNumeric(amount, cvmLimit) ? (byte) (property[1] | 64) : (byte) (property[1] & -65);
         return null;
     }
 
-    public final boolean isFlagSet() {
+    public final boolean isQuicsSupported() {
         return (getTagValue(ConfigKeys.tag9F66)[0] & 0x20) == 32;
     }
 
@@ -328,7 +328,7 @@ public class ContactlessProcessor {
                     Outcome outcome;
                     com.unionpay.kernel.c.OooO0OO errorCode;
                     if (apduResponse2.getStatusWord() == 27014) {
-                        if (isFlagSet()) {
+                        if (isQuicsSupported()) {
                             outcome = Outcome.TRYAGAIN;
                             errorCode = com.unionpay.kernel.c.OooO0OO.GPO_RESPONSE_6986;
                         } else {
@@ -342,7 +342,7 @@ public class ContactlessProcessor {
                     finish(result, outcome, errorCode);
                     return;
                 }
-                if (isFlagSet()) {
+                if (isQuicsSupported()) {
                     u_2.a(TlvCodec.deserialize(apduResponse2.getPayload(), com.unionpay.kernel.f.CardResponseTemplates.class,
                             new HashSet<>(), true));
                     throw null;
