@@ -43,7 +43,7 @@ class ReaderStartTest {
     private fun selected() = processingData.entryPoint.selectedCandidate!!.aid
 
     /**
-     * J09: a purchase on the stand-in card runs pre-processing, the PPSE candidates and final
+     * A purchase on the stand-in card runs pre-processing, the PPSE candidates and final
      * selection up to installer selection, with the unpredictable number the SDK took from the
      * generator; with no installer the entry point ends the application, and routing that outcome
      * stops at OutcomeTypeMapping's hidden name.
@@ -73,7 +73,7 @@ class ReaderStartTest {
     }
 
     /**
-     * J09/J11: the processing flow (after a full run's pre-processing) builds the candidates again and
+     * The processing flow (after a full run's pre-processing) builds the candidates again and
      * selects: past an application the card refuses, to the second candidate, whose combination is
      * configured by an AID that is a prefix of the card's.
      */
@@ -95,7 +95,7 @@ class ReaderStartTest {
         assertArrayEquals(StandInCard.hex("A000000333"), processingData.terminalAid)
     }
 
-    /** J11: a card naming an international kernel with more bytes (9F2A 060102) is the candidate of the combination of its first byte. */
+    /** A card naming an international kernel with more bytes (9F2A 060102) is the candidate of the combination of its first byte. */
     @Test
     fun anInternationalKernelIdentifierSelectsByTheCombinationsKernel() {
         val reader = reader(StandInCard(StandInCardData.dpasApplication().apply { directoryEntry["9F2A"] = StandInCard.hex("060102") }))
@@ -105,7 +105,7 @@ class ReaderStartTest {
         assertArrayEquals(StandInCard.hex(StandInCardData.DPAS_AID), processingData.terminalAid)
     }
 
-    /** J09: after a full run, the SELECT_NEXT route (the simple flow) selects the next candidate on the card. */
+    /** After a full run, the SELECT_NEXT route (the simple flow) selects the next candidate on the card. */
     @Test
     fun selectNextSelectsTheSecondCandidate() {
         val reader = reader()
@@ -122,7 +122,7 @@ class ReaderStartTest {
     }
 
     /**
-     * J11: on a restart the card is waited for once the hold time of the UI request on restart has
+     * On a restart the card is waited for once the hold time of the UI request on restart has
      * passed; the card's connection then moves the selection on.
      */
     @Test
@@ -141,7 +141,7 @@ class ReaderStartTest {
         assertEquals(StandInCardData.DPAS_AID, selected())
     }
 
-    /** J09/J14: the kernel's GPO carries the unpredictable number the SDK put in at the flow's start, which no caller supplied. */
+    /** The kernel's GPO carries the unpredictable number the SDK put in at the flow's start, which no caller supplied. */
     @Test
     fun theGpoDataCarriesTheSdkUnpredictableNumber() {
         val reader = reader()

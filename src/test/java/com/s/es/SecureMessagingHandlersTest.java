@@ -33,7 +33,7 @@ import standin.card.StandInCard;
 import standin.card.StandInCardReader;
 
 /**
- * J24: a secure-messaging request sent through the mediator's dispatcher reaches its stage in the
+ * A secure-messaging request sent through the mediator's dispatcher reaches its stage in the
  * mediator's secure-messaging service, whose result is answered to the sender, or whose failure
  * goes to the service's machine.
  */

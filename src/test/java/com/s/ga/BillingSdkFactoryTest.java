@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.card.StandInCard;
 import standin.card.StandInCardReader;
 
-/** J26: the billing kernel the mediator registers, driven with its own message factory's requests. */
+/** The billing kernel the mediator registers, driven with its own message factory's requests. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingSdkFactoryTest {
 

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the reader service's handlers, as its state registers them, when the reader fails. */
+/** The reader service's handlers, as its state registers them, when the reader fails. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderHandlersTest {
 

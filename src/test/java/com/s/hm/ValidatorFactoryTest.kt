@@ -14,7 +14,7 @@ class ValidatorFactoryTest {
         assertThrows(IllegalArgumentException::class.java) { ValidatorFactory.create(format).validate(tag(hex)) }
     }
 
-    /** J03: a configured value checked against its format from the tag dictionary. */
+    /** A configured value checked against its format from the tag dictionary. */
     @Test
     fun numericAmountOfTwelveDigitsPasses() {
         ValidatorFactory.create("n12").validate(tag("000000001000"))

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.card.StandInCard;
 import standin.card.StandInCardReader;
 
-/** J25: the facade builds a host whose processor sends requests through the mediator. */
+/** The facade builds a host whose processor sends requests through the mediator. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionBuilderTest {
 
@@ -109,7 +109,7 @@ public class TransactionBuilderTest {
 
     @Test
     public void startChecksTheReaderThenStartsTheEngineSessionUpToTheCryptoModulesHiddenName() throws Exception {
-        // J29: the session is started, and hears that the engine stopped at the crypto module
+        // The session is started, and hears that the engine stopped at the crypto module
         processor().start();
         assertEquals(CardError.PROCESSING_ERROR, errors.poll(5, TimeUnit.SECONDS));
     }

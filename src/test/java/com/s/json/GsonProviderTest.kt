@@ -26,7 +26,7 @@ class GsonProviderTest {
         val tlv: Tlv,
     )
 
-    /** J04: a transaction record written as a JSON log line through the registered adapters. */
+    /** A transaction record written as a JSON log line through the registered adapters. */
     @Test
     fun recordIsLoggedWithItsValuesAsHex() {
         val tvr = TerminalFlags().apply { eighthFlag = true }

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 (kernel side): the EMV kernel's machine, its handlers over the tag cache, its tag data. */
+/** Kernel side: the EMV kernel's machine, its handlers over the tag cache, its tag data. */
 @RunWith(RobolectricTestRunner.class)
 public class EmvKernelTest {
 

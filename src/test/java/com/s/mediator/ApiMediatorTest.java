@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.card.StandInCard;
 import standin.card.StandInCardReader;
 
-/** J23/J24: the mediator's own services carry its commands to the reader and answer stop, READ and GET DOL DATA. */
+/** The mediator's own services carry its commands to the reader and answer stop, READ and GET DOL DATA. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiMediatorTest {
 

@@ -28,7 +28,7 @@ class MemoryTaskTest {
         return MemoryTask.allocationCount - 1
     }
 
-    /** J15: entry, body and exit checks run in turn: a sample at the entry and one at the exit. */
+    /** Entry, body and exit checks run in turn: a sample at the entry and one at the exit. */
     @Test
     fun theMemoryChecksSampleAtEntryAndExit() {
         assertEquals(2, samples(64 shl 20))

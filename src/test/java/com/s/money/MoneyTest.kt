@@ -14,7 +14,7 @@ class MoneyTest {
 
     private val euro = Currency.getInstance("EUR")
 
-    /** J02: an amount as n12 BCD, both ways. */
+    /** An amount as n12 BCD, both ways. */
     @Test
     fun amountIsWrittenAndReadAsN12Bcd() {
         assertArrayEquals("000000001234".toHexByteArray(), Money(12.34, euro).toBytes(euro))

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: pre-processing per combination, run as the entry point runs it (PreProcessingFlow). */
+/** Pre-processing per combination, run as the entry point runs it (PreProcessingFlow). */
 @RunWith(RobolectricTestRunner::class)
 class PreProcessingFlowTest {
     private val fixture = EntryPointFixture()

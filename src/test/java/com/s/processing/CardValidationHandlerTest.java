@@ -32,7 +32,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * J27, card validation: the card's connect data and MAC, the keys the transformer gives for it, the
+ * Card validation: the card's connect data and MAC, the keys the transformer gives for it, the
  * token decrypted into the card's data, then its brand, contactless values and issuer id checked
  * before the next handler gets the message.
  */

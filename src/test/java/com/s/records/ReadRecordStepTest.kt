@@ -62,7 +62,7 @@ class ReadRecordStepTest {
     private fun runRecords(data: ProcessingData) = sessions.run(child(IdentityProvider(),
         ResponseStep(), ReadRecordStep(), child(CardDataProvider(), FileLocatorStep())), data)
 
-    /** J15: the AFL's records are read from the card, the duplicate and record length checks pass, the kernel goes on. */
+    /** The AFL's records are read from the card, the duplicate and record length checks pass, the kernel goes on. */
     @Test
     fun readsTheCardsRecordsByItsAfl() {
         assertTrue(runRecords(afterGpo()))

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J27, relay resistance: after GPO the kernel runs the exchange only when its configuration (DF811B)
+ * Relay resistance: after GPO the kernel runs the exchange only when its configuration (DF811B)
  * and the card's AIP both support it; otherwise the TVR says it was not performed and the kernel's
  * outcome request goes to its builder.
  */

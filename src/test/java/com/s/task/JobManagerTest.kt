@@ -23,7 +23,7 @@ class JobManagerTest {
         }
     }
 
-    /** J08: a task waits its delay, runs its block off the main thread and hands the value back on it. */
+    /** A task waits its delay, runs its block off the main thread and hands the value back on it. */
     @Test
     fun taskRunsAfterItsDelayAndReportsOnTheMainThread() {
         val started = System.currentTimeMillis()

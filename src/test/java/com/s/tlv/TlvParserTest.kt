@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TlvParserTest {
 
-    /** J01: an FCI answer to SELECT parsed into its template and the objects inside it. */
+    /** An FCI answer to SELECT parsed into its template and the objects inside it. */
     @Test
     fun parsesNestedFciIntoTemplatesAndValues() {
         val fci = "6F1A840E325041592E5359532E4444463031A5088801015F2D02656E".toHexByteArray()

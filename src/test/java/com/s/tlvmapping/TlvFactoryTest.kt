@@ -19,7 +19,7 @@ class TlvFactoryTest {
     private val date = Calendar.getInstance().apply { set(2026, Calendar.DECEMBER, 14) }.time
     private val data = TransactionData(Money(12.34, euro), euro, TransactionType.PURCHASE_WITH_CASHBACK, Money(2.0, euro), date)
 
-    /** J02: the terminal's transaction values as the TLV objects a DOL asks for. */
+    /** The terminal's transaction values as the TLV objects a DOL asks for. */
     @Test
     fun transactionValuesBecomeTlvs() {
         assertArrayEquals("000000001234".toHexByteArray(), buildTlv(data, "9F02")!!.content)

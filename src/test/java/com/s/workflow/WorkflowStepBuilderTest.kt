@@ -45,7 +45,7 @@ class WorkflowStepBuilderTest {
         return data
     }
 
-    /** J15: with the combination's optional features the workflow runs the feature flag steps, then resets the TSI; the TVR stays. */
+    /** With the combination's optional features the workflow runs the feature flag steps, then resets the TSI; the TVR stays. */
     @Test
     fun theWorkflowRunsTheFeatureStepsAndResetsTheStatusInformation() {
         val data = workflow(ProcessingData())

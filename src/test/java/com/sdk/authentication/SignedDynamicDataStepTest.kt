@@ -61,7 +61,7 @@ class SignedDynamicDataStepTest {
         data.cardTlvs[index] = Tlv(tag, change(data.cardTlvs[index].content!!))
     }
 
-    /** J18: the stand-in card's certificates and GPO signature verify: ODA performed, no TVR bit set. */
+    /** The stand-in card's certificates and GPO signature verify: ODA performed, no TVR bit set. */
     @Test
     fun standInCardPassesOda() {
         readCard()

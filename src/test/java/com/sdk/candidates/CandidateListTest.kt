@@ -40,7 +40,7 @@ import standin.card.StandInCard
 import standin.card.StandInCardConnector
 import standin.card.StandInCardData
 
-/** J11: the candidate list from the PPSE directory, its validator chain and selection timing. */
+/** The candidate list from the PPSE directory, its validator chain and selection timing. */
 @RunWith(RobolectricTestRunner::class)
 class CandidateListTest {
     private val fixture = EntryPointFixture()

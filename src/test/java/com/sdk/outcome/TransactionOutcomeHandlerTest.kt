@@ -36,7 +36,7 @@ class TransactionOutcomeHandlerTest {
 
     private fun tags(outcome: TransactionOutcome) = outcome.outcomeParameters!!.discretionaryData!!.map { it.tag }
 
-    /** J21: a declined card's outcome: not authorised, its cryptogram data and the TSI/TVR. */
+    /** A declined card's outcome: not authorised, its cryptogram data and the TSI/TVR. */
     @Test
     fun declinedOutcome() {
         val outcome = outcome(card("00"))

@@ -29,7 +29,7 @@ class OutcomeStepTest {
         entryPoint = CandidateList(listOf(Candidate("A0000001523010", "06", 1)))
     }.apply(setup)
 
-    /** J21: after the action analysis lets a TC card through, the outcome step ends the kernel approved. */
+    /** After the action analysis lets a TC card through, the outcome step ends the kernel approved. */
     @Test
     fun approvedOutcomeReachesTheListener() {
         val data = card("40") { f = OutcomeParameters(cardholderVerificationMethod = CardholderVerificationMethod.NO_CVM) }

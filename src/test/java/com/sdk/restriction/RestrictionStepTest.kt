@@ -36,7 +36,7 @@ class RestrictionStepTest {
     private val valid = mapOf("5A" to "6510000000001234", "5F24" to yymmdd(3), "5F25" to yymmdd(-1), "5F28" to "0840",
         "9F07" to "FF00", "9F08" to "0001")
 
-    /** J17: the stand-in card's D-PAS records pass every restriction: no TVR bit is set. */
+    /** The stand-in card's D-PAS records pass every restriction: no TVR bit is set. */
     @Test
     fun standInCardPassesTheRestrictions() {
         val card = StandInCardData.dpasApplication().records.values.flatMap { it.entries }
