@@ -52,24 +52,24 @@ public final class ExecuteCommandHandler implements MessageHandler {
      * are answered with an error payload.
      *
      * @param requestEvent The request message.
-     * @param betweenFunc The {@link ReaderSession} reference.
-     * @param clientId The {@link ProtocolMachine} of the request.
+     * @param session The {@link ReaderSession} reference.
+     * @param machine The {@link ProtocolMachine} of the request.
      */
     @Override
     public final void handle(
             final Message requestEvent,
-            final ReaderSession betweenFunc,
-            final ProtocolMachine clientId
+            final ReaderSession session,
+            final ProtocolMachine machine
     ) {
-        TerminalSession API = (TerminalSession) betweenFunc;
-        CardReader terminal = API.terminal;
-        ApduPayload resource = ((ApduPayload) requestEvent.getPayload());
-        byte[] someData = resource.command.getBytes();
+        TerminalSession terminalSession = (TerminalSession) session;
+        CardReader terminal = terminalSession.terminal;
+        ApduPayload payload = (ApduPayload) requestEvent.getPayload();
+        byte[] command = payload.command.getBytes();
         Message out = null;
         try {
             // A null result from the reader is passed on as it is; createResponse wraps whatever
             // execute returns for the same request.
-            out = SessionFactory.createResponse(requestEvent, terminal.read(someData));
+            out = SessionFactory.createResponse(requestEvent, terminal.read(command));
         } catch (final ReaderException e) {
             // A ReaderException carries structured error info, so it gets its own error payload
             // instead of the generic response used for other exceptions.

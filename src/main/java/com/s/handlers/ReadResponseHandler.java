@@ -33,7 +33,7 @@ public final class ReadResponseHandler implements MessageHandler {
     /**
      * Helper created for this handler.
      */
-    private SdkLogger helper = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
 
 
     /**
@@ -51,16 +51,16 @@ public final class ReadResponseHandler implements MessageHandler {
      * Reads from the reader and sends the response back through the Dispatcher.
      *
      * @param requestEvent The request message.
-     * @param betweenFunc The {@link ReaderSession} reference.
-     * @param clientId The {@link ProtocolMachine} notified on errors.
+     * @param session The {@link ReaderSession} reference.
+     * @param machine The {@link ProtocolMachine} notified on errors.
      */
     @Override
     public final void handle(
             final Message requestEvent,
-            final ReaderSession betweenFunc,
-            final ProtocolMachine clientId
+            final ReaderSession session,
+            final ProtocolMachine machine
     ) {
-        CardReader terminal = ((TerminalSession) betweenFunc).terminal;
+        CardReader terminal = ((TerminalSession) session).terminal;
 
         byte[] bytes = null;
         try {
@@ -68,7 +68,7 @@ public final class ReadResponseHandler implements MessageHandler {
              // only to the protocol machine, and the early return skips the submit below.
              bytes = terminal.getData();
         } catch (final Exception e) {
-            clientId.reportError(requestEvent, e);
+            machine.reportError(requestEvent, e);
             return;
         }
         // A null read means nothing is pending; that case is still answered, with a payload

@@ -53,7 +53,7 @@ public final class ReaderStatusHandler implements MessageHandler {
     /**
      * Helper created for this handler.
      */
-    private SdkLogger connectHelper = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
 
     /**
      * Creates an instance using the specified parameters.
@@ -71,16 +71,16 @@ public final class ReaderStatusHandler implements MessageHandler {
      * otherwise reports the error.
      *
      * @param requestEvent The request message.
-     * @param betweenFunc The {@link ReaderSession} reference.
-     * @param clientId The {@link ProtocolMachine} notified on errors.
+     * @param session The {@link ReaderSession} reference.
+     * @param machine The {@link ProtocolMachine} notified on errors.
      */
     @Override
     public final void handle(
             final Message requestEvent,
-            final ReaderSession betweenFunc,
-            final ProtocolMachine clientId
+            final ReaderSession session,
+            final ProtocolMachine machine
     ) {
-        CardReader terminal = ((TerminalSession) betweenFunc).terminal;
+        CardReader terminal = ((TerminalSession) session).terminal;
         try {
             // The return value is ignored; only an exception counts as "not ready". A false result
             // still gets the success reply.
@@ -88,7 +88,7 @@ public final class ReaderStatusHandler implements MessageHandler {
         } catch (final Exception e) {
             // On failure no reply is submitted; the protocol machine alone is told, and the early
             // return skips the submit below.
-            clientId.reportError(requestEvent, e);
+            machine.reportError(requestEvent, e);
             return;
         }
 
