@@ -31,13 +31,13 @@ public final class AccessoryDecryptHandler implements MessageHandler {
     public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The accessory cipher comes from the session context. The cast happens before the try
         // block, so a context of the wrong type is not routed to faultHandler.
-        AccessoryCipher smsp = ((CryptoSessionContext) sessionContext).crypto.getAccessoryCipher();
+        AccessoryCipher cipher = ((CryptoSessionContext) sessionContext).crypto.getAccessoryCipher();
         
         try {
             byte[] encData = ((AccessoryPayload) message.getPayload()).encryptedData;
             // The argument order is keyId, iv, encrypted data, and the payload must be an
             // AccessoryPayload; a cast failure is reported as a fault.
-            byte[] sessionData = smsp.decrypt(((AccessoryPayload) message.getPayload()).keyId,
+            byte[] decrypted = cipher.decrypt(((AccessoryPayload) message.getPayload()).keyId,
                     ((AccessoryPayload) message.getPayload()).iv, encData);
             
             MessageBuilder resultMessage = new MessageBuilder();
@@ -46,7 +46,7 @@ public final class AccessoryDecryptHandler implements MessageHandler {
             resultMessage.target = message.getTarget();
             // The decrypted bytes are wrapped as a buffer and carry the original state, sender and
             // receiver on to the next handler.
-            resultMessage.payload = new BufferPayload(ByteData.fromBytes(sessionData));
+            resultMessage.payload = new BufferPayload(ByteData.fromBytes(decrypted));
             Message result = resultMessage.build();
             nextHandler.post(result);
         } catch (Exception ex) {

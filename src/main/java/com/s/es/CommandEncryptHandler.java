@@ -31,9 +31,9 @@ public final class CommandEncryptHandler implements MessageHandler {
     public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The command cipher needs no key id or iv from the payload; only the raw data is
         // encrypted.
-        CommandCipher smsp = ((CryptoSessionContext) sessionContext).crypto.getCommandCipher();
+        CommandCipher cipher = ((CryptoSessionContext) sessionContext).crypto.getCommandCipher();
         try {
-            byte[] encData = smsp.encrypt(((RawCommandPayload) message.getPayload()).data);
+            byte[] encData = cipher.encrypt(((RawCommandPayload) message.getPayload()).data);
             
             MessageBuilder resultMessage = new MessageBuilder();
             resultMessage.type = message.getType();

@@ -30,11 +30,11 @@ public final class SaasCommandHandler implements MessageHandler {
     public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The session context cast is outside the try block, so a context of the wrong type
         // escapes instead of reaching faultHandler.
-        Decryptor cp = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
+        Decryptor decryptor = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
         try {
             // Plain decrypt of a CipherPayload, called as keyId, iv, data; the decrypted bytes are
             // forwarded as a wrapped buffer.
-            byte[] decrypted = cp.decrypt(((CipherPayload) message.getPayload()).keyId,
+            byte[] decrypted = decryptor.decrypt(((CipherPayload) message.getPayload()).keyId,
                     ((CipherPayload) message.getPayload()).iv, ((CipherPayload) message.getPayload()).data);
             
             MessageBuilder resultMessage = new MessageBuilder();

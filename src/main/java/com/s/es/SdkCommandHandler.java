@@ -30,11 +30,11 @@ public final class SdkCommandHandler implements MessageHandler {
     public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The decryptor comes from the session; this cast is outside the try block, so a wrong
         // context type is not reported through faultHandler.
-        Decryptor cp = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
+        Decryptor decryptor = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
         try {
             // Uses decryptSessionKey rather than decrypt or unwrap, which is the only thing that
             // differs from the sibling CipherPayload handlers.
-            byte[] decrypted = cp.decryptSessionKey(((CipherPayload) message.getPayload()).keyId,
+            byte[] decrypted = decryptor.decryptSessionKey(((CipherPayload) message.getPayload()).keyId,
                     ((CipherPayload) message.getPayload()).iv, ((CipherPayload) message.getPayload()).data);
             
             MessageBuilder resultMessage = new MessageBuilder();

@@ -49,11 +49,11 @@ public final class UnwrapHandler implements MessageHandler {
         // Takes the decryptor from the session, so every message uses that session's keys. A
         // context of the wrong type throws here, before the try block, and is not routed to the
         // fault flow.
-        Decryptor cp = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
+        Decryptor decryptor = ((CryptoSessionContext) sessionContext).crypto.getDecryptor();
         try {
             // The payload must be a CipherPayload carrying keyId, iv and data; any other payload
             // type fails the cast and is reported as a fault.
-            byte[] decrypted = cp.unwrap(((CipherPayload) message.getPayload()).keyId,
+            byte[] decrypted = decryptor.unwrap(((CipherPayload) message.getPayload()).keyId,
                     ((CipherPayload) message.getPayload()).iv, ((CipherPayload) message.getPayload()).data);
             MessageBuilder resultMessage = new MessageBuilder();
             resultMessage.type = message.getType();

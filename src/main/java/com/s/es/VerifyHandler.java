@@ -40,12 +40,12 @@ public final class VerifyHandler implements MessageHandler {
             // The verified bytes are parsed under the fixed tag 0xff00001d; EncryptHandler uses
             // 0xff00001c.
             CommandNode resp = PaymentFactory.create(0xff00001d, decData);
-            MessageBuilder halMessage = new MessageBuilder();
-            halMessage.type = message.getType();
-            halMessage.source = message.getSource();
-            halMessage.target = message.getTarget();
-            halMessage.payload = new CommandPayload(resp);
-            Message postMessage = halMessage.build();
+            MessageBuilder resultMessage = new MessageBuilder();
+            resultMessage.type = message.getType();
+            resultMessage.source = message.getSource();
+            resultMessage.target = message.getTarget();
+            resultMessage.payload = new CommandPayload(resp);
+            Message postMessage = resultMessage.build();
             nextHandler.post(postMessage);
             
         } catch (Exception ex) {
