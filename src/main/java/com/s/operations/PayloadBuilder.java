@@ -24,11 +24,11 @@ public final class PayloadBuilder
   private Address kernelId;
   private ReaderContext readerConnect;
   
-  public PayloadBuilder(TerminalBase aTerminalKey, Address aBusinessCode, ReaderContext aRdrSession)
+  public PayloadBuilder(TerminalBase terminal, Address kernelId, ReaderContext readerContext)
   {
-    this.terminal = aTerminalKey;
-    this.kernelId = aBusinessCode;
-    this.readerConnect = aRdrSession;
+    this.terminal = terminal;
+    this.kernelId = kernelId;
+    this.readerConnect = readerContext;
   }
   
   @Override
@@ -41,10 +41,10 @@ public final class PayloadBuilder
       Address key = this.terminal.nextState.getPrimary();
       if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
+        CommandBuilder builder = (CommandBuilder)ApduResponse.responseCache.get(key);
         // The constant 4 is passed through unchanged to the builder.
-        Message gpocmd = gpob.payloadCommand(this.kernelId, 4);
-        final Message resp = this.readerConnect.transceive(gpocmd);
+        Message command = builder.payloadCommand(this.kernelId, 4);
+        final Message resp = this.readerConnect.transceive(command);
         // The handler dispatches on the response when constructed; only onSuccess stores a value.
         new ResponseHandler(resp.getPayload())
         {
@@ -53,14 +53,12 @@ public final class PayloadBuilder
           {
             NodeCommand cmd = (NodeCommand)resp.getPayload();
             gpo[0] = cmd.node.getValue().getBytes();
-            SdkLogger log = PayloadBuilder.this.logger;
           }
           
           @Override
           public final void onError()
           {
             Exception ex = ((ErrorPayload)resp.getPayload()).exception;
-            SdkLogger log = PayloadBuilder.this.logger;
             throw new ApduException(ex);
           }
           
@@ -77,6 +75,6 @@ public final class PayloadBuilder
     {
       throw new ReaderException(e);
     }
-    return ((byte[])gpo[0]);
+    return gpo[0];
   }
 }

@@ -42,9 +42,9 @@ public final class RemoteDataOperations
       // held here.
       if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
-        Message gacCmd = gpob.checkCommand(this.kernelId, track2, arc, div);
-        final Message resp = this.readerConnect.transceive(gacCmd);
+        CommandBuilder builder = (CommandBuilder)ApduResponse.responseCache.get(key);
+        Message command = builder.checkCommand(this.kernelId, track2, arc, div);
+        final Message resp = this.readerConnect.transceive(command);
         new ResponseHandler(resp.getPayload())
         {
           @Override
@@ -55,15 +55,12 @@ public final class RemoteDataOperations
             // a ReaderException.
             ReadyState rdState = (ReadyState)cmd.node;
             response[0] = rdState.isReady();
-            SdkLogger log = RemoteDataOperations.this.logger;
-            boolean flag = response[0];
           }
           
           @Override
           public final void onError()
           {
             Exception ex = ((ErrorPayload)resp.getPayload()).exception;
-            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           
@@ -83,11 +80,11 @@ public final class RemoteDataOperations
     return response[0];
   }
   
-  public RemoteDataOperations(TerminalBase aTerminalKey, Address aBusinessCode, ReaderContext aRdrSession)
+  public RemoteDataOperations(TerminalBase terminal, Address kernelId, ReaderContext readerContext)
   {
-    this.terminal = aTerminalKey;
-    this.kernelId = aBusinessCode;
-    this.readerConnect = aRdrSession;
+    this.terminal = terminal;
+    this.kernelId = kernelId;
+    this.readerConnect = readerContext;
   }
   
   @Override
@@ -101,25 +98,22 @@ public final class RemoteDataOperations
       Address key = this.terminal.nextState.getPrimary();
       if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
-        Message gacCmd = gpob.processCommand(this.kernelId, dataAuth, ipn, odaData);
-        final Message resp = this.readerConnect.transceive(gacCmd);
+        CommandBuilder builder = (CommandBuilder)ApduResponse.responseCache.get(key);
+        Message command = builder.processCommand(this.kernelId, dataAuth, ipn, odaData);
+        final Message resp = this.readerConnect.transceive(command);
         new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DataResponse disp = (DataResponse)resp.getPayload();
-            response[0] = disp.payload.getBytes();
-            SdkLogger log = RemoteDataOperations.this.logger;
-            byte[] bytes = response[0];
+            DataResponse data = (DataResponse)resp.getPayload();
+            response[0] = data.payload.getBytes();
           }
           
           @Override
           public final void onError()
           {
             Exception ex = ((ErrorPayload)resp.getPayload()).exception;
-            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           
@@ -150,9 +144,9 @@ public final class RemoteDataOperations
       Address key = this.terminal.nextState.getPrimary();
       if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
-        Message gacCmd = gpob.verifyCommand(this.kernelId, apduData, odaData);
-        final Message resp = this.readerConnect.transceive(gacCmd);
+        CommandBuilder builder = (CommandBuilder)ApduResponse.responseCache.get(key);
+        Message command = builder.verifyCommand(this.kernelId, apduData, odaData);
+        final Message resp = this.readerConnect.transceive(command);
         new ResponseHandler(resp.getPayload())
         {
           @Override
@@ -161,22 +155,18 @@ public final class RemoteDataOperations
             NodeCommand cmd = (NodeCommand)resp.getPayload();
             ReadyState rdState = (ReadyState)cmd.node;
             response[0] = rdState.isReady();
-            SdkLogger log = RemoteDataOperations.this.logger;
-            boolean flag = response[0];
           }
           
           @Override
           public final void onError()
           {
             Exception ex = ((ErrorPayload)resp.getPayload()).exception;
-            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           
           @Override
           public final void onOther()
           {
-            SdkLogger log = RemoteDataOperations.this.logger;
           }
         };
       }
@@ -203,9 +193,9 @@ public final class RemoteDataOperations
       Address key = this.terminal.nextState.getPrimary();
       if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
-        Message gacCmd = gpob.parseCommand(this.kernelId, odaData, ipn);
-        final Message resp = this.readerConnect.transceive(gacCmd);
+        CommandBuilder builder = (CommandBuilder)ApduResponse.responseCache.get(key);
+        Message command = builder.parseCommand(this.kernelId, odaData, ipn);
+        final Message resp = this.readerConnect.transceive(command);
         new ResponseHandler(resp.getPayload())
         {
           @Override
@@ -213,15 +203,12 @@ public final class RemoteDataOperations
           {
             ParseResponse cmd = (ParseResponse)resp.getPayload();
             response[0] = cmd.data;
-            SdkLogger log = RemoteDataOperations.this.logger;
-            ParseResult result = response[0];
           }
           
           @Override
           public final void onError()
           {
             Exception ex = ((ErrorPayload)resp.getPayload()).exception;
-            SdkLogger log = RemoteDataOperations.this.logger;
             throw new ApduException(ex);
           }
           

@@ -25,11 +25,11 @@ public final class RemoteTransformer
   private Address kernelId;
   private ReaderContext readerConnect;
   
-  public RemoteTransformer(TerminalBase aTerminalKey, Address aBusinessCode, ReaderContext aRdrSession)
+  public RemoteTransformer(TerminalBase terminal, Address kernelId, ReaderContext readerContext)
   {
-    this.terminal = aTerminalKey;
-    this.kernelId = aBusinessCode;
-    this.readerConnect = aRdrSession;
+    this.terminal = terminal;
+    this.kernelId = kernelId;
+    this.readerConnect = readerContext;
   }
   
   @Override
@@ -44,25 +44,23 @@ public final class RemoteTransformer
       Address key = this.terminal.nextState.getPrimary();
       if (ApduResponse.responseCache.containsKey(key))
       {
-        CommandBuilder gpob = (CommandBuilder)ApduResponse.responseCache.get(key);
+        CommandBuilder builder = (CommandBuilder)ApduResponse.responseCache.get(key);
         // The challenge is sent from offset 0 for the given length.
-        Message gacCmd = gpob.transformCommand(this.kernelId, challenge, 0, length);
-        final Message resp = this.readerConnect.transceive(gacCmd);
+        Message command = builder.transformCommand(this.kernelId, challenge, 0, length);
+        final Message resp = this.readerConnect.transceive(command);
         new ResponseHandler(resp.getPayload())
         {
           @Override
           public final void onSuccess()
           {
-            DataResponse disp = (DataResponse)resp.getPayload();
-            response[0] = disp.payload.getBytes();
-            SdkLogger log = RemoteTransformer.this.logger;
+            DataResponse data = (DataResponse)resp.getPayload();
+            response[0] = data.payload.getBytes();
           }
           
           @Override
           public final void onError()
           {
             Exception ex = ((ErrorPayload)resp.getPayload()).exception;
-            SdkLogger log = RemoteTransformer.this.logger;
             throw new ApduException(ex);
           }
           
