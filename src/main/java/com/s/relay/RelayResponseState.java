@@ -27,7 +27,7 @@ import java.util.List;
 public final class RelayResponseState
   extends ResponseState
 {
-  private final RelayResistanceState readState;
+  private final RelayResistanceState relayState;
   
   @Override
   public final void onStatusCode(short statusCode)
@@ -38,17 +38,17 @@ public final class RelayResponseState
   @Override
   public final void processTags(List<CommandNode> commands)
   {
-    Session session = (Session)this.saasService;
-    this.securityConfig.addAll(commands);
-    StatusFlags statusFlags = (StatusFlags)this.keyConfig.get(Integer.valueOf(149));
+    Session session = (Session)this.readerSession;
+    this.cardData.addAll(commands);
+    StatusFlags statusFlags = (StatusFlags)this.kernelData.get(Integer.valueOf(149));
     // measured time minus the configured allowances, never below zero
-    int btCounterEti = (int)Math.floor(Math.max(0.0F, (float)(this.billingInfo.duration * 10L) - readTerminalValue(14647604) - Math.min(readTerminalValue(14647605), readFromCache(14648069))));
+    int measuredTime = (int)Math.floor(Math.max(0.0F, (float)(this.exchange.duration * 10L) - readTerminalValue(14647604) - Math.min(readTerminalValue(14647605), readFromCache(14648069))));
     // Stored as a two-byte value, so the result is expected to fit in 16 bits.
-    CommandNode nbTerminePrise = PaymentFactory.create(14648070, ByteUtils.toBytes(btCounterEti, 2));
-    this.keyConfig.put(nbTerminePrise);
+    CommandNode node = PaymentFactory.create(14648070, ByteUtils.toBytes(measuredTime, 2));
+    this.kernelData.put(node);
     // A time below the card minimum less the terminal allowance fails the transaction as a card
     // data error.
-    if (btCounterEti < Math.max(0, readFromCache(14648067) - readTerminalValue(14647602)))
+    if (measuredTime < Math.max(0, readFromCache(14648067) - readTerminalValue(14647602)))
     {
       TransactionFlow transactionFlow = this.flow;
       SecondaryStatus errorState = SecondaryStatus.CARD_DATA_ERROR;
@@ -58,21 +58,21 @@ public final class RelayResponseState
     }
     int ti = readFromCache(14648068);
     int ti1 = readTerminalValue(14647603);
-    boolean shouldRetryContactless = btCounterEti > ti + ti1;
+    boolean shouldRetryContactless = measuredTime > ti + ti1;
     int retryCount = session.retryCount;
-    int retryCounter = readTerminalValue(14647607);
-    int KMAX = readTerminalValue(14647606);
+    int mismatchThreshold = readTerminalValue(14647607);
+    int accuracyThreshold = readTerminalValue(14647606);
     // above the limit: repeat the exchange, at most twice
     if ((retryCount < 2) && (shouldRetryContactless))
     {
       session.retryCount += 1;
-      this.readState.execute(this.request, this.saasService, this.protocolMachine);
+      this.relayState.execute(this.request, this.readerSession, this.protocolMachine);
     }
     else
     {
       // Records how many retries were used before finishing.
-      nbTerminePrise = PaymentFactory.create(14648071, Bytes.fromInt(retryCount).getBytes());
-      this.keyConfig.put(nbTerminePrise);
+      node = PaymentFactory.create(14648071, Bytes.fromInt(retryCount).getBytes());
+      this.kernelData.put(node);
       if (shouldRetryContactless) {
         statusFlags.setTimeLimitsExceeded();
       }
@@ -82,7 +82,7 @@ public final class RelayResponseState
       // Zero values short-circuit first so the ratio divisions never divide by zero. The two
       // percentage ratios compare the card and terminal values in both directions against the
       // terminal limit.
-      if (((ti2 == 0) || (ei == 0)) || (ti2 * 100 / ei < retryCounter) || (ei * 100 / ti2 < retryCounter) || (Math.max(0, btCounterEti - ti3) > KMAX))
+      if (((ti2 == 0) || (ei == 0)) || (ti2 * 100 / ei < mismatchThreshold) || (ei * 100 / ti2 < mismatchThreshold) || (Math.max(0, measuredTime - ti3) > accuracyThreshold))
       {
         statusFlags.setThresholdExceeded();
       }
@@ -93,9 +93,9 @@ public final class RelayResponseState
   }
   
   @Override
-  public final void onError(PrimaryStatus transactionKey)
+  public final void onError(PrimaryStatus error)
   {
-    finish(this.flow.startWithCallback(transactionKey), false);
+    finish(this.flow.startWithCallback(error), false);
   }
   
   /**
@@ -103,7 +103,7 @@ public final class RelayResponseState
    */
   private int readFromCache(int tagHex)
   {
-    CommandNode tlv = this.securityConfig.get(Integer.valueOf(tagHex));
+    CommandNode tlv = this.cardData.get(Integer.valueOf(tagHex));
     if (tlv != null)
     {
       byte[] byteValue = tlv.getValue().getBytes();
@@ -126,22 +126,21 @@ public final class RelayResponseState
     return 0;
   }
   
-  public RelayResponseState(KernelContext sessionFacade, RelayResistanceState gpoErrorState, TerminalConfig gpoResponseCache)
+  public RelayResponseState(KernelContext context, RelayResistanceState relayState, TerminalConfig terminalConfig)
   {
-    super(sessionFacade, gpoResponseCache);
-    this.readState = gpoErrorState;
+    super(context, terminalConfig);
+    this.relayState = relayState;
   }
   
   @Override
   public final Message createRequest(CommandRegistry commands, boolean flag)
   {
-    Session session = (Session)this.saasService;
+    Session session = (Session)this.readerSession;
     Address key = session.terminal.kernelId();
     // A builder must be registered for the session's kernel, otherwise no request can be made.
     if (ApduResponse.responseCache.containsKey(key))
     {
-      Message meb = ((ProcessMessageBuilder)ApduResponse.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), commands, flag);
-      return meb;
+      return ((ProcessMessageBuilder)ApduResponse.responseCache.get(key)).createSaasRequest(session.terminal.getParameters(), commands, flag);
     }
     throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
   }

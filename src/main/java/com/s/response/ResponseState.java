@@ -34,11 +34,11 @@ public abstract class ResponseState extends State {
 
     protected final TerminalConfig terminalConfig;
     protected final TransactionFlow flow;
-    protected final DataStore securityConfig;
-    protected final DataStore keyConfig;
-    protected final Exchange billingInfo = new Exchange();
+    protected final DataStore cardData;
+    protected final DataStore kernelData;
+    protected final Exchange exchange = new Exchange();
     protected Message request;
-    protected ReaderSession saasService;
+    protected ReaderSession readerSession;
     protected ProtocolMachine protocolMachine;
 
     protected ResponseState(final KernelContext context, final TerminalConfig terminalConfig) {
@@ -46,16 +46,16 @@ public abstract class ResponseState extends State {
         this.terminalConfig = terminalConfig;
         CardSessionScope stores = context.getStores();
         this.flow = stores.transactionFlow;
-        this.securityConfig = stores.cardData();
-        this.keyConfig = stores.kernelData();
+        this.cardData = stores.cardData();
+        this.kernelData = stores.kernelData();
     }
 
     @Override
     public final void execute(final Message message, final ReaderSession readerSession, final ProtocolMachine machine) {
         this.request = message;
-        this.saasService = readerSession;
+        this.readerSession = readerSession;
         this.protocolMachine = machine;
-        this.billingInfo.duration = System.currentTimeMillis() - ((Session) readerSession).sentAt;
+        this.exchange.duration = System.currentTimeMillis() - ((Session) readerSession).sentAt;
         ApduResponse answer = ApduResponse.answerOf(message.getPayload());
         // No answer from the reader, or its error, is a transmission error.
         if (answer == null) {
