@@ -8,7 +8,6 @@ import com.app.session.ReaderSession;
 import com.zaldanix.host.TerminalCallback;
 import com.s.messaging.Message;
 import com.app.statemachine.ProtocolMachine;
-import com.s.addressing.Address;
 import com.zaldanix.session.TransactionSession;
 import com.zaldanix.data.ApplicationProfile;
 import com.jalraro.command.CommandRegistry;
@@ -26,18 +25,18 @@ import com.jalraro.command.StatusFlags;
 public final class GenerateAcHandler extends CommandHandler {
     private CommandStorage cardConnect;
     private CommandStorage billingConnect;
-    private CommandStorage kernelService;
+    private CommandStorage linkConnect;
 
     public GenerateAcHandler(TerminalCallback terminalCallback) {
         super(terminalCallback);
         this.cardConnect = ((KernelContext) this.host.getContext()).getCardStore();
         this.billingConnect = ((KernelContext) this.host.getContext()).getBillingStore();
-        this.kernelService = ((KernelContext) this.host.getContext()).getLinkStore();
+        this.linkConnect = ((KernelContext) this.host.getContext()).getLinkStore();
     }
 
     @Override
     public final void handle(Message response, ReaderSession session, ProtocolMachine protocolMachine) {
-        TransactionSession message = (TransactionSession) session;
+        TransactionSession transactionSession = (TransactionSession) session;
         StatusFlags statusFlags = (StatusFlags) this.cardConnect.getCommand(Integer.valueOf(149));
         StatusConfig statusConfig = (StatusConfig) this.cardConnect.getCommand(Integer.valueOf(-16777204));
         FieldOffFlag fieldOffFlag = (FieldOffFlag) this.cardConnect.getCommand(Integer.valueOf(-16777197));
@@ -51,8 +50,8 @@ public final class GenerateAcHandler extends CommandHandler {
             ApplicationProfile profile = (ApplicationProfile)this.billingConnect.getCommand(Integer.valueOf(130));
             // Both the kernel configuration and the card profile must support on-device CVM before
             // the request is downgraded to AAC.
-            boolean isPerThanConfigured = ((PaymentFlags)this.kernelService.getCommand(Integer.valueOf(14647579))).isCdcvmEnabled() && profile.isCdcvmSupported();
-            if(isPerThanConfigured) {
+            boolean cdcvmSupported = ((PaymentFlags)this.linkConnect.getCommand(Integer.valueOf(14647579))).isCdcvmEnabled() && profile.isCdcvmSupported();
+            if(cdcvmSupported) {
                 statusConfig.setAac();
             }
 
@@ -67,25 +66,24 @@ public final class GenerateAcHandler extends CommandHandler {
             }
         }
 
-        CommandRegistry param = new CommandRegistry();
-        param.add(this.cardConnect.getCommand(Integer.valueOf(14647559)));
-        param.add(this.cardConnect.getCommand(Integer.valueOf(14647572)));
+        CommandRegistry commands = new CommandRegistry();
+        commands.add(this.cardConnect.getCommand(Integer.valueOf(14647559)));
+        commands.add(this.cardConnect.getCommand(Integer.valueOf(14647572)));
         // The command carries the tag from 14647559 and the status flag tag that applyStatus has
         // just stored, so applyStatus must run first.
-        this.sendCommand(Instruction.GENERATE_AC, message.request.getCommandTarget(), message, message.routing.destination(), param);
-        Address terminalId = message.nextState.state;
-        protocolMachine.transitionTo(terminalId);
+        this.sendCommand(Instruction.GENERATE_AC, transactionSession.request.getCommandTarget(), transactionSession, transactionSession.routing.destination(), commands);
+        protocolMachine.transitionTo(transactionSession.nextState.state);
     }
 
     /**
      * Builds a fresh status flag tag from the config's AC type and the CDA choice, then replaces
      * the stored one.
      */
-    private void applyStatus(StatusConfig statusConfig, boolean perThanConfigured) {
+    private void applyStatus(StatusConfig statusConfig, boolean cdaRequested) {
         StatusFlagTag statusFlagTag = (StatusFlagTag)PaymentFactory.create(14647572);
         statusConfig.getValue().getBytes();
         statusFlagTag.setAcType(statusConfig.getAcType());
-        statusFlagTag.setCdaRequested(perThanConfigured);
+        statusFlagTag.setCdaRequested(cdaRequested);
         this.cardConnect.add(statusFlagTag);
     }
 }

@@ -44,10 +44,9 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
     public final void onStatusCode(short statusCode) {
         // A non-success status word ends the transaction with a STATUS_BYTES outcome that carries
         // the status word.
-        CommandStorage terminalAdapter = this.linkConnect;
         TransactionFlow flow = this.transactionFlow;
         SecondaryStatus error = SecondaryStatus.STATUS_BYTES;
-        Bytes holdTime = Bytes.wrap(terminalAdapter.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
+        Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
         flow.userInterface.setHoldTime(holdTime);
         CommandRegistry registry = flow.startWithBillingAndCode(error, statusCode);
         this.complete(registry, false);
@@ -65,11 +64,11 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
      */
     @Override
     public final Message buildResponse(CommandRegistry registry, boolean isFinal) {
-        TransactionSession message = (TransactionSession)this.session;
-        Address terminalId = message.routing.processKey();
-        if (ApduResponse.responseCache.containsKey(terminalId)) {
-            ProcessMessageBuilder builder = (ProcessMessageBuilder)ApduResponse.responseCache.get(terminalId);
-            return builder.createAccessoriesRequest(message.routing.destination(), registry, isFinal);
+        TransactionSession transactionSession = (TransactionSession)this.session;
+        Address processKey = transactionSession.routing.processKey();
+        if (ApduResponse.responseCache.containsKey(processKey)) {
+            ProcessMessageBuilder builder = (ProcessMessageBuilder)ApduResponse.responseCache.get(processKey);
+            return builder.createAccessoriesRequest(transactionSession.routing.destination(), registry, isFinal);
         } else {
             String errorMessage = "Security Incident : Failed to build ProcessMessageBuilder.";
             throw new SecurityException(errorMessage);
@@ -100,21 +99,20 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
                 CommandRegistry registry = flow.startWithError(error);
                 this.complete(registry, false);
             } else {
-                TransactionSession message = (TransactionSession)this.session;
-                Address terminalId = message.routing.displayKey();
-                if(ApduResponse.responseCache.containsKey(terminalId)) {
-                    DisplayMessageBuilder hostMessage = (DisplayMessageBuilder)ApduResponse.responseCache.get(terminalId);
+                TransactionSession transactionSession = (TransactionSession)this.session;
+                Address displayKey = transactionSession.routing.displayKey();
+                if(ApduResponse.responseCache.containsKey(displayKey)) {
+                    DisplayMessageBuilder displayBuilder = (DisplayMessageBuilder)ApduResponse.responseCache.get(displayKey);
                     TransactionFlow flowBuilder = this.transactionFlow;
                     UserInterfaceRequest request = (UserInterfaceRequest)PaymentFactory.create(14647574);
                     request.setErrorCode(ErrorCode.CLEAR_DISPLAY);
                     request.setStatus(UiStatus.CARD_READ_SUCCESSFULLY);
                     // A zero hold time together with CLEAR_DISPLAY and the card-read status
                     // signals a finished read before the outcome follows.
-                    Bytes timeOutDisplayMessage = Bytes.parse("000000");
-                    request.setHoldTime(timeOutDisplayMessage);
+                    request.setHoldTime(Bytes.parse("000000"));
                     request.setLanguagePreference(flowBuilder.userInterface.getLanguagePreference());
-                    Message accessories = hostMessage.build(message.routing.destination(), message.request.getDisplayTarget(), request);
-                    this.host.send(accessories);
+                    Message displayMessage = displayBuilder.build(transactionSession.routing.destination(), transactionSession.request.getDisplayTarget(), request);
+                    this.host.send(displayMessage);
                     // Tag 40779 present selects the approval handler; otherwise the error handler
                     // decides, and it may still forward to the normal outcome.
                     if(responseStore.getCommand(Integer.valueOf(40779)) != null) {
@@ -141,11 +139,11 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
     @Override
     public final void onParseError() {
         // The value read here is the configured hold time used for the error display.
-        Bytes messageId = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
+        Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
         TransactionFlow flowBuilder = this.transactionFlow;
         SecondaryStatus responseType = SecondaryStatus.PARSING_ERROR;
         flowBuilder.addProfileRecords();
-        flowBuilder.userInterface.setHoldTime(messageId);
+        flowBuilder.userInterface.setHoldTime(holdTime);
         CommandRegistry rootCommand = flowBuilder.startWithError(responseType);
         this.complete(rootCommand, false);
     }
