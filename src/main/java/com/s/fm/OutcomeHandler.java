@@ -41,14 +41,14 @@ public final class OutcomeHandler implements MessageHandler {
     private final CommandStorage cardConnect;
     private final CommandStorage billingConnect;
     private final CommandStorage linkConnect;
-    private final TransactionFlow emvContext;
+    private final TransactionFlow transactionFlow;
 
     public OutcomeHandler(TerminalCallback terminalCallback) {
         this.host = terminalCallback;
         this.cardConnect = ((KernelContext)terminalCallback.getContext()).getCardStore();
         this.billingConnect = ((KernelContext)terminalCallback.getContext()).getBillingStore();
         this.linkConnect = ((KernelContext)terminalCallback.getContext()).getLinkStore();
-        this.emvContext = ((KernelContext)terminalCallback.getContext()).transactionFlow;
+        this.transactionFlow = ((KernelContext)terminalCallback.getContext()).transactionFlow;
     }
 
     /**
@@ -73,18 +73,18 @@ public final class OutcomeHandler implements MessageHandler {
      * After sending, the session's pending command state and parsed response are cleared so a
      * later exchange starts empty; parsedResponse must not be null here.
      */
-    private void sendResponse(CommandRegistry registry, TransactionSession message, ProtocolMachine protocolMachine, boolean isFinal) {
-        Address terminalId = message.routing.processKey();
-        if(ApduResponse.responseCache.containsKey(terminalId)) {
-            ProcessMessageBuilder cardMessage = (ProcessMessageBuilder)ApduResponse.responseCache.get(terminalId);
-            Message hostMessage = cardMessage.createAccessoriesRequest(message.routing.destination(), registry, isFinal);
+    private void sendResponse(CommandRegistry registry, TransactionSession session, ProtocolMachine protocolMachine, boolean isFinal) {
+        Address processKey = session.routing.processKey();
+        if(ApduResponse.responseCache.containsKey(processKey)) {
+            ProcessMessageBuilder builder = (ProcessMessageBuilder)ApduResponse.responseCache.get(processKey);
+            Message hostMessage = builder.createAccessoriesRequest(session.routing.destination(), registry, isFinal);
             this.host.send(hostMessage);
             protocolMachine.commit();
-            message.pendingCommand = null;
-            message.pendingResponse = null;
-            message.pendingData = null;
-            message.awaitingResponse = false;
-            message.parsedResponse.clear();
+            session.pendingCommand = null;
+            session.pendingResponse = null;
+            session.pendingData = null;
+            session.awaitingResponse = false;
+            session.parsedResponse.clear();
         } else {
             String messagePrefix = "Security Incident : Failed to build ProcessMessageBuilder.";
             throw new SecurityException(messagePrefix);
@@ -116,15 +116,15 @@ public final class OutcomeHandler implements MessageHandler {
             if(phoneMessage != null) {
                 Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
                 UiStatus notReady = UiStatus.NOT_READY;
-                outcome.message = holdTime;
+                outcome.holdTime = holdTime;
                 outcome.errorCode = phoneMessage;
                 outcome.status = notReady;
             }
 
-            TransactionFlow displayFlow = this.emvContext;
+            TransactionFlow displayFlow = this.transactionFlow;
             UiStatus displayStatus = outcome.status;
             ErrorCode displayMessage = outcome.errorCode;
-            Bytes displayHoldTime = outcome.message;
+            Bytes displayHoldTime = outcome.holdTime;
             UserInterfaceRequest request = (UserInterfaceRequest)PaymentFactory.create(14647574);
             request.setHoldTime(displayHoldTime);
             request.setErrorCode(displayMessage);
@@ -134,8 +134,8 @@ public final class OutcomeHandler implements MessageHandler {
             if(ApduResponse.responseCache.containsKey(displayKey)) {
                 Message displayRequest = ((DisplayMessageBuilder)ApduResponse.responseCache.get(displayKey)).build(session.routing.destination(), session.request.getDisplayTarget(), request);
                 this.host.send(displayRequest);
-                TransactionFlow restartFlow = this.emvContext;
-                TransactionState restartState = outcome.response;
+                TransactionFlow restartFlow = this.transactionFlow;
+                TransactionState restartState = outcome.state;
                 CommandCodes restartCode = outcome.code;
                 UiStatus readyToRead = UiStatus.READY_TO_READ;
                 ErrorCode restartMessage = outcome.errorCode;
@@ -172,10 +172,10 @@ public final class OutcomeHandler implements MessageHandler {
         OutcomeHandler.Outcome outcome = new OutcomeHandler.Outcome(state, CommandCodes.NA);
         CryptogramFlow currentInfo = (CryptogramFlow)this.billingConnect.getCommand(Integer.valueOf(40743));
         if(currentInfo.isTc()) {
-            ErrorCode approvedMessage = this.emvContext.outcome.getCvm() == CvmMethod.OBTAIN_SIGNATURE ? ErrorCode.APPROVED_SIGN : ErrorCode.APPROVED;
+            ErrorCode approvedMessage = this.transactionFlow.outcome.getCvm() == CvmMethod.OBTAIN_SIGNATURE ? ErrorCode.APPROVED_SIGN : ErrorCode.APPROVED;
             Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
             UiStatus notReady = UiStatus.NOT_READY;
-            outcome.message = holdTime;
+            outcome.holdTime = holdTime;
             outcome.errorCode = approvedMessage;
             outcome.status = notReady;
         } else if(currentInfo.isArqc()) {
@@ -184,31 +184,31 @@ public final class OutcomeHandler implements MessageHandler {
             Bytes holdTime = Bytes.parse("000000");
             ErrorCode waitMessage = ErrorCode.AUTHORISING_WAIT;
             UiStatus notReady = UiStatus.NOT_READY;
-            outcome.message = holdTime;
+            outcome.holdTime = holdTime;
             outcome.errorCode = waitMessage;
             outcome.status = notReady;
         } else if(this.isCashTransaction()) {
             ErrorCode cashMessage = this.isDeclined() ? ErrorCode.DECLINED : ErrorCode.INSERT_CARD;
             Bytes holdTime = Bytes.wrap(this.linkConnect.getCommand(Integer.valueOf(14647597)).getValue().getBytes());
             UiStatus notReady = UiStatus.NOT_READY;
-            outcome.message = holdTime;
+            outcome.holdTime = holdTime;
             outcome.errorCode = cashMessage;
             outcome.status = notReady;
         } else {
             Bytes holdTime = Bytes.parse("000000");
             ErrorCode clearMessage = ErrorCode.CLEAR_DISPLAY;
             UiStatus notReady = UiStatus.NOT_READY;
-            outcome.message = holdTime;
+            outcome.holdTime = holdTime;
             outcome.errorCode = clearMessage;
             outcome.status = notReady;
         }
 
-        TransactionFlow flow = this.emvContext;
-        TransactionState outcomeState = outcome.response;
+        TransactionFlow flow = this.transactionFlow;
+        TransactionState outcomeState = outcome.state;
         CommandCodes outcomeCode = outcome.code;
         UiStatus outcomeStatus = outcome.status;
         ErrorCode outcomeMessage = outcome.errorCode;
-        Bytes outcomeHoldTime = outcome.message;
+        Bytes outcomeHoldTime = outcome.holdTime;
         flow.applyLimits();
         flow.addProfileRecords();
         flow.outcome.setStartStatus(outcomeState);
@@ -232,13 +232,13 @@ public final class OutcomeHandler implements MessageHandler {
     final class Outcome {
         UiStatus status;
         ErrorCode errorCode;
-        Bytes message;
+        Bytes holdTime;
         private OutcomeHandler owner = OutcomeHandler.this;
-        final TransactionState response;
+        final TransactionState state;
         final CommandCodes code;
 
-        Outcome(TransactionState response, CommandCodes code) {
-            this.response = response;
+        Outcome(TransactionState state, CommandCodes code) {
+            this.state = state;
             this.code = code;
         }
     }
