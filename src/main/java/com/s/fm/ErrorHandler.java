@@ -38,15 +38,15 @@ public final class ErrorHandler implements MessageHandler {
     private CommandStorage billingConnect;
     private CommandStorage linkConnect;
     private TransactionFlow transactionFlow;
-    private OutcomeHandler connectHandler;
+    private OutcomeHandler outcomeHandler;
 
-    public ErrorHandler(TerminalCallback terminalCallback, OutcomeHandler messageHandler) {
+    public ErrorHandler(TerminalCallback terminalCallback, OutcomeHandler outcomeHandler) {
         this.host = terminalCallback;
         this.cardConnect = ((KernelContext) terminalCallback.getContext()).getCardStore();
         this.billingConnect = ((KernelContext) terminalCallback.getContext()).getBillingStore();
         this.linkConnect = ((KernelContext) terminalCallback.getContext()).getLinkStore();
         this.transactionFlow = ((KernelContext) terminalCallback.getContext()).transactionFlow;
-        this.connectHandler = messageHandler;
+        this.outcomeHandler = outcomeHandler;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class ErrorHandler implements MessageHandler {
                 CommandRegistry registry = flow.startWithError(error);
                 this.processResponse(registry, session, protocolMachine);
             } else {
-                this.connectHandler.handle(response, session, protocolMachine);
+                this.outcomeHandler.handle(response, session, protocolMachine);
             }
         } else if (statusFlagTag.isCdaRequested()) {
             TransactionFlow flow = this.transactionFlow;
@@ -114,7 +114,7 @@ public final class ErrorHandler implements MessageHandler {
 
             // Reached whether or not recording happened, so the normal outcome path always follows
             // this branch.
-            this.connectHandler.handle(response, session, protocolMachine);
+            this.outcomeHandler.handle(response, session, protocolMachine);
         }
 
     }
@@ -123,11 +123,11 @@ public final class ErrorHandler implements MessageHandler {
      * Sends the error outcome to the host and finishes the state machine; the builder must already
      * be cached under the session's process key.
      */
-    private void processResponse(CommandRegistry registry, TransactionSession message, ProtocolMachine protocolMachine) {
-        Address terminalId = message.routing.processKey();
-        if(ApduResponse.responseCache.containsKey(terminalId))
+    private void processResponse(CommandRegistry registry, TransactionSession session, ProtocolMachine protocolMachine) {
+        Address processKey = session.routing.processKey();
+        if(ApduResponse.responseCache.containsKey(processKey))
         {
-            Message hostMessage = ((ProcessMessageBuilder) ApduResponse.responseCache.get(terminalId)).createAccessoriesRequest(message.routing.destination(), registry, false);
+            Message hostMessage = ((ProcessMessageBuilder) ApduResponse.responseCache.get(processKey)).createAccessoriesRequest(session.routing.destination(), registry, false);
             this.host.send(hostMessage);
             protocolMachine.commit();
         }
