@@ -95,12 +95,12 @@ public abstract class ApiMediator
         // neither. Submission order decides which arrives first: the command goes ahead of its
         // mapping.
         Message
-                cmdCbBuilder = funcService.createCommandRequest(this.getServiceAddress(), emvCommand);
+                commandRequest = funcService.createCommandRequest(this.getServiceAddress(), emvCommand);
         Message
-                mappingCbBuilder = funcService.createMappingRequest(this.getServiceAddress(), autoMapCommands);
+                mappingRequest = funcService.createMappingRequest(this.getServiceAddress(), autoMapCommands);
 
-        dispatcher.submit(cmdCbBuilder);
-        dispatcher.submit(mappingCbBuilder);
+        dispatcher.submit(commandRequest);
+        dispatcher.submit(mappingRequest);
         //@formatter:on
     }
 
@@ -144,29 +144,29 @@ public abstract class ApiMediator
     /**
      * Creates and registers the services used by every API method.
      *
-     * @param demoMode The dispatcher the services are registered with.
+     * @param dispatcher The dispatcher the services are registered with.
      * @param directory The {@link ServiceDirectory} to be used.
      * @param reader The reader.
      * @param builderClient The builder client.
      * @param config The reader configuration.
      * @param card The card monitor.
-     * @param client The clock.
-     * @param connectionResultHandler The execution mode passed to the base class.
+     * @param clock The clock.
+     * @param mode The execution mode passed to the base class.
      */
     public ApiMediator(
-            Dispatcher demoMode,
+            Dispatcher dispatcher,
             ServiceDirectory directory,
             CardReader reader,
             BuilderClient builderClient,
             ReaderConfig config,
             CardMonitor card,
-            Clock client,
-            ExecutionMode connectionResultHandler) {
+            Clock clock,
+            ExecutionMode mode) {
 
         // Registers this mediator under the API key before any service exists; the dispatcher is
         // not started until the end of the constructor.
-        super(demoMode, directory.apiServiceKey(), null, null,
-                connectionResultHandler);
+        super(dispatcher, directory.apiServiceKey(), null, null,
+                mode);
 
         this.directory = directory;
         this.config = config;
@@ -175,57 +175,57 @@ public abstract class ApiMediator
         // Each service is created and its reference dropped; the constructor registers it with the
         // dispatcher, which keeps it reachable.
         new AsyncService(
-                demoMode,
+                dispatcher,
                 directory,
                 ExecutionMode.ASYNC);
 
         new BuilderService(
-                demoMode,
+                dispatcher,
                 directory,
                 builderClient,
                 ExecutionMode.SYNC);
 
         new SyncService(
-                demoMode,
+                dispatcher,
                 directory,
                 ExecutionMode.SYNC);
 
-        new FunctionWorker(demoMode, directory, ExecutionMode.ASYNC);
+        new FunctionWorker(dispatcher, directory, ExecutionMode.ASYNC);
 
         new BillingSdkFactory(
-                kernel = new KernelContext(demoMode, directory, reader, ExecutionMode.ASYNC),
+                kernel = new KernelContext(dispatcher, directory, reader, ExecutionMode.ASYNC),
                 directory,
                 SdkLogger.create("ContactlessReaderSdk::core", BillingSdkFactory.class.getSimpleName(), "3.0.4")
         );
 
         new ReaderService(
-                demoMode, directory, reader, ExecutionMode.ASYNC);
+                dispatcher, directory, reader, ExecutionMode.ASYNC);
 
-        new ClockService(demoMode, directory, client, ExecutionMode.ASYNC);
+        new ClockService(dispatcher, directory, clock, ExecutionMode.ASYNC);
 
         new ContactlessKernel(
-                demoMode, directory, ExecutionMode.ASYNC);
+                dispatcher, directory, ExecutionMode.ASYNC);
 
-        StringUtilsWrapper buildFunc = new StringUtilsWrapper();
+        StringUtilsWrapper shared = new StringUtilsWrapper();
 
         // The handshake service and worker share one client and wrapper, so both see the same
         // state; the record, storage and idempotency pairs below share theirs the same way.
         HandshakeClient
-                handshakeClient = new HandshakeClient(buildFunc,
+                handshakeClient = new HandshakeClient(shared,
                 directory.handshakeServiceKey());
 
         new HandshakeService(
-                demoMode,
+                dispatcher,
                 directory,
-                buildFunc,
+                shared,
                 handshakeClient,
                 ExecutionMode.ASYNC
         );
 
         new HandshakeWorker(
-                demoMode,
+                dispatcher,
                 directory,
-                buildFunc,
+                shared,
                 handshakeClient,
                 ExecutionMode.ASYNC
         );
@@ -234,33 +234,33 @@ public abstract class ApiMediator
 
         RecordClient recordClient = new RecordClient(recordStore, directory.recordServiceKey());
 
-        new RecordService(demoMode, directory, recordStore, recordClient, ExecutionMode.ASYNC);
+        new RecordService(dispatcher, directory, recordStore, recordClient, ExecutionMode.ASYNC);
 
-        new RecordWorker(demoMode, directory, recordStore, recordClient, ExecutionMode.ASYNC);
+        new RecordWorker(dispatcher, directory, recordStore, recordClient, ExecutionMode.ASYNC);
 
         StorageBackend storageBackend = new StorageBackend();
 
         StorageClient storageClient = new StorageClient(storageBackend, directory.storageServiceKey());
 
-        new StorageService(demoMode, directory, storageBackend, storageClient, ExecutionMode.ASYNC);
+        new StorageService(dispatcher, directory, storageBackend, storageClient, ExecutionMode.ASYNC);
 
-        new StorageWorker(demoMode, directory, storageBackend, storageClient, ExecutionMode.ASYNC);
+        new StorageWorker(dispatcher, directory, storageBackend, storageClient, ExecutionMode.ASYNC);
 
         // This abstract hook runs inside the base constructor, before subclass field initializers;
         // an override must not rely on its own fields. Services created after this point do not
         // exist yet while it runs.
         onInitialize();
 
-        new CardService(demoMode, directory, card, ExecutionMode.SYNC);
+        new CardService(dispatcher, directory, card, ExecutionMode.SYNC);
 
-        DefaultIdempotencyCache functionsStorageService = new DefaultIdempotencyCache();
+        DefaultIdempotencyCache idempotencyCache = new DefaultIdempotencyCache();
 
-        IdempotencyClient functionsCallbackService = new
-                IdempotencyClient(functionsStorageService, directory.idempotencyServiceKey());
+        IdempotencyClient idempotencyClient = new
+                IdempotencyClient(idempotencyCache, directory.idempotencyServiceKey());
 
         new DigestProvider(
-                demoMode,
-                directory, functionsStorageService, functionsCallbackService,
+                dispatcher,
+                directory, idempotencyCache, idempotencyClient,
                 ExecutionMode.ASYNC
         );
 
