@@ -24,12 +24,12 @@ import java.util.Arrays;
 
 public final class EmvKernel extends KernelBase {
 
-    public EmvKernel(TagDataProvider EmvCacheProvider, ElementGetters elementGetters, Session Session, CardReader reader, KernelDelegate delegate) {
+    public EmvKernel(TagDataProvider tagDataProvider, ElementGetters elementGetters, Session session, CardReader reader, KernelDelegate delegate) {
 
         // The context is built here with fresh settings and a fresh decoder, which is why later
         // casts of context to KernelContext hold.
-        super(EmvCacheProvider, elementGetters.getRoot(), new KernelContext(elementGetters,
-                        new EmvSettings(), new StringDecoder(), Session, reader),
+        super(tagDataProvider, elementGetters.getRoot(), new KernelContext(elementGetters,
+                        new EmvSettings(), new StringDecoder(), session, reader),
                 Arrays.asList(elementGetters.getPrimary(), elementGetters.getSecondary(), elementGetters.getTertiary()), delegate);
     }
 
@@ -45,7 +45,7 @@ public final class EmvKernel extends KernelBase {
     @Override
     public final ProtocolMachine createProtocolMachine() {
 
-        KernelContext allStateTransitionTemplate = (KernelContext) context;
+        KernelContext kernelContext = (KernelContext) context;
 
         // The machine starts in the initial state; transitions are attached afterwards, before it
         // is returned.
@@ -55,19 +55,19 @@ public final class EmvKernel extends KernelBase {
 
         // The decoded table is the base; the four handlers below are then added for the error,
         // result, completion and final states taken from the settings.
-        TransitionTable allStateTransition = new TransitionTable(
-                allStateTransitionTemplate.decoder.decode()
+        TransitionTable transitions = new TransitionTable(
+                kernelContext.decoder.decode()
         );
-        allStateTransition.add(allStateTransitionTemplate.settings.errorState,
+        transitions.add(kernelContext.settings.errorState,
                                              new OutcomeErrorHandler(dataProvider));
-        allStateTransition.add(allStateTransitionTemplate.settings.resultState,
+        transitions.add(kernelContext.settings.resultState,
                                              new ResultHandler(dataProvider));
-        allStateTransition.add(allStateTransitionTemplate.settings.completionState,
+        transitions.add(kernelContext.settings.completionState,
                                              new CompletionHandler(dataProvider));
-        allStateTransition.add(allStateTransitionTemplate.settings.finalState,
+        transitions.add(kernelContext.settings.finalState,
                                              new NoOpHandler());
         // The machine is returned only after every handler has been added to the table.
-        protocolMachine.setTransitions(allStateTransition);
+        protocolMachine.setTransitions(transitions);
         return protocolMachine;
     }
 
