@@ -23,18 +23,18 @@ public final class ChoiceProcessHandler extends Handler {
         // If no factory is registered for the selector address, a SecurityException is thrown and
         // the state stays settled.
         if (MessageFactories.byAddress.containsKey(selectorAddress)) {
-            SelectionMessageFactory choice = (SelectionMessageFactory) MessageFactories.byAddress.get(selectorAddress);
-            Address billingAccount = this.context.registry.getPrimary();
-            MessageBuilder createAccountRequest = new MessageBuilder();
-            createAccountRequest.source = billingAccount;
+            SelectionMessageFactory selectionFactory = (SelectionMessageFactory) MessageFactories.byAddress.get(selectorAddress);
+            Address primary = this.context.registry.getPrimary();
+            MessageBuilder request = new MessageBuilder();
+            request.source = primary;
             // The recipient and event type come from the selector factory so the request reaches
             // that component in a type it handles; the sender is the primary address.
-            createAccountRequest.target = choice.ownerAddress;
-            createAccountRequest.type = choice.events.requestEvent();
-            createAccountRequest.payload = new DefaultPayload();
-            Message accountRequest = createAccountRequest.build();
+            request.target = selectionFactory.ownerAddress;
+            request.type = selectionFactory.events.requestEvent();
+            request.payload = new DefaultPayload();
+            Message message = request.build();
             // The request is sent before the move to completed.
-            this.outbox.submit(accountRequest);
+            this.outbox.submit(message);
             this.transitions.transitionTo(this.context.states.completed());
             return;
         }

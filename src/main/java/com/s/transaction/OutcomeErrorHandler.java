@@ -24,17 +24,17 @@ public final class OutcomeErrorHandler extends TransactionHandler2 {
     }
 
     @Override
-    protected final void process(Message contactEmvTagStore, KernelContext context) {
-        Session Session = context.session;
+    protected final void process(Message message, KernelContext context) {
+        Session session = context.session;
         // The outcome is looked up in the card payload under a fixed key and assumed present; a
         // missing entry throws.
-        final DetailedTemplate emvResponse = ((OrderRecords) ((ResponsePayload) contactEmvTagStore
+        final DetailedTemplate emvResponse = ((OrderRecords) ((ResponsePayload) message
                 .getPayload()).registry.getCommand(16744710))
                 .getOutcome();
         // A processing error wins over a transmission error, which wins over the status; only the
         // first match is reported.
         if (emvResponse.getSecondaryStatus() != null) {
-            Session.onError(
+            session.onError(
                     emvResponse.getSecondaryStatus() == SecondaryStatus.STATUS_BYTES ?
                             CardError.FAILED_STATUS_WORD :
                             emvResponse.getSecondaryStatus() == SecondaryStatus.PARSING_ERROR ?
@@ -64,7 +64,7 @@ public final class OutcomeErrorHandler extends TransactionHandler2 {
                                                                                     CardError.PROCESSING_ERROR);
 
         } else if (emvResponse.getPrimaryStatus() != null ) {
-            Session.onError(
+            session.onError(
 
                        emvResponse.getPrimaryStatus() == PrimaryStatus.TRANSMISSION_ERROR ?
                                            CardError.CARD_COMMUNICATION_ERROR :
@@ -74,12 +74,12 @@ public final class OutcomeErrorHandler extends TransactionHandler2 {
                                            CardError.CARD_COMMUNICATION_ERROR :
                                            CardError.PROCESSING_ERROR);
         } else if (emvResponse.getTertiaryStatus() == TertiaryStatus.TIME_OUT) {
-            Session.onError(CardError.CARD_COMMUNICATION_ERROR);
+            session.onError(CardError.CARD_COMMUNICATION_ERROR);
         } else if (emvResponse.getTertiaryStatus() == TertiaryStatus.AMOUNT_NOT_PRESENT) {
-            Session.onError(CardError.TRANSACTION_DATA_MISSING);
+            session.onError(CardError.TRANSACTION_DATA_MISSING);
         } else if (emvResponse.getTertiaryStatus() == TertiaryStatus.STOP) {
             // STOP ends the session without reporting an error; other statuses do nothing here.
-            Session.stop();
+            session.stop();
         }
     }
 

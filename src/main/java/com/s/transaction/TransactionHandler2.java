@@ -22,14 +22,14 @@ public abstract class TransactionHandler2 implements MessageHandler {
     }
 
     @Override
-    public final void handle(Message contactEmvTagStore, ReaderSession ReaderSession,
-                                        ProtocolMachine result) {
+    public final void handle(Message message, ReaderSession session,
+                                        ProtocolMachine machine) {
         // The session passed in must be a KernelContext, or this cast throws.
-        KernelContext context = (KernelContext) ReaderSession;
+        KernelContext context = (KernelContext) session;
 
         // The subclass step runs first; the tag cache is committed and then published only after
         // it returns normally.
-        process(contactEmvTagStore, context);
+        process(message, context);
 
         // Readiness is queried and its result discarded.
         context.reader.isReady();
@@ -40,6 +40,6 @@ public abstract class TransactionHandler2 implements MessageHandler {
                 .publish();
     }
 
-     protected abstract void process(Message contactEmvTagStore, KernelContext context);
+     protected abstract void process(Message message, KernelContext context);
 
 }
