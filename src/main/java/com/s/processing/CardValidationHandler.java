@@ -18,37 +18,37 @@ import com.jalraro.command.StatusFlags;
  */
 public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
     private com.s.logging.SdkLogger logger = com.s.logging.SdkLogger.create("ContactlessReaderSdk::core", CardValidationHandler.class.getSimpleName() , "3.0.4");
-    private com.s.runtime.KernelContext reader;
-    private com.zaldanix.session.DataStore commands;
-    private com.zaldanix.session.DataStore lookup;
-    private com.zaldanix.session.DataStore nodeLookup;
+    private com.s.runtime.KernelContext context;
+    private com.zaldanix.session.DataStore kernelData;
+    private com.zaldanix.session.DataStore transactionData;
+    private com.zaldanix.session.DataStore cardData;
     private TransactionFlow transactionFlow;
     private com.app.handler.MessageHandler flowListener;
     private com.s.crypto.Codec codec;
-    private com.s.processors.SessionBuilder processorA;
-    private com.s.processors.CardDataProcessor processorB;
+    private com.s.processors.SessionBuilder sessionBuilder;
+    private com.s.processors.CardDataProcessor cardDataProcessor;
 
 
 
     /**
-     * All stores and the transaction flow come from the reader's context, so the reader's context
+     * All stores and the transaction flow come from the context, so the context
      * must be a StoreContext when this is constructed.
      */
-    public CardValidationHandler(com.s.runtime.KernelContext reader
+    public CardValidationHandler(com.s.runtime.KernelContext context
             , com.s.session.TransactionSession txnSession
             , com.s.crypto.Codec codec
             , Transformer transformer
             , com.app.handler.MessageHandler flowListener) {
-        this.reader = reader;
-        commands = reader.getStores().kernelData();
-        lookup = reader.getStores().transactionData();
-        nodeLookup = reader.getStores().cardData();
-        transactionFlow = reader.getStores().transactionFlow;
+        this.context = context;
+        kernelData = context.getStores().kernelData();
+        transactionData = context.getStores().transactionData();
+        cardData = context.getStores().cardData();
+        transactionFlow = context.getStores().transactionFlow;
         this.flowListener = flowListener;
         this.codec = codec;
 
-        processorA = new com.s.processors.SessionBuilder(txnSession, this.reader, transformer, codec);
-        processorB = new com.s.processors.CardDataProcessor(txnSession, this.reader, transformer);
+        sessionBuilder = new com.s.processors.SessionBuilder(txnSession, this.context, transformer, codec);
+        cardDataProcessor = new com.s.processors.CardDataProcessor(txnSession, this.context, transformer);
     }
 
 
@@ -65,7 +65,7 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
         boolean validationPassed = true;
 
         CommandNode appCapabilitiesCmd =
-                lookup.get(Integer.valueOf(40779));
+                transactionData.get(Integer.valueOf(40779));
 
         if (appCapabilitiesCmd == null) {
             validationPassed = false;
@@ -99,32 +99,32 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
 
 
                 com.s.parsing.CardDataParser tappedCardData = new com.s.parsing.FullCardDataParser(decryptedSn
-                        , rawResponse, processorB.transformer);
-                processorB.parse(tappedCardData);
+                        , rawResponse, cardDataProcessor.transformer);
+                cardDataProcessor.parse(tappedCardData);
 
 
                 com.zaldanix.validation.CheckList decisionMaker = new com.zaldanix.validation.CheckList();
                 decisionMaker.add(new CardBrandCheck((BrandTag)
-                        processorB.lookup.get(Integer.valueOf(40743))
+                        cardDataProcessor.transactionData.get(Integer.valueOf(40743))
                         , tappedCardData.getCardData()));
                 // The cast requires the full parser to yield ContactlessCardData. Otherwise the
                 // ClassCastException is caught and validation fails.
-                decisionMaker.add(new ContactlessAidCheck(processorB.lookup, processorB.nodeLookup, (com.s.card.ContactlessCardData) tappedCardData.getCardData()));
-                decisionMaker.add(new IssuerIdentificationCheck(processorB.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), processorB.transformer));
+                decisionMaker.add(new ContactlessAidCheck(cardDataProcessor.transactionData, cardDataProcessor.cardData, (com.s.card.ContactlessCardData) tappedCardData.getCardData()));
+                decisionMaker.add(new IssuerIdentificationCheck(cardDataProcessor.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), cardDataProcessor.transformer));
                 validationPassed = decisionMaker.evaluate();
             } else {
 
 
                 com.s.parsing.CardDataParser tappedCardData = new com.s.parsing.BasicCardDataParser(decryptedSn
-                        , rawResponse, processorB.transformer);
-                processorB.parse(tappedCardData);
+                        , rawResponse, cardDataProcessor.transformer);
+                cardDataProcessor.parse(tappedCardData);
 
 
                 com.zaldanix.validation.CheckList decisionMaker = new com.zaldanix.validation.CheckList();
                 decisionMaker.add(new CardBrandCheck((BrandTag)
-                        processorB.lookup.get(Integer.valueOf(40743))
+                        cardDataProcessor.transactionData.get(Integer.valueOf(40743))
                         , tappedCardData.getCardData()));
-                decisionMaker.add(new IssuerIdentificationCheck(processorB.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), processorB.transformer));
+                decisionMaker.add(new IssuerIdentificationCheck(cardDataProcessor.getIssuerIdentificationNumber(), tappedCardData.getCardData().getPanBytes(), cardDataProcessor.transformer));
                 validationPassed = decisionMaker.evaluate();
             }
 
@@ -145,12 +145,12 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
      */
     private void fail(com.s.session.TransactionSession txnSession, com.app.statemachine.ProtocolMachine protocolMachine) {
         StatusFlags commandStatus = (StatusFlags)
-                commands.get(Integer.valueOf(149));
+                kernelData.get(Integer.valueOf(149));
         // Status flags are cleared before the failure is recorded, so no earlier status is carried
         // into the concluding message.
         commandStatus.clear();
 
-        com.jalraro.data.Bytes checkpointResult = com.jalraro.data.Bytes.wrap(nodeLookup
+        com.jalraro.data.Bytes holdTime = com.jalraro.data.Bytes.wrap(cardData
                 .get(Integer.valueOf(14647597)).getValue().getBytes());
         TransactionFlow txnFlowSetter = transactionFlow;
         SecondaryStatus txnStatus =
@@ -158,19 +158,19 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
         // The flow is reset before the checkpoint is recorded, so the trace holds this checkpoint
         // on top of a cleared state.
         txnFlowSetter.addProfileRecords();
-        txnFlowSetter.userInterface.setHoldTime(checkpointResult);
-        com.jalraro.command.CommandRegistry updatedConfig = txnFlowSetter.startWithError(txnStatus);
+        txnFlowSetter.userInterface.setHoldTime(holdTime);
+        com.jalraro.command.CommandRegistry registry = txnFlowSetter.startWithError(txnStatus);
 
-        com.s.addressing.Address terminalData
+        com.s.addressing.Address kernelId
                 = txnSession.terminal.kernelId();
-        if (com.zaldanix.message.ApduResponse.responseCache.containsKey(terminalData)) {
+        if (com.zaldanix.message.ApduResponse.responseCache.containsKey(kernelId)) {
 
-            com.zaldanix.message.ProcessMessageBuilder resp = (com.zaldanix.message.ProcessMessageBuilder) com.zaldanix.message.ApduResponse.responseCache
-                    .get(terminalData);
-            com.s.messaging.Message req = resp.createSaasRequest(txnSession.terminal.getParameters()
-                    , updatedConfig, false);
+            com.zaldanix.message.ProcessMessageBuilder builder = (com.zaldanix.message.ProcessMessageBuilder) com.zaldanix.message.ApduResponse.responseCache
+                    .get(kernelId);
+            com.s.messaging.Message message = builder.createSaasRequest(txnSession.terminal.getParameters()
+                    , registry, false);
 
-            reader.outbox.submit(req);
+            context.outbox.submit(message);
             protocolMachine.commit();
 
             // drop everything gathered for this transaction
@@ -200,16 +200,15 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
         com.s.session.TransactionSession txnSession = (com.s.session.TransactionSession) session;
 
         StatusFlags commandStatus = (StatusFlags)
-                commands.get(Integer.valueOf(149));
+                kernelData.get(Integer.valueOf(149));
 
         SdkConfig sdkConfig = (SdkConfig)
-                lookup.get(Integer.valueOf(40797));
-        byte[] qtcData = commands.get(Integer.valueOf(40759)).getValue().getBytes();
+                transactionData.get(Integer.valueOf(40797));
+        byte[] qtcData = kernelData.get(Integer.valueOf(40759)).getValue().getBytes();
         com.jalraro.data.Bytes.wrap(qtcData).toHexString();
 
         try {
-            com.s.processors.SessionBuilder builderA = processorA;
-            com.s.logging.SdkLogger builderLogger = builderA.logger;
+            com.s.processors.SessionBuilder builderA = sessionBuilder;
             // A connect response is built only when tag 143 is present. Otherwise connectResponse
             // stays as it was and may be null, which fails below.
             if (builderA.responseStore.get(Integer.valueOf(143)) != null) {
@@ -224,15 +223,14 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
                 return;
             }
 
-            processorA.buildKeys();
+            sessionBuilder.buildKeys();
 
             if (txnSession.keys == null) {
                 fail(txnSession, protocolMachine);
                 return;
             }
 
-            com.s.processors.SessionBuilder verifier = processorA;
-            com.s.logging.SdkLogger verifierLogger = verifier.logger;
+            com.s.processors.SessionBuilder verifier = sessionBuilder;
             byte[] firstTag = verifier.readTag(132);
             byte[] secondTag = verifier.readTag(143);
             com.s.session.TransactionSession builderSession = verifier.session;
@@ -245,7 +243,7 @@ public final class CardValidationHandler implements com.s.fm.ApprovalHandler {
                 return;
             }
 
-            processorA.buildPayload();
+            sessionBuilder.buildPayload();
 
             if (txnSession.payload == null) {
                 fail(txnSession, protocolMachine);

@@ -12,15 +12,15 @@ import com.zaldanix.session.DataStore;
  */
 public final class CardDataProcessor {
     public final Transformer transformer;
-    public final DataStore lookup;
-    public final DataStore nodeLookup;
+    public final DataStore transactionData;
+    public final DataStore cardData;
     private final TransactionSession session;
 
-    public CardDataProcessor(TransactionSession session, KernelContext reader, Transformer transformer) {
+    public CardDataProcessor(TransactionSession session, KernelContext context, Transformer transformer) {
         this.session = session;
         this.transformer = transformer;
-        this.lookup = reader.getStores().transactionData();
-        this.nodeLookup = reader.getStores().cardData();
+        this.transactionData = context.getStores().transactionData();
+        this.cardData = context.getStores().cardData();
     }
 
     public void parse(CardDataParser parser) {

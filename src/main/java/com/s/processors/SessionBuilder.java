@@ -21,9 +21,9 @@ public final class SessionBuilder {
     public final Codec cipher;
     private final Transformer transformer;
 
-    public SessionBuilder(TransactionSession session, KernelContext reader, Transformer transformer, Codec codec) {
+    public SessionBuilder(TransactionSession session, KernelContext context, Transformer transformer, Codec codec) {
         this.session = session;
-        this.responseStore = reader.getStores().cardData();
+        this.responseStore = context.getStores().cardData();
         this.transformer = transformer;
         this.cipher = codec;
     }
