@@ -7,7 +7,7 @@ import com.talrolio.mpos.sdk.core.emv.tlv.TlvFormat
 import com.s.ee.FlowStep
 import com.s.flow.TransactionContext
 
-class TagPaddingStep private constructor(private val connect: PaddingConfig) : FlowStep<TransactionContext> {
+class TagPaddingStep private constructor(private val config: PaddingConfig) : FlowStep<TransactionContext> {
     constructor() : this(PaddingConfig())
 
     override fun execute(context: TransactionContext) {
@@ -27,7 +27,7 @@ class TagPaddingStep private constructor(private val connect: PaddingConfig) : F
                         }?.format() ?: TlvFormat.UNKNOWN
                         val formatted = FormattedTlv(found, format)
                         val content = found.content
-                        if ((content?.size ?: connect.startOffset) != connect.startOffset) {
+                        if ((content?.size ?: config.startOffset) != config.startOffset) {
                             if (currentLength < expectedLength) {
                                 val padFormat = formatted.format()
                                 val padOrdinal = try {
@@ -49,7 +49,7 @@ class TagPaddingStep private constructor(private val connect: PaddingConfig) : F
                                         tlv = formatted.tlv()
                                         val newValue = ByteArray(expectedLength)
 
-                                        newValue.fill(connect.mask.toByte(), 0, expectedLength - tlv.length)
+                                        newValue.fill(config.mask.toByte(), 0, expectedLength - tlv.length)
                                         tlv.content?.copyInto(newValue, expectedLength - tlv.length)
 
                                         tlv.content = newValue
@@ -80,7 +80,7 @@ class TagPaddingStep private constructor(private val connect: PaddingConfig) : F
                                     else -> {
                                         tlv = formatted.tlv()
                                         val value = tlv.content
-                                        tlv.content = value?.copyOfRange(connect.startOffset, expectedLength)
+                                        tlv.content = value?.copyOfRange(config.startOffset, expectedLength)
                                     }
                                 }
                             }
