@@ -17,13 +17,13 @@ public final class SineToneGenerator implements ToneProvider {
         // The property is a decimal string and may be absent; a non-numeric value makes parseInt
         // throw.
         String sampleRateString = audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
-        Integer num1 = (sampleRateString != null) ? Integer.parseInt(sampleRateString) : null;
-        Integer num = null;
-        if (num1 == null || num1.intValue() != 0) {
-            num = num1;
+        Integer parsedRate = (sampleRateString != null) ? Integer.parseInt(sampleRateString) : null;
+        Integer outputRate = null;
+        if (parsedRate == null || parsedRate.intValue() != 0) {
+            outputRate = parsedRate;
         }
         // Falls back to 44100 Hz when the output rate is missing or zero
-        this.sampleRate = (num != null) ? num.intValue() : 44100;
+        this.sampleRate = (outputRate != null) ? outputRate.intValue() : 44100;
     }
 
     @Override
@@ -60,11 +60,10 @@ public final class SineToneGenerator implements ToneProvider {
                 return AudioClip.ofMillis(
                         (new AudioFormat.Builder()).
                                 setSampleRate(this.sampleRate).
-                                setEncoding(2).
-                                setChannelMask(4).build(), duration, bytes);
+                                setEncoding(AudioFormat.ENCODING_PCM_16BIT).
+                                setChannelMask(AudioFormat.CHANNEL_OUT_MONO).build(), duration, bytes);
             }
         }
-        String str = "Volume must be between 0 and 1";
-        throw new IllegalArgumentException(str.toString());
+        throw new IllegalArgumentException("Volume must be between 0 and 1");
     }
 }
