@@ -70,8 +70,7 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
             ProcessMessageBuilder builder = (ProcessMessageBuilder)ApduResponse.responseCache.get(processKey);
             return builder.createAccessoriesRequest(transactionSession.routing.destination(), registry, isFinal);
         } else {
-            String errorMessage = "Security Incident : Failed to build ProcessMessageBuilder.";
-            throw new SecurityException(errorMessage);
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }
     }
 
@@ -121,8 +120,7 @@ public final class GenerateAcResponseHandler extends ParsedResponseHandler {
                         this.errorHandler.handle(this.lastResponse, this.session, this.protocolMachine);
                     }
                 } else {
-                    String errorMessage = "Security Incident : Failed to build ProcessMessageBuilder.";
-                    throw new SecurityException(errorMessage);
+                    throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
                 }
             }
         } else {

@@ -86,8 +86,7 @@ public final class OutcomeHandler implements MessageHandler {
             session.awaitingResponse = false;
             session.parsedResponse.clear();
         } else {
-            String messagePrefix = "Security Incident : Failed to build ProcessMessageBuilder.";
-            throw new SecurityException(messagePrefix);
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }
 
     }
@@ -157,8 +156,7 @@ public final class OutcomeHandler implements MessageHandler {
                 this.sendResponse(restartRegistry, session, protocolMachine, false);
                 return;
             }
-            String messagePrefix = "Security Incident : Failed to build ProcessMessageBuilder.";
-            throw new SecurityException(messagePrefix);
+            throw new SecurityException("Security Incident : Failed to build ProcessMessageBuilder.");
         }
 
         CryptogramFlow cryptogramInfo = (CryptogramFlow)this.billingConnect.getCommand(Integer.valueOf(40743));
