@@ -9,13 +9,13 @@ import com.s.ee.Provider2;
  */
 public final  class PdolUpdateProvider implements Provider2 {
     /**
-     * @param who {@link com.s.flow.FlowContext}型の変数を受け取る
+     * @param context the flow's {@link com.s.flow.FlowContext}
      */
     @Override
-    public final Object provide(final FlowContext who) {
+    public final Object provide(final FlowContext context) {
         return new PdolUpdateData(
-            who.session().recordData(), 
-            new PdolUpdate(who.session().tlvStore().toTlvList())
+            context.session().recordData(), 
+            new PdolUpdate(context.session().tlvStore().toTlvList())
         );
     }
 }

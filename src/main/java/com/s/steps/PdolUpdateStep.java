@@ -17,24 +17,24 @@ public final  class PdolUpdateStep implements FlowStep {
     }
 
     @Override
-    public final void process(@NotNull final FlowContext who) {
+    public final void process(@NotNull final FlowContext context) {
         // With no data storage the copy is skipped, but the flow still advances.
-        final DataStorage dataStorage = who.session().dataStorage;
+        final DataStorage dataStorage = context.session().dataStorage;
         if (dataStorage != null) {
-            final DataObjectList tlvStore = who.session().tlvStore();
+            final DataObjectList tlvStore = context.session().tlvStore();
             // Copies exported values only onto tags that already exist in the TLV store; exported
             // tags with no matching entry are ignored rather than added.
             for (final Tlv tlv : dataStorage.c.export$mpos_sdk_card_reader_offlineRegularRelease()) {
-                final TlvEntry findByTag = tlvStore.findByTag(tlv.getTag());
-                if (findByTag == null) {
+                final TlvEntry entry = tlvStore.findByTag(tlv.getTag());
+                if (entry == null) {
                     continue;
                 }
-                findByTag.setValue(tlv.getContent());
+                entry.setValue(tlv.getContent());
             }
             // Called after the copy loop finishes, once per step, and only when data storage is
             // present.
             dataStorage.c.updatedTags$mpos_sdk_card_reader_offlineRegularRelease();
         }
-        who.proceed();
+        context.proceed();
     }
 }

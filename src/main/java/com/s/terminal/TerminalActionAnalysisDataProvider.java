@@ -13,21 +13,21 @@ import com.lorlatec.response.FlagByte;
  */
 public final  class TerminalActionAnalysisDataProvider implements Provider2 {
     /**
-     * @param who {@link com.s.flow.FlowContext}型の変数を受け取る
+     * @param context the flow's {@link com.s.flow.FlowContext}
      */
     @Override
-    public final Object provide(final FlowContext who) {
-        final FlagByte toTlvList = who.session().outcome();
-        final TerminalFlags terminalFlags = who.session().terminalFlags();
-        final KernelConfig kernelConfig = who.session().kernelConfig();
+    public final Object provide(final FlowContext context) {
+        final FlagByte outcome = context.session().outcome();
+        final TerminalFlags terminalFlags = context.session().terminalFlags();
+        final KernelConfig kernelConfig = context.session().kernelConfig();
         // Argument order must match the constructor exactly; all fourteen parameters are booleans,
         // so a swapped pair still compiles and silently changes which flag each handler reads.
         return new TerminalActionAnalysisData(
-                toTlvList.neitherSeventhNorEighth,
+                outcome.neitherSeventhNorEighth,
                 kernelConfig.isPidLimitReached(),
                 terminalFlags.odaNotPerformed(),
                 terminalFlags.cdaFailed(),
-                toTlvList.onlySeventh,
+                outcome.onlySeventh,
                 kernelConfig.options.isSet(ByteInfo.Bit.SIXTH),
                 kernelConfig.options.isSet(ByteInfo.Bit.SEVENTH),
                 terminalFlags.firstFlags.isSet(ByteInfo.Bit.FIFTH),
