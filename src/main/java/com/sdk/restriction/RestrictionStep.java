@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class RestrictionStep implements FlowStep {
     @NotNull
-    private final Provider2<RestrictionState> flow;
+    private final Provider2<RestrictionState> provider;
 
     public RestrictionStep() {
         this(new TerminalConfigFactory());
@@ -33,11 +33,11 @@ public final class RestrictionStep implements FlowStep {
     public final void execute(@NotNull FlowContext context) {
         // Order matters: the purchase type check may mark restrictions skipped, and the tag check
         // cancels the chain before the version and expiry checks when either tag is absent.
-        context.createChild(this.flow, new StepBuilder().then(new PurchaseTypeCheck()).then(new ProcessedDateCheck()).then(new TransactionKeyCheck()).then(new TagPresenceCheck()).then(new VersionCheck()).then(new ExpiryDateCheck()));
+        context.createChild(this.provider, new StepBuilder().then(new PurchaseTypeCheck()).then(new ProcessedDateCheck()).then(new TransactionKeyCheck()).then(new TagPresenceCheck()).then(new VersionCheck()).then(new ExpiryDateCheck()));
     }
 
     private RestrictionStep(@NotNull Provider2<RestrictionState> provider) {
-        this.flow = provider;
+        this.provider = provider;
     }
 
 }

@@ -1,5 +1,7 @@
 package com.sdk.selection;
 
+import android.view.View;
+
 import com.s.ko.ListItem;
 import com.sdk.databinding.SelectionScreenBinding;
 import com.s.kn.StringResource;
@@ -24,32 +26,30 @@ public final class SelectionBinder {
                                   @NotNull Function1<? super ListItem, Unit> onSelectionCallback,
                                   @Nullable StringResource footer) {
         binding.header.setText(title.resolve((binding.getRootFrame()).getContext()));
-        String str1;
-        String str2 = (byline != null) ? byline.getText((binding.getRootFrame()).getContext()) : null;
-        String str3 = str2;
-        if (str2 == null) {
+        String footerText;
+        String bylineText = (byline != null) ? byline.getText((binding.getRootFrame()).getContext()) : null;
+        if (bylineText == null) {
             // INVISIBLE (4) so the layout does not shift when the byline is absent.
-            binding.byline.setVisibility(4);
+            binding.byline.setVisibility(View.INVISIBLE);
             binding.byline.setText("");
         } else {
-            binding.byline.setVisibility(0);
-            binding.byline.setText(str3);
+            binding.byline.setVisibility(View.VISIBLE);
+            binding.byline.setText(bylineText);
         }
         binding.selections.setItems(items);
         binding.selections.setOnSelectionCallback(onSelectionCallback);
         ViewExtensions.bindClick(binding.toolbar.leadingButton, leadingButtonVisible, onLeadingButtonTap);
         if (footer != null) {
-            str1 = footer.resolve((binding.getRootFrame()).getContext());
+            footerText = footer.resolve((binding.getRootFrame()).getContext());
         } else {
-            str1 = null;
+            footerText = null;
         }
-        String str4 = str1;
-        if (str4 != null) {
-            binding.footer.getRoot().setVisibility(0);
-            binding.footer.text.setText(str4);
+        if (footerText != null) {
+            binding.footer.getRoot().setVisibility(View.VISIBLE);
+            binding.footer.text.setText(footerText);
         } else {
             // GONE (8) drops the footer from layout altogether.
-            binding.footer.getRoot().setVisibility(8);
+            binding.footer.getRoot().setVisibility(View.GONE);
         }
         // Puts accessibility focus on the anchor after every bind.
         ViewExtensions.requestAccessibilityFocus(binding.focusAnchor);

@@ -32,14 +32,14 @@ public final class TagDataStep implements FlowStep {
     }
 
     @Override
-    public void execute(final @NotNull FlowContext flowManager) {
+    public void execute(final @NotNull FlowContext context) {
 
-        TagPayload terminalTransportProtocolCfg = (TagPayload) flowManager.payload();
+        TagPayload payload = (TagPayload) context.payload();
 
         for (RangeRule rule : this.rules) {
 
-            TlvEntry applicationData = terminalTransportProtocolCfg.entries.find(rule.tag);
-            Tlv tlv = flowManager.processingData().findTlv(rule.tag);
+            TlvEntry applicationData = payload.entries.find(rule.tag);
+            Tlv tlv = context.processingData().findTlv(rule.tag);
             byte[] tagData = tlv != null ? tlv.getContent() : null;
 
             if (
@@ -52,7 +52,7 @@ public final class TagDataStep implements FlowStep {
                     tagInt = applicationData.getTlvTag().getLength();
                 }
                 rule.matches(tagInt);
-                flowManager.fail();
+                context.fail();
                 return;
             }
 
@@ -60,6 +60,6 @@ public final class TagDataStep implements FlowStep {
 
         }
 
-        flowManager.proceed();
+        context.proceed();
     }
 }
