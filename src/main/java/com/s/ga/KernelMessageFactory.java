@@ -21,9 +21,9 @@ public final class KernelMessageFactory extends MessageFactory {
      * Package-private: only code in this package, such as the kernel itself, builds one of these,
      * with its own address as owner.
      */
-    KernelMessageFactory(KernelEvents messageBuild, Address factory) {
-        super(factory);
-        this.events = messageBuild;
+    KernelMessageFactory(KernelEvents events, Address owner) {
+        super(owner);
+        this.events = events;
     }
 
     /**
@@ -31,102 +31,102 @@ public final class KernelMessageFactory extends MessageFactory {
      * FlaggedCommandPayload holding the registry and the flag; the sender is the callback address
      * and the recipient is always this kernel.
      */
-    public final Message createConfigureRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder internalResultCallback = new MessageBuilder();
-        internalResultCallback.type = events.configure();
-        internalResultCallback.source = callback;
-        internalResultCallback.target = owner;
-        internalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return internalResultCallback.build();
+    public final Message createConfigureRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.configure();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
-    public final Message createConfirmRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.confirm();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return intiernalResultCallback.build();
+    public final Message createConfirmRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.confirm();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
-    public final Message createAuthorizeRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.authorize();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return intiernalResultCallback.build();
+    public final Message createAuthorizeRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.authorize();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
-    public final Message createFinishRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.finish();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return intiernalResultCallback.build();
+    public final Message createFinishRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.finish();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
-    public final Message createCompleteRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.complete();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return intiernalResultCallback.build();
+    public final Message createCompleteRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.complete();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
-    public final Message createSettleRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.settle();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return intiernalResultCallback.build();
+    public final Message createSettleRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.settle();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
-    public final Message createCaptureRequest(Address callback, CommandRegistry commandRegistry, boolean you) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.capture();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new FlaggedCommandPayload(commandRegistry, you);
-        return intiernalResultCallback.build();
+    public final Message createCaptureRequest(Address callback, CommandRegistry commandRegistry, boolean flag) {
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.capture();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new FlaggedCommandPayload(commandRegistry, flag);
+        return request.build();
     }
 
     /**
      * Start carries the registry without the flag, as a CommandPayload.
      */
     public final Message createStartRequest(Address callback, CommandRegistry commandRegistry) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.start();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new CommandPayload(commandRegistry);
-        return intiernalResultCallback.build();
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.start();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new CommandPayload(commandRegistry);
+        return request.build();
     }
 
     /**
      * This builds a cancel event, not a default one; the payload is empty.
      */
     public final Message createDefaultRequest(Address callback) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.cancel();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = new DefaultPayload();
-        return intiernalResultCallback.build();
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.cancel();
+        request.source = callback;
+        request.target = owner;
+        request.payload = new DefaultPayload();
+        return request.build();
     }
 
     /**
      * Update is the only request whose payload comes from the caller unchanged.
      */
     public final Message createUpdateRequest(Address callback, Object payload) {
-        MessageBuilder intiernalResultCallback = new MessageBuilder();
-        intiernalResultCallback.type = events.update();
-        intiernalResultCallback.source = callback;
-        intiernalResultCallback.target = owner;
-        intiernalResultCallback.payload = payload;
-        return intiernalResultCallback.build();
+        MessageBuilder request = new MessageBuilder();
+        request.type = events.update();
+        request.source = callback;
+        request.target = owner;
+        request.payload = payload;
+        return request.build();
     }
 }
