@@ -45,21 +45,21 @@ import java.util.Arrays;
  */
 public final class BillingSdkFactory extends Kernel {
     // Addresses handed to the kernel base class, in this fixed order.
-    private static Address[] buildTargets(ElementGetters phoneErrorCallback) {
+    private static Address[] buildTargets(ElementGetters getters) {
         // Each getter's result takes a fixed slot in the array below, so reordering these lines or
         // the array changes which address the base class sees at each position.
-        Address serverCallback = phoneErrorCallback.getServerCallback();
-        Address keyResultCallback = phoneErrorCallback.getKeyResultCallback();
-        Address phoneChangedCallback = phoneErrorCallback.getPhoneChangedCallback();
-        Address error = phoneErrorCallback.getErrorCallback();
-        Address edgeCallback = phoneErrorCallback.getEdgeCallback();
-        Address connectableCallback = phoneErrorCallback.getConnectableCallback();
-        Address notificationCallback = phoneErrorCallback.getNotificationCallback();
-        Address emvBoostBuiltCallback = phoneErrorCallback.getEmvBoostBuiltCallback();
-        Address emvPaymentFulfilmentCallback = phoneErrorCallback.getEmvPaymentFulfilmentCallback();
-        Address emvPreAuthorizationFulfilmentCallback = phoneErrorCallback.getEmvPreAuthorizationFulfilmentCallback();
-        Address resultCallback = phoneErrorCallback.getResultCallback();
-        Address tokenObtainedCallback = phoneErrorCallback.getTokenObtainedCallback();
+        Address serverCallback = getters.getServerCallback();
+        Address keyResultCallback = getters.getKeyResultCallback();
+        Address phoneChangedCallback = getters.getPhoneChangedCallback();
+        Address error = getters.getErrorCallback();
+        Address edgeCallback = getters.getEdgeCallback();
+        Address connectableCallback = getters.getConnectableCallback();
+        Address notificationCallback = getters.getNotificationCallback();
+        Address emvBoostBuiltCallback = getters.getEmvBoostBuiltCallback();
+        Address emvPaymentFulfilmentCallback = getters.getEmvPaymentFulfilmentCallback();
+        Address emvPreAuthorizationFulfilmentCallback = getters.getEmvPreAuthorizationFulfilmentCallback();
+        Address resultCallback = getters.getResultCallback();
+        Address tokenObtainedCallback = getters.getTokenObtainedCallback();
         return new Address[]{serverCallback, keyResultCallback, phoneChangedCallback, error, edgeCallback, connectableCallback, notificationCallback, emvBoostBuiltCallback, emvPaymentFulfilmentCallback, emvPreAuthorizationFulfilmentCallback, resultCallback, tokenObtainedCallback};
     }
 
@@ -83,68 +83,68 @@ public final class BillingSdkFactory extends Kernel {
         // The machine uses the same SecureMessage as model, so its states and events are the
         // instances the handlers below refer to.
         ProtocolMachine s = new StateMachine(messageBuild, new Address(AddressIds.next(), "KERNEL_MAIN_STATE_MACHINE"));
-        State encryptedPipelineFactory = new KernelState(messageBuild.states.idle(), context, messageBuild);
+        State idleState = new KernelState(messageBuild.states.idle(), context, messageBuild);
         // Idle state: the init event runs InitAction; start runs StartHandler and then moves to
         // started, in that order, inside one composite.
-        encryptedPipelineFactory.addHandler(initEvent(), new InitAction());
-        CompositeAction statePipelineFactory = new CompositeAction();
-        statePipelineFactory.actions.add(new StartHandler(context, messageBuild.registry));
-        statePipelineFactory.actions.add(new TransitionAction(messageBuild.states.started()));
-        encryptedPipelineFactory.addHandler(messageBuild.events.start(), statePipelineFactory);
+        idleState.addHandler(initEvent(), new InitAction());
+        CompositeAction startActions = new CompositeAction();
+        startActions.actions.add(new StartHandler(context, messageBuild.registry));
+        startActions.actions.add(new TransitionAction(messageBuild.states.started()));
+        idleState.addHandler(messageBuild.events.start(), startActions);
         // Each next() call links the given state after the previous one, so the chain order here
         // sets the forward sequence of states.
-        ProtocolMachine encryptedPersist = s.addConnection(encryptedPipelineFactory);
-        State requestTransportConnect = new KernelState(messageBuild.states.started(), context, messageBuild);
-        requestTransportConnect.addHandler(messageBuild.events.prepare(), new SaaSProcessor(context, messageBuild.registry));
+        ProtocolMachine withIdle = s.addConnection(idleState);
+        State startedState = new KernelState(messageBuild.states.started(), context, messageBuild);
+        startedState.addHandler(messageBuild.events.prepare(), new SaaSProcessor(context, messageBuild.registry));
         // A cancel while started only runs SessionFlagger; a cancel after preparing goes to
         // CancelReporter instead.
-        requestTransportConnect.addHandler(messageBuild.events.cancel(), new SessionFlagger());
-        ProtocolMachine requestTransport = encryptedPersist.addConnection(requestTransportConnect);
-        State saasBuilderReaderConnect = new KernelState(messageBuild.states.prepared(), context, messageBuild);
+        startedState.addHandler(messageBuild.events.cancel(), new SessionFlagger());
+        ProtocolMachine withStarted = withIdle.addConnection(startedState);
+        State preparedState = new KernelState(messageBuild.states.prepared(), context, messageBuild);
         PayloadBuilder payloadBuilder = new PayloadBuilder(messageBuild, address(), context);
-        saasBuilderReaderConnect.addHandler(messageBuild.events.configure(), new ReaderSetup(context, payloadBuilder));
-        saasBuilderReaderConnect.addHandler(messageBuild.events.cancel(), new CancelReporter(context, messageBuild.registry));
-        ProtocolMachine saasBuilderReader = requestTransport.addConnection(saasBuilderReaderConnect);
-        State deviceProcessFactory = new KernelState(messageBuild.states.configured(), context, messageBuild);
-        deviceProcessFactory.addHandler(messageBuild.events.resolve(), new ResolveHandler(context, messageBuild.registry));
-        ProtocolMachine protocolMachine = saasBuilderReader.addConnection(deviceProcessFactory);
-        State deviceActivationFactory = new KernelState(messageBuild.states.resolved(), context, messageBuild);
+        preparedState.addHandler(messageBuild.events.configure(), new ReaderSetup(context, payloadBuilder));
+        preparedState.addHandler(messageBuild.events.cancel(), new CancelReporter(context, messageBuild.registry));
+        ProtocolMachine withPrepared = withStarted.addConnection(preparedState);
+        State configuredState = new KernelState(messageBuild.states.configured(), context, messageBuild);
+        configuredState.addHandler(messageBuild.events.resolve(), new ResolveHandler(context, messageBuild.registry));
+        ProtocolMachine withConfigured = withPrepared.addConnection(configuredState);
+        State resolvedState = new KernelState(messageBuild.states.resolved(), context, messageBuild);
         // Authorize runs the relay resistance exchange (its terminal entropy from the same payload
         // builder); its answer, and the relay's repeat, are taken once authorized.
         RelayResistanceState relay = new RelayResistanceState(context, payloadBuilder);
-        deviceActivationFactory.addHandler(messageBuild.events.authorize(), new ApproveState(context, relay));
-        ProtocolMachine deviceActivation = protocolMachine.addConnection(deviceActivationFactory);
-        State choiceCardDataReaderFactory = new KernelState(messageBuild.states.authorized(), context, messageBuild);
-        choiceCardDataReaderFactory.addHandler(ReaderService.EXECUTE, new RelayResponseState(context, relay,
+        resolvedState.addHandler(messageBuild.events.authorize(), new ApproveState(context, relay));
+        ProtocolMachine withResolved = withConfigured.addConnection(resolvedState);
+        State authorizedState = new KernelState(messageBuild.states.authorized(), context, messageBuild);
+        authorizedState.addHandler(ReaderService.EXECUTE, new RelayResponseState(context, relay,
                 new TerminalConfig(context.getStores().transactionData())));
         // Confirm runs the offline data authentication (the builder's remote operations recover the
         // certificates), the processing restrictions and the CVM processing, then sends GENERATE AC;
         // its answer is taken once confirmed, a signed answer (9F4B) by the card validation, whose
         // keys come from the builder over the kernel's context.
         RemoteTransformer transformer = new RemoteTransformer(messageBuild, address(), context);
-        choiceCardDataReaderFactory.addHandler(messageBuild.events.confirm(), new ConfirmHandler(context,
+        authorizedState.addHandler(messageBuild.events.confirm(), new ConfirmHandler(context,
                 new RemoteDataOperations(messageBuild, address(), context), transformer, new GenerateAcHandler(context)));
-        ProtocolMachine choiceCardDataReader = deviceActivation.addConnection(choiceCardDataReaderFactory);
-        State buildCustomerDataReaderFactory = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
+        ProtocolMachine withAuthorized = withResolved.addConnection(authorizedState);
+        State confirmedState = new KernelState(messageBuild.states.confirmed(), context, messageBuild);
         // BuildProcessHandler moves to captured itself after sending, so no TransitionAction is
         // attached here.
-        buildCustomerDataReaderFactory.addHandler(messageBuild.events.capture(), new BuildProcessHandler(context));
+        confirmedState.addHandler(messageBuild.events.capture(), new BuildProcessHandler(context));
         OutcomeHandler outcome = new OutcomeHandler(context);
-        buildCustomerDataReaderFactory.addHandler(ReaderService.EXECUTE, new GenerateAcResponseHandler(context,
+        confirmedState.addHandler(ReaderService.EXECUTE, new GenerateAcResponseHandler(context,
                 new CardValidationHandler(context, messageBuild, new Codec(), transformer, outcome),
                 new ErrorHandler(context, outcome)));
-        messageBuild.nextState = buildCustomerDataReaderFactory;
-        ProtocolMachine buildCustomerDataReader = choiceCardDataReader.addConnection(buildCustomerDataReaderFactory);
-        State emvTransactionProcessorFactory = new KernelState(messageBuild.states.captured(), context, messageBuild);
-        emvTransactionProcessorFactory.addHandler(messageBuild.events.settle(), new YouConnector(context));
-        ProtocolMachine emvTransactionProcessor = buildCustomerDataReader.addConnection(emvTransactionProcessorFactory);
-        State emvReaderFactory = new KernelState(messageBuild.states.settled(), context, messageBuild);
+        messageBuild.nextState = confirmedState;
+        ProtocolMachine withConfirmed = withAuthorized.addConnection(confirmedState);
+        State capturedState = new KernelState(messageBuild.states.captured(), context, messageBuild);
+        capturedState.addHandler(messageBuild.events.settle(), new YouConnector(context));
+        ProtocolMachine withCaptured = withConfirmed.addConnection(capturedState);
+        State settledState = new KernelState(messageBuild.states.settled(), context, messageBuild);
         // ChoiceProcessHandler moves to completed itself once its request is sent.
-        emvReaderFactory.addHandler(messageBuild.events.complete(), new ChoiceProcessHandler(context));
-        ProtocolMachine emvReader = emvTransactionProcessor.addConnection(emvReaderFactory);
-        State emvPreAuthorizationReaderFactory = new KernelState(messageBuild.states.completed(), context, messageBuild);
-        emvPreAuthorizationReaderFactory.addHandler(messageBuild.events.finish(), new FinishHandler(context));
-        emvReader.addConnection(emvPreAuthorizationReaderFactory);
+        settledState.addHandler(messageBuild.events.complete(), new ChoiceProcessHandler(context));
+        ProtocolMachine withSettled = withCaptured.addConnection(settledState);
+        State completedState = new KernelState(messageBuild.states.completed(), context, messageBuild);
+        completedState.addHandler(messageBuild.events.finish(), new FinishHandler(context));
+        withSettled.addConnection(completedState);
         // Permitted state transitions as (from, to) pairs.
         s.addTransition(messageBuild.states.idle(), messageBuild.states.started());
         s.addTransition(messageBuild.states.idle(), messageBuild.states.idle());
