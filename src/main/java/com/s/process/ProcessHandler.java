@@ -5,8 +5,8 @@ import com.s.addressing.Address;
 import com.zalratec.protocol.RequestController;
 
 public final class ProcessHandler extends RequestController {
-    public ProcessHandler(Address building, RequestContext rGPContext, SecureMessage secureMessage) {
-        super(building);
-        register(secureMessage.messageBuild.getConnectedTarget(), new ProcessCallback(rGPContext));
+    public ProcessHandler(Address address, RequestContext context, SecureMessage secureMessage) {
+        super(address);
+        register(secureMessage.keys.getConnectedTarget(), new ProcessCallback(context));
     }
 }

@@ -5,9 +5,9 @@ package com.s.process;
  */
 public final class SecureMessage {
 
-    public final ProcessKeys messageBuild;
+    public final ProcessKeys keys;
 
-    public SecureMessage(final ProcessKeys messageBuild) {
-        this.messageBuild = messageBuild;
+    public SecureMessage(final ProcessKeys keys) {
+        this.keys = keys;
     }
 }
