@@ -19,42 +19,42 @@ public final class ResultFactory extends Participant implements ResultProducer {
     /**
      * The message types used to tag the results.
      */
-    private MessageTypes source;
+    private MessageTypes types;
 
     /**
      * Instantiates {@link ResultFactory} with the specified {@link MessageTypes} and
      * {@link Address}.
      *
-     * @param source The {@link MessageTypes} reference.
-     * @param succHandleFunc The {@link Address} of this participant.
+     * @param types The {@link MessageTypes} reference.
+     * @param address The {@link Address} of this participant.
      */
     public ResultFactory(
-            final MessageTypes source,
-            final Address succHandleFunc
+            final MessageTypes types,
+            final Address address
     ) {
-        super(succHandleFunc);
-        this.source = source;
+        super(address);
+        this.types = types;
     }
 
     /**
      * Creates a command result message wrapping the specified command.
      *
-     * @param ctx The target address.
+     * @param target The target address.
      * @param payload The command to be wrapped.
      */
     @Override
     public final Message buildCommandResult(
-            final Address ctx,
+            final Address target,
             final CommandRegistry payload
     ) {
         //@formatter:off
         MessageBuilder builder = new MessageBuilder();
         // Each builder differs only in the type taken from the MessageTypes given at construction;
         // the same source address marks every result as coming from this participant.
-        builder.type = source.commandResult;
+        builder.type = types.commandResult;
         builder.payload = new CommandPayload(payload);
         builder.source = address;
-        builder.target = ctx;
+        builder.target = target;
         //@formatter:on
         return builder.build();
     }
@@ -62,22 +62,22 @@ public final class ResultFactory extends Participant implements ResultProducer {
     /**
      * Creates a user result message wrapping the specified command.
      *
-     * @param ctx The target address.
+     * @param target The target address.
      * @param payload The command to be wrapped.
      */
     @Override
     public final Message buildResultWithUser(
-            final Address ctx,
+            final Address target,
             final CommandRegistry payload
     ) {
         //@formatter:off
         MessageBuilder builder = new MessageBuilder();
         // Same shape as the command result; only the userResult type lets receivers tell the two
         // apart.
-        builder.type = source.userResult;
+        builder.type = types.userResult;
         builder.payload = new CommandPayload(payload);
         builder.source = address;
-        builder.target = ctx;
+        builder.target = target;
         //@formatter:on
         return builder.build();
     }
@@ -85,22 +85,22 @@ public final class ResultFactory extends Participant implements ResultProducer {
     /**
      * Creates a result message wrapping the specified command.
      *
-     * @param ctx The target address.
+     * @param target The target address.
      * @param payload The command to be wrapped.
      */
     @Override
     public final Message buildResult(
-            final Address ctx,
+            final Address target,
             final CommandRegistry payload
     ) {
         //@formatter:off
         MessageBuilder builder = new MessageBuilder();
         // Plain result type. Reusing a payload here would share it between messages, since the
         // command registry is wrapped rather than copied.
-        builder.type = source.result;
+        builder.type = types.result;
         builder.payload = new CommandPayload(payload);
         builder.source = address;
-        builder.target = ctx;
+        builder.target = target;
         //@formatter:on
         return builder.build();
     }
@@ -108,22 +108,22 @@ public final class ResultFactory extends Participant implements ResultProducer {
     /**
      * Creates an error message wrapping the specified exception.
      *
-     * @param ctx The target address.
-     * @param payload The exception to be wrapped.
+     * @param target The target address.
+     * @param error The exception to be wrapped.
      */
     @Override
     public final Message buildError(
-            final Address ctx,
-            final Exception payload
+            final Address target,
+            final Exception error
     ) {
         //@formatter:off
         MessageBuilder builder = new MessageBuilder();
         // Errors carry the exception itself, not a command, so receivers must switch on the type
         // before casting the payload.
-        builder.type = source.error;
-        builder.payload = new ErrorPayload(payload);
+        builder.type = types.error;
+        builder.payload = new ErrorPayload(error);
         builder.source = address;
-        builder.target = ctx;
+        builder.target = target;
         //@formatter:on
         return builder.build();
     }

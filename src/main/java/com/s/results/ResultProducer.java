@@ -15,5 +15,5 @@ public interface ResultProducer {
 
     Message buildResult(Address target, CommandRegistry payload);
 
-    Message buildError(Address target, Exception payload);
+    Message buildError(Address target, Exception error);
 }
