@@ -18,7 +18,7 @@ import com.app.session.ReaderSession;
  * Decrypts an accessory payload and forwards the plain data.
  */
 public final class AccessoryDecryptHandler implements MessageHandler {
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     
     private MessageSink nextHandler;
     

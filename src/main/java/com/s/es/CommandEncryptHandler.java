@@ -18,7 +18,7 @@ import com.app.session.ReaderSession;
  * Encrypts a raw command and forwards it as a command node.
  */
 public final class CommandEncryptHandler implements MessageHandler {
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     
     private MessageSink nextHandler;
     

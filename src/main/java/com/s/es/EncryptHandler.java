@@ -18,7 +18,7 @@ import com.app.session.ReaderSession;
  * Encrypts the payload with the session's crypto provider and forwards it as a command node.
  */
 public final class EncryptHandler implements MessageHandler {
-    private SdkLogger tag = SdkLogger.create("ContactlessReaderSdk::core", EncryptHandler.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", EncryptHandler.class.getSimpleName(), "3.0.4");
     
     private MessageSink nextHandler;
     

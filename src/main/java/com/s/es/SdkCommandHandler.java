@@ -18,7 +18,7 @@ import com.app.session.ReaderSession;
  * Decrypts a session key payload and forwards the plain data.
  */
 public final class SdkCommandHandler implements MessageHandler {
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     private MessageSink nextHandler;
     
     

@@ -18,7 +18,7 @@ import com.app.session.ReaderSession;
  * Runs the session's crypto provider over a keyed payload and forwards the transport result.
  */
 public final class TransportHandler implements MessageHandler {
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     
     private MessageSink nextHandler;
     

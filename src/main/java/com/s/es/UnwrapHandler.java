@@ -20,7 +20,7 @@ public final class UnwrapHandler implements MessageHandler {
     public static int seed;
     public static int counter = 0;
     
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     
     private MessageSink nextHandler;
     

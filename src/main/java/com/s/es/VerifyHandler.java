@@ -19,7 +19,7 @@ import com.app.session.ReaderSession;
  * Verifies a keyed payload and forwards the result as a command node.
  */
 public final class VerifyHandler implements MessageHandler {
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     private MessageSink nextHandler;
     
     public VerifyHandler(MessageSink _nextHandler) {

@@ -14,7 +14,7 @@ import com.app.session.ReaderSession;
  * Passes the received data to the response handler and posts the result.
  */
 public final class DolResponseHandler implements MessageHandler {
-    private SdkLogger tag = SdkLogger.create("ContactlessReaderSdk::core", DolResponseHandler.class.getSimpleName(), "3.0.4");
+    private SdkLogger logger = SdkLogger.create("ContactlessReaderSdk::core", DolResponseHandler.class.getSimpleName(), "3.0.4");
     
     private MessageSink nextHandler;
     
