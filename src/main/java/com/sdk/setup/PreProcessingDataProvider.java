@@ -27,7 +27,7 @@ public final class PreProcessingDataProvider implements Provider2<PreProcessingD
 
         TransactionData data = pipe.getTransactionData();
         Iterable trxTypeConfigs = pipe.getConfig().getTransactionTypeConfigurations();
-        Collection matching = (Collection)(new ArrayList());
+        Collection matching = new ArrayList();
         Iterator iterator = trxTypeConfigs.iterator();
 
         Object type;
@@ -43,7 +43,7 @@ public final class PreProcessingDataProvider implements Provider2<PreProcessingD
         }
 
         List typeConfigs = (List)matching;
-        Collection<CombinationConfiguration> combinationConfigurations = (Collection)(new ArrayList());
+        Collection<CombinationConfiguration> combinationConfigurations = new ArrayList<>();
         Iterator iterator2 = typeConfigs.iterator();
 
         while(iterator2.hasNext()) {
@@ -53,6 +53,6 @@ public final class PreProcessingDataProvider implements Provider2<PreProcessingD
         }
 
         type = new PreProcessingData(data, (List)combinationConfigurations);
-        return (Object)((PreProcessingData)type);
+        return type;
     }
 }
