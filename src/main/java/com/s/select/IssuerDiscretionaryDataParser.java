@@ -14,7 +14,7 @@ public final class IssuerDiscretionaryDataParser extends NestedParser {
         super();
     }
 
-    // Index of the TLV's last byte, or 0 when the TLV is empty
+    // Index just past the TLV's last byte (the TLV parser's lastByteIndex), or 0 when the TLV is empty
     private static int endIndex(Tlv tlv) {
         // With no TLV found, the offset is 0, so decodeAll scans the whole input.
         if (tlv.getLength() != 0) {

@@ -33,7 +33,7 @@ class SignedDynamicDataStepTest {
 
     private fun primitive(response: ByteArray) = TlvParser.parseTlvs(response).filter { !it.isConstructed }
 
-    /** What SELECT, GPO and READ RECORD leave in the processing data (the card's answers, as list 07 reads them). */
+    /** What SELECT, GPO and READ RECORD leave in the processing data (the card's answers). */
     private fun readCard() {
         send("00A4040007" + StandInCardData.DPAS_AID + "00")
         data.entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, "06", 1)

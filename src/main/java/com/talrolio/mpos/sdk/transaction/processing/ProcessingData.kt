@@ -363,7 +363,7 @@ class ProcessingData {
         val Z = delegatedProperties
     }
 
-    // The parameter cache check (list 07): whether the terminal keeps the processing parameters
+    // The parameter cache check: whether the terminal keeps the processing parameters
     // between transactions (nothing sets these yet), the cache (it outlives clear()) and whether
     // this transaction's parameters went into it.
     @JvmField var cachingEnabled = false
