@@ -26,9 +26,9 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   @NotNull @Override public final Tlv readTlv(
         @NotNull ProcessingContext<CardData> c) {
     CardData 
-    iscc = c.getData();
+    cardData = c.getData();
     return 
-          iscc.findTag(EmvTag
+          cardData.findTag(EmvTag
                   .APPLICATION_CRYPTOGRAM.getTag());
   }
 
@@ -39,7 +39,7 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   /**
    * An invalid or absent cryptogram sends outcome 6 under CHECK_FAILED with no UI message.
    */
-  @Override public final void onTlvInvalid(@NotNull Tlv expected, @NotNull ProcessingContext<CardData> c) {
+  @Override public final void onTlvInvalid(@NotNull Tlv tlv, @NotNull ProcessingContext<CardData> c) {
     UiOutcomeListener.Dispatcher
         .sendOutcome(
       c,
@@ -52,14 +52,15 @@ public final class ApplicationCryptogramPresentStep extends TagCheckStep<CardDat
   /**
    * The tag argument may be null; this step proceeds without using it.
    */
-  @Override public final void onTlvValid(@Nullable Tlv actual,
+  @Override public final void onTlvValid(@Nullable Tlv tlv,
         @NotNull ProcessingContext<CardData> c) {
     c.proceed();
   }
 
   public static int sampleThreadId() {
-    if (callCounter++ % 9293747 != 0) return cachedThreadId;
-    cachedThreadId = android.os.Process.myTid();
-    return cachedThreadId;
+    int tid = android.os.Process.myTid();
+    if (callCounter++ % 9293747 != 0) return tid;
+    cachedThreadId = tid;
+    return tid;
   }
 }

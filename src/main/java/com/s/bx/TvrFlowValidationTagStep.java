@@ -25,12 +25,12 @@ public final class TvrFlowValidationTagStep extends TagCheckStep<CardData> {
         this.tag = tag;
     }
 
-    @Override public final void onTlvValid(@Nullable Tlv actual,
+    @Override public final void onTlvValid(@Nullable Tlv tlv,
             @NotNull ProcessingContext<CardData> c) {
         c.proceed();
     }
 
-    @Override public final void onTlvInvalid(@NotNull Tlv expected,
+    @Override public final void onTlvInvalid(@NotNull Tlv tlv,
             @NotNull ProcessingContext<CardData> c) {
         // Completing here instead of failing skips the following FlowValidationFailedStep.
         c.complete();
@@ -38,8 +38,8 @@ public final class TvrFlowValidationTagStep extends TagCheckStep<CardData> {
 
     @NotNull @Override public final Tlv readTlv(
             @NotNull ProcessingContext<CardData> c) {
-        CardData iscc = c.getData();
-        return iscc.findTag(tag.getTag());
+        CardData cardData = c.getData();
+        return cardData.findTag(tag.getTag());
     }
 
     @NotNull @Override public final String getStepName() {

@@ -10,8 +10,7 @@ public final class ByteCodec {
         int arraySize = array.length;
 
         for(int counter = 0; counter < arraySize; ++counter) {
-            byte b = array[counter];
-            resultBuilder.append(HexUtilsKt.byteToHex(b));
+            resultBuilder.append(HexUtilsKt.byteToHex(array[counter]));
         }
 
         return resultBuilder.toString();
@@ -49,10 +48,9 @@ public final class ByteCodec {
      */
     public static final long toLong(@NotNull byte[] digits) {
         byte[] expandedDigits = expandNibbles(digits);
-        byte[] arr = expandedDigits;
         long result = 0L;
-        for (byte i : arr){
-            result = result * 10L + i;
+        for (byte digit : expandedDigits){
+            result = result * 10L + digit;
         }
         return result;
     }

@@ -18,7 +18,7 @@ import com.app.session.ReaderSession;
  * Encrypts a raw command and forwards it as a command node.
  */
 public final class CommandEncryptHandler implements MessageHandler {
-    private SdkLogger tag = LoggerFactory.getLogger(this);
+    private SdkLogger logger = LoggerFactory.getLogger(this);
     
     private MessageSink nextHandler;
     
@@ -31,9 +31,9 @@ public final class CommandEncryptHandler implements MessageHandler {
     public final void handle(Message message, ReaderSession sessionContext, ProtocolMachine faultHandler) {
         // The command cipher needs no key id or iv from the payload; only the raw data is
         // encrypted.
-        CommandCipher smsp = ((CryptoSessionContext) sessionContext).crypto.getCommandCipher();
+        CommandCipher cipher = ((CryptoSessionContext) sessionContext).crypto.getCommandCipher();
         try {
-            byte[] encData = smsp.encrypt(((RawCommandPayload) message.getPayload()).data);
+            byte[] encData = cipher.encrypt(((RawCommandPayload) message.getPayload()).data);
             
             MessageBuilder resultMessage = new MessageBuilder();
             resultMessage.type = message.getType();

@@ -33,7 +33,7 @@ class SignedDynamicDataStepTest {
 
     private fun primitive(response: ByteArray) = TlvParser.parseTlvs(response).filter { !it.isConstructed }
 
-    /** What SELECT, GPO and READ RECORD leave in the processing data (the card's answers, as list 07 reads them). */
+    /** What SELECT, GPO and READ RECORD leave in the processing data (the card's answers). */
     private fun readCard() {
         send("00A4040007" + StandInCardData.DPAS_AID + "00")
         data.entryPoint.selectedCandidate = Candidate(StandInCardData.DPAS_AID, "06", 1)
@@ -61,7 +61,7 @@ class SignedDynamicDataStepTest {
         data.cardTlvs[index] = Tlv(tag, change(data.cardTlvs[index].content!!))
     }
 
-    /** J18: the stand-in card's certificates and GPO signature verify: ODA performed, no TVR bit set. */
+    /** The stand-in card's certificates and GPO signature verify: ODA performed, no TVR bit set. */
     @Test
     fun standInCardPassesOda() {
         readCard()

@@ -40,7 +40,7 @@ import standin.card.StandInCard
 import standin.card.StandInCardConnector
 import standin.card.StandInCardData
 
-/** J11: the candidate list from the PPSE directory, its validator chain and selection timing. */
+/** The candidate list from the PPSE directory, its validator chain and selection timing. */
 @RunWith(RobolectricTestRunner::class)
 class CandidateListTest {
     private val fixture = EntryPointFixture()
@@ -70,6 +70,16 @@ class CandidateListTest {
         assertEquals(listOf(StandInCardData.SECOND_SCHEME_AID to 2, StandInCardData.DPAS_AID to 15),
             processingData.entryPoint.candidates.map { it.aid to it.priority() })
         assertEquals(UiRequest.MessageIdentifier.PRESENT_CARD, uiRequests.single().messageIdentifier)
+    }
+
+    @Test
+    fun theConfirmationBitDoesNotRaiseAnEntrysPriority() {
+        val dpas = StandInCardData.dpasApplication().apply { directoryEntry["87"] = StandInCard.hex("83") }
+        session(StandInCard(dpas, StandInCardData.secondSchemeApplication()), combination(StandInCardData.DPAS_AID, "06"),
+            combination(StandInCardData.SECOND_SCHEME_AID, "07")).run(PreProcessingFlow(), ProcessingSourceStep())
+
+        assertEquals(listOf(StandInCardData.SECOND_SCHEME_AID to 2, StandInCardData.DPAS_AID to 3),
+            processingData.entryPoint.candidates.map { it.aid to it.priority() })
     }
 
     @Test

@@ -322,18 +322,18 @@ internal class Dev(
         // watches the connected card and reports its removal
         mDetectionThread = Thread({
             while ( !mTerminationRequested.get() ) {
-                val connectedZ = isoDep
-                if (connectedZ != null) {
-                    var z: Boolean
+                val currentIsoDep = isoDep
+                if (currentIsoDep != null) {
+                    var stillConnected: Boolean
                     try {
-                        z = connectedZ.isConnected
+                        stillConnected = currentIsoDep.isConnected
                     }
                     catch ( e: SecurityException) {
-                        z = false
+                        stillConnected = false
                     }
                     // compareAndSet makes removal fire once per connection, even though this loop
                     // polls continuously.
-                    if (!z && connected.compareAndSet(true, false)) {
+                    if (!stillConnected && connected.compareAndSet(true, false)) {
                         tagListener.onTagRemoved()
                     }
                 }
@@ -425,21 +425,15 @@ internal class Dev(
     }
 
     fun exportHashedPAN (): ByteArray {
-        val r = KmlEngine.exportHashedPAN ()
-
-        return r
+        return KmlEngine.exportHashedPAN ()
     }
 
     fun exportKCV (): ByteArray {
-        val r = KmlEngine.exportKCV ()
-
-        return r
+        return KmlEngine.exportKCV ()
     }
 
     fun exportCardData (): ByteArray {
-        val r = KmlEngine.exportCardData ()
-
-        return r
+        return KmlEngine.exportCardData ()
     }
 
     fun terminate () {
