@@ -67,10 +67,7 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationLabel()
-{ if(cardTags.get(Integer.valueOf(0x50))==null){
-        return new byte[0];
-        }
-        return cardTags.get(Integer.valueOf(0x50)).getTag().getValue();
+{ return optionalCardValue(0x50);
     }
 @Override
     public final byte[] getAmountAuthorised()
@@ -86,10 +83,7 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getPanSequenceNumber()
-{ if(cardTags.get(Integer.valueOf(0x5F34))==null){
-        return new byte[0];
-        }
-        return cardTags.get(Integer.valueOf(0x5F34)).getTag().getValue();
+{ return optionalCardValue(0x5F34);
     }
 @Override
     public final byte[] getApplicationTransactionCounter()
@@ -97,17 +91,11 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationUsageControl()
-{ if(cardTags.get(Integer.valueOf(0x9F07))==null){
-        return new byte[0];
-        }
-        return cardTags.get(Integer.valueOf(0x9F07)).getTag().getValue();
+{ return optionalCardValue(0x9F07);
     }
 @Override
     public final byte[] getApplicationPreferredName()
-{ if(cardTags.get(Integer.valueOf(0x9F12))==null){
-        return new byte[0];
-        }
-        return cardTags.get(Integer.valueOf(0x9F12)).getTag().getValue();
+{ return optionalCardValue(0x9F12);
     }
 @Override
     public final byte[] getCryptogramInformationData()
@@ -147,17 +135,11 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getIssuerCodeTableIndex()
-{ if(cardTags.get(Integer.valueOf(0x9F11))==null){
-        return new byte[0];
-        }
-        return cardTags.get(Integer.valueOf(0x9F11)).getTag().getValue();
+{ return optionalCardValue(0x9F11);
     }
 @Override
     public final byte[] getAvailableOfflineSpendingAmount()
-{ if(cardTags.get(Integer.valueOf(0x9F5D))==null){
-        return new byte[0];
-        }
-        return cardTags.get(Integer.valueOf(0x9F5D)).getTag().getValue();
+{ return optionalCardValue(0x9F5D);
     }
 @Override
     public final byte[] getTransactionDate()
@@ -177,10 +159,15 @@ public final class KernelTagData implements TlvData {
     }
 @Override
     public final byte[] getApplicationCurrencyCode()
-{ if(cardTags.get(Integer.valueOf(0x9F42))==null){
-        return new byte[0];
+{ return optionalCardValue(0x9F42);
+    }
+
+    // An optional card tag's value, or an empty array when the card has none
+    private byte[] optionalCardValue(int tag) {
+        if (cardTags.get(Integer.valueOf(tag)) == null) {
+            return new byte[0];
         }
-        return cardTags.get(Integer.valueOf(0x9F42)).getTag().getValue();
+        return cardTags.get(Integer.valueOf(tag)).getTag().getValue();
     }
 
     // The tag data's other elements, looked up as getTagValue does.
