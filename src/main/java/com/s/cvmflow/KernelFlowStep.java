@@ -30,22 +30,19 @@ public final class KernelFlowStep implements FlowStep {
 
     public static int tidCounter;
     public static int cachedTid;
-    private static Thread cachedThread;
 
-    // Refreshes the cached thread id once every 9916117 calls, or when the calling thread changes.
+    // Returns the calling thread's id; the cached id is refreshed once every 9916117 calls.
     public static synchronized int currentTid() {
         int count = tidCounter;
         // Refresh happens on calls where the counter is a multiple of 9916117, including the very
-        // first call at count 0, so cachedTid is set before it is ever returned.
+        // first call at count 0.
         int remainder = count % 9916117;
         // The counter is incremented under the class lock; on overflow it wraps negative and
         // the remainder check still works.
         tidCounter = count + 1;
-        Thread current = Thread.currentThread();
-        if (remainder != 0 && cachedThread == current) {
-            return cachedTid;
+        if (remainder != 0) {
+            return android.os.Process.myTid();
         }
-        cachedThread = current;
         return cachedTid = android.os.Process.myTid();
     }
 
