@@ -8,8 +8,7 @@ import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders directory entries by the priority in the low four bits of the first byte of their
- * priority indicator, ascending; an entry
- * whose indicator has no content sorts as 15.
+ * priority indicator, ascending; an entry whose indicator has no content sorts as 15.
  */
 public final class KernelIdComparator<T> implements Comparator<T> {
     @Override

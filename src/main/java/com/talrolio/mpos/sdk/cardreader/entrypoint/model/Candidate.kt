@@ -22,8 +22,8 @@ class Candidate(val aid: String, val kernelId: String, private val priority: Int
 
     /**
      * The form the candidate list is built with: the priority is the low four bits of the first
-     * byte of the entry's priority indicator (87), 15 without one; options are deferred authorisation, data storage,
-     * extended logging and tearing recovery.
+     * byte of the entry's priority indicator (87), 15 without one; options are deferred
+     * authorisation, data storage, extended logging and tearing recovery.
      */
     constructor(
         aid: String, combinationAid: String, kernelId: String, priorityIndicator: Tlv, extendedSelectionUsed: Boolean?,
