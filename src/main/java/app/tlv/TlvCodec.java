@@ -304,7 +304,7 @@ public abstract class TlvCodec {
 
     public static String tagName(short data) {
         opState = (lastState + 67) % 128;
-        String obj = toHex(new byte[]{});
+        String obj = toHex(new byte[]{(byte) (data >> 8), (byte) data});
         int offset = -16777089 - Color.rgb(0, 0, 0);
         Object[] result = new Object[1];
         decodeString(null, offset, "\u0081\u0081", null, result);
