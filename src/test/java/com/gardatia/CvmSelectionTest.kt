@@ -21,7 +21,6 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.outcome.UiRequest
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,17 +97,22 @@ class CvmSelectionTest {
         assertEquals(null, signatureOrNoCvm(data("0000", "00000000"), "E0F8C8"))
     }
 
-    /** The device check's first call sets the signature outcome, then stops at its trap. */
-    @Test
-    fun deviceCheckStopsAtItsFirstCallTrap() {
-        val data = data("4000")
-        assertThrows(ArithmeticException::class.java) {
-            runKernel(data, object : FlowStep<TransactionSession> {
-                override fun execute(execution: FlowExecution<TransactionSession>) {
-                    execution.createChild(SignatureAndNoCvmDataProvider(), StepBuilder<Any>().then(DeviceChecker()))
-                }
-            })
+    /** The device check over the card's signature and no-CVM data, from its first call on. */
+    private fun deviceCheck(data: ProcessingData) = runKernel(data, object : FlowStep<TransactionSession> {
+        override fun execute(execution: FlowExecution<TransactionSession>) {
+            execution.createChild(SignatureAndNoCvmDataProvider(), StepBuilder<Any>().then(DeviceChecker()))
         }
-        assertEquals(SIGNATURE, data.f?.cardholderVerificationMethod)
+    })
+
+    @Test
+    fun deviceCheckSetsTheSignatureOutcomeOrGoesOn() {
+        val signature = data("4000")
+        assertTrue(deviceCheck(signature).wentOn)
+        assertEquals(SIGNATURE, signature.f?.cardholderVerificationMethod)
+        assertEquals(UiRequest.MessageIdentifier.APPROVED_PLEASE_SIGN, signature.f?.uiRequest?.messageIdentifier)
+
+        val noSignature = data("0000", "00000000")
+        assertTrue(deviceCheck(noSignature).wentOn)
+        assertEquals(null, noSignature.f?.cardholderVerificationMethod)
     }
 }

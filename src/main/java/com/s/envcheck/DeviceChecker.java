@@ -32,7 +32,7 @@ public final class DeviceChecker implements FlowStep {
 	private static int stateA;
 	private static int stateB;
 	private static int stateNext;
-	private static int stateLast;
+	private static int stateLast = 1;
 	private static long keyLong1;
 	private static long keyLong2;
 	private static int keyBase;

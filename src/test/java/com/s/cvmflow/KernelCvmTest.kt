@@ -15,7 +15,6 @@ import com.talrolio.mpos.sdk.transaction.outcome.OutcomeType
 import com.talrolio.mpos.sdk.transaction.processing.ProcessingData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,9 +74,9 @@ class KernelCvmTest {
     }
 
     @Test
-    fun noPinRequiredGoesToTheDeviceCheckAndItsTrap() {
+    fun noPinRequiredGoesThroughTheDeviceCheck() {
         val data = data("4000", "02400000")
-        assertThrows(ArithmeticException::class.java) { runKernel(data, KernelFlowStep()) }
+        assertTrue(runKernel(data, KernelFlowStep()).wentOn)
         assertEquals(CardholderVerificationMethod.SIGNATURE, data.f?.cardholderVerificationMethod)
     }
 
