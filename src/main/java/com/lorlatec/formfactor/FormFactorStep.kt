@@ -38,11 +38,13 @@ class FormFactorStep : FlowStep<Any?> {
         val processingData = context.processingData
 
         val proprietaryTemplate = processingData.selectResponse?.content?.fciProprietaryTemplate as ProprietaryTemplateDataSelect?
-        val formFactorIdentifierTlv: Tlv? = proprietaryTemplate?.fciIssuerData?.entries?.firstOrNull { it.tag == EmvTag.FORM_FACTOR_IDENTIFIER.tag() }
+        var formFactorIdentifierTlv: Tlv? = proprietaryTemplate?.fciIssuerData?.entries?.firstOrNull { it.tag == EmvTag.FORM_FACTOR_IDENTIFIER.tag() }
 
         val tlvType = com.talrolio.mpos.sdk.core.emv.tlv.EmvTag.FORM_FACTOR_IDENTIFIER.tag()
         if(formFactorIdentifierTlv == null || formFactorIdentifierTlv.tag != tlvType || formFactorIdentifierTlv.content == null){
 
+            // Without the card's tag, the default form factor below goes into a new one.
+            formFactorIdentifierTlv = formFactorIdentifierTlv ?: Tlv(tlvType)
             formFactorIdentifierTlv?.apply {
                 content = byteArrayOf(0, 0, 0, 0, 0, 0, 0, 0)
             }
