@@ -53,7 +53,10 @@ public final class StateMachine implements ProtocolMachine {
     @Override
     public ProtocolMachine setTransitions(final TransitionTable table) {
         this.transitions = table;
-        table.handlers.forEach(currentState::addHandler);
+        // A machine with no state yet gives them to the first state added.
+        if (this.currentState != null) {
+            table.handlers.forEach(currentState::addHandler);
+        }
         return this;
     }
 
@@ -126,6 +129,7 @@ public final class StateMachine implements ProtocolMachine {
     public ProtocolMachine addConnection(final State state) {
         if (this.currentState == null) {
             this.currentState = state;
+            transitions.handlers.forEach(state::addHandler);
         }
         this.connections.put(state.state, state);
         final String addedName = state.state.name;

@@ -82,6 +82,18 @@ public class StateMachineTest {
     }
 
     @Test
+    public void handlersOfATableSetBeforeAnyStateGoToTheFirstStateAdded() {
+        final StateMachine empty = new StateMachine(new ReaderSession() {}, idle);
+        final TransitionTable table = new TransitionTable();
+        table.add(go, (message, session, m) -> seen.add("go"));
+
+        empty.setTransitions(table).addConnection(new State(idle));
+        empty.handle(message(go));
+
+        assertEquals(List.of("go"), seen);
+    }
+
+    @Test
     public void unexpectedMessageWithoutTerminalIsDropped() {
         machine.handle(message(go));
 
