@@ -155,6 +155,8 @@ public class ContactlessKernel {
         }
         throw sneakyThrow(t);
       }
+      // the kernel is not kept, so the next getInstance initialises the thin client again
+      throw sneakyThrow(e);
     }
   }
 
