@@ -271,7 +271,7 @@ public final class DefaultEntryPoint implements EntryPoint {
     }
 
     public DefaultEntryPoint(@Nullable UnpredictableNumberGenerator generator) {
-        this.installers = new HashMap<>();
+        this.installers = new LinkedHashMap<>();
         this.generator = generator;
     }
 
