@@ -55,7 +55,7 @@ class DefaultOkHttpClientProvider(
         setOf()
     }
 
-    private fun isNetworkEnvironmentCiLike(): Boolean = true
+    private fun isNetworkEnvironmentCiLike(): Boolean = TestEnvironmentProxySelector.proxyAddress != null
 
     override fun get(): OkHttpClient = client
 

@@ -2,6 +2,7 @@ package com.stripe.jvmcore.client
 
 import com.stripe.crpcclient.TestEnvironmentProxySelector
 import com.stripe.jvmcore.httpcerts.StripeCertificatePinner
+import com.stripe.jvmcore.httpcerts.StripeRestrictedCipherSuite
 import com.stripe.jvmcore.httptls.HandshakeCertificatesFactory
 import java.util.Optional
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -14,6 +15,7 @@ import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -40,7 +42,17 @@ class DefaultOkHttpClientProviderTest {
 
         assertEquals("ok", response.body!!.string())
         assertEquals("sdk", server.takeRequest().getHeader("X-Client"))
-        assertEquals(10_000, provider.get().connectTimeoutMillis)
+        assertEquals(30_000, provider.get().connectTimeoutMillis)
+    }
+
+    /** Without the test proxy setting the environment is not CI-like: no cleartext, no test proxy. */
+    @Test
+    fun ttpClientOutsideCiAllowsOnlyTlsAndGoesDirect() {
+        val client = provider(isTtpIncluded = true).get()
+
+        assertEquals(listOf(StripeRestrictedCipherSuite.getConnectionSpec()), client.connectionSpecs)
+        assertNotSame(TestEnvironmentProxySelector, client.proxySelector)
+        assertEquals(30_000, client.connectTimeoutMillis)
     }
 
     @Test
