@@ -68,4 +68,12 @@ class TlvParserTest {
         val truncated = TlvParser.parseTlvs("9F02060000".toHexByteArray()).single()
         assertEquals(2, truncated.length)
     }
+
+    /** The tag's bytes inside an earlier element's value are not taken for the element. */
+    @Test
+    fun valueLookupSkipsTheTagInsideAnotherValue() {
+        assertArrayEquals("1980".toHexByteArray(), TlvParser.findValueBytes("5A02820182021980".toHexByteArray(), "82"))
+        val gpo = "770C9F10039401009404080101009000".toHexByteArray()
+        assertArrayEquals("08010100".toHexByteArray(), TlvParser.findValueBytes(gpo, "94"))
+    }
 }
