@@ -46,6 +46,5 @@ internal class CoroutineTask<R>(
 
     override fun cancel() {
         job?.cancel()
-        scopeHolder.reset()
     }
 }

@@ -64,4 +64,20 @@ class JobManagerTest {
         assertEquals("again", later)
         assertFalse(cancelledRan)
     }
+
+    @Test
+    fun cancellingOneTaskLeavesTheOthersRunning() {
+        var timeoutRan = false
+        var result: String? = null
+        val timeout = jobs.getJob<Unit>(200)
+        timeout.execute({ timeoutRan = true }, null, null)
+        jobs.getJob<String>(100).execute({ "card read" }, { result = it }, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        timeout.cancel()
+        idleUntil { result != null }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("card read", result)
+        assertFalse(timeoutRan)
+    }
 }
