@@ -9,7 +9,7 @@ public class CompressedNumericValidator extends BaseValidator {
 
     @Override
     public void validate(EmvTemplate data) {
-        String val = data.getData().toHexString().replaceAll("", "");
+        String val = data.getData().toHexString().replaceAll("F+$", "");
 
         if (!val.chars().allMatch(Character::isDigit) || !check.accepts(val.length())) {
             String msg = "Data configured for " + data.getName() + " is incorrect. Data should strictly contain only compressed numeric characters";

@@ -48,6 +48,13 @@ class ValidatorFactoryTest {
     }
 
     @Test
+    fun compressedNumericDropsItsTrailingPadding() {
+        ValidatorFactory.create("cn0-20").validate(tag("4761739001010119FFFF"))
+        ValidatorFactory.create("cn1-19").validate(tag("4761739001010119012F"))
+        refuses("cn0-20", "47617390F1")
+    }
+
+    @Test
     fun alphanumericStopsAtTheHiddenDispatcher() {
         assertThrows(UnsupportedOperationException::class.java) { ValidatorFactory.create("an8").validate(tag("3132333435363738")) }
     }
