@@ -9,7 +9,7 @@ public class ApplicationLabelTag extends CommandNode {
     public ApplicationLabelTag(ByteData value, CommandNode command) {
         // With no value, the default is sixteen '0' characters, so 16 bytes from getBytes in the
         // platform charset.
-        super(ConfigKeys.lookup((int) 80), value == null ? ByteData.fromBytes(Stream.generate(ApplicationLabelTag::zeroDigit).limit(16).collect(Collectors.joining()).getBytes()) : value);
+        super(ConfigKeys.lookup((int) 80), value == null ? ByteData.fromBytes(Stream.generate(ApplicationLabelTag::zeroDigit).limit(16).collect(Collectors.joining()).getBytes()) : value, command);
     }
 
     /**
