@@ -131,6 +131,7 @@ class ListItemView @JvmOverloads constructor(
                 is ListItemModel.EndInfo.Icons -> {
                     binding.endIcons.visibility = View.VISIBLE
                     binding.endText.visibility = View.GONE
+                    binding.endSwitch.visibility = View.GONE
                     trailing.primaryIconInfo?.let {
                         bindIcon(
                             binding.primaryIcon,

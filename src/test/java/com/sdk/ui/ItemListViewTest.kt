@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.s.kr.ColorSchemes
@@ -57,6 +58,12 @@ class ItemListViewTest {
 
         ListItemBinding.bind(rows().getChildAt(0)).endSwitch.isChecked = true
         assertEquals(listOf("wifi@0"), clicks)
+
+        val binding = ListItemBinding.inflate(LayoutInflater.from(activity), null, false)
+        ListItemView.bind(ItemListView.Item(text = "Wi-Fi", endInfo = switch), binding, null)
+        ListItemView.bind(ItemListView.Item(text = "Wi-Fi", endInfo = ItemListView.EndInfo.Icons()), binding, null)
+        assertEquals(View.GONE, binding.endSwitch.visibility)
+        assertEquals(View.VISIBLE, binding.endIcons.visibility)
     }
 
     @Test
