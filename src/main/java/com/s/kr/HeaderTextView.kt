@@ -62,8 +62,8 @@ class HeaderTextView(
 
         if (autoSize) {
             textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
-            textView.maxLines = effectiveMaxLines()
         }
+        textView.maxLines = effectiveMaxLines()
 
         textView.ellipsize = if (ellipsize) {
             TextUtils.TruncateAt.END

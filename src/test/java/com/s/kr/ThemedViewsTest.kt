@@ -52,4 +52,13 @@ class ThemedViewsTest {
         val other = root.requireViewById<SecondaryButton>(R.id.example_other)
         assertFalse(other.button.isEnabled)
     }
+
+    @Test
+    fun headerTakesItsMaxLinesWithoutAutoSize() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.maxLines, "2").build()
+
+        val header = HeaderTextView(activity, attrs)
+        assertEquals(2, (header.getChildAt(0) as TextView).maxLines)
+    }
 }
