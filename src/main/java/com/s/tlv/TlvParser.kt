@@ -191,8 +191,6 @@ object TlvParser {
         val hex = ByteCodec.toHexString(bytes)
         val index = hexIndexOf(hex, tag, startOffset)
         val tagByteLen = hexLength(tag)
-        // A match is taken only where the element walk finds this tag, not inside another value
-        val valueStarts = filterTlvByTags(bytes, tag.uppercase()).map { it.lastByteIndex - it.length }
         return when {
             isMismatch(strict, hex, tag) -> DataRegion()
             isNegative(index) -> DataRegion()
@@ -201,6 +199,8 @@ object TlvParser {
                 val l = parseLength(bytes.copyOfRange(index + tagByteLen, bytes.size))
                 val j = (index + tagByteLen + l.bytesForStorage).coerceAtMost(bytes.size)
                 val k = valueEnd(j, l.lengthValue, bytes.size)
+                // A match is taken only where the element walk finds this tag, not inside another value
+                val valueStarts = filterTlvByTags(bytes, tag.uppercase()).map { it.lastByteIndex - it.length }
                 if (j in valueStarts) DataRegion(bytes.copyOfRange(j, k), l) else findTlvAt(bytes, tag, (index + 1) * 2, strict)
             }
         }
